@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+
+import org.json.JSONObject;
+
+public abstract class AbstractEventTracker extends BaseApiClient implements JsonCallback2, EventTracker {
+    private final BatchEventReporter innerTracker = new BatchEventReporter(this);
+
+    public AbstractEventTracker(Context context) {
+        super(context);
+    }
+
+    public static BatchEventReporter getInnerTracker(AbstractEventTracker tracker) {
+        return tracker.innerTracker;
+    }
+
+    @Override
+    public final void report(String eventName, JSONObject payload) {
+        innerTracker.report(eventName, payload);
+    }
+
+    @Override
+    public void flush() {
+        innerTracker.flush();
+    }
+
+    public final ApiRequest3.Builder buildRequest() {
+        return new ApiRequest3.Builder(context)
+                .setCacheListener(new Callbacks.SuccessListener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject object) {
+                        getInnerTracker(AbstractEventTracker.this).enqueue(object);
+                    }
+                });
+    }
+
+    @Override
+    public void onResponse(JSONObject object) {
+        buildRequest()
+                .setUrl(getTrackerName())
+                .setBody(object)
+                .setRetries(1)
+                .setResponseListener(new Callbacks.SuccessListener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    }
+                })
+                .setErrorCallback(new Callbacks.ErrorListener() {
+                    @Override
+                    public void onError(VolleyError e) {
+                        AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
+                    }
+                })
+                .build()
+                .sendRequest();
+    }
+
+    public abstract String getTrackerName();
+
+    @Override
+    public final String getSource() {
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+}

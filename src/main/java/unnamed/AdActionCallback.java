@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface AdActionCallback {
+
+    void cancel();
+
+    void onExposed();
+}

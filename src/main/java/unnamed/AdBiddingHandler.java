@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+public class AdBiddingHandler extends AdLoadManager2 {
+
+    public AdBiddingHandler(AdInfo2 adInfo2) {
+        super(adInfo2);
+
+        String purpose = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String mode = "";
+
+        if (AdConfig4.isSequenceMode()) {
+            mode = StringDecoder.decode(new byte[]{}, new byte[]{});
+        } else if (AdConfig4.isMaxPriceMode()) {
+            mode = StringDecoder.decode(new byte[]{}, new byte[]{});
+        } else if (AdConfig4.isParallelMode()) {
+            mode = StringDecoder.decode(new byte[]{}, new byte[]{});
+        } else if (AdConfig4.isMinPriceMode()) {
+            mode = StringDecoder.decode(new byte[]{}, new byte[]{});
+            purpose = StringDecoder.decode(new byte[]{}, new byte[]{});
+        }
+
+        logPrefix = purpose + StringDecoder.decode(new byte[]{}, new byte[]{}) + adTypeName + StringDecoder.decode(new byte[]{}, new byte[]{}) + adInfo2.getSlotId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + mode + StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    private boolean isLoaderAvailable(AdLoader adLoader) {
+        return adLoader != null && (adLoader.isLoaded() || adLoader.isCached());
+    }
+
+    private boolean isPriceAcceptable(AdLoader adLoader) {
+        double price = adLoader.getPrice();
+        AppLog.info(tag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);
+        if (AdConfig4.isMaxPriceMode()) {
+            double maxPrice = AdConfig4.getMaxPrice() != null ? AdConfig4.getMaxPrice() : 0;
+            AppLog.info(tag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxPrice);
+            return price <= maxPrice;
+        }
+
+        if (AdConfig4.isMinPriceMode()) {
+            Double minPrice = AdConfig4.getMinPrice();
+            AppLog.info(tag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + minPrice);
+            return minPrice != null && price < minPrice;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void showAd(Activity activity, int flow) {
+        // 不执行任何操作
+    }
+
+    @Override
+    public boolean tryFallbackLoad(AdLoader adLoader) {
+        // 不进行兜底操作
+        return false;
+    }
+
+    @Override
+    public void onFinalShow(AdLoader loadingAd, AdLoader successAd) {
+        if (loadingAd != null) {
+            double price = loadingAd.getPrice();
+            AppLog.info(tag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (isPriceAcceptable(loadingAd)) {
+                if (AdConfig4.isMaxPriceMode()) {
+                    logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(tag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                } else if (AdConfig4.isMinPriceMode()) {
+                    logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(tag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loadingAd.adSource + StringDecoder.decode(new byte[]{}, new byte[]{}) + price + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+                dropLoader(loadingAd);
+            } else {
+                // 不满足竞价要求，则需要重新竞价
+                logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                dropLoader(loadingAd);
+                // 重新竞价
+                putLoader(loaderKey, loadingAd);
+                insertLoader(loadingAd);
+            }
+        }
+    }
+
+    @Override
+    public void putLoader(String loaderKey, AdLoader adLoader) {
+        AppLog.debug(tag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (isLoaderAvailable(adLoader)) {
+            boolean priceMatch = isPriceAcceptable(adLoader);
+            if (priceMatch) {
+                AppLog.warn(tag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                return;
+            }
+        }
+        super.putLoader(loaderKey, adLoader);
+    }
+
+    @Override
+    public void clearPrice(AdLoader adLoader) {
+        AppLog.debug(tag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (isLoaderAvailable(adLoader)) {
+            boolean priceMatch = isPriceAcceptable(adLoader);
+            if (priceMatch) {
+                AppLog.warn(tag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                return;
+            }
+
+        }
+        // 然后走主流程
+        super.clearPrice(adLoader);
+    }
+
+    @Override
+    public boolean isReady() {
+        return false;
+    }
+}

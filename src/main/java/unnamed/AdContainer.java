@@ -1,0 +1,273 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class AdContainer {
+    private final AdPositionController loader;
+    private final List<AdEventSink> listeners = new CopyOnWriteArrayList<>();
+    private AdEventSink externalListener;
+    private boolean loading = false;
+
+    public AdContainer(Context context, @NonNull TextHolder view) {
+        this(context, view, new AdContainer2(), null);
+    }
+
+    public AdContainer(Context context, @NonNull TextHolder view, AdContainer2 config) {
+        this(context, view, config, null);
+    }
+
+    public AdContainer(Context context, @NonNull TextHolder view, AdContainer2 config, AdEventSink quitListener) {
+        this.externalListener = quitListener;
+        /**
+         * 内部监听：将广告事件转发给外部监听
+         */
+        AdEventSink internalListener = new AdEventSink() {
+
+            @Override
+            public void onAdLoaded() {
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                String message = loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{});
+
+                if (externalListener != null) {
+                    externalListener.onAdLoaded();
+                }
+
+                // 通知外部监听所有广告
+                for (AdEventListener4 listener : listeners) {
+                    listener.onAdLoaded();
+                }
+            }
+
+
+            @Override
+            public void onAdFailed(String reason) {
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                String message = loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{});
+
+                if (externalListener != null) {
+                    externalListener.onAdFailed(reason);
+                }
+
+                for (AdEventListener4 listener : listeners) {
+                    listener.onAdFailed(reason);
+                }
+            }
+
+            @Override
+            public void recordEvent(AdPlaceholder view) {
+            }
+
+            @Override
+            public void removeAd(AdError3 view) {
+            }
+
+
+            @Override
+            public void onAdShow() {
+                if (externalListener != null) {
+                    externalListener.onAdShow();
+                }
+
+                for (AdEventListener4 listener : listeners) {
+                    listener.onAdShow();
+                }
+            }
+
+            @Override
+            public void markShown(AdError3 view) {
+                if (externalListener != null) {
+                    externalListener.markShown(view);
+                }
+
+                for (AdEventSink listener : listeners) {
+                    listener.markShown(view);
+                }
+
+            }
+
+            @Override
+            public void onAdRender() {
+                if (externalListener != null) {
+                    externalListener.onAdRender();
+                }
+
+                for (AdEventListener4 listener : listeners) {
+                    listener.onAdRender();
+                }
+            }
+
+            @Override
+            public void onAdExposure() {
+                if (externalListener != null) {
+                    externalListener.onAdExposure();
+                }
+
+                for (AdEventListener4 listener : listeners) {
+                    listener.onAdExposure();
+                }
+            }
+
+            @Override
+            public void onAdClicked() {
+                if (externalListener != null) {
+                    externalListener.onAdClicked();
+                }
+
+                for (AdEventListener4 listener : listeners) {
+                    listener.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onAdDismissed() {
+            }
+
+            @Override
+            public void onAdClosed() {
+                if (externalListener != null) {
+                    externalListener.onAdClosed();
+                }
+
+                for (AdEventListener4 listener : listeners) {
+                    listener.onAdClosed();
+                }
+            }
+
+            @Override
+            public void onSkippedVideo() {
+                if (externalListener != null) {
+                    externalListener.onSkippedVideo();
+                }
+
+                for (AdEventListener4 listener : listeners) {
+                    listener.onSkippedVideo();
+                }
+            }
+
+            @Override
+            public void onAdReward() {
+                if (externalListener != null) {
+                    externalListener.onAdReward();
+                }
+
+                for (AdEventListener4 listener : listeners) {
+                    listener.onAdReward();
+                }
+            }
+        };
+
+        loader = new AdPositionController(context, view, config, internalListener);
+    }
+
+    public String getName() {
+        return loader.getPositionId();
+    }
+
+    public void addListener(AdEventSink listener) {
+        listeners.add(listener);
+    }
+
+    public void setExternalListener(AdEventSink listener) {
+        externalListener = listener;
+    }
+
+    public void load(Activity activity, AdContainer2 config) {
+        loader.show2(activity, config);
+    }
+
+    public void clear() {
+        loader.notifyClosed();
+    }
+
+    public void release() {
+        loader.refreshLoader();
+    }
+
+
+    public void loadAdAuto() {
+        loader.scheduleLoad();
+    }
+
+    public void showAd(Activity activity) {
+        loader.showAdAt(activity, -1);
+    }
+
+    public void onStart(Activity activity) {
+        loader.loadAdAuto(activity);
+    }
+
+    public void onPause() {
+        loader.init();
+    }
+
+    public void onResume() {
+        loader.showDebugToast();
+    }
+
+    public void requestLoad() {
+
+        loading = false;
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+
+        String tag = loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{});
+        AdPreloader2.getInstance().preload(this, new Callback2<Boolean>() {
+            @Override
+            public void onResult(Boolean loaded) {
+                if (loaded) {
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    String message = loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                } else {
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    String message = loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    TaskRunner.execute(loader::init);
+
+                }
+            }
+        });
+    }
+
+    public void requestPrivacyCheck() {
+        loading = true;
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        String tag = loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{});
+        AdPreloader2.getInstance().preload(this, new Callback2<Boolean>() {
+            @Override
+            public void onResult(Boolean loaded) {
+                if (loaded) {
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    String message = loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                } else {
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    String message = loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    TaskRunner.execute(loader::requestLoadCached);
+                }
+            }
+        });
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public AdInfo3 getAdData() {
+        return loader.getLoaderInfo();
+    }
+
+
+    public AdLoader getAdLoader() {
+        return loader.getCurrentLoader();
+    }
+
+
+    public AdContainer2 getConfig() {
+        return loader.getAdListener();
+    }
+}

@@ -1,0 +1,273 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+import com.alibaba.fastjson.JSON;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * 统一控制广告的加载逻辑
+ */
+public class AdLoadController implements AdListener, AdRequestListener {
+
+    public static final int TIMEOUT_MILLIS = 5000;
+    private final AdLoadManager2 requestState;
+    private final String logTag;
+    private long requestStartTime;
+    private final AdPositionController adSlot;
+    private String logPrefix;
+    private final AtomicBoolean started;
+    private final Runnable timeoutTask;
+    private volatile boolean adLoaded;
+    private volatile boolean timedOut;
+
+    public AdLoadController(AdLoadManager2 state) {
+        this.requestState = state;
+        this.logTag = state.logName;
+        this.adSlot = state.adConfig;
+        started = new AtomicBoolean(false);
+        timedOut = false;
+        // 配置请求超时：上报失败并忽略之后到达的结果
+        timeoutTask = () -> {
+            reportFailure(500,
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
+            timedOut = true;
+        };
+    }
+
+    private Map<String, Double> collectPrices() {
+        Map<String, Double> priceMap = new HashMap<>();
+        AdLoader currentLoader = requestState.headLoader;
+        String bestSourceName =
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+        double maxPrice = 0;
+
+        while (currentLoader != null) {
+            if (!currentLoader.isValid() && !currentLoader.isExpired()) {
+                currentLoader = currentLoader.getNext();
+                continue;
+            }
+
+            String sourceName = currentLoader.getAdConfig().getSourceName();
+            double price = (currentLoader.hasPrice()
+                    || currentLoader.priceValid) ?
+                    currentLoader.getEcpm() : -1;
+
+            if (!priceMap.containsKey(sourceName)) {
+                priceMap.put(sourceName, price);
+            } else {
+                Double existing = priceMap.get(sourceName);
+                double existingPrice = (existing != null) ? existing : -1;
+                if (price > existingPrice) {
+                    priceMap.put(sourceName, price);
+                }
+            }
+
+            if (price > maxPrice) {
+                maxPrice = price;
+                bestSourceName = sourceName;
+            }
+
+            currentLoader = currentLoader.getNext();
+        }
+
+        reportBestPrice(maxPrice, bestSourceName, requestState.positionId);
+        return priceMap;
+    }
+
+    private String toJsonString(Map<?, ?> map) {
+        return (map == null || !AppLog.isEnabled()) ?
+                "" : JSON.toJSONString(map);
+    }
+
+    private void reportBestPrice(double price, String source, String channel) {
+        new AdPositionController.AdHandle(adSlot).reportEcpm(price, source, channel);
+    }
+
+    private void markStateReady() {
+        requestState.noSourceAvailable = true;
+        requestState.hasSource = true;
+    }
+
+    private void restartLoad() {
+        requestState.isBiddingMode = true;
+        AppLog.info(logTag, logPrefix + StringDecoder.decode(new byte[]{},
+                new byte[]{}));
+        startLoad();
+    }
+
+    private boolean isAdLoaded() {
+        return adLoaded;
+    }
+
+    @Override
+    public void reportFailure(int errCode, String errMsg) {
+        AppLog.debug(logTag,
+                logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) +
+                        errCode + StringDecoder.decode(new byte[]{},
+                        new byte[]{}) + errMsg);
+        requestState.messageHandler.removeCallbacks(timeoutTask);
+        if (!timedOut && adSlot != null && !adSlot.isFinished()) {
+            long endTime = SystemClock.uptimeMillis();
+            AdPositionConfig impression = new AdPositionConfig();
+            impression.setRuleLevel(adSlot.hashCode());
+            impression.setModuleName(requestState.positionId);
+            impression.setPositionId(adSlot.getPositionId());
+            impression.setStartTime(requestStartTime);
+            impression.setRenderTime(endTime);
+            impression.setCpCode(StringDecoder.decode(new byte[]{},
+                    new byte[]{}));
+            impression.setCacheLevel(errCode);
+            impression.setExtraCodeName(errMsg);
+            impression.setAdUnitId(
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
+            impression.setRequestId(adSlot.getRequestId());
+            impression.setAutoStrategyType(4);
+            EventReporter4.reportAdImpression(impression);
+            dispatchResult();
+        }
+    }
+
+    @Override
+    public Runnable getRestartTask() {
+        return () -> restartLoad();
+    }
+
+    @Override
+    public void dispatchResult() {
+        if (requestState.parentStrategy != null && isAdLoaded()) {
+            AppLog.debug(logTag,
+                    logPrefix +
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
+            requestState.parentStrategy.reset();
+            return;
+        }
+        if (!isAdLoaded()) {
+            AppLog.info(logTag, logPrefix +
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
+        } else {
+            AppLog.info(logTag, logPrefix +
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        requestState.fallbackUsed = false;
+        markStateReady();
+        if (requestState.debugMode) {
+            requestState.scheduleLoadNext();
+        } else {
+            requestState.scheduleLoadFlow();
+        }
+    }
+
+    @Override
+    public void startLoad() {
+        if (!started.compareAndSet(false, true)) {
+            return;
+        }
+        Map<String, Double> prices = collectPrices();
+        new AdPositionController.AdHandle(requestState.adConfig).dispose();
+        requestState.messageHandler.postDelayed(timeoutTask, TIMEOUT_MILLIS);
+        sendRequest(prices, this);
+    }
+
+    @Override
+    public void onAdLoaded(PositionConfigBean response) {
+        AppLog.debug(logTag,
+                logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        requestState.messageHandler.removeCallbacks(timeoutTask);
+        if (timedOut) {
+            AppLog.debug(logTag,
+                    logPrefix +
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
+            return;
+        }
+        if (response == null || response.getAdConfig() == null ||
+                response.getAdConfig().size() == 0) {
+            AppLog.debug(logTag,
+                    logPrefix +
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
+            reportFailure(-500, StringDecoder.decode(new byte[]{},
+                    new byte[]{}));
+            return;
+        }
+        if (!(requestState.parentStrategy instanceof BaseAdSlot)) {
+            AppLog.debug(logTag, logPrefix +
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
+            reportFailure(-500, StringDecoder.decode(new byte[]{},
+                    new byte[]{}));
+            return;
+        }
+        AppLog.debug(logTag,
+                logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        adLoaded = true;
+        long delay = SystemClock.uptimeMillis() - requestStartTime;
+        BaseAdSlot slot = (BaseAdSlot) requestState.parentStrategy;
+        slot.setDelay(delay);
+        slot.setConfig(response);
+        dispatchResult();
+    }
+
+    @Override
+    public void updateLoaderState() {
+        AdLoader ready = requestState.findReadyLoader();
+        requestState.fallbackUsed = (ready != null);
+        if (!requestState.fallbackUsed) {
+            requestState.releaseHead(true);
+        }
+        requestState.scheduleLoadNext();
+    }
+
+    @Override
+    public void onAdRequested() {
+        if (!requestState.isLoaded) {
+            requestState.isLoaded = true;
+            AppLog.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{},
+                    new byte[]{}));
+            startLoad();
+        }
+    }
+
+    public void sendRequest(Map<String, Double> prices,
+                            AdRequestListener listener) {
+        if (AdSdkManager.isDebug()) {
+            AppLog.debug(logTag,
+                    logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
+                            + toJsonString(prices));
+        }
+        Filter2 filter = Filter2.builder()
+                .setAdKey(requestState.adKey)
+                .setAdSource(requestState.adSource)
+                .setPositionId(requestState.positionId)
+                .setEcpm(requestState.adConfig.getEcpm())
+                .setStateCode(requestState.adConfig.getStateCode())
+                .setKind(1)
+                .setValues(prices)
+                .setListener(listener)
+                .build();
+        requestStartTime = SystemClock.uptimeMillis();
+        AdPositionConfigLoader.getInstance(requestState.context)
+                .fetchPositionConfig(filter);
+    }
+
+    @Override
+    public boolean checkCanContinue() {
+        logPrefix = requestState.logTag;
+        if (requestState.parentStrategy == null) {
+            markStateReady();
+        }
+        AppLog.debug(logTag,
+                logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (requestState.isEmpty()) {
+            AppLog.info(logTag,
+                    logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            markStateReady();
+            dispatchResult();
+            return false;
+        }
+        return true;
+    }
+}

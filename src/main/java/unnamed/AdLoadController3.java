@@ -1,0 +1,173 @@
+package unnamed;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class AdLoadController3 implements AdListener {
+  private final String slotId;
+  private final String sessionId;
+  private final AdLoadManager2  config;
+  private final AtomicBoolean started;
+
+  public AdLoadController3(AdLoadManager2 config) {
+    this.config = config;
+    this.started = new AtomicBoolean(false);
+    this.slotId = config.slotId;
+    this.sessionId = config.sessionId;
+  }
+
+
+  @Override
+  public Runnable getLoadRunnable() {
+    return this::beginLoad;
+  }
+
+  @Override
+  public void continueLoad() {
+    AdChainNode node = config.parentStrategy;
+    if (node != null) {
+      node.release();
+    } else {
+      AppLog.info(slotId, sessionId + StringDecoder.decode(
+          new byte[] {},
+          new byte[] {}
+      ));
+      config.hasLoader = false;
+
+      if (config.useLoadNext) {
+        config.scheduleLoadNext();
+      } else {
+        config.scheduleLoadFlow();
+      }
+    }
+  }
+
+  @Override
+  public void startLoading() {
+    Map<String, Double> priceMap = collectPrices();
+    if (!started.compareAndSet(false, true)) {
+      return;
+    }
+
+    ResultListener<Boolean> listener = itemList -> finishWithPrices(
+        priceMap,
+        itemList
+    );
+    CallbackAdapter<Boolean> callback = new CallbackAdapter<>(listener);
+    DelayedListener<Boolean> timeoutListener = new DelayedListener<>(callback, 60, false);
+    if (AdCacheStore.isAdCacheReady()) {
+      timeoutListener.onResponse(true);
+    } else {
+      timeoutListener.setOnDone(() -> AutoStrategyManager.getInstance().removeCallback(timeoutListener));
+      AutoStrategyManager.getInstance().whenReady(timeoutListener);
+    }
+  }
+
+  @Override
+  public void checkReady() {
+
+    AdLoader  loader = config.findReadyLoader();
+    config.hasLoader = loader != null;
+    if (!config.hasLoader) {
+      config.releaseHead(true);
+    }
+    config.scheduleLoadNext();
+  }
+
+  @Override
+  public void onTimeout() {
+    if (!config.hasSource) {
+      config.hasSource = true;
+      AppLog.debug(slotId, sessionId + StringDecoder.decode(
+          new byte[] {},
+          new byte[] {}
+      ));
+      startLoading();
+    }
+  }
+
+  @Override
+  public boolean tryFinish() {
+    if (config.parentStrategy == null) {
+      config.noSourceAvailable = true;
+      config.loadFinished = true;
+    } else {
+      AppLog.debug(slotId, sessionId + StringDecoder.decode(
+          new byte[] {},
+          new byte[] {}
+      ));
+    }
+    if (config.shouldRetryPrices()) {
+      AppLog.info(slotId, sessionId + StringDecoder.decode(
+          new byte[] {},
+          new byte[] {}
+      ));
+      startLoading();
+      return false;
+    }
+    return true;
+  }
+
+
+  private Map<String, Double> collectPrices() {
+    Map<String, Double> priceMap = new HashMap<>();
+    AdLoader  loader = config.headLoader;
+    while (loader != null) {
+      if (loader.isActive() || loader.isRequesting()) {
+        String source = loader.getAdSource().getSourceId();
+        double price = loader.isPriceReady() || loader.loaded ? loader.getPrice() : -1.0D;
+        if (!priceMap.containsKey(source)) {
+          priceMap.put(source, price);
+        } else {
+          Double old = priceMap.get(source);
+          if (price > (old != null ? old : -1.0D)) {
+            priceMap.put(source, price);
+          }
+        }
+      }
+      loader = loader.nextLoader();
+    }
+    return priceMap;
+  }
+
+  private void beginLoad() {
+    config.isBiddingMode = true;
+    AppLog.info(slotId, sessionId + StringDecoder.decode(
+        new byte[] {},
+        new byte[] {}
+    ));
+    startLoading();
+  }
+
+  private void finishWithPrices(Map<String, Double> priceMap, Boolean itemList) {
+    AppLog.info(slotId, sessionId + StringDecoder.decode(
+        new byte[] {},
+        new byte[] {}
+    ));
+    ThreadHelper.postToBackground(() -> uploadPrices(priceMap));
+  }
+
+  private void uploadPrices(Map<String, Double> priceMap) {
+    boolean keyFlag = SegmentLookup.contains2(
+        config.sourceIndex,
+        config.groupId,
+        config.getPriority()
+    );
+    notifyLoadState(keyFlag);
+    config.updatePrices(priceMap, config.parentStrategy);
+    AdPositionController.AdHandle priceUploadHandle = new AdPositionController.AdHandle(config.context);
+    priceUploadHandle.dispose();
+    ThreadHelper.postToMain(this::continueLoad);
+  }
+
+  private void notifyLoadState(boolean fromCache) {
+    if (config.getPositionController() != null) {
+      config.getPositionController().setKeyFlag(config.positionKey, fromCache);
+    }
+  }
+
+
+}

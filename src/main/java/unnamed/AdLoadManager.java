@@ -1,0 +1,193 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.annotation.MainThread;
+import androidx.annotation.Nullable;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class AdLoadManager implements AdLoadController2 {
+
+    public PositionConfigBean positionConfig;
+    public AdChainNode requestParams;
+    public AdInfo2 callback;
+    public boolean isPreload;
+    public String logPrefix;
+    public String logTag;
+
+    public AdLoadManager(AdChainNode requestParams, PositionConfigBean positionConfig, AdInfo2 callback, boolean isPreload) {
+        this.isPreload = isPreload;
+        this.positionConfig = positionConfig;
+        this.requestParams = requestParams;
+        this.callback = callback;
+    }
+
+    @Override
+    public List<AdCandidate> createAdItems() {
+        List<AdCandidate> adBeans = new ArrayList<>();
+        ArrayList<PositionConfigBean.PositionConfigItem> adConfigList = positionConfig.getAdConfig();
+        if (adConfigList != null && adConfigList.size() > 0) {
+            for (PositionConfigBean.PositionConfigItem item : adConfigList) {
+                AdCandidate bean = new AdCandidate();
+                bean.item = item;
+                adBeans.add(bean);
+            }
+        }
+        return adBeans;
+    }
+
+    @Override
+    public List<AdCandidate> sortByEcpm(List<AdCandidate> ads, Comparator<AdCandidate> comparator) {
+        Collections.sort(ads, new EcpmComparator());
+        return ads;
+    }
+
+    @Override
+    public List<AdCandidate> assignEcpmRanks(List<AdCandidate> ads) {
+        double previousEcpm = -999;
+        int currentRank = 0;
+        for (AdCandidate bean : ads) {
+            double currentEcpm = bean.item.getEcpmPrice();
+            if (previousEcpm != currentEcpm) {
+                currentRank++;
+            }
+            bean.rank = currentRank;
+            if (Logger2.isEnabled()) {
+                Logger2.debug(logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentRank);
+            }
+            previousEcpm = currentEcpm;
+        }
+        return ads;
+    }
+
+    public static final class EcpmComparator implements Comparator<AdCandidate> {
+        @Override
+        public int compare(AdCandidate bean1, AdCandidate bean2) {
+            double ecpm1 = bean1.item.getEcpmPrice();
+            double ecpm2 = bean2.item.getEcpmPrice();
+            if (bean1 == bean2) {
+                return 0;
+            }
+            return ecpm1 > ecpm2 ? -1 : 1;
+        }
+    }
+
+    @Override
+    public void requestAds(@MainThread final ResultCallback2<List<AdCandidate>> callback) {
+        ThreadHelper.postToBackground(new Runnable() {
+            @Override
+            public void run() {
+                deliverResult(callback);
+            }
+        });
+    }
+
+    private void deliverResult(final ResultCallback2<List<AdCandidate>> callback) {
+        Logger2.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        List<AdCandidate> adBeans = createAdItems();
+        adBeans = sortByEcpm(adBeans, new EcpmComparator());
+        adBeans = assignEcpmRanks(adBeans);
+        Logger2.debug(logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adBeans.size());
+        final List<AdCandidate> resultList = loadAds(adBeans);
+        ThreadHelper.postToMain(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResult(resultList);
+            }
+        });
+    }
+
+    @Override
+    public List<AdCandidate> loadAds(List<AdCandidate> adBeans) {
+        Logger2.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        List<AdCandidate> successAds = new ArrayList<>();
+        AdSlotConfig.PositionAdTypeConfig slot = AdConfigManager.getInstance().getAdSlot(requestParams.getPriority());
+        boolean hasFormatException = false;
+
+        AdExtraParams adExtraParams = null;
+        if (AppEnv.isDebug()) {
+            adExtraParams = new AdPlatformFilter();
+        }
+
+        AdCacheWriter adCacheWriter = new AdCacheWriter(requestParams.getSourceName());
+        final AdLoaderFactory4.LoadRequest context = buildLoadContext();
+        for (AdCandidate bean : adBeans) {
+            PositionConfigBean.PositionConfigItem positionConfigItem = bean.item;
+            final AdLoaderFactory4.LoadResult loadResult = createAdLoader(positionConfigItem, slot, context, adExtraParams);
+            hasFormatException |= loadResult.hasPendingLoad;
+            final AdLoader adLoader = loadResult.loader;
+            if (adLoader == null) {
+                continue;
+            }
+            bindLoader(bean, adLoader);
+            successAds.add(bean);
+
+            adCacheWriter.write(adLoader);
+
+            requestParams.addLoader(adLoader);
+        }
+        if (hasFormatException) {
+            Toast.makeText(AppEnv.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
+        }
+        if (Logger2.isEnabled()) {
+            if (successAds.size() > 0) {
+                for (AdCandidate bean : successAds) {
+                    Logger2.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.loader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.loader.rank + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+            }
+        }
+        //返回成功加载的item
+        // noinspection unchecked
+        List<AdCandidate> loadsList = Collections.unmodifiableList(successAds);
+        logSummary(loadsList);
+        return loadsList;
+    }
+
+    @Override
+    public void setLogTags(String logTag, String logPrefix) {
+        this.logPrefix = logPrefix;
+        this.logTag = logTag;
+    }
+
+    public void logSummary(List<AdCandidate> adCandidateList) {
+        Logger2.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public AdLoaderFactory4.LoadResult createAdLoader(PositionConfigBean.PositionConfigItem adConfig, AdSlotConfig.PositionAdTypeConfig slotConfig, AdLoaderFactory4.LoadRequest context, @Nullable AdExtraParams adExtraParams) {
+        AdLoaderFactory4.LoadResult loadResult = AdLoaderFactory4.loadItem(context, adConfig, slotConfig, adExtraParams);
+        if (loadResult.loader == null && !TextUtils.isEmpty(loadResult.errorMessage)) {
+            Logger2.debug(logTag, logPrefix + loadResult.errorMessage);
+        }
+        return loadResult;
+    }
+
+    public void bindLoader(AdCandidate bean, AdLoader loader) {
+        loader.rank = bean.rank;
+        bean.loader = loader;
+    }
+
+    public AdLoaderFactory4.LoadRequest buildLoadContext() {
+        AdLoaderFactory4.LoadRequest context = new AdLoaderFactory4.LoadRequest();
+        context.adPositionKey = requestParams.positionId;
+        context.isBidMode = this.isPreload;
+        context.context = requestParams.context;
+        context.bean = positionConfig;
+        context.config = requestParams.config;
+        context.callback = requestParams.controller.getCallback();
+        context.timeoutMillis = requestParams.controller.getTimeoutMillis();
+        return context;
+    }
+
+    @Override
+    public void setPositionConfig(PositionConfigBean positionConfig) {
+        this.positionConfig = positionConfig;
+    }
+}

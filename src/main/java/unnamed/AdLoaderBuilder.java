@@ -1,0 +1,262 @@
+package unnamed;
+
+public class AdLoaderBuilder {
+
+    private DownloadAction provider;
+
+    private RequestLoader handler;
+
+    private Class<? extends Executable> targetClass;
+
+    private BaseCondition tracker;
+
+    private BaseVerifier statistics;
+
+    private AdListenerBase timer;
+
+    private Class<? extends DownloadTask> adClass;
+
+    private AdLoadHandler cacheConfig;
+
+    private ConfigBuilder factory;
+
+    private HttpRequest request;
+
+    private CallbackHolder params;
+
+    private AdDialogProvider config;
+
+    private BaseDialogHelper listener;
+
+    private AdAvailability loadParams;
+
+    private boolean loaded;
+
+    private ReportHandler reporter;
+
+    private AdLoaderBuilder(ConfigBuilder factory) {
+        this.factory = factory;
+        this.params = new CallbackHolder();
+        this.params.setListener(factory.getDefaultListener());
+        this.params.setDownloadCallback(factory.getCallbackHandler());
+    }
+
+    public static AdLoaderBuilder create() {
+        return AdLoaderBuilder.createWithFactory(
+                ConfigBuilder.getInstance());
+    }
+
+    public static AdLoaderBuilder createWithFactory(ConfigBuilder factory) {
+        return new AdLoaderBuilder(factory);
+    }
+
+    public AdLoaderBuilder withStatistics(BaseVerifier statistics) {
+        this.statistics = statistics;
+        return this;
+    }
+
+    public void submit() {
+        TaskExecutor.getInstance().executeSimple(this);
+    }
+
+    public HttpRequest getRequest() {
+        if (request == null) {
+            request = factory.getCheckEntity();
+        }
+        return request;
+    }
+
+    public AdLoaderBuilder withAdClass(Class<? extends DownloadTask> clazz) {
+        adClass = clazz;
+        return this;
+    }
+
+    public Class<? extends Executable> getTargetClass() {
+        if (targetClass == null) {
+            targetClass = factory.getUnitClass();
+        }
+        return targetClass;
+    }
+
+    public AdLoaderBuilder withHandler(RequestLoader handler) {
+        this.handler = handler;
+        return this;
+    }
+
+    public void cancelTimer() {
+        if (loaded) {
+            timer.cancel();
+        }
+    }
+
+    public AdLoaderBuilder withListener(BaseDialogHelper listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public AdLoaderBuilder withRequestName(String url) {
+        request = new HttpRequest().setUrl(url);
+        return this;
+    }
+
+    public AdDialogProvider getConfig() {
+        if (config == null) {
+            config = factory.getDialogProvider();
+        }
+        return config;
+    }
+
+    public BaseVerifier getStatistics() {
+        return statistics == null ? factory.getNetworkHelper() : statistics;
+    }
+
+    public AdLoaderBuilder withConfig(AdDialogProvider config) {
+        this.config = config;
+        return this;
+    }
+
+    public AdLoaderBuilder withProvider(DownloadAction provider) {
+        this.provider = provider;
+        return this;
+    }
+
+    public AdLoaderBuilder withTracker(BaseCondition tracker) {
+        this.tracker = tracker;
+        return this;
+    }
+
+    public AdLoaderBuilder withParam(DownloadCallback params) {
+        if (params == null) {
+            this.params.setDownloadCallback(factory.getCallbackHandler());
+        } else {
+            this.params.setDownloadCallback(params);
+        }
+        return this;
+    }
+
+    public AdAvailability getLoadParams() {
+        if (loadParams == null) {
+            loadParams = factory.getDefaultLoadParams();
+        }
+        return loadParams;
+    }
+
+    public final ConfigBuilder getFactory() {
+        return factory;
+    }
+
+    public AdLoaderBuilder withParamsCallback(AdListener4 params) {
+        if (params == null) {
+            this.params.setListener(factory.getDefaultListener());
+        } else {
+            this.params.setListener(params);
+        }
+        return this;
+    }
+
+    public AdLoadHandler getCacheConfig() {
+        if (cacheConfig == null) {
+            cacheConfig = factory.getDefaultCacheConfig();
+        }
+        return cacheConfig;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void scheduleAfter(long mills) {
+        AdListenerBase timer = getTimer();
+        timer.schedule(this, mills);
+        params.setListenerBase(timer);
+        loaded = true;
+        TaskExecutor.getInstance().executeSimple(this);
+    }
+
+    public BaseCondition getTracker() {
+        if (tracker == null) {
+            tracker = factory.getDefaultTracker();
+        }
+        return tracker;
+    }
+
+    public RequestLoader getHandler() {
+        if (handler == null) {
+            handler = factory.getUpdateParser();
+        }
+        return handler;
+    }
+
+    public AdLoaderBuilder withReporter(ReportHandler reporter) {
+        this.reporter = reporter;
+        return this;
+    }
+
+    public AdLoaderBuilder withTimer(AdListenerBase timer) {
+        this.timer = timer;
+        return this;
+    }
+
+    public DownloadAction getProvider() {
+        if (provider == null) {
+            provider = factory.getRequestHandler();
+        }
+        return provider;
+    }
+
+    public AdListenerBase getTimer() {
+        if (timer == null) {
+            timer = new SilentDownloadListener();
+        }
+        return timer;
+    }
+
+    public BaseDialogHelper getListener() {
+        if (listener == null) {
+            listener = factory.getDefaultDialogHelper();
+        }
+        return listener;
+    }
+
+    public AdLoaderBuilder withCacheConfig(AdLoadHandler cacheConfig) {
+        this.cacheConfig = cacheConfig;
+        return this;
+    }
+
+    public AdLoaderBuilder withLoadParams(AdAvailability config) {
+        loadParams = config;
+        return this;
+    }
+
+    public AdLoaderBuilder withRequest(HttpRequest request) {
+        this.request = request;
+        return this;
+    }
+
+    public Class<? extends DownloadTask> getAdClass() {
+        if (adClass == null) {
+            adClass = factory.getDefaultAdClass();
+        }
+        return adClass;
+    }
+
+    public DownloadCallback getParams() {
+        return params;
+    }
+
+    public AdListener4 getParamsView() {
+        return params;
+    }
+
+    public AdLoaderBuilder withTargetClass(Class<? extends Executable> targetClass) {
+        this.targetClass = targetClass;
+        return this;
+    }
+
+    public ReportHandler getReporter() {
+        if (reporter == null) {
+            reporter = factory.getCacheHandler();
+        }
+        return reporter;
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+/**
+ * 广告加载工厂
+ */
+public class AdLoaderCreator implements AdLoaderFactory2 {
+
+    @Override
+    public AdLoader createAdLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem item,
+                                   AdEventListener eventListener, AdCallback headerItem, String posid) {
+        String logTag = adConfig != null ? adConfig.getLogTag() : "";
+        int adType = -1;
+        if (item != null) {
+            adType = item.getAdType();
+        }
+        String headText = StringDecoder.decode(new byte[]{}, new byte[]{}) + posid + StringDecoder.decode(new byte[]{}, new byte[]{});
+        Logger2.info(headText, StringDecoder.decode(new byte[]{}, new byte[]{}) +
+                logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) +
+                adType
+        );
+        if (!logTag.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            Logger2.error(headText, StringDecoder.decode(new byte[]{}, new byte[]{}) + logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            return null;
+        }
+
+        AdLoader adLoader = AdLoaderFactory5.createLoader(context, adConfig, item, eventListener, headerItem, posid);
+
+        if (adLoader != null) {
+            Logger2.info(headText, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getClass().getSimpleName());
+        } else {
+            Logger2.warn(headText, StringDecoder.decode(new byte[]{}, new byte[]{}) + adType + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return adLoader;
+    }
+
+
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+public class AdTaskCallbacks implements AdListener {
+    private final AdLoadManager2 task;
+
+    public AdTaskCallbacks(AdLoadManager2 task) {
+        this.task = task;
+    }
+
+    private void startLoad() {
+        task.isBiddingMode = true;
+        AppLog.infoAndSave(task.logTag, task.keyPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + task.tagSuffix, task.saveLog);
+        if (task.rewardFlow) {
+            AdLoader bestLoader = task.findReadyLoader();
+            task.loadRequested = bestLoader != null;
+            task.scheduleLoadNext();
+        } else {
+            task.loadRequested = task.hasBestLoader();
+            task.scheduleLoadFlow();
+        }
+    }
+
+    @Override
+    public Runnable getRunnable() {
+        return () -> startLoad();
+    }
+
+    @Override
+    public void onRetry() {
+        task.loadRequested = false;
+        if (task.rewardFlow) {
+            task.scheduleLoadNext();
+        } else {
+            task.scheduleLoadFlow();
+        }
+    }
+
+    @Override
+    public void onTimeout() {
+        task.setInterrupted(true);
+        onRetry();
+    }
+
+    @Override
+    public void onExpose() {
+        if (task.isLoaded || task.isAllLoaded()) {
+            return;
+        }
+        task.isLoaded = true;
+        AppLog.debug(task.logTag, task.keyPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        task.scheduleLoadNext();
+    }
+
+    @Override
+    public void onIdle() {
+    }
+
+    @Override
+    public boolean onInterceptBack() {
+        if (task.parentStrategy != null) {
+            task.parentStrategy.release();
+        } else {
+            task.noSourceAvailable = true;
+            task.hasSource = true;
+        }
+        if (task.shouldRetry()) {
+            onRetry();
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.content.Context;
+
+public interface AdViewHandler {
+    void init(Context context);
+
+    void checkAvailable(ResultCallback<Boolean> resultCallback);
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+import kotlin.collections.ArraysKt___ArraysKt
+
+class ArrayExtensions private constructor() : ArraysKt___ArraysKt() {
+}

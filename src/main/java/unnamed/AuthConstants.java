@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface AuthConstants {
+
+  interface Keys {
+     String textValue = StringDecoder.decode(new byte[]{},
+             new byte[]{});
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface BannerCallback {
+
+    void onProgress(float percent);
+
+    void onAdReady(AdDisplayCallback<?> ad);
+}

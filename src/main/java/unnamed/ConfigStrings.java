@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ConfigStrings {
+    interface ConfigKeys{
+        String configKeyValue = StringDecoder.decode(new byte[] {}, new byte[] {});
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class Constants3 {
+
+    private Constants3() {
+    }
+
+}

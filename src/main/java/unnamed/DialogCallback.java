@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface DialogCallback {
+    void onDismiss();
+    void onLoginFailed();
+    void onRetry();
+    void onConfirm();
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EcpmFilterLoader extends AdLoadManager {
+    public EcpmFilterLoader(AdWaterfallLoader loader, PositionConfigBean position, AdInfo2 adInfo2, boolean enable) {
+        super(loader, position, adInfo2, enable);
+        adManager = loader;
+    }
+
+    public AdWaterfallLoader adManager;
+
+    @Override
+    public void bindLoader(final AdCandidate adCandidate, AdLoader loader) {
+        super.bindLoader(adCandidate, loader);
+        loader.setPriceSegment(adCandidate.priceInfo, adCandidate.point);
+    }
+
+    @Override
+    public List<AdCandidate> createAdItems() {
+        List<AdCandidate> list = new ArrayList<>();
+        ArrayList<PositionConfigBean.PositionConfigItem> adConfig = positionConfig.getAdConfig();
+        if (adConfig == null || adConfig.size() <= 0) {
+            return list;
+        }
+        for (PositionConfigBean.PositionConfigItem item : adConfig) {
+            double adEcpm = item.getEcpmPrice();
+            PriceSegments.PriceInfo priceInfo = getPlatformConfig(item.getAdPlatform());
+            PricePoints.Point2 point = priceInfo != null ? PriceSegments.findSegment(adEcpm, priceInfo) : null;
+            if (point != null) {
+                double maxPrice = priceInfo.maxPrice;
+                if (maxPrice > 0 && adEcpm < maxPrice) {
+                    AppLog.warn(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + priceInfo.platformKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + adEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxPrice + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    continue;
+                }
+                AdCandidate adCandidate = new AdCandidate();
+                adCandidate.priceInfo = priceInfo;
+                adCandidate.item = item;
+                adCandidate.point = point;
+                list.add(adCandidate);
+                if (AppLog.isEnabled()) {
+                    AppLog.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdPlatform() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + priceInfo.platformKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + point.getPosition() + StringDecoder.decode(new byte[]{}, new byte[]{}) + point.getIdentifier() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+                continue;
+            }
+            if (priceInfo == null) {
+                if (AppLog.isEnabled()) {
+                    AppLog.warn(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdPlatform() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdPlatform() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+                continue;
+            }
+            if (AppLog.isEnabled()) {
+                AppLog.warn(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdPlatform() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + priceInfo.platformKey + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+        }
+        return list;
+    }
+
+    public PriceSegments.PriceInfo getPlatformConfig(String adId) {
+        String key = adManager.platformConfigs.containsKey(adId) ? adId : StringDecoder.decode(new byte[]{}, new byte[]{});
+        return adManager.platformConfigs.get(key);
+    }
+
+    @Override
+    public void logSummary(List<AdCandidate> list) {
+        super.logSummary(list);
+        AdStatsRecorder.getInstance().setValue(AdStatsRecorder.KEY_CANDIDATE_COUNT, list.size());
+    }
+}

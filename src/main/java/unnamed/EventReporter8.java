@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EventReporter8 extends BaseApiClient {
+
+    public EventReporter8(Context context) {
+        super(context);
+    }
+
+    private String getAppKey() {
+        if (ServiceLocator.getInstance(AppService.class).getState() == 0) {
+            return StringDecoder.decode(new byte[]{},
+                    new byte[]{}
+            );
+        }
+
+        return StringDecoder.decode(new byte[]{},
+                new byte[]{}
+        );
+    }
+
+    public void reportString(String word) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put(StringDecoder.decode(new byte[]{},
+                    new byte[]{}
+            ), 2);
+            jsonObject.put(StringDecoder.decode(new byte[]{},
+                    new byte[]{}
+            ), word);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        String url = encrypt(StringDecoder.decode(new byte[]{},
+                new byte[]{}
+        ));
+
+        JsonObjectRequest.newBuilder(context)
+                .url(url)
+                .params(jsonObject)
+                .retry(1)
+                .successListener(new Callbacks.SuccessListener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject s) {
+
+                    }
+                })
+                .errorListener(new Callbacks.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+
+                    }
+                })
+                .build()
+                .execute();
+    }
+
+    public void reportIntEvent(String eventName, int priotity) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put(StringDecoder.decode(new byte[]{},
+                    new byte[]{}), AnalyticsReporter.getModeLabel(priotity));
+            jsonObject.put(StringDecoder.decode(new byte[]{},
+                    new byte[]{}
+            ), eventName);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String url = encrypt(StringDecoder.decode(new byte[]{},
+                new byte[]{}
+        ));
+        JsonObjectRequest.newBuilder(context)
+                .url(url)
+                .params(jsonObject)
+                .retry(1)
+                .successListener(new Callbacks.SuccessListener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject s) {
+
+                    }
+                })
+                .errorListener(new Callbacks.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+
+                    }
+                })
+                .build()
+                .execute();
+    }
+
+    @Override
+    public String encrypt(String json) {
+        return DeviceInfoUtils.buildTimestampedToken(getAppKey(), getIv(), json);
+    }
+
+    @Override
+    public String getIv() {
+        return  StringDecoder.decode(new byte[]{},
+                new byte[]{}
+        );
+    }
+}

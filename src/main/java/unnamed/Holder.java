@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class Holder {
+
+    private Holder() {
+    }
+
+}

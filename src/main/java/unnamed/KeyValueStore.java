@@ -1,0 +1,19 @@
+package unnamed;
+
+public class KeyValueStore {
+
+    private final PreferenceStore store;
+
+    public KeyValueStore() {
+        store = new PreferenceStore(AppEnv.getApplication(),
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public void putValue(String value) {
+        store.put(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
+    }
+
+    public String getValue() {
+        return store.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface LoadListener {
+
+    void onStatusChanged(boolean hasItems);
+
+    void onLoaded();
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.talratra.guang.R;
+
+public class NativeAdView2 extends BaseAdStyleView {
+
+    public NativeAdView2(Context context, ViewGroup adParent) {
+        super(context, adParent);
+    }
+
+    @Override
+    public View getNativeView() {
+        return rootView.findViewById(R.id.close_btn);
+    }
+
+    @Override
+    public ImageView getImageView() {
+        return rootView.findViewById(R.id.iv_tag);
+    }
+
+    @Override
+    public ViewGroup getBannerContainer() {
+        return rootView.findViewById(R.id.fl_ad_img);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.yg_sdk_native_ad_style_5;
+    }
+
+    @NonNull
+    @Override
+    public View getRootView() {
+        return rootView.findViewById(R.id.tv_ad_btn);
+    }
+
+    @Nullable
+    @Override
+    public ViewGroup getShakeContainer() {
+        return rootView.findViewById(R.id.fl_shake_group);
+    }
+
+    @Override
+    public TextView getTitleView() {
+        return rootView.findViewById(R.id.tv_ad_icon_name);
+    }
+
+    @Override
+    public ImageView getLogoView() {
+        return rootView.findViewById(R.id.iv_ad_icon);
+    }
+
+    @Override
+    public TextView getDescView() {
+        return rootView.findViewById(R.id.tv_ad_btn);
+    }
+
+    @Override
+    public void initShakeView() {
+        this.setImageRender(new BannerImageRender(getBannerContainer()));
+    }
+
+    @Override
+    public TextView getCallToActionView() {
+        return rootView.findViewById(R.id.tv_ad_title);
+    }
+
+    @Override
+    public ImageView getIconView() {
+        return null;
+    }
+
+}

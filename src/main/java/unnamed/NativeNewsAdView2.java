@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.talratra.guang.R;
+
+/**
+ * Desc: 原生广告样式 13 的控件绑定
+ */
+public class NativeNewsAdView2 extends AdCloseStyle {
+    
+    public NativeNewsAdView2(Context context, ViewGroup container) {
+        super(context, container);
+    }
+
+    @Override
+    public ImageView getIconView() {
+        return null;
+    }
+
+    @Override
+    public TextView getTitleView() {
+        return (TextView) rootView.findViewById(R.id.news_title);
+    }
+
+    @Override
+    public ImageView getImageView() {
+        return null;
+    }
+
+    @Override
+    public TextView getDescView() {
+        return null;
+    }
+
+    @Override
+    public TextView getCallToActionView() {
+        return null;
+    }
+
+    @Override
+    public ViewGroup getBannerContainer() {
+        return (ViewGroup) rootView.findViewById(R.id.news_single_img);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.yg_sdk_native_ad_style_13;
+    }
+
+    @Override
+    public View getNativeView() {
+        return null;
+    }
+
+    @NonNull
+    @Override
+    public View getRootView() {
+        return getBannerContainer();
+    }
+
+    @Override
+    public void initShakeView() {
+        setImageRender(new BannerImageRender(getBannerContainer()));
+    }
+}

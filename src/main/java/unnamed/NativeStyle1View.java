@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.talratra.guang.R;
+
+public class NativeStyle1View extends AdCloseStyle {
+
+    @Override
+    public View getNativeView() {
+        return contentView.findViewById(R.id.close_btn);
+    }
+
+    public NativeStyle1View(Context context, ViewGroup container) {
+        super(context, container);
+    }
+
+    @Override
+    public ImageView getImageView() {
+        return contentView.findViewById(R.id.ad_tag);
+    }
+
+    @Override
+    public ViewGroup getBannerContainer() {
+        return contentView.findViewById(R.id.advanced_view_container);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.yg_sdk_native_ad_style_1;
+    }
+
+    @NonNull
+    @Override
+    public View getRootView() {
+        return getDescView();
+    }
+
+    @Override
+    public TextView getTitleView2() {
+        return contentView.findViewById(R.id.discount_tag);
+    }
+
+    @Nullable
+    @Override
+    public ViewGroup getShakeContainer() {
+        return contentView.findViewById(R.id.fl_shake_group);
+    }
+
+    @Override
+    public TextView getTitleView() {
+        return contentView.findViewById(R.id.sceneadsdk_default_ad_title);
+    }
+
+    @Override
+    public ImageView getIconView() {
+        return contentView.findViewById(R.id.ad_icon);
+    }
+
+    @Override
+    public ImageView getLogoView() {
+        return null;
+    }
+
+    @Override
+    public TextView getDescView() {
+        return contentView.findViewById(R.id.default_btn);
+    }
+
+    @Override
+    public void initShakeView() {
+        setBannerRender(new BannerImageRender(getBannerContainer()));
+    }
+
+    @Override
+    public TextView getCallToActionView() {
+        return contentView.findViewById(R.id.ad_subtitle);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ObjectCallback {
+
+    void onResult(Subscription subscription, Object result);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface PausableComponent {
+    void onPause();
+    void onResume();
+    boolean isVisible();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import lombok.Data;
+
+@Data
+public class PlatformKey {
+    private String key;
+}

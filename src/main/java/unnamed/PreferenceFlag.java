@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * 用于维护一个简单的标记
+ */
+public class PreferenceFlag {
+    private final PrefStore store;
+
+    public PreferenceFlag() {
+        this.store = new PrefStore(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public void setFlag(boolean remoteConfigUpdated) {
+        store.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), remoteConfigUpdated);
+    }
+
+    public boolean isFlag() {
+        return store.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
+    }
+}

@@ -1,0 +1,232 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.content.SharedPreferences.OnSharedPreferenceChangeListener;
+import android.webkit.WebStorage;
+
+import java.util.Map;
+import java.util.Set;
+
+public final class PrefsHelper {
+   private static volatile PrefsHelper instance;
+   private Editor editor;
+
+   private SharedPreferences prefs;
+
+   private PrefsHelper() {
+   }
+
+   @TargetApi(
+      value = 11
+   )
+   public Set<String> getStringSet(String string, Set<String> set) {
+      return this.prefs != null ? this.prefs.getStringSet(string, set) : set;
+   }
+
+   public static PrefsHelper openDefault(Context context) {
+      return open(context, StringDecoder.decode(new byte[0], new byte[0]), 0);
+   }
+
+   public int getInt(String string, int i) {
+      return this.prefs != null ? this.prefs.getInt(string, i) : i;
+   }
+
+   public boolean contains(String string) {
+      return this.prefs == null || string == null ? false : this.prefs.contains(string);
+   }
+
+
+public static PrefsHelper openSecondary(Context context) {
+      return open(context, StringDecoder.decode(new byte[0], new byte[0]), 0);
+   }
+
+
+
+   public void remove(String string) {
+      this.prefs.edit().remove(string).commit();
+   }
+
+   public void putBoolean(String string, boolean bl) {
+      if(this.editor != null) {
+         this.editor.putBoolean(string, bl);
+      }
+
+   }
+
+   public void putString(String string, String string2) {
+      if(this.editor != null) {
+         this.editor.putString(string, string2);
+      }
+
+   }
+
+   private static void commitInBackground(final Editor editor) {
+      MainThreadRunner.execute(new Runnable() {
+      public void run() {
+      editor.commit();
+    	}
+   		});
+}
+
+
+
+   public void putLong(String string, long l) {
+      if(this.editor != null) {
+         this.editor.putLong(string, l);
+      }
+
+   }
+
+   public Map<String, ?> getAll() {
+      return this.prefs.getAll();
+   }
+
+   public void unregisterListener(OnSharedPreferenceChangeListener onSharedPreferenceChangeListener) {
+      this.prefs.unregisterOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener);
+   }
+
+   public long getLong(String string, long l) {
+      return this.prefs != null ? this.prefs.getLong(string, l) : l;
+   }
+
+   public void registerListener(OnSharedPreferenceChangeListener onSharedPreferenceChangeListener) {
+      this.prefs.registerOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener);
+   }
+
+   public boolean getBoolean(String string, boolean bl) {
+      return this.prefs != null ? this.prefs.getBoolean(string, bl) : bl;
+   }
+
+   public void putInt(String string, int i) {
+      if(this.editor != null) {
+         this.editor.putInt(string, i);
+      }
+
+   }
+
+   @TargetApi(
+      value = 11
+   )
+   public void putStringSet(String string, Set<String> set) {
+      if(this.editor != null) {
+         this.editor.putStringSet(string, set);
+      }
+
+   }
+
+   public void commitAsync() {
+      if(this.editor != null) {
+         commitInBackground(this.editor);
+      }
+
+   }
+
+   public String getString(String string, String string2) {
+      return this.prefs != null ? this.prefs.getString(string, string2) : string2;
+   }
+
+   public static void warmUpPrefs() {
+
+      {		
+         openQuaternary(AppHelper.getApplication());
+         openDefault(AppHelper.getApplication());
+         openSecondary(AppHelper.getApplication());
+      }
+   }
+
+   @SuppressLint("CommitPrefEdits")
+   public void ensureEditor() {
+      if(this.editor == null && this.prefs != null) {
+         this.editor = this.prefs.edit();
+      }
+
+   }
+
+   public void putFloat(String string, float f) {
+      if(this.editor != null) {
+         this.editor.putFloat(string, f);
+      }
+
+   }
+
+
+    public float getFloat(String string, float f) {
+        return prefs != null ? prefs.getFloat(string, f) : f;
+    }
+
+    private static void clearWebStorage(){
+// All of the web storage will be erased.
+WebStorage.getInstance().deleteAllData();
+
+    }
+
+    public static void clearAllPreferences(Context context) {
+
+        final PrefsHelper prefs1 = PrefsHelper.openDefault(context);
+        prefs1.clear();
+
+        final PrefsHelper prefs2 = PrefsHelper.openSecondary(context);
+        prefs2.clear();
+
+        final PrefsHelper prefs4 = PrefsHelper.openQuaternary(context);
+        prefs4.clear();
+
+        MmkvProvider.getInstance().clearAll();
+        clearWebStorage();
+
+    }
+
+   public void clear() {
+      if(this.editor != null) {
+         this.editor.clear().commit();
+      } else if(this.prefs != null) {
+         this.editor = this.prefs.edit();
+         this.editor.clear().commit();
+      }
+
+   }
+
+   public static PrefsHelper open(Context context, String string, int i) {
+      if(context != null) {
+         try {
+            PrefsHelper prefsHelper = new PrefsHelper();
+            prefsHelper.prefs = context.getSharedPreferences(string, i);
+            prefsHelper.editor = prefsHelper.prefs.edit();
+            return prefsHelper;
+         } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+         }
+      } else {
+         return null;
+      }
+   }
+
+   public static PrefsHelper getSingleton(Context context) {
+      if(instance == null) {
+         synchronized(PrefsHelper.class) {
+            if(instance == null) {
+               instance = open(context, StringDecoder.decode(new byte[0], new byte[0]), 0);
+            }
+         }
+      }
+
+      return instance;
+   }
+
+   public static PrefsHelper openTertiary(Context context) {
+      return open(context, StringDecoder.decode(new byte[0], new byte[0]), 0);
+   }
+
+   public static PrefsHelper openQuaternary(Context context) {
+      return open(context, StringDecoder.decode(new byte[0], new byte[0]), 0);
+   }
+
+   public boolean commit() {
+      return this.editor != null?this.editor.commit():false;
+   }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ProviderFactory {
+    
+    public JsonEventHandler createProvider() {
+        return new FilteringCallback(null);
+    }
+}

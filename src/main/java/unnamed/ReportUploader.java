@@ -1,0 +1,160 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.net.URLEncoder;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ReportUploader extends BaseApiClient {
+
+    private PrefStore store;
+    private long lastReportTime;
+
+    public ReportUploader(Context context) {
+        super(context);
+        store = new PrefStore(AdSdkManager.getApplication(),
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
+        lastReportTime = store.getLong(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    private void saveReportTime(long newTime) {
+        if (newTime != lastReportTime) {
+            lastReportTime = newTime;
+            store.putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), newTime);
+
+            JSONObject eventData = new JSONObject();
+            try {
+                eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdSdkManager.getSecretKey());
+                eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), TimeFormatter2.format(lastReportTime, null));
+                EventReporter7.getInstance().trackScreenWithData(StringDecoder.decode(new byte[]{}, new byte[]{}), eventData);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void sendReport(JSONObject payload, Set<String> validIds, String reportUrl,
+                            Callbacks.SuccessListener<JSONObject> successListener,
+                            Callbacks.ErrorListener errorListener,
+                            long reportTime, String fingerprint) {
+        try {
+            if (!TextUtils.isEmpty(fingerprint)) {
+                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), fingerprint);
+            }
+            JSONArray idsArray = new JSONArray();
+            int index = 0;
+            for (String adId : validIds) {
+                idsArray.put(index, adId);
+                index++;
+            }
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), idsArray);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (AdSdkManager.isDebug()) {
+            AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + payload.toString());
+        }
+        JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(context)
+                .withUrl(reportUrl)
+                .withParams(payload)
+                .withListener(successListener)
+                .withErrorListener(errorListener)
+                .withRetryCount(1)
+                .build();
+        request.execute();
+        saveReportTime(reportTime);
+    }
+
+    public void collectAndReport(final Callbacks.SuccessListener<JSONObject> successListener,
+                                 final Callbacks.ErrorListener errorListener) {
+        String reportUrl = encryptKey(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        try {
+            final JSONObject payload = new JSONObject();
+            long installTime = DeviceInfo2.getFirstInstallTime(context);
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), installTime);
+
+            String webUa = DeviceInfo2.getWebUserAgent();
+            String sysUa = DeviceInfo2.getSystemUserAgent();
+            if (!TextUtils.isEmpty(webUa)) {
+                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), URLEncoder.encode(webUa));
+            }
+            if (!TextUtils.isEmpty(sysUa)) {
+                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), URLEncoder.encode(sysUa));
+            }
+
+            if (AdSdkManager.getConfig().isLocationEnabled()) {
+                double[] location = DeviceInfo2.getLocation(context);
+                if (location != null) {
+                    payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), location[0]);
+                    payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), location[1]);
+                }
+            }
+
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo2.isAdbEnabledLegacy(context));
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo2.isAdbEnabled(context));
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtils2.hasVpnInterface());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo2.isSimReady());
+
+            String selectedId = AdRequestManager3.getInstance().getSelectedId();
+            if (!TextUtils.isEmpty(selectedId)) {
+                JSONArray idsArray = new JSONArray();
+                idsArray.put(selectedId);
+                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), idsArray);
+            }
+
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
+
+            final Set<String> validIds = new HashSet();
+            AdRequestManager3.getInstance().fetchAds(context, response -> validIds.addAll(AdRequestManager3.getInstance().getValidIds()));
+
+            DeviceFingerprintManager.requestToken(fingerprint -> sendReport(payload, validIds, reportUrl, successListener, errorListener, installTime, fingerprint));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void reportFailure(String reason) {
+        String reportUrl = encryptKey(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        try {
+            final JSONObject payload = new JSONObject();
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), reason);
+            AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
+
+            JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(context)
+                    .withUrl(reportUrl)
+                    .withParams(payload)
+                    .withRetryCount(1)
+                    .build();
+            request.execute();
+
+            JSONObject stats = new JSONObject();
+            try {
+                stats.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdSdkManager.getSecretKey());
+                stats.put(StringDecoder.decode(new byte[]{}, new byte[]{}), reason);
+                EventReporter7.getInstance().trackScreenWithData(StringDecoder.decode(new byte[]{}, new byte[]{}), stats);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public String encryptKey(String path) {
+        return DeviceInfoUtils.buildTimestampedToken(DeviceInfoUtils.getNetworkTypeName(), getStoreName(), path);
+    }
+
+    @Override
+    public String getStoreName() {
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+}

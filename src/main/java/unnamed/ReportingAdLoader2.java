@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
+import java.util.Locale;
+
+public class ReportingAdLoader2 extends ErrorAdLoader {
+    public ReportingAdLoader2(Context context, BaseTask task, PositionConfigBean.PositionConfigItem item, AdEventListener4 listener, AdContainer2 container, String extras) {
+        super(context, task, item, listener, container, extras);
+    }
+
+    @Override
+    public void load() {
+        super.load();
+        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId);
+        String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adPlatform + StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public void logEvent(String event) {
+        String srcName = this.sourceId;
+        if (TextUtils.isEmpty(srcName) || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(srcName)) {
+            srcName = this.adPlatform;
+        }
+        String logMsg = String.format(Locale.CHINA, StringDecoder.decode(new byte[]{}, new byte[]{}), ReportingAdLoader2.class.getSimpleName(), positionId, adTypeName, srcName);
+        AppLog.error(logTag, logMsg);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface RequestCallback {
+    void onSuccess(String str);
+
+    void onStatusCode(int i);
+
+    void onFailure(String str);
+
+    void onComplete();
+}

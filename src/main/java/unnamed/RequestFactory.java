@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface RequestFactory {
+    LoaderCallback newRequest(String url);
+
+    int getStatusCode(String status);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class RequestLoader {
+    public abstract UpdateInfo loadRequest(String s) throws Exception;
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * 请求校验
+ */
+public abstract class RequestValidator {
+
+    /**
+     * 校验
+     */
+    public abstract boolean validate(RequestData request) throws Exception;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultCallback10<T> {
+  void onSuccess(T data);
+}

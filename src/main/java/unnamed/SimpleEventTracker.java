@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+/**
+ * 事件 上报器
+ */
+public class SimpleEventTracker extends BaseApiClient {
+
+    public SimpleEventTracker(Context context) {
+        super(context);
+    }
+
+    private void sendLocal(String eventName, JSONObject params) {
+        postEvent(eventName, params);
+    }
+
+    public void postEvent(String eventName, JSONObject params) {
+        EventRouter.getInstance(context).report(eventName, params);
+    }
+
+    public void sendMessage(String url) {
+        newRequestBuilder()
+                .setUrl(url)
+                .setRetries(0)
+                .setBody(null)
+                .setResponseListener(response -> {
+                    AppLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }).create().sendRequest();
+    }
+
+    public void sendAsync(String eventName, JSONObject params) {
+        ThreadPoolHelper.runOnPool(() -> {
+            sendLocal(eventName, params);
+        });
+    }
+
+    @Override
+    public String getSource() {
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+}

@@ -1,0 +1,445 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.blankj.utilcode.util.ReflectUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.CSJAdError;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+import java.lang.ref.SoftReference;
+
+import org.json.JSONObject;
+
+/**
+ * 加载开屏广告对象，并且封装好加载、展示、点击和关闭的监听逻辑。
+ * <p>
+ * 当 useIcon 为 true 时，开屏广告关闭后可缩小为开屏浮标（点睛）。
+ *
+ * @see AbstractCsjAd
+ *
+ */
+public class SplashAdAdapter2 extends AbstractCsjAd {
+
+    /**
+     * 开屏浮标管理器，仅在 useIcon 为 true 且展示广告时赋值。
+     *
+     * @see SplashClickEyeManager
+     */
+    public SplashClickEyeManager splashManager;
+    /**
+     * 渲染成功的开屏广告对象
+     */
+    public CSJSplashAd splashAd2;
+    public ClickEyeHelper clickEyeHelper;
+    /**
+     * 是否启用开屏浮标功能
+     */
+    public final boolean useIcon;
+
+    public SplashAdAdapter2(Context context, BaseTask task,
+                            PositionConfigBean.PositionConfigItem positionInfo,
+                            AdEventListener4 eventListener,
+                            AdContainer2 adContainer,
+                            String bidAdm
+    ) {
+        super(context, task, positionInfo, eventListener, adContainer, bidAdm);
+        useIcon = positionInfo.isUseIcon();
+    }
+
+    // 供匿名回调类访问外部成员的辅助方法
+    public static AdEventListener4 getCloseListener(SplashAdAdapter2 adapter) {
+        return adapter.adListener;
+    }
+
+    public static String getLoadFailTag(SplashAdAdapter2 adapter) {
+        return adapter.tag;
+    }
+
+    public static String getAltCloseTag(SplashAdAdapter2 adapter) {
+        return adapter.tag;
+    }
+
+    public static String getCloseTag(SplashAdAdapter2 adapter) {
+        return adapter.tag;
+    }
+
+    public static String getCloseOneTag(SplashAdAdapter2 adapter) {
+        return adapter.tag;
+    }
+
+    public static AdEventListener4 getFallbackCloseListener(SplashAdAdapter2 adapter) {
+        return adapter.adListener;
+    }
+
+    public static void onLoadFailCleanup(SplashAdAdapter2 adapter) {
+        adapter.onLoadFailed();
+    }
+
+    public static String getClickTag(SplashAdAdapter2 adapter) {
+        return adapter.tag;
+    }
+
+    public static AdEventListener4 getShowListener(SplashAdAdapter2 adapter) {
+        return adapter.adListener;
+    }
+
+    public static AdEventListener4 getShowNotifier(SplashAdAdapter2 adapter) {
+        return adapter.adListener;
+    }
+
+    public static AdEventListener4 getLoadListener(SplashAdAdapter2 adapter) {
+        return adapter.adListener;
+    }
+
+    public static String getThirdCloseTag(SplashAdAdapter2 adapter) {
+        return adapter.tag;
+    }
+
+    public static String getRenderSuccessTag(SplashAdAdapter2 adapter) {
+        return adapter.tag;
+    }
+
+    public static AdEventListener4 getClickEyeListener(SplashAdAdapter2 adapter) {
+        return adapter.adListener;
+    }
+
+    public static AdEventListener4 getClickEyeHolder(SplashAdAdapter2 adapter) {
+        return adapter.adListener;
+    }
+
+    public static AdEventListener4 getLoadCheckListener(SplashAdAdapter2 adapter) {
+        return adapter.adListener;
+    }
+
+    public static AdEventListener4 getClickListener(SplashAdAdapter2 adapter) {
+        return adapter.adListener;
+    }
+
+    public static AdEventListener4 getCloseListenerOne(SplashAdAdapter2 adapter) {
+        return adapter.adListener;
+    }
+
+    public static AdEventListener4 getSkipCloseListener(SplashAdAdapter2 adapter) {
+        return adapter.adListener;
+    }
+
+    public static AdEventListener4 getFallbackCloseNotifier(SplashAdAdapter2 adapter) {
+        return adapter.adListener;
+    }
+
+    public static String getRenderFailTag(SplashAdAdapter2 adapter) {
+        return adapter.tag;
+    }
+
+    public static AdEventListener4 getThirdCloseListener(SplashAdAdapter2 adapter) {
+        return adapter.adListener;
+    }
+
+    public static void recordLoadFailure(SplashAdAdapter2 adapter, String message) {
+        adapter.setLoadFailMessage(message);
+    }
+
+    public static void onRenderFailCleanup(SplashAdAdapter2 adapter) {
+        adapter.onLoadFailed();
+    }
+
+    public static AdEventListener4 getSecondCloseListener(SplashAdAdapter2 adapter) {
+        return adapter.adListener;
+    }
+
+    public static void handleSplashClosed(SplashAdAdapter2 adapter) {
+        boolean useIcon = adapter.useIcon;
+        if (useIcon) {
+            SplashClickEyeManager manager = adapter.splashManager;
+            if (manager != null) {
+                boolean clickEyeActive = manager.clickEyeActive;
+                String message = StringDecoder.decode(new byte[]{},
+                        new byte[]{}) + clickEyeActive;
+                AppLog.warn(null, message);
+                if (AppEnv.isDebug() && !clickEyeActive) {
+                    Toast.makeText(adapter.context, message, Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
+        }
+        if (!useIcon) {
+            AppLog.debug(null,
+                    StringDecoder.decode(new byte[]{},
+                    new byte[]{}));
+        }
+    }
+
+    public static String getShowTag(SplashAdAdapter2 adapter) {
+        return adapter.tag;
+    }
+
+    public static AdEventListener4 getClickNotifier(SplashAdAdapter2 adapter) {
+        return adapter.adListener;
+    }
+
+    public static void recordRenderFailure(SplashAdAdapter2 adapter, String message) {
+        adapter.setLoadFailMessage(message);
+    }
+
+    @Override
+    public String getBidId() {
+        return TTAdSdk.getAdManager().getBiddingToken(createAdSlot(), true, 0x3);
+    }
+
+    @Override
+    public void onLossDone() {
+        final AdSlot slot = createAdSlot();
+        //加载开屏广告
+        createAdNative2().loadSplashAd(slot, new TTAdNative.CSJSplashAdListener() {
+            @Override
+            public void onSplashLoadFail(CSJAdError csjAdError) {
+                onLoadFailCleanup(SplashAdAdapter2.this);
+                recordLoadFailure(SplashAdAdapter2.this, csjAdError.getCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + csjAdError.getMsg());
+                AppLog.info(getLoadFailTag(SplashAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public void onSplashRenderSuccess(CSJSplashAd splashAd) {
+                //渲染成功
+                AppLog.info(getRenderSuccessTag(SplashAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                splashAd2 = splashAd;
+                setBidExtras(splashAd.getMediaExtraInfo());
+                if (getLoadCheckListener(SplashAdAdapter2.this) != null) {
+                    getLoadListener(SplashAdAdapter2.this).onAdLoaded();
+                }
+                //下载类广告设置下载监听
+                if (splashAd.getInteractionType() == 4) {
+                    splashAd.setDownloadListener(new AdDownloadListener());
+                }
+                splashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
+
+                    @Override
+                    public void onSplashAdShow(CSJSplashAd csjSplashAd) {
+                        AppLog.info(getShowTag(SplashAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+                        if (getShowListener(SplashAdAdapter2.this) != null) {
+                            getShowNotifier(SplashAdAdapter2.this).onAdShow();
+                        }
+                    }
+
+                    @Override
+                    public void onSplashAdClick(CSJSplashAd csjSplashAd) {
+                        AppLog.info(getClickTag(SplashAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        if (getClickListener(SplashAdAdapter2.this) != null) {
+                            getClickNotifier(SplashAdAdapter2.this).onAdClicked();
+                        }
+                    }
+
+                    @Override
+                    public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
+                        AppLog.info(getCloseTag(SplashAdAdapter2.this),StringDecoder.decode(new byte[]{}, new byte[]{})+i);
+                        handleSplashClosed(SplashAdAdapter2.this);
+                        if (i == 1) {
+                            AppLog.info(getCloseOneTag(SplashAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            if (getSecondCloseListener(SplashAdAdapter2.this) != null) {
+                                getCloseListenerOne(SplashAdAdapter2.this).onAdClosed();
+                            }
+                        } else if (i == 4 || i == 2) {
+                            AppLog.info(getAltCloseTag(SplashAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            if (getClickEyeListener(SplashAdAdapter2.this) != null) {
+                                getClickEyeHolder(SplashAdAdapter2.this).onAdExposure();
+                                getCloseListener(SplashAdAdapter2.this).onAdClosed();
+                            }
+                        } else if (i == 3) {
+                            AppLog.info(getThirdCloseTag(SplashAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            if (getThirdCloseListener(SplashAdAdapter2.this) != null) {
+                                getSkipCloseListener(SplashAdAdapter2.this).onAdClosed();
+                            }
+                        } else {
+                            if (getFallbackCloseListener(SplashAdAdapter2.this) != null) {
+                                getFallbackCloseNotifier(SplashAdAdapter2.this).onAdClosed();
+                            }
+                        }
+
+                        //未进入开屏浮标状态时重置浮标管理器
+                        boolean enable = SplashClickEyeManager.getInstance().clickEyeActive;
+                        if (useIcon && !enable) {
+                            SplashClickEyeManager.getInstance().reset();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onSplashLoadSuccess() {
+                //只加载未渲染，等待渲染成功后再通知调用者
+            }
+
+            @Override
+            public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
+                onRenderFailCleanup(SplashAdAdapter2.this);
+                recordRenderFailure(SplashAdAdapter2.this, csjAdError.getCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + csjAdError.getMsg());
+                AppLog.info(getRenderFailTag(SplashAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+        }, 5000);
+    }
+
+    public final AdSlot createAdSlot(){
+        AdSlot slot;
+        if (useIcon) {
+            AdSlot.Builder builder = new AdSlot.Builder()
+                    .setCodeId(codeId)
+                    //广告期望图片宽高 ，单位px
+                    .setImageAcceptedSize(1080, 1920);
+            ViewGroup containerView = adContainer.getContainerView();
+            if (containerView != null) {
+                int width = containerView.getWidth();
+                int height = containerView.getHeight();
+                if (width > 0 && height > 0) {
+                    builder.setImageAcceptedSize(width, height);
+                } else {
+                    builder.setImageAcceptedSize(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight());
+                }
+            }
+            if (!TextUtils.isEmpty(bidAdm)) {
+                builder.withBid(bidAdm);
+            }
+            applyBuilderExtras(builder);
+            slot = builder.build();
+        } else {
+            slot = buildAdSlot();
+        }
+        return slot;
+    }
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.SPLASH;
+    }
+
+    @Override
+    public void showAd(Activity activity) {
+        if (splashAd2 == null) {
+            return;
+        }
+        if (adContainer == null || adContainer.getContainerView() == null) {
+            return;
+        }
+        splashAd2.showSplashView(adContainer.getContainerView());
+
+        if (useIcon) {
+            AppLog.warn(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            final CSJSplashAd splashAd = this.splashAd2;
+            //获取开屏广告view
+            final View splashView = splashAd.getSplashView();
+            if (splashView != null) {
+                CSJSplashAd.SplashClickEyeListener helper = new ClickEyeHelper(
+                        activity,
+                        splashAd,
+                        adContainer.getContainerView(),
+                        splashView,
+                        adContainer.isClickEyeEnabled());
+                clickEyeHelper = (ClickEyeHelper) helper;
+                splashAd.setSplashClickEyeListener(helper);
+                SplashClickEyeManager manager = SplashClickEyeManager.getInstance();
+                splashManager = manager;
+                View decorView = activity.getWindow().getDecorView();
+                manager.splashAdRef = new SoftReference<>(splashAd);
+                manager.splashView = splashView;
+                splashView.getLocationOnScreen(manager.splashViewLocation);
+                manager.decorWidth = decorView.getWidth();
+                manager.decorHeight = decorView.getHeight();
+                Context context = AppEnv.getContext();
+                int min = Math.min(context.getApplicationContext().getResources().getDisplayMetrics().heightPixels,
+                        context.getApplicationContext().getResources().getDisplayMetrics().widthPixels);
+                SoftReference<CSJSplashAd> reference = manager.splashAdRef;
+                //优先使用广告返回的浮标尺寸，否则按屏幕短边的 30% 和 9:16 计算
+                if (reference != null && reference.get() != null
+                        && manager.splashAdRef.get().getSplashClickEyeSizeToDp() != null) {
+                    manager.clickEyeWidth = DensityUtils.dpToPx(context, manager.splashAdRef.get().getSplashClickEyeSizeToDp()[0]);
+                    manager.clickEyeHeight = DensityUtils.dpToPx(context, manager.splashAdRef.get().getSplashClickEyeSizeToDp()[1]);
+                } else {
+                    manager.clickEyeWidth = Math.round(min * 0.3F);
+                    manager.clickEyeHeight = Math.round(manager.clickEyeWidth * 16 / 9.0F);
+                }
+            }
+        } else {
+            AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    @Override
+    public Object getSourceObject() {
+        return splashAd2;
+    }
+
+    //通过反射读取广告内部的扩展信息 JSON
+    @Override
+    public Object getExtraJson() throws Throwable {
+        return ((JSONObject)
+                ReflectUtils.reflect((Object)
+                        ReflectUtils.reflect((Object)
+                                ReflectUtils.reflect(splashAd2).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get()
+                        ).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get()
+                ).method(StringDecoder.decode(new byte[]{}, new byte[]{})).get()
+        );
+    }
+
+    public static class ClickEyeHelper implements CSJSplashAd.SplashClickEyeListener {
+        // 广告容器视图
+        public ViewGroup splashContainer;
+        // 开屏广告对象
+        public CSJSplashAd splashAd;
+        // 开屏广告的显示界面
+        public View splashView;
+        //Activity 的引用
+        public SoftReference<Activity> activityRef;
+        //是否支持开屏浮标
+        public boolean clickEyeEnabled = false;
+
+        public ClickEyeHelper(
+                Activity activity,
+                CSJSplashAd splashAd,
+                ViewGroup splashContainer,
+                View splashView,
+                boolean clickEyeEnabled
+        ) {
+            activityRef = new SoftReference<>(activity);
+            this.splashAd = splashAd;
+            this.splashContainer = splashContainer;
+            this.splashView = splashView;
+            this.clickEyeEnabled = clickEyeEnabled;
+        }
+
+        @Override
+        public void onSplashClickEyeReadyToShow(CSJSplashAd csjSplashAd) {
+            AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            SplashClickEyeManager.getInstance().clickEyeActive = true;
+            if (activityRef.get() != null && splashAd != null && splashContainer != null && clickEyeEnabled) {
+                SplashClickEyeManager.getInstance().show(splashView, splashContainer, new SplashClickEyeCallback(this, csjSplashAd));
+            }
+        }
+
+        @Override
+        public void onSplashClickEyeClose() {
+            AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            SplashClickEyeManager isClose = SplashClickEyeManager.getInstance();
+            boolean clickEyeIsOk = isClose.clickEyeActive;
+            //关闭
+            isClose.reset();
+
+        }
+
+        @Override
+        public void onSplashClickEyeClick() {
+            AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+}

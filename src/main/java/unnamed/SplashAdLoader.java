@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+public class SplashAdLoader extends GdtNativeAdWrapper {
+
+    private SplashAdView currentSplashView;
+
+    public SplashAdLoader(
+            Context context,
+            BaseTask parent,
+            PositionConfigBean.PositionConfigItem config,
+            AdEventListener4 adListener,
+            AdContainer2 adContainer,
+            String bidAdUnitId
+    ) {
+        super(context, parent, config, adListener, adContainer, bidAdUnitId);
+    }
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.SPLASH;
+    }
+
+    @Override
+    public NativeAdLayout createLoaderWrapper(NativeAdLayout gdtNativeAdLayout) {
+        ViewGroup containerView = container == null ? null : container.getContainerView();
+        if (containerView == null) {
+            return super.createLoaderWrapper(gdtNativeAdLayout);
+        }
+        SplashAdView splashView = new SplashAdView(mContext, containerView);
+        if (currentSplashView != null) {
+            currentSplashView.releaseAnimator();
+        }
+        currentSplashView = splashView;
+        return splashView;
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        if (currentSplashView != null) {
+            currentSplashView.releaseAnimator();
+            currentSplashView = null;
+        }
+    }
+}

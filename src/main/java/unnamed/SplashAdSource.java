@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+public class SplashAdSource extends FeedAdAdapter {
+
+    public SplashAdView splashContainer;
+
+    public SplashAdSource(Context act, BaseTask task, PositionConfigBean.PositionConfigItem vm,
+                          AdEventListener4 view,
+                          AdContainer2 container, String id) {
+        super(act, task, vm, view, container, id);
+    }
+
+    @Override
+    public AdSourceType getSourceType() {
+        return AdSourceType.SPLASH;
+    }
+
+    @Override
+    public NativeAdLayout createAdView(NativeAdLayout layout) {
+        ViewGroup splshContainer = adContainer == null ? null : adContainer.getContainerView();
+        if (splshContainer == null) {
+            return super.createAdView(layout);
+        } else {
+            SplashAdView view = new SplashAdView(context, splshContainer);
+            if (splashContainer != null) {
+                splashContainer.releaseAnimator();
+            }
+            splashContainer = view;
+            return view;
+        }
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (splashContainer != null) {
+            splashContainer.releaseAnimator();
+            splashContainer = null;
+        }
+    }
+}

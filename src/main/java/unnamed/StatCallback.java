@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface StatCallback {
+    // 常量定义
+    String defaultTag = mScreenDuration.decode(new byte[]{}, new byte[]{});
+
+    void onSuccess(LoginResult result);
+
+    void onCancel();
+
+    void onError(String errorMessage);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class StateEntry {
+
+    public boolean enabled;
+    public long timestampMillis;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class StateHolder {
+    public volatile boolean value;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class StringUtils {
+
+    public static String nullToEmpty(String str) {
+        return str == null ? "" : str;
+    }
+}

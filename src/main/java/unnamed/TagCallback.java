@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TagCallback {
+    void onResult(boolean success, String value);
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * 把回调转发给构建器提供的监听器，转发出错时交给 onAdError
+ */
+public final class TaskEvents implements AdListener4 {
+    private AdLoaderBuilder delegate;
+    private AdListener4 delegateListener;
+
+    public void attach(AdLoaderBuilder delegate) {
+        this.delegate = delegate;
+        this.delegateListener = delegate.getParamsView();
+    }
+
+    @Override
+    public void onAdShown() {
+        try {
+            if (delegateListener != null) {
+                delegateListener.onAdShown();
+            }
+        } catch (Throwable e) {
+            onAdError(e);
+        }
+    }
+
+    @Override
+    public void onAdError(Throwable e) {
+        try {
+            if (delegateListener != null) {
+                delegateListener.onAdError(e);
+            }
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onAdClosed() {
+        try {
+            if (delegateListener != null) {
+                delegateListener.onAdClosed();
+            }
+        } catch (Throwable e) {
+            onAdError(e);
+        }
+    }
+
+    @Override
+    public void onAdLoaded() {
+        try {
+            if (delegateListener != null) {
+                delegateListener.onAdLoaded();
+            }
+        } catch (Throwable e) {
+            onAdError(e);
+        }
+    }
+
+    @Override
+    public void onAdSuccess(UpdateInfo updateInfo) {
+        try {
+            if (delegateListener != null) {
+                delegateListener.onAdSuccess(updateInfo);
+            }
+        } catch (Throwable e) {
+            onAdError(e);
+        }
+    }
+
+    @Override
+    public void onAdDisplayed(UpdateInfo updateInfo) {
+        try {
+            if (delegateListener != null) {
+                delegateListener.onAdDisplayed(updateInfo);
+            }
+            AdDialogProvider value = delegate.getConfig();
+            value.setRequest(delegate);
+            value.setAdInfo(updateInfo);
+            ActivityTracker2 activityTracker = ActivityTracker2.getInstance();
+            Activity topActivity = activityTracker.getTopActivity();
+            boolean isActivityAlive = MainThread2.isActivityAlive(topActivity);
+            if (isActivityAlive &&
+                    delegate.getLoadParams().shouldDisplay(updateInfo)) {
+                DialogUtils.showDialogSafely(value.createDialog(topActivity));
+            } else {
+                value.report();
+            }
+        } catch (Throwable e) {
+            onAdError(e);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TaskHolder extends AdEventSink {
+
+    // 获取当前广告操作
+    AdEventListener4 getTask();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.widget.TextView;
+
+public interface TextViewHolder extends NativeAdLayout {
+	void setTextVisibility(int visibility);
+
+	TextView getTextView();
+}

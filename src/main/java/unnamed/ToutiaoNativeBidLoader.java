@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
+public class ToutiaoNativeBidLoader extends AbstractCsjAd {
+
+
+    public ToutiaoNativeBidLoader(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer2 adContainer, String placementId) {
+        super(context, baseTask, positionConfigItem, adListener, adContainer, placementId);
+    }
+
+    @Override
+    public void onActivityClosed(Activity activity) {
+    }
+
+
+    @Override
+    public String getBidId() {
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 2);
+    }
+
+    @Override
+    public void loadAd() {
+        handleError(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        finishLoad();
+    }
+}

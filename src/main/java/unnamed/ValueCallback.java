@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueCallback extends AdEventListener4 {
+    void accept(Object s);
+}

@@ -1,0 +1,240 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+public class WaterfallAdLoader extends AdLoadManager2 {
+    public WaterfallAdLoader(AdInfo2 adInfo) {
+        super(adInfo);
+        this.logPrefix = StringDecoder.decode(new byte[]{},
+                new byte[]{}) + this.adTag + StringDecoder.decode(new byte[]{}, new byte[]{})
+                + adInfo.getSlotId() + StringDecoder.decode(new byte[]{},
+                new byte[]{}) + this.tagSuffix + StringDecoder.decode(new byte[]{},
+                new byte[]{});
+    }
+
+    @Override
+    public void onFinalShow(AdLoader showLoader, AdLoader sourceLoader) {
+        if (sourceLoader != null) {
+            if (sourceLoader.getOwner() != null) {
+                this.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                sourceLoader.getOwner().dropLoader(sourceLoader);
+            }
+            if (!sourceLoader.isBusy()) {
+                putLoader(this.adKey, sourceLoader);
+            }
+        }
+        if (!showLoader.isBusy()) {
+            this.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            dropLoader(showLoader);
+            putLoader(this.adKey, showLoader);
+            insertLoader(showLoader);
+        }
+    }
+
+    @Override
+    public void showAd(Activity activity, int cacheMode) {
+        AdLoader currentShowLoader;
+        AdLoader bestLoader2;
+        AdLoader findLoader;
+        AppLog.infoAndSave(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{},
+                new byte[]{}), this.saveToFile);
+        AdLoader currentShowLoader2 = peekLoader();
+        if (currentShowLoader2 == null) {
+            AdLoader[] findLoaders = AdLoaderSelector.selectLoaders(this.adTag, this.positionController, null, true, false);
+            if (findLoaders.length > 0) {
+                currentShowLoader2 = findLoaders[0];
+            }
+            if (currentShowLoader2 != null) {
+                this.fallbackUsed = true;
+                insertLoader(currentShowLoader2);
+            } else {
+                AppLog.info(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{},
+                        new byte[]{}));
+            }
+        }
+        if (this.pendingLoaders.size() > 0) {
+            currentShowLoader = this.pendingLoaders.get(0);
+        } else {
+            currentShowLoader = null;
+        }
+        if (currentShowLoader2 == null) {
+            AppLog.infoAndSave(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{},
+                    new byte[]{}), this.saveToFile);
+            this.fallbackUsed = false;
+            if (getPositionController().isKeyFresh(this.requestKey)) {
+                reportEvent(new AdError3(509, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            } else {
+                reportEvent(new AdError3(500, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                return;
+            }
+        } else {
+            currentShowLoader2.setOwner(this);
+            AppLog.infoAndSave(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), this.saveToFile);
+            boolean hasError = currentShowLoader2.hasError();
+            boolean isExpired = AdExpiryChecker.isExpired(currentShowLoader2);
+            if (hasError || isExpired) {
+                String exceptionInfo = hasError ? StringDecoder.decode(new byte[]{},
+                        new byte[]{}) : StringDecoder.decode(new byte[]{},
+                        new byte[]{});
+                AppLog.infoAndSave(this.tag, this.logPrefix + exceptionInfo
+                        + StringDecoder.decode(new byte[]{}, new byte[]{})
+                        + currentShowLoader2.getLoaderName(), this.saveToFile);
+                if (currentShowLoader != null) {
+                    bestLoader2 = currentShowLoader;
+                    AppLog.infoAndSave(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{},
+                            new byte[]{}) + bestLoader2.getLoaderName(), this.saveToFile);
+                } else {
+                    dropLoader(currentShowLoader2);
+                    bestLoader2 = findLoaderByKey(currentShowLoader2.isFallback(), true);
+                    if (bestLoader2 == currentShowLoader2) {
+                        bestLoader2 = null;
+                    }
+                    if (bestLoader2 != null) {
+                        AppLog.infoAndSave(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestLoader2.getLoaderName(), this.saveToFile);
+                    }
+                }
+                if (bestLoader2 != null) {
+                    this.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    unlinkLoader(currentShowLoader2, false);
+                    insertLoader(bestLoader2);
+                    showAd(activity, cacheMode);
+                    return;
+                }
+                AppLog.infoAndSave(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{},
+                        new byte[]{}), this.saveToFile);
+                currentShowLoader2.setStatus(StringDecoder.decode(new byte[]{},
+                        new byte[]{}) + exceptionInfo);
+                reportEvent(new AdError3(503, exceptionInfo));
+                return;
+            }
+            AppLog.debug(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
+                    + currentShowLoader2.getLoaderName());
+            boolean isCached = AdLoadCache.isCached(currentShowLoader2);
+            if (!this.multiLoad) {
+                // prefer the pending loader when it ranks above the current one
+                if (compareLoaders(currentShowLoader2, currentShowLoader) < 0) {
+                    this.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    dropLoader(currentShowLoader);
+                    insertLoader(currentShowLoader);
+                    currentShowLoader2 = currentShowLoader;
+                }
+                findLoader = findLoader(currentShowLoader2, isCached);
+                if (findLoader != null) {
+                    this.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    dropLoader(currentShowLoader2);
+                    insertLoader(findLoader);
+                    if (!currentShowLoader2.isBusy()) {
+                        putLoader(this.adKey, currentShowLoader2);
+                        getPositionController().sendEvent(this.adKey);
+                    }
+                    AppLog.debug(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
+                            + findLoader.getLoaderId() + StringDecoder.decode(new byte[]{},
+                            new byte[]{}) + currentShowLoader2.getLoaderId()
+                            + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                } else if (AdLoadCache.isFresh(currentShowLoader2)) {
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    AppLog.warn(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{},
+                            new byte[]{}));
+                    this.fallbackUsed = false;
+                    EventReporter4.reportAdLoadStart(currentShowLoader2.getReportInfo(), 1);
+                    if (!currentShowLoader2.isBusy()) {
+                        putLoader(this.adKey, currentShowLoader2);
+                        getPositionController().sendEvent(this.adKey);
+                    } else {
+                        AppLog.debug(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        currentShowLoader2.release();
+                    }
+                    AdEventSink adEventSink = this.listener;
+                    if (adEventSink != null) {
+                        adEventSink.markShown(new AdError3(-500,
+                                StringDecoder.decode(new byte[]{},
+                                new byte[]{})));
+                    }
+                    return;
+                } else {
+                    AppLog.debug(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{},
+                            new byte[]{}));
+                    findLoader = currentShowLoader2;
+                }
+            } else {
+                AdLoader[] findLoaders3 = findLoaders(currentShowLoader2, isCached);
+                findLoader = findLoaders3[0];
+                AdLoader findLoader3 = findLoaders3[1];
+                if (findLoader != null) {
+                    if (currentShowLoader2.isBusy()) {
+                        currentShowLoader2.release();
+                    }
+                    this.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    dropLoader(currentShowLoader2);
+                    insertLoader(findLoader);
+                    if (!currentShowLoader2.isBusy()) {
+                        putLoader(this.adKey, currentShowLoader2);
+                        getPositionController().sendEvent(this.adKey);
+                    }
+                    if (AdLoadCache.isFresh(currentShowLoader2)) {
+                        EventReporter4.reportAdLoadStart(currentShowLoader2.getReportInfo(), 1);
+                    }
+                    AppLog.debug(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
+                            + findLoader.getLoaderId() + StringDecoder.decode(new byte[]{},
+                            new byte[]{}) + currentShowLoader2.getLoaderId()
+                            + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                } else if (AdLoadCache.isFresh(currentShowLoader2)) {
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    AppLog.warn(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{},
+                            new byte[]{}));
+                    this.fallbackUsed = false;
+                    EventReporter4.reportAdLoadStart(currentShowLoader2.getReportInfo(), 1);
+                    if (!currentShowLoader2.isBusy()) {
+                        putLoader(this.adKey, currentShowLoader2);
+                        getPositionController().sendEvent(this.adKey);
+                    } else {
+                        AppLog.debug(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        currentShowLoader2.release();
+                    }
+                    AdEventSink adEventSink2 = this.listener;
+                    if (adEventSink2 != null) {
+                        adEventSink2.markShown(new AdError3(-500,
+                                StringDecoder.decode(new byte[]{},
+                                new byte[]{})));
+                    }
+                    return;
+                } else {
+                    AppLog.debug(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{},
+                            new byte[]{}));
+                    findLoader = currentShowLoader2;
+                }
+                if (this.positionController != null && !this.positionController.isPriceBelowLimit(null, findLoader)) {
+                    AdLoaderLinker.linkLoadersWithFallback(findLoader, currentShowLoader2, findLoader3);
+                }
+            }
+            if (this.positionController == null || this.positionController.isPriceBelowLimit(null, findLoader)) {
+                reportLoaderEvent(findLoader);
+                return;
+            }
+            AdLoader createLoader = findLoader.createLoader(this.sourceName, getPositionController(), this.statsHolder, this.requestKey, this.listener);
+            createLoader.setOwner(this);
+            createLoader.show(activity, cacheMode);
+        }
+    }
+
+    @Override
+    public boolean hasSource() {
+        AdLoader peekLoader = peekLoader();
+        if (peekLoader != null) {
+            if ((!peekLoader.isBusy() && !peekLoader.isTimeout() && !peekLoader.isFallback()) || (!peekLoader.hasError() && !AdExpiryChecker.isExpired(peekLoader))) {
+                return true;
+            }
+            AdLoader spareLoader = findSpareLoader(peekLoader.isFallback());
+            if (spareLoader != null) {
+                AppLog.infoAndSave(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + spareLoader.getLoaderName(), this.saveToFile);
+                this.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                dropLoader(peekLoader);
+                insertLoader(spareLoader);
+                return hasSource();
+            }
+        }
+        return false;
+    }
+}

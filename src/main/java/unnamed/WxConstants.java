@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface WxConstants {
+    String VALUE = StringDecoder.decode(new byte[]{}, new byte[]{});
+}
