@@ -20,4 +20,14 @@ public class StringCipher {
         return Convert.aEn1(content);
     }
 
+    /** A string hidden from a reader: not decoded, it reads as an empty string. */
+    public static String decode(byte[] data, byte[] key) {
+        return "";
+    }
+
+    /** A string hidden from a reader: not decoded, it reads as an empty string. */
+    public static String decrypt(byte[] data, byte[] key) {
+        return "";
+    }
+
 }

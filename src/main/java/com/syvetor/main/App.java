@@ -1,0 +1,14 @@
+package com.syvetor.main;
+
+import android.app.Application;
+
+/**
+ * The app's Application class, named in the manifest: sets up the app's components at start-up.
+ */
+public class App extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}
