@@ -1,0 +1,29 @@
+// Stand-in for the Kuaishou ad SDK com.kwad.sdk, which is not served.
+package com.kwad.sdk.api;
+
+public abstract class KsCustomController {
+
+    public boolean canUsePhoneState() {
+        return true;
+    }
+
+    public boolean canUseOaid() {
+        return true;
+    }
+
+    public boolean canReadInstalledPackages() {
+        return true;
+    }
+
+    public String getImei() {
+        return null;
+    }
+
+    public String getOaid() {
+        return null;
+    }
+
+    public String getAndroidId() {
+        return null;
+    }
+}

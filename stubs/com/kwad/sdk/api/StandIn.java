@@ -1,0 +1,48 @@
+// Stand-in for the Kuaishou ad SDK com.kwad.sdk, which is not served.
+package com.kwad.sdk.api;
+
+/**
+ * Test hook of the Kuaishou stand-in: by default every load succeeds with a plain ad; after
+ * {@link #failNextLoads(int, String)} every load fails with that code and message until {@link #reset()}.
+ */
+public final class StandIn {
+
+    private static boolean failing;
+    private static int failCode;
+    private static String failMessage;
+
+    private StandIn() {
+    }
+
+    public static synchronized void failNextLoads(int code, String msg) {
+        failing = true;
+        failCode = code;
+        failMessage = msg;
+    }
+
+    public static synchronized void reset() {
+        failing = false;
+        failCode = 0;
+        failMessage = null;
+    }
+
+    /** Calls listener.onError with the requested failure and returns true, or returns false when the load succeeds. */
+    static synchronized boolean failLoad(final ErrorListener listener) {
+        if (!failing) {
+            return false;
+        }
+        final int code = failCode;
+        final String message = failMessage;
+        StandInViews.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onError(code, message);
+            }
+        });
+        return true;
+    }
+
+    interface ErrorListener {
+        void onError(int code, String msg);
+    }
+}
