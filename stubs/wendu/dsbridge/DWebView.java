@@ -70,22 +70,20 @@ public class DWebView extends WebView {
                 continue;
             }
             Class<?>[] params = m.getParameterTypes();
-            try {
-                if (params.length == 1 && (arg == null || params[0].isInstance(arg))) {
-                    return m.invoke(target, arg);
-                }
-                if (params.length == 0) {
-                    noArg = m;
-                }
-            } catch (IllegalAccessException e) {
-                return null;
+            if (params.length == 1 && (arg == null || params[0].isInstance(arg))) {
+                return invoke(m, target, arg);
+            }
+            if (params.length == 0) {
+                noArg = m;
             }
         }
-        if (noArg == null) {
-            return null;
-        }
+        return noArg == null ? null : invoke(noArg, target);
+    }
+
+    private static Object invoke(Method method, Object target, Object... args) throws InvocationTargetException {
         try {
-            return noArg.invoke(target);
+            method.setAccessible(true);
+            return method.invoke(target, args);
         } catch (IllegalAccessException e) {
             return null;
         }

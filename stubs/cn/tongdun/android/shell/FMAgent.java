@@ -10,10 +10,7 @@ import android.content.Context;
 import cn.tongdun.android.shell.inter.FMCallback;
 
 public class FMAgent {
-    private static TDOption option;
-
-    public static synchronized void init(Context context, TDOption tdOption) {
-        option = tdOption;
+    public static void init(Context context, TDOption tdOption) {
         if (tdOption != null && tdOption.callback != null) {
             tdOption.callback.onEvent("");
         }
