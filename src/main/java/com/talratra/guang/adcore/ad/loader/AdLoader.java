@@ -1,0 +1,772 @@
+package com.talratra.guang.adcore.ad.loader;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+import org.json.JSONObject;
+
+import unnamed.AdChainNode;
+import unnamed.AdContainer;
+import unnamed.AdContainer2;
+import unnamed.AdEventListener4;
+import unnamed.AdPositionConfig;
+import unnamed.AdPositionController;
+import unnamed.AdSource;
+import unnamed.AppLog;
+import unnamed.BaseTask;
+import unnamed.StringDecoder;
+
+/**
+ * One ad unit of one ad network inside the loader chain of a position. A network adapter extends it,
+ * loads its ad in {@link #loadAd()} and shows it in {@link #showAd(Activity)}; the chain links the loaders
+ * through {@link #getNext()}/{@link #getPrev()} and ranks them by their eCPM.
+ * <p>
+ * The adapters were renamed file by file, so the same hook appears under several names
+ * (e.g. {@code load()}, {@code startBidding()} for {@code loadAd()}; {@code show(Activity)},
+ * {@code onActivityChanged(Activity)} for {@code showAd(Activity)}). The base calls every such name, so an
+ * adapter that overrides any one of them is reached.
+ */
+public abstract class AdLoader {
+
+    /** Load states ({@link #setLoadStatus(int)}). */
+    public static final int STATUS_IDLE = 0;
+    public static final int STATUS_LOADING = 1;
+    public static final int STATUS_LOADED = 2;
+    public static final int STATUS_FAILED = 3;
+
+    // ---- what the loader was made with ----
+    public Context context;
+    public Context application;
+    public Context appContext;
+    public Context mContext;
+    public BaseTask task;
+    public PositionConfigBean.PositionConfigItem positionConfigItem;
+    public PositionConfigBean.PositionConfigItem configItem;
+    public AdEventListener4 adListener;
+    public AdEventListener4 listener;
+    public AdEventListener4 eventListener;
+    public AdEventListener4 adEventListener;
+    public AdContainer2 adContainer;
+    public AdContainer2 container;
+    public AdContainer hostContainer;
+    public String positionId;
+    public String adPositionId;
+
+    // ---- ids of the network ad unit ----
+    public String codeId;
+    public String placementId;
+    public String posId;
+    public String adCode;
+    public String slotId;
+    public String adUnitId;
+    public String adId;
+    public String appId;
+    public String adKey;
+    public String slotKey;
+    public String adSourceKey;
+    public String sourceName;
+    public String adName;
+    public String adFormat;
+    public int positionType;
+
+    // ---- logging ----
+    public String logTag;
+    public String tag;
+    public String TAG;
+
+    // ---- report record of this loader ----
+    public AdPositionConfig adInfoReporter;
+    public AdPositionConfig positionConfig;
+    public AdPositionConfig config;
+    public AdPositionConfig statistics;
+
+    // ---- state read by the chain and the cache ----
+    public Double price;
+    public int priority;
+    public int weight;
+    public int rank;
+    public int requestIndex;
+    public String traceId;
+    public String bidToken;
+    public boolean requested;
+    public boolean loaded;
+    public boolean loadFinished;
+    public boolean loadSucceeded;
+    public boolean loadSuccess;
+    public boolean failed;
+    public boolean handled;
+    public boolean fromCache;
+    public boolean bidding;
+    public boolean chained;
+    public boolean consumed;
+    public boolean destroyed;
+    public boolean ready;
+    public boolean adReady;
+    public boolean requesting;
+    public boolean adVisible;
+    public boolean isNotified;
+    public boolean priceValid;
+    public Runnable bidTimer;
+    public int soundMode;
+    public int videoSoundMode;
+    public int videoMuteMode;
+    public int videoMode;
+    public int videoPlayMode;
+
+    private AdLoader next;
+    private AdLoader prev;
+    private AdChainNode chain;
+    private AdPositionController positionController;
+    private Object owner;
+    private AdLoader competitor;
+    private int loadStatus;
+    private int bidStatus;
+    private int status;
+    private boolean shown;
+    private boolean cached;
+    private boolean preloaded;
+    private boolean fallback;
+    private boolean filtered;
+    private boolean used;
+    private boolean selected;
+    private boolean cacheable = true;
+    private boolean active;
+    private boolean shared;
+    private boolean timeout;
+    private int position;
+    private int retryCount;
+    private long timeoutMillis;
+    private long loadTime;
+    private long startTime;
+    private String errorMessage;
+    private String sessionId;
+    private Object mediaExtraInfo;
+
+    public AdLoader(Context context, BaseTask task, PositionConfigBean.PositionConfigItem config,
+                    AdEventListener4 listener, AdContainer2 container, String positionId) {
+        this.context = context;
+        this.mContext = context;
+        this.application = context != null ? context.getApplicationContext() : null;
+        this.appContext = this.application;
+        this.task = task;
+        this.positionConfigItem = config;
+        this.configItem = config;
+        this.adListener = listener;
+        this.listener = listener;
+        this.eventListener = listener;
+        this.adEventListener = listener;
+        this.adContainer = container;
+        this.container = container;
+        this.positionId = positionId;
+        this.adPositionId = positionId;
+        String unitId = config != null ? config.getAdId() : null;
+        this.codeId = unitId;
+        this.placementId = unitId;
+        this.posId = unitId;
+        this.adCode = unitId;
+        this.slotId = unitId;
+        this.adUnitId = unitId;
+        this.adId = unitId;
+        this.slotKey = unitId;
+        this.adKey = unitId;
+        this.adSourceKey = config != null ? config.getAdPlatform() : null;
+        this.sourceName = this.adSourceKey;
+        this.positionType = config != null ? config.getAdPositionType() : 0;
+        if (config != null) {
+            this.priority = config.getPriorityS();
+            if (config.getThirdEcpm() != null) {
+                this.price = config.getThirdEcpm();
+            } else if (config.getEcpmPrice() > 0) {
+                this.price = config.getEcpmPrice();
+            }
+        }
+        this.logTag = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.adSourceKey;
+        this.tag = this.logTag;
+        this.TAG = this.logTag;
+        AdPositionConfig record = new AdPositionConfig();
+        record.setSourceId(this.adSourceKey);
+        this.adInfoReporter = record;
+        this.positionConfig = record;
+        this.config = record;
+        this.statistics = record;
+    }
+
+    public AdLoader(Context context, BaseTask task, PositionConfigBean.PositionConfigItem config,
+                    AdEventListener4 listener, AdContainer container, String positionId) {
+        this(context, task, config, listener, (AdContainer2) null, positionId);
+        this.hostContainer = container;
+    }
+
+    // =====================================================================================
+    // load
+    // =====================================================================================
+
+    /** Loads the ad of the network. The base calls the other names the adapters use for this hook. */
+    public void loadAd() {
+        load();
+        startBidding();
+        startBidRequest();
+        requestBidding();
+        fetchSplashAd();
+    }
+
+    public void load() {
+    }
+
+    public void startBidding() {
+    }
+
+    public void startBidRequest() {
+    }
+
+    public void requestBidding() {
+    }
+
+    public void fetchSplashAd() {
+    }
+
+    /** Starts this loader (the chain calls it once). */
+    public void startLoad() {
+        requested = true;
+        requesting = true;
+        startTime = SystemClock.uptimeMillis();
+        setLoadStatus(STATUS_LOADING);
+        try {
+            loadAd();
+        } catch (Throwable e) {
+            AppLog.error(logTag, String.valueOf(e));
+            loadFailed(String.valueOf(e));
+        }
+    }
+
+    /** Called by the adapter when its ad arrived. */
+    public void onLoaded() {
+        loaded = true;
+        loadFinished = true;
+        loadSucceeded = true;
+        loadSuccess = true;
+        requesting = false;
+        ready = true;
+        adReady = true;
+        loadTime = SystemClock.uptimeMillis();
+        setLoadStatus(STATUS_LOADED);
+        if (adListener != null) {
+            adListener.onAdLoaded();
+        }
+    }
+
+    /** Called by the adapter when the network has no ad: records the reason and hands over to the next loader. */
+    public void loadFailed(String message) {
+        errorMessage = message;
+        failed = true;
+        loadFinished = true;
+        loadSucceeded = false;
+        loadSuccess = false;
+        requesting = false;
+        setLoadStatus(STATUS_FAILED);
+        AppLog.warn(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+        if (adListener != null) {
+            adListener.onAdFailed(message);
+        }
+    }
+
+    public void loadFailed() {
+        loadFailed(errorMessage);
+    }
+
+    /** Hands the load over to the next loader of the chain. */
+    public void loadNext() {
+        if (!failed) {
+            markLoadFailed();
+        }
+        AdLoader n = getNext();
+        if (n != null && !n.requested) {
+            n.startLoad();
+        }
+    }
+
+    public void markLoadFailed() {
+        failed = true;
+        loadFinished = true;
+        requesting = false;
+        setLoadStatus(STATUS_FAILED);
+    }
+
+    public void reportLoadFailure(String message) {
+        setErrorMessage(message);
+        markLoadFailed();
+    }
+
+    public void handleEventFailed(int code, String message) {
+        reportLoadFailure(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+    }
+
+    public void setErrorMessage(String message) {
+        this.errorMessage = message;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public void resetState() {
+        requested = false;
+        requesting = false;
+        loaded = false;
+        loadFinished = false;
+        loadSucceeded = false;
+        loadSuccess = false;
+        failed = false;
+        ready = false;
+        adReady = false;
+        errorMessage = null;
+        loadStatus = STATUS_IDLE;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public boolean isReady() {
+        return loaded && !destroyed && !shown;
+    }
+
+    public boolean isLoading() {
+        return requesting;
+    }
+
+    public boolean isFailed() {
+        return failed;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    public boolean isRequested() {
+        return requested;
+    }
+
+    public int getLoadStatus() {
+        return loadStatus;
+    }
+
+    public void setLoadStatus(int loadStatus) {
+        this.loadStatus = loadStatus;
+    }
+
+    public int getBidStatus() {
+        return bidStatus;
+    }
+
+    public void setBidStatus(int bidStatus) {
+        this.bidStatus = bidStatus;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public long getLoadTime() {
+        return loadTime;
+    }
+
+    public void setLoadTime(long loadTime) {
+        this.loadTime = loadTime;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    // =====================================================================================
+    // show
+    // =====================================================================================
+
+    /** Shows the loaded ad. The base calls the other names the adapters use for this hook. */
+    public void showAd(Activity activity) {
+        show(activity);
+        onActivityChanged(activity);
+        onActivityClosed(activity);
+        onActivityDestroyed(activity);
+        attachToContainer(activity);
+        attachDrawView(activity);
+        renderInto(activity);
+        bindActivity(activity);
+        onActivityAttached(activity);
+    }
+
+    public void show(Activity activity) {
+    }
+
+    public void onActivityChanged(Activity activity) {
+    }
+
+    public void onActivityClosed(Activity activity) {
+    }
+
+    public void onActivityDestroyed(Activity activity) {
+    }
+
+    public void attachToContainer(Activity activity) {
+    }
+
+    public void attachDrawView(Activity activity) {
+    }
+
+    public void renderInto(Activity activity) {
+    }
+
+    public void bindActivity(Activity activity) {
+    }
+
+    public void onActivityAttached(Activity activity) {
+    }
+
+    /** Shows the ad and marks it shown (the chain's entry point). */
+    public void show(Activity activity, int index) {
+        shown = true;
+        consumed = true;
+        showAd(activity);
+    }
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    public void setShown(boolean shown) {
+        this.shown = shown;
+    }
+
+    public void markAdShown() {
+        shown = true;
+    }
+
+    public boolean isConsumed() {
+        return consumed;
+    }
+
+    public boolean isUsed() {
+        return used;
+    }
+
+    public void markUsed() {
+        used = true;
+    }
+
+    // =====================================================================================
+    // the chain
+    // =====================================================================================
+
+    public AdLoader getNext() {
+        return next;
+    }
+
+    public void setNext(AdLoader next) {
+        this.next = next;
+    }
+
+    public AdLoader getNextLoader() {
+        return next;
+    }
+
+    public AdLoader nextLoader() {
+        return next;
+    }
+
+    public AdLoader getPrev() {
+        return prev;
+    }
+
+    public void setPrev(AdLoader prev) {
+        this.prev = prev;
+    }
+
+    public boolean isLast() {
+        return next == null;
+    }
+
+    public AdChainNode getChain() {
+        return chain;
+    }
+
+    public void setChain(AdChainNode chain) {
+        this.chain = chain;
+    }
+
+    public AdChainNode getParentNode() {
+        return chain;
+    }
+
+    public AdPositionController getPositionController() {
+        return positionController;
+    }
+
+    public void setPositionController(AdPositionController positionController) {
+        this.positionController = positionController;
+    }
+
+    public Object getOwner() {
+        return owner;
+    }
+
+    public void setOwner(Object owner) {
+        this.owner = owner;
+    }
+
+    public AdLoader getCompetitor() {
+        return competitor;
+    }
+
+    public void setCompetitor(AdLoader competitor) {
+        this.competitor = competitor;
+    }
+
+    // =====================================================================================
+    // price
+    // =====================================================================================
+
+    public double getEcpm() {
+        return price == null ? 0 : price;
+    }
+
+    public void setEcpm(Double ecpm) {
+        this.price = ecpm;
+    }
+
+    public double getPrice() {
+        return getEcpm();
+    }
+
+    public double getPriceValue() {
+        return getEcpm();
+    }
+
+    public boolean hasPrice() {
+        return price != null;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public int getWeight() {
+        return weight;
+    }
+
+    // =====================================================================================
+    // bidding
+    // =====================================================================================
+
+    /** Whether the network bids its price for this ad (client bidding). */
+    public boolean supportsBidding() {
+        return false;
+    }
+
+    public boolean isBiddingLoader() {
+        return supportsBidding();
+    }
+
+    public boolean isBidding() {
+        return bidding || supportsBidding();
+    }
+
+    /** Told when the chain chose another loader as the winner. */
+    public void onWinnerChosen(AdLoader winner) {
+    }
+
+    /** Told when a loader of a higher price was chosen over this one. */
+    public void onUpperChosen(AdLoader upper) {
+    }
+
+    public void releaseAd() {
+        destroyAd();
+    }
+
+    // =====================================================================================
+    // ids and info
+    // =====================================================================================
+
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.OTHER;
+    }
+
+    public BaseTask getTask() {
+        return task;
+    }
+
+    public BaseTask getAdData() {
+        return task;
+    }
+
+    /** The network of this loader. */
+    public AdSource getAdSource() {
+        return task instanceof AdSource ? (AdSource) task : null;
+    }
+
+    public AdSource getSourceInfo() {
+        return getAdSource();
+    }
+
+    public PositionConfigBean.PositionConfigItem getPositionItem() {
+        return positionConfigItem;
+    }
+
+    public AdPositionConfig getPositionConfig() {
+        return adInfoReporter;
+    }
+
+    public AdPositionConfig getAdInfo() {
+        return adInfoReporter;
+    }
+
+    public AdPositionConfig getStats() {
+        return adInfoReporter;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public String getSourceName() {
+        return sourceName;
+    }
+
+    public String getSource() {
+        return adSourceKey;
+    }
+
+    public String getSourceId() {
+        return adSourceKey;
+    }
+
+    public int getAdStyle() {
+        return positionConfigItem != null ? positionConfigItem.getAdStyle() : 0;
+    }
+
+    public int getAdType() {
+        return positionConfigItem != null ? positionConfigItem.getAdType() : 0;
+    }
+
+    public int getPositionType() {
+        return positionType;
+    }
+
+    public String getLoaderId() {
+        return adSourceKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + adId;
+    }
+
+    public String getLoaderKey() {
+        return getLoaderId();
+    }
+
+    public String getLoaderName() {
+        return sourceName;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public Object getExtraInfo() {
+        return mediaExtraInfo;
+    }
+
+    public void setMediaExtraInfo(Object mediaExtraInfo) {
+        this.mediaExtraInfo = mediaExtraInfo;
+    }
+
+    // =====================================================================================
+    // cache
+    // =====================================================================================
+
+    public boolean isCached() {
+        return cached;
+    }
+
+    public void markCached() {
+        cached = true;
+        fromCache = true;
+    }
+
+    public boolean isFromCache() {
+        return fromCache;
+    }
+
+    public boolean isPreloaded() {
+        return preloaded;
+    }
+
+    public boolean isFallback() {
+        return fallback;
+    }
+
+    public void setFallback(boolean fallback) {
+        this.fallback = fallback;
+    }
+
+    public boolean isCacheSupported() {
+        return cacheable;
+    }
+
+    public void setCacheable(boolean cacheable) {
+        this.cacheable = cacheable;
+    }
+
+    public boolean isValid() {
+        return !destroyed && !isExpired();
+    }
+
+    public boolean isExpired() {
+        return false;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    // =====================================================================================
+    // release
+    // =====================================================================================
+
+    public void destroy() {
+        destroyed = true;
+        destroyAd();
+    }
+
+    public void destroyAd() {
+    }
+
+    public void release() {
+        destroy();
+    }
+}
