@@ -769,4 +769,514 @@ public abstract class AdLoader {
     public void release() {
         destroy();
     }
+
+    // =====================================================================================
+    // names the chain, the cache and the adapters read the same state under
+    // =====================================================================================
+
+    public String getName() {
+        return sourceName;
+    }
+
+    public String getKey() {
+        return getLoaderId();
+    }
+
+    public String getUniqueId() {
+        return getLoaderId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + System.identityHashCode(this);
+    }
+
+    public String getRequestKey() {
+        return getLoaderId();
+    }
+
+    public String getAdKey() {
+        return adKey;
+    }
+
+    public String getCacheKey() {
+        return positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + getLoaderId();
+    }
+
+    public String getLoaderTag() {
+        return tag;
+    }
+
+    public String getPosId() {
+        return posId;
+    }
+
+    public String getAdPositionId() {
+        return adPositionId;
+    }
+
+    public String getAdName() {
+        return adName != null ? adName : sourceName;
+    }
+
+    public String getBody() {
+        return adId;
+    }
+
+    public String getToken() {
+        return bidToken;
+    }
+
+    public String getTraceId() {
+        return traceId;
+    }
+
+    public String getBidId() {
+        return traceId;
+    }
+
+    public String getBiddingId() {
+        return traceId;
+    }
+
+    public String getRequestId() {
+        return adInfoReporter != null ? adInfoReporter.getRequestId() : null;
+    }
+
+    public String getDescription() {
+        return sourceName + StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + getEcpm();
+    }
+
+    public String getUserId() {
+        return null;
+    }
+
+    public int getIndex() {
+        return requestIndex;
+    }
+
+    public int getPositionIndex() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public int getLevel() {
+        return rank;
+    }
+
+    public int getLoadLevel() {
+        return rank;
+    }
+
+    public int getSourceType() {
+        return getAdType();
+    }
+
+    public int getLoaderType() {
+        return getAdType();
+    }
+
+    public int getType() {
+        return getAdType();
+    }
+
+    public int getAdPositionType() {
+        return positionType;
+    }
+
+    public int getAdPosType() {
+        return positionType;
+    }
+
+    public int getState() {
+        return loadStatus;
+    }
+
+    public int getLoadState() {
+        return loadStatus;
+    }
+
+    public int getStatusCode() {
+        return status;
+    }
+
+    public double getSortValue() {
+        return getEcpm();
+    }
+
+    public double getMinEcpm() {
+        return getEcpm();
+    }
+
+    public String getBidEcpm() {
+        return String.valueOf(getEcpm());
+    }
+
+    public long getTimestamp() {
+        return loadTime;
+    }
+
+    public int getExpireMinutes() {
+        return 30;
+    }
+
+    public AdPositionConfig getEventRecord() {
+        return adInfoReporter;
+    }
+
+    public AdPositionConfig getStatBean() {
+        return adInfoReporter;
+    }
+
+    public AdPositionConfig getReportInfo() {
+        return adInfoReporter;
+    }
+
+    public AdPositionConfig getReportData() {
+        return adInfoReporter;
+    }
+
+    public PositionConfigBean.PositionConfigItem getConfigItem() {
+        return positionConfigItem;
+    }
+
+    public PositionConfigBean.PositionConfigItem getConfigInfo() {
+        return positionConfigItem;
+    }
+
+    public PositionConfigBean.PositionConfigItem getAdItem() {
+        return positionConfigItem;
+    }
+
+    public Object getMediaExtra() {
+        return mediaExtraInfo;
+    }
+
+    public boolean isBusy() {
+        return requesting;
+    }
+
+    public boolean isRequesting() {
+        return requesting;
+    }
+
+    public boolean isTimeout() {
+        return timeout;
+    }
+
+    public void markTimeout() {
+        timeout = true;
+    }
+
+    public boolean hasError() {
+        return failed;
+    }
+
+    public boolean isLoadFailed() {
+        return failed;
+    }
+
+    public boolean isLoadSuccess() {
+        return loadSucceeded;
+    }
+
+    public boolean isLoadSucceed() {
+        return loadSucceeded;
+    }
+
+    public boolean isInvalid() {
+        return !isValid();
+    }
+
+    public boolean isAvailable() {
+        return isReady();
+    }
+
+    public boolean isCacheReady() {
+        return isReady();
+    }
+
+    public boolean isPriceReady() {
+        return price != null;
+    }
+
+    public boolean isLoadable() {
+        return !requested && !destroyed;
+    }
+
+    public boolean isFiltered() {
+        return filtered;
+    }
+
+    public void setFiltered(boolean filtered) {
+        this.filtered = filtered;
+    }
+
+    public boolean isShared() {
+        return shared;
+    }
+
+    public void markShared() {
+        shared = true;
+    }
+
+    public boolean isBidAd() {
+        return isBidding();
+    }
+
+    public boolean isBiddingEnabled() {
+        return isBidding();
+    }
+
+    public boolean isServerBidding() {
+        return false;
+    }
+
+    public boolean isSplashAd() {
+        return getAdSourceType() == AdSourceType.SPLASH;
+    }
+
+    public boolean isInterstitialAd() {
+        return getAdSourceType() == AdSourceType.INTERACTION;
+    }
+
+    public boolean isRewardVideoAd() {
+        return getAdSourceType() == AdSourceType.REWARD_VIDEO;
+    }
+
+    public void markSelected() {
+        selected = true;
+    }
+
+    public void onSelected() {
+        selected = true;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void markStarted() {
+        requested = true;
+        startTime = SystemClock.uptimeMillis();
+    }
+
+    public void markFinished() {
+        loadFinished = true;
+        requesting = false;
+    }
+
+    public void finishLoad() {
+        markFinished();
+    }
+
+    public void markShown() {
+        markAdShown();
+    }
+
+    public void finishShow() {
+        markAdShown();
+    }
+
+    public void markFailed() {
+        markLoadFailed();
+    }
+
+    public void markBidFailed() {
+        setBidStatus(STATUS_FAILED);
+    }
+
+    public void setTimeoutMillis(long timeoutMillis) {
+        this.timeoutMillis = timeoutMillis;
+    }
+
+    public long getTimeoutMillis() {
+        return timeoutMillis;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public int getRemainingRetry() {
+        return retryCount;
+    }
+
+    public void setAdPositionKey(String key) {
+        this.adKey = key;
+    }
+
+    public void attachController(AdPositionController controller, String positionId) {
+        this.positionController = controller;
+        if (positionId != null) {
+            this.positionId = positionId;
+        }
+    }
+
+    public void chainTo(AdLoader next) {
+        setNext(next);
+        if (next != null) {
+            next.setPrev(this);
+        }
+    }
+
+    public void clearCache() {
+        cached = false;
+    }
+
+    public void reset() {
+        resetState();
+    }
+
+    public void resetLoading() {
+        requesting = false;
+    }
+
+    public void clearLoadState() {
+        resetState();
+    }
+
+    public void stop() {
+        requesting = false;
+    }
+
+    public void close() {
+        destroy();
+    }
+
+    public void detach() {
+        chain = null;
+    }
+
+    public void releaseResources() {
+        destroyAd();
+    }
+
+    public void setPriceSegment(double low, double high) {
+    }
+
+    public void applyPrice(Double value) {
+        setEcpm(value);
+    }
+
+    public void applyPrice(double value) {
+        setEcpm(value);
+    }
+
+    public void sendEcpm(Double value) {
+        setEcpm(value);
+    }
+
+    public void reportEcpm(double value) {
+        setEcpm(value);
+    }
+
+    // ---- failure reports: the adapters' names for "the load failed with this reason" ----
+
+    public void onLoadFailed() {
+        loadFailed(errorMessage);
+    }
+
+    public void onLoadFailed(String message) {
+        loadFailed(message);
+    }
+
+    public void notifyLoadFailed() {
+        loadFailed(errorMessage);
+    }
+
+    public void notifyError(String message) {
+        loadFailed(message);
+    }
+
+    public void notifyFail(String message) {
+        loadFailed(message);
+    }
+
+    public void notifyFailed(int code, String message) {
+        loadFailed(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+    }
+
+    public void failed(String message) {
+        loadFailed(message);
+    }
+
+    public void handleError(String message) {
+        loadFailed(message);
+    }
+
+    public void dispatchError(String message) {
+        loadFailed(message);
+    }
+
+    public void reportError(String message) {
+        loadFailed(message);
+    }
+
+    public void reportError(int code, String message) {
+        notifyFailed(code, message);
+    }
+
+    public void reportFailure(int code, String message) {
+        notifyFailed(code, message);
+    }
+
+    public void reportLoadFailed(String message) {
+        reportLoadFailure(message);
+    }
+
+    public void recordFailure(String message) {
+        setErrorMessage(message);
+    }
+
+    public void recordMessage(String message) {
+        setErrorMessage(message);
+    }
+
+    public void setFailReason(String message) {
+        setErrorMessage(message);
+    }
+
+    public void setFailureMessage(String message) {
+        setErrorMessage(message);
+    }
+
+    public void setLoadFailMessage(String message) {
+        setErrorMessage(message);
+    }
+
+    public String getFailReason() {
+        return errorMessage;
+    }
+
+    public String getBidFailReason() {
+        return errorMessage;
+    }
+
+    public String getLossReason() {
+        return errorMessage;
+    }
+
+    public String formatFailReason() {
+        return String.valueOf(errorMessage);
+    }
+
+    public void retryLoad() {
+        resetState();
+        startLoad();
+    }
+
+    public void runTask(Runnable task) {
+        task.run();
+    }
+
+    /** Shows the ad in the given activity (the adapters' other names for {@link #showAd(Activity)}). */
+    public void showInActivity(Activity activity) {
+        showAd(activity);
+    }
+
+    public void showInternal(Activity activity) {
+        showAd(activity);
+    }
+
+    public void attachActivity(Activity activity) {
+    }
 }
