@@ -1,0 +1,95 @@
+package unnamed;
+
+/**
+ * Hears the events of one ad request; a screen overrides the events it wants.
+ * The screens were renamed file by file, so several names stand for the same event.
+ */
+public class AdListener3 {
+
+    /** Whether the screen still wants the events (false once it is gone). */
+    public boolean isValid() {
+        return true;
+    }
+
+    public void recordEvent() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailed(String message) {
+    }
+
+    public void onAdFailed(AdError2 error) {
+        onAdFailed(error != null ? error.getMessage() : null);
+    }
+
+    public void onAdShow() {
+    }
+
+    public void onAdShowed() {
+    }
+
+    public void onAdRender() {
+    }
+
+    public void onAdExposure() {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdDismissed() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdReward() {
+    }
+
+    public void onAdSkipped() {
+    }
+
+    public void onSkippedVideo() {
+    }
+
+    public void onVisibilityChanged() {
+    }
+
+    public void onStateChanged() {
+    }
+
+    public void onStatusChanged() {
+    }
+
+    public void onExpose() {
+    }
+
+    public void onClick() {
+    }
+
+    public void onError(AdError2 error) {
+    }
+
+    public void onTimeout() {
+    }
+
+    public void onFailed(String message) {
+    }
+
+    public void onLoaded() {
+    }
+
+    public void onRetry() {
+    }
+
+    public void onClose() {
+    }
+
+    public void onComplete() {
+    }
+
+    public void onSuccess() {
+    }
+}
