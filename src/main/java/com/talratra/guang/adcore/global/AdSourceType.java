@@ -11,5 +11,6 @@ public enum AdSourceType {
     REWARD_VIDEO,
     FULL_VIDEO,
     OTHER,
+    NOTIFICATION,
     ERROR
 }
