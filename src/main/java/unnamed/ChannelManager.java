@@ -86,7 +86,7 @@ public class ChannelManager {
         } else if (!TextUtils.isEmpty(cachedChannel)) {
             return cachedChannel;
         } else {
-            cachedChannel = ChannelReader.readChannel(context);
+            cachedChannel = ApkChannelReader.getChannel(context);
             if (TextUtils.isEmpty(cachedChannel)) {
                 if (cachedEntryName == null) {
                     scanApkEntries(context);

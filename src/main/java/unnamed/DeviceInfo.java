@@ -312,10 +312,10 @@ public class DeviceInfo {
     }
     
     public static boolean isEmulator()  {
-        if (DeviceRomUtils.isBrandKeywordD() || DeviceRomUtils.isRomMatchB() || DeviceRomUtils.isRomPlatform() || DeviceRomUtils.isBrandGroupTwo())   {
+        if (DeviceRomUtils.hasBrandKeyword() || DeviceRomUtils.isRomMatchTwo() || DeviceRomUtils.isRomPlatform() || DeviceRomUtils.isBrandGroupTwo())   {
             return true;
         }
-        if (DeviceRomUtils.isModelMatchB() || DeviceRomUtils.isModelMatchA() || DeviceRomUtils.isManufacturerMatch())  {
+        if (DeviceRomUtils.isAltModelMatch() || DeviceRomUtils.isModelMatch() || DeviceRomUtils.isManufacturerMatch())  {
             return true;
         }
         return false;

@@ -145,9 +145,9 @@ public class DeviceInfoHelper {
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), AppConstants6.configMode);
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), DeviceInfo.getTimeZoneName());
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), DeviceInfo.getTimeZoneId());
-                info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), DeviceInfo3.getScreenSize(context));
+                info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), DeviceInfo.getScreenSize(context));
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), getDeviceId());
-                info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), DeviceInfo3.getNetworkType(context));
+                info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), DeviceInfo.getNetworkType(context));
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), Build.MANUFACTURER);
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), DeviceInfo3.getSourceTag(context));
                 MdidInfoBean bean = ComponentManager.Companion.getInstance().getMdidProvider().getMdidInfo();
@@ -396,7 +396,7 @@ public class DeviceInfoHelper {
                     cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConstants6.configMode);
                     cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getTimeZoneName());
                     cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getTimeZoneId());
-                    cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo3.getScreenSize(context));
+                    cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getScreenSize(context));
                     cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.MANUFACTURER);
                 }
                 cachedInfo.remove(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -423,7 +423,7 @@ public class DeviceInfoHelper {
                     cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), getDeviceId());
                 }
                 cachedInfo.remove(StringDecoder.decode(new byte[]{}, new byte[]{} ));
-                cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), DeviceInfo3.getNetworkType(context));
+                cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), DeviceInfo.getNetworkType(context));
                 cachedInfo.remove(StringDecoder.decode(new byte[]{}, new byte[]{} ));
                 cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), DeviceInfo3.getSourceTag(context));
                 MdidInfoBean bean = ComponentManager.Companion.getInstance().getMdidProvider().getMdidInfo();

@@ -61,7 +61,7 @@ public class EnvCheckUtils {
          */
         public static boolean isSpecialEnvironment() {
             String channel = AdSdkManager.getChannel();
-            SdkConfig config = AdSdkManager.getConfig();
+            AdConfig config = AdSdkManager.getConfig();
             return channel.equals(config.getCustomData()) || channel.equals(config.getExtraData());
         }
 

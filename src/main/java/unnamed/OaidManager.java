@@ -113,13 +113,13 @@ public class OaidManager {
             }
 
             @Override
-            public void onError(int errorCode) {
+            public void onFailure(int errorCode) {
                 if (!background) {
                     OaidManager.this.reportResult(context, errorCode, "");
                     UserInfoManager.getInstance().scheduleLoad(4);
                 }
             }
-        }).request(context, config.getOaidUrl());
+        }).init(context, config.getOaidUrl());
     }
 
     private boolean isBlocked() {
@@ -160,7 +160,7 @@ public class OaidManager {
             EventReporter7.getInstance().trackScreenWithData(StringDecoder.decode(new byte[]{}, new byte[]{}), props);
             this.storage.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
             this.reported = true;
-            if (errorCode == 500 && DeviceInfoHelper.isNetworkConnected(context)) {
+            if (errorCode == 500 && DeviceInfo.isNetworkConnected(context)) {
                 this.failed = true;
                 this.storage.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
             }
