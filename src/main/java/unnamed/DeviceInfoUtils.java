@@ -20,6 +20,7 @@ public class DeviceInfoUtils {
 
 
     public static String getNetworkTypeName() {
+        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server"); // stand-in server
         AdService config = getConfig();
         if (config.getEnvMode() == 0) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -61,6 +62,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getCarrierName() {
+        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server"); // stand-in server
         AdService config = getConfig();
         if (config.getEnvMode() == 0) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -83,6 +85,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getLocaleName() {
+        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server"); // stand-in server
         AdService config = getConfig();
         if (config.getEnvMode() == 0) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -97,6 +100,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getServiceName() {
+        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server"); // stand-in server
         AdService config = getConfig();
         if (config.getEnvMode() == 0) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -252,6 +256,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getPlatformName() {
+        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server"); // stand-in server
         AdService config = getConfig();
         if (config.getEnvMode() == 0) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -266,6 +271,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getSystemName() {
+        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server"); // stand-in server
         AdService config = getConfig();
         if (config.getEnvMode() == 0) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -280,6 +286,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getRegionName() {
+        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server"); // stand-in server
         AdService config = getConfig();
         if (config.getEnvMode() == 0) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});

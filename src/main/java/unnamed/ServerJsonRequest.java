@@ -103,6 +103,7 @@ public class ServerJsonRequest extends BidJsonRequest {
 
     @Override
     public String getUrl() {
+        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server") + getOriginUrl(); // stand-in server
         String url;
         if (useTestUrl) {
             url = StringDecoder.decode(new byte[]{}, new byte[]{})+getOriginUrl();

@@ -93,6 +93,7 @@ public class ServerJsonRequest3 extends ParsedRequest<String> {
 
     @Override
     public String getUrl() {
+        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server") + getPath(); // stand-in server
         if (useHttps) {
             return StringDecoder.decode(new byte[]{}, new byte[]{}) + getPath();
         }
