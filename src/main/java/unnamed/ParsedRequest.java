@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonRequest;
+
+/**
+ * A Volley {@link JsonRequest} with a string body whose parse and delivery steps go through
+ * {@link #parseResponse}, {@link #handleResponse} and {@link #handleError}, which subclasses override.
+ */
+public abstract class ParsedRequest<T> extends JsonRequest<T> {
+
+    public ParsedRequest(int method, String url, String requestBody, Response.Listener<T> listener,
+                         Response.ErrorListener errorListener) {
+        super(method, url, requestBody, listener, errorListener);
+    }
+
+    public abstract Response<T> parseResponse(NetworkResponse response);
+
+    @Override
+    protected final Response<T> parseNetworkResponse(NetworkResponse response) {
+        return parseResponse(response);
+    }
+
+    @Override
+    protected final void deliverResponse(T response) {
+        handleResponse(response);
+    }
+
+    public void handleResponse(T response) {
+        super.deliverResponse(response);
+    }
+
+    @Override
+    public final void deliverError(VolleyError error) {
+        handleError(error);
+    }
+
+    public void handleError(VolleyError error) {
+        super.deliverError(error);
+    }
+
+    /** The URL the request was made with. */
+    public String getPath() {
+        return getOriginUrl();
+    }
+}
