@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -41,7 +44,7 @@ public class ApiCall {
     }
 
     public static ApiCallBuilder newBuilder(Context context) {
-        return ApiCallBuilder.create(context, RequestQueueProvider.getDefaultQueue(context));
+        return ApiCallBuilder.create(context, RequestQueues.getDefaultQueue(context));
     }
 
     private void handleError(String signedParams, VolleyError error) {
@@ -93,7 +96,7 @@ public class ApiCall {
             request.setRetryPolicy(retryPolicy);
         } else {
             // use a default policy when none is specified
-            request.setRetryPolicy(new RetryPolicy(10000, 1, 1.0F));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
         }
         AppLog.verboseLongMessage(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         AppLog.verboseLongMessage(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));

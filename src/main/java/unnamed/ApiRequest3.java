@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+
 import android.content.Context;
 
 import com.android.volley.Request;
@@ -75,7 +78,7 @@ public final class ApiRequest3 extends ApiCall {
             return new ApiRequest3(this);
         }
 
-        public Builder setPolicy(RequestRetryPolicy retryPolicy) {
+        public Builder setPolicy(RetryPolicy retryPolicy) {
             requestBuilder.setPolicy(retryPolicy);
             return this;
         }
@@ -131,7 +134,7 @@ public final class ApiRequest3 extends ApiCall {
         if (retryPolicy != null)
             request.iiiI1i(retryPolicy);
         else
-            request.iiiI1i(new RequestRetryPolicy(30000, 0, 1.0F));
+            request.iiiI1i(new DefaultRetryPolicy(30000, 0, 1.0F));
         AppLog.verboseLongMessage(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
         AppLog.verboseLongMessage(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
         AppLog.verboseLongMessage(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}) + method);

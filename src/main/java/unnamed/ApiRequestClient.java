@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import android.content.Context;
 
 import com.android.volley.VolleyError;
@@ -31,7 +33,7 @@ public class ApiRequestClient extends BaseApiClient {
                     .onSuccess(listener)
                     .onError(errorListener)
                     .retryCount(1)
-                    .retryPolicy(new RetryPolicy(15000, 1, 1.0f))
+                    .retryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f))
                     .build();
             request.execute();
         } catch (JSONException e) {
@@ -51,7 +53,7 @@ public class ApiRequestClient extends BaseApiClient {
                     .onSuccess(listener)
                     .onError(errorListener)
                     .retryCount(1)
-                    .retryPolicy(new RetryPolicy(15000, 1, 1.0f))
+                    .retryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f))
                     .build();
             request.execute();
         } catch (JSONException e) {

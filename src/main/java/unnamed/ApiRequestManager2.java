@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
@@ -70,7 +72,7 @@ public class ApiRequestManager2 extends BaseApiClient2 {
                 DeviceInfoHelper.wrapJsonObject(wrapped, DebugConfig.isDebug()), onResponse, listener);
 
         request.setUseHttps(true);
-        request.setRetryPolicy(new RetryPolicy(5000, 0, 0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0f));
         RequestQueue2.add(request);
         return ApiResponse.execute(request);
     }

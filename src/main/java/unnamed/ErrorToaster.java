@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.syvetor.basis.net.CommonServerError;
+
 import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -11,7 +13,6 @@ import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.syvetor.basis.net.StarbabaServerError;
 
 public class ErrorToaster {
 
@@ -34,8 +35,8 @@ public class ErrorToaster {
         boolean isHandlerException = false;
         if (exception != null && exception instanceof VolleyError) {
             isHandlerException = true;
-            if (exception instanceof StarbabaServerError) {
-                msg = ((StarbabaServerError) exception).getMessage();
+            if (exception instanceof CommonServerError) {
+                msg = ((CommonServerError) exception).getMessage();
             } else if (exception instanceof TimeoutError) {
                 // connection timeout
                 msg = StringDecoder.decode(new byte[]{}, new byte[]{});

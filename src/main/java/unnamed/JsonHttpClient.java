@@ -1,5 +1,6 @@
 package unnamed;
 
+
 import androidx.annotation.NonNull;
 
 import com.android.encode.encode24.GZEncodeUtils;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.DefaultRetryPolicy;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -33,7 +38,7 @@ public final class JsonObjectRequest extends ApiRequest<JsonObjectRequest, JSONO
         if (extraConfig != null) {
             req.setRetryPolicy(extraConfig);
         } else {
-            req.setRetryPolicy(new RetryPolicy(10000, 1, 1f));
+            req.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
         }
         if (AppLog.isEnabled()) {
             AppLog.verboseLongMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -143,12 +148,12 @@ public final class JsonObjectRequest extends ApiRequest<JsonObjectRequest, JSONO
             return super.getParams();
         }
 
-        @Override public Callbacks<String> parseNetworkResponse(NetworkResponse response) {
+        @Override public Response<String> parseNetworkResponse(NetworkResponse response) {
             try {
                 final String text = decodeBase64 ? Convert.decode(new String(response.data)) : new String(response.data);
-                return Callbacks.success(text, HttpHeaderParser.parseCacheHeaders(response));
+                return Response.success(text, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                return Callbacks.error(new ParseError(e));
+                return Response.error(new ParseError(e));
             }
         }
     }

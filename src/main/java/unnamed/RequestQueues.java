@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.ExecutorDelivery;
+
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
@@ -73,9 +78,9 @@ public class RequestQueues {
      * 创建requestQueue
      */
     private static RequestQueue createDefaultQueue(Context context) {
-        BasicNetwork network = new BasicNetwork(new DefaultHttpStack());
+        BasicNetwork network = new BasicNetwork(new HurlStack());
         File cacheFile = new File(context.getCacheDir(), ProfileManager.decode(new byte[]{}, new byte[]{}));
-        RequestQueue reqQueue = new RequestQueue(new DiskCache(cacheFile), network, Math.min(6, Math.max(MAX_POOL_SIZE, 4)));
+        RequestQueue reqQueue = new RequestQueue(new DiskBasedCache(cacheFile), network, Math.min(6, Math.max(MAX_POOL_SIZE, 4)));
         reqQueue.start();
         return reqQueue;
     }
@@ -118,9 +123,9 @@ public class RequestQueues {
     public static RequestQueue newRequestQueue(Context context, int maxPoolSize) {
         File cacheFile = new File(context.getCacheDir(), ProfileManager.decode(new byte[]{},
                 new byte[]{}));
-        DefaultHttpStack hurlStack = new DefaultHttpStack();
+        HurlStack hurlStack = new HurlStack();
         BasicNetwork network = new BasicNetwork(hurlStack);
-        RequestQueue requestQueue = new RequestQueue(new DiskCache(cacheFile), network, maxPoolSize, new ExecutorDelivery(SERIAL_EXECUTOR));
+        RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheFile), network, maxPoolSize, new ExecutorDelivery(SERIAL_EXECUTOR));
         requestQueue.start();
         return requestQueue;
     }

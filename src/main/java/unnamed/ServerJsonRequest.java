@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+
 import android.util.Log;
 
 import com.android.volley.ParseError;
@@ -12,7 +18,7 @@ import org.json.JSONObject;
 /**
  * 请求、返回都是json字符串的请求类
  */
-public class ServerJsonRequest extends BidJsonRequest {
+public class ServerJsonRequest extends com.android.volley.toolbox.JsonObjectRequest {
     public static final int METHOD_POST = 1;
     private String url;
     private String requestBody; // 保存请求体内容。
@@ -44,7 +50,7 @@ public class ServerJsonRequest extends BidJsonRequest {
 
     private void applyRetryPolicy() {
         RetryPolicy policy
-                = new RetryPolicy(10000, 0, 0.0F);
+                = new DefaultRetryPolicy(10000, 0, 0.0F);
         this.setRetryPolicy(policy);
     }
 
@@ -137,15 +143,15 @@ public class ServerJsonRequest extends BidJsonRequest {
     }
 
     @Override
-    public Callbacks<JSONObject> parseNetworkResponse(NetworkResponse response) {
-        Callbacks<JSONObject> successResult;
+    public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+        Response<JSONObject> successResult;
         try {
             String jsonString = FileUtils5.readGzipText(response.data);
             JSONObject jsonObject = new JSONObject(jsonString);
-            successResult = Callbacks.success(jsonObject,
+            successResult = Response.success(jsonObject,
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
-            return Callbacks.error(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
         return successResult;
     }

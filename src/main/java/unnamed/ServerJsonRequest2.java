@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
+
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
@@ -15,7 +19,7 @@ import org.json.JSONObject;
 /**
  * 服务端结果需要解析的Json请求
  */
-public class ServerJsonRequest2 extends BidJsonRequest {
+public class ServerJsonRequest2 extends com.android.volley.toolbox.JsonObjectRequest {
 
     public static final int RESULT_ERROR_THREE = -3;
     public static final int RESULT_ERROR_FOUR = -4;
@@ -94,14 +98,14 @@ public class ServerJsonRequest2 extends BidJsonRequest {
     }
 
     @Override
-    public Callbacks<JSONObject> parseNetworkResponse(HttpResponse response) {
+    public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
             byte[] con = response.data;
             String resp = FileUtils3.decompressToString(con);
             JSONObject jsonObject = new JSONObject(resp);
-            return Callbacks.success(jsonObject, CacheHeaderParser.parseCacheHeaders(response));
+            return Response.success(jsonObject, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception je) {
-            return Callbacks.error(new ParseError(je));
+            return Response.error(new ParseError(je));
         }
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.ExecutorDelivery;
+
 import android.app.Application;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -27,11 +31,11 @@ public class VolleyQueues {
                 .build();
 
         OkHttpStack stack = new OkHttpStack(okHttpClient);
-        HttpStackNetwork network = new HttpStackNetwork(stack);
+        BasicNetwork network = new BasicNetwork(stack);
 
         Executor executor = AsyncTask.SERIAL_EXECUTOR;
-        RequestQueue queue = new RequestQueue(new DiskCache(cacheDir), network, threadPool,
-                new ExecutorResponseDelivery(executor));
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network, threadPool,
+                new ExecutorDelivery(executor));
         queue.start();
 
         return queue;
