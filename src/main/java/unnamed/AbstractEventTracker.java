@@ -29,9 +29,9 @@ public abstract class AbstractEventTracker extends BaseApiClient implements Json
 
     public final ApiRequest3.Builder buildRequest() {
         return new ApiRequest3.Builder(context)
-                .setCacheListener(new Callbacks.SuccessListener<JSONObject>() {
+                .setCacheListener(new Callbacks.ResponseCallback<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject object) {
+                    public void handleResponse(JSONObject object) {
                         getInnerTracker(AbstractEventTracker.this).enqueue(object);
                     }
                 });
@@ -43,15 +43,15 @@ public abstract class AbstractEventTracker extends BaseApiClient implements Json
                 .setUrl(getTrackerName())
                 .setBody(object)
                 .setRetries(1)
-                .setResponseListener(new Callbacks.SuccessListener<JSONObject>() {
+                .setResponseListener(new Callbacks.ResponseCallback<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject response) {
+                    public void handleResponse(JSONObject response) {
                         AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 })
-                .setErrorCallback(new Callbacks.ErrorListener() {
+                .setErrorCallback(new Callbacks.ErrorCallback() {
                     @Override
-                    public void onError(VolleyError e) {
+                    public void handleError(VolleyError e) {
                         AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
                     }
                 })
@@ -62,7 +62,7 @@ public abstract class AbstractEventTracker extends BaseApiClient implements Json
     public abstract String getTrackerName();
 
     @Override
-    public final String getSource() {
+    public final String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

@@ -62,7 +62,7 @@ public class ApiRequestClient extends BaseApiClient {
     }
 
     @Override
-    public String getRequestPath() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

@@ -18,7 +18,7 @@ public class ApiRequester extends BaseApiClient {
     }
 
     @Override
-    public String getBasePath() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
@@ -90,7 +90,7 @@ public class ApiRequester extends BaseApiClient {
     public String buildUrl(String endpoint) {
         return DeviceInfoUtils.buildTimestampedToken(
                 DeviceInfoUtils.getNetworkTypeName(),
-                getBasePath(),
+                getPath(),
                 endpoint
         );
     }

@@ -30,11 +30,23 @@ public final class Callbacks {
         }
     }
 
-    public interface ResponseCallback<T> {
+    /** A {@link SuccessListener} whose method is named handleResponse. */
+    public interface ResponseCallback<T> extends SuccessListener<T> {
         void handleResponse(T response);
+
+        @Override
+        default void onSuccess(T response) {
+            handleResponse(response);
+        }
     }
 
-    public interface ErrorCallback {
+    /** An {@link ErrorListener} whose method is named handleError. */
+    public interface ErrorCallback extends ErrorListener {
         void handleError(VolleyError error);
+
+        @Override
+        default void onError(VolleyError error) {
+            handleError(error);
+        }
     }
 }

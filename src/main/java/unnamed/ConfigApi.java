@@ -14,7 +14,7 @@ public class ConfigApi extends BaseApiClient {
     }
 
     @Override
-    public String getApiName() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 

@@ -1,13 +1,15 @@
 package unnamed;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonRequest;
 
 /**
  * A Volley {@link JsonRequest} with a string body whose parse and delivery steps go through
- * {@link #parseResponse}, {@link #handleResponse} and {@link #handleError}, which subclasses override.
+ * {@link #parseResponse}, {@link #handleResponse} and {@link #handleError}, which subclasses override
+ * (or they override Volley's own {@code parseNetworkResponse}/{@code deliverResponse}).
  */
 public abstract class ParsedRequest<T> extends JsonRequest<T> {
 
@@ -16,15 +18,18 @@ public abstract class ParsedRequest<T> extends JsonRequest<T> {
         super(method, url, requestBody, listener, errorListener);
     }
 
-    public abstract Response<T> parseResponse(NetworkResponse response);
+    /** Parse step of subclasses that don't override {@link #parseNetworkResponse}. */
+    public Response<T> parseResponse(NetworkResponse response) {
+        return Response.error(new ParseError(response));
+    }
 
     @Override
-    protected final Response<T> parseNetworkResponse(NetworkResponse response) {
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
         return parseResponse(response);
     }
 
     @Override
-    protected final void deliverResponse(T response) {
+    protected void deliverResponse(T response) {
         handleResponse(response);
     }
 
@@ -33,7 +38,7 @@ public abstract class ParsedRequest<T> extends JsonRequest<T> {
     }
 
     @Override
-    public final void deliverError(VolleyError error) {
+    public void deliverError(VolleyError error) {
         handleError(error);
     }
 

@@ -31,7 +31,7 @@ public class VerifyCodeApi extends BaseApiClient {
     }
 
     @Override
-    public String getApiPath() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
