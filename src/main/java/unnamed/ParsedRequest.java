@@ -13,9 +13,12 @@ import com.android.volley.toolbox.JsonRequest;
  */
 public abstract class ParsedRequest<T> extends JsonRequest<T> {
 
+    private final String path;
+
     public ParsedRequest(int method, String url, String requestBody, Response.Listener<T> listener,
                          Response.ErrorListener errorListener) {
         super(method, url, requestBody, listener, errorListener);
+        this.path = url;
     }
 
     /** Parse step of subclasses that don't override {@link #parseNetworkResponse}. */
@@ -48,6 +51,6 @@ public abstract class ParsedRequest<T> extends JsonRequest<T> {
 
     /** The URL the request was made with. */
     public String getPath() {
-        return getOriginUrl();
+        return path;
     }
 }

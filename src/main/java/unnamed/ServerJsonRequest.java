@@ -109,12 +109,12 @@ public class ServerJsonRequest extends com.android.volley.toolbox.JsonObjectRequ
 
     @Override
     public String getUrl() {
-        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server") + getOriginUrl(); // stand-in server
+        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server") + url; // stand-in server
         String url;
         if (useTestUrl) {
-            url = StringDecoder.decode(new byte[]{}, new byte[]{})+getOriginUrl();
+            url = StringDecoder.decode(new byte[]{}, new byte[]{})+url;
         } else {
-            url = StringDecoder.decode(new byte[]{}, new byte[]{})+getOriginUrl();
+            url = StringDecoder.decode(new byte[]{}, new byte[]{})+url;
         }
         return url;
     }
