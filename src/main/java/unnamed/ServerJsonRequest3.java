@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.DefaultRetryPolicy;
+
 import com.android.encode.encode24.GZEncodeUtils;
 import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
@@ -93,6 +98,7 @@ public class ServerJsonRequest3 extends ParsedRequest<String> {
 
     @Override
     public String getUrl() {
+        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server") + getPath(); // stand-in server
         if (useHttps) {
             return StringDecoder.decode(new byte[]{}, new byte[]{}) + getPath();
         }
