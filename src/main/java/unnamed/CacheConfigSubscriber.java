@@ -11,11 +11,11 @@ public class CacheConfigSubscriber {
     private AdCacheMonitor monitor;
 
     public void register() {
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     public void unregister() {
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Looper;
 
 public interface ExecutorFactory {
-    ObjectCallback createExecutor(EventDispatcher eventDispatcher);
+    ObjectCallback createExecutor(EventBus eventDispatcher);
 
     boolean isOnLooperThread();
 
@@ -15,7 +15,7 @@ public interface ExecutorFactory {
         }
 
         @Override
-        public ObjectCallback createExecutor(EventDispatcher eventDispatcher) {
+        public ObjectCallback createExecutor(EventBus eventDispatcher) {
             return new LooperPoster(eventDispatcher, looper, 10);
         }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface NavigationNode {
-    Handler2[] getItems();
+    Component[] getItems();
 
     NavigationNode getParent();
 

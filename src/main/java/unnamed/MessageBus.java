@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * 调用方对应用事件总线的另一个名字：即默认的 {@link EventBus}
+ */
+public final class MessageBus {
+
+    private MessageBus() {
+    }
+
+    public static EventBus getInstance() {
+        return EventBus.getDefault();
+    }
+}
