@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.MetaDataUtils;
 
-public class AppInfoProvider implements AppSettings {
+public class AppInfoProvider implements AppInfoSource {
     private Application application;
 
     public AppInfoProvider(Application application) {

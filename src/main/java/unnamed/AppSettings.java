@@ -368,4 +368,38 @@ public class AppSettings {
         return PrefsHelper.openDefault(AppHelper.getApplication()).getLong(StringDecoder.decode(new byte[]{},
                 new byte[]{}), 0);
     }
+
+    // 用户是否已同意隐私协议（与 setBooleanFlag 对应）
+    public boolean getBooleanFlag() {
+        return PrefsHelper.openDefault(AppHelper.getApplication()).getBoolean(StringDecoder.decode(new byte[]{},
+                new byte[]{}), false);
+    }
+
+    public boolean isActivationReported() {
+        return PrefsHelper.openDefault(AppHelper.getApplication()).getBoolean(StringDecoder.decode(new byte[]{},
+                new byte[]{}), false);
+    }
+
+    public boolean isEnabled() {
+        return PrefsHelper.openDefault(AppHelper.getApplication()).getBoolean(StringDecoder.decode(new byte[]{},
+                new byte[]{}), false);
+    }
+
+    // 记下本次打开的日期；第一次记下的日期即首次打开日
+    public void setLastOpenDate(String date) {
+        PrefsHelper openDefault = PrefsHelper.openDefault(AppHelper.getApplication());
+        if (TextUtils.isEmpty(openDefault.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), ""))) {
+            openDefault.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), date);
+        }
+        openDefault.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), date);
+        openDefault.commit();
+    }
+
+    // 新用户：最近一次打开与首次打开在同一天
+    public boolean isNewUser() {
+        PrefsHelper openDefault = PrefsHelper.openDefault(AppHelper.getApplication());
+        String firstDate = openDefault.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        String lastDate = openDefault.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        return !TextUtils.isEmpty(firstDate) && firstDate.equals(lastDate);
+    }
 }

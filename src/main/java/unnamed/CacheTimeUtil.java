@@ -32,7 +32,7 @@ public class CacheTimeUtil {
      * @return 间隔
      */
     public static int getIntervalSeconds(Context context) {
-        int val = new PrefStore(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
+        int val = new PrefsHelper(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
         //默认24小时
         if (val <= 0) {
@@ -47,7 +47,7 @@ public class CacheTimeUtil {
      * @return 间隔
      */
     public static int getStoredInterval(Context context) {
-        int val = new PrefStore(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
+        int val = new PrefsHelper(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
         return val;
     }
@@ -57,7 +57,7 @@ public class CacheTimeUtil {
      * @param context 上下文
      */
     public static void recordTimestamp(Context context) {
-        new PrefStore(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
+        new PrefsHelper(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
     }
 
@@ -68,7 +68,7 @@ public class CacheTimeUtil {
      * @return 保存的时间
      */
     public static long getStoredTimestamp(Context context) {
-        return new PrefStore(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
+        return new PrefsHelper(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .getLong(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
@@ -78,7 +78,7 @@ public class CacheTimeUtil {
      * @return 状态标识
      */
     public static boolean isFlagSet(Context context) {
-        return new PrefStore(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
+        return new PrefsHelper(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
     }
 
@@ -87,7 +87,7 @@ public class CacheTimeUtil {
      * @param context 上下文
      */
     public static void recordTimestampIfUnset(Context context) {
-        PrefStore storage = new PrefStore(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        PrefsHelper storage = new PrefsHelper(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (storage.getLong(StringDecoder.decode(new byte[]{}, new byte[]{})) <= 0L) {
             storage.putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
         }
@@ -99,7 +99,7 @@ public class CacheTimeUtil {
      * @return 时间
      */
     public static long getLastTimestamp(Context context) {
-        return new PrefStore(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
+        return new PrefsHelper(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .getLong(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
@@ -109,7 +109,7 @@ public class CacheTimeUtil {
      * @return 时间
      */
     public static long getLastCheckTime(Context context) {
-        return new PrefStore(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
+        return new PrefsHelper(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .getLong(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
@@ -119,7 +119,7 @@ public class CacheTimeUtil {
      * @param value   value
      */
     public static void setIntValue(Context context, int value) {
-        new PrefStore(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
+        new PrefsHelper(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
     }
 
@@ -128,7 +128,7 @@ public class CacheTimeUtil {
      * @param context 上下文
      */
     public static void updateTimestamp(Context context) {
-        new PrefStore(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
+        new PrefsHelper(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
     }
 
@@ -139,7 +139,7 @@ public class CacheTimeUtil {
      * @param value   间隔
      */
     public static void setIntervalSeconds(Context context, int value) {
-        new PrefStore(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
+        new PrefsHelper(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
     }
 
@@ -171,7 +171,7 @@ public class CacheTimeUtil {
      */
     public static void setFlagAndRecord(Context context, boolean flag) {
 
-        new PrefStore(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
+        new PrefsHelper(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), flag);
         recordTimestamp(context);
     }
@@ -192,7 +192,7 @@ public class CacheTimeUtil {
      * @return 时间
      */
     public static long getNonNegativeTimestamp(Context context) {
-        PrefStore storage = new PrefStore(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        PrefsHelper storage = new PrefsHelper(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         long ts = storage.getLong(StringDecoder.decode(new byte[]{}, new byte[]{}));
         return Math.max(ts, 0L);
     }
@@ -202,7 +202,7 @@ public class CacheTimeUtil {
      * @param context 上下文
      */
     public static void touchTimestamp(Context context) {
-        new PrefStore(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
+        new PrefsHelper(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
     }
 }

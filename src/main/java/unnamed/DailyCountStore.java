@@ -26,10 +26,10 @@ public class DailyCountStore {
     private static boolean initialized;
 
     private static DailyCountStore instance;
-    private PrefStore store;
+    private PrefsHelper store;
 
     private DailyCountStore() {
-        store = new PrefStore(AppEnv.getApplication(),
+        store = new PrefsHelper(AppEnv.getApplication(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 

@@ -28,18 +28,18 @@ public class FlagStore implements SettingsStore {
 
     @Override
     public boolean hasKey(String str) {
-        Set<String> splitTokens = SharedPrefs.openDefault(AppHelper.getApplication()).getStringSet(StringDecoder.decode(new byte[]{}, new byte[]{}), new HashSet<>());
+        Set<String> splitTokens = PrefsHelper.openDefault(AppHelper.getApplication()).getStringSet(StringDecoder.decode(new byte[]{}, new byte[]{}), new HashSet<>());
         return splitTokens.contains(str);
     }
 
     @Override
     public String readToken() {
-        return SharedPrefs.openDefault(AppHelper.getApplication()).getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        return PrefsHelper.openDefault(AppHelper.getApplication()).getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
     }
 
     @Override
     public void clearAll() {
-        SharedPrefs sharedPrefs = SharedPrefs.openDefault(AppHelper.getApplication());
+        PrefsHelper sharedPrefs = PrefsHelper.openDefault(AppHelper.getApplication());
         String key = StringDecoder.decode(new byte[]{}, new byte[]{});
         Date date = new Date(TimeProvider.getInstance().currentMillis());
         sharedPrefs.putString(key, DateUtils.formatDate(date, DateStyle.YYYY_MM_DD_HH_MM_SS));
@@ -56,14 +56,14 @@ public class FlagStore implements SettingsStore {
         if (set == null) {
             return;
         }
-        SharedPrefs sharedPrefs = SharedPrefs.openSecondary(AppHelper.getApplication());
+        PrefsHelper sharedPrefs = PrefsHelper.openSecondary(AppHelper.getApplication());
         sharedPrefs.putStringSet(StringDecoder.decode(new byte[]{}, new byte[]{}), set);
         sharedPrefs.commitAsync();
     }
 
     @Override
     public void remove(String str) {
-        SharedPrefs sharedPrefs = SharedPrefs.openDefault(AppHelper.getApplication());
+        PrefsHelper sharedPrefs = PrefsHelper.openDefault(AppHelper.getApplication());
         Set<String> set = sharedPrefs.getStringSet(StringDecoder.decode(new byte[]{}, new byte[]{}), new HashSet<>());
         set.add(str);
         sharedPrefs.putStringSet(StringDecoder.decode(new byte[]{}, new byte[]{}), set);
@@ -72,7 +72,7 @@ public class FlagStore implements SettingsStore {
 
     @Override
     public int removeKeys(Set<String> set) {
-        Set<String> stringSet = SharedPrefs.openSecondary(AppHelper.getApplication()).getStringSet(StringDecoder.decode(new byte[]{}, new byte[]{}), new HashSet<>());
+        Set<String> stringSet = PrefsHelper.openSecondary(AppHelper.getApplication()).getStringSet(StringDecoder.decode(new byte[]{}, new byte[]{}), new HashSet<>());
         if (set != null) {
             set.removeAll(stringSet);
             return set.size();

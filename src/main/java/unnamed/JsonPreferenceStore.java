@@ -11,10 +11,10 @@ import org.json.JSONObject;
 
 public class JsonPreferenceStore {
 
-    private final PrefStore store;
+    private final PrefsHelper store;
 
     public JsonPreferenceStore() {
-        store = new PrefStore(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        store = new PrefsHelper(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public void saveJson(JSONObject json) {

@@ -2,10 +2,10 @@ package unnamed;
 
 public class KeyValueStore {
 
-    private final PreferenceStore store;
+    private final PrefsHelper store;
 
     public KeyValueStore() {
-        store = new PreferenceStore(AppEnv.getApplication(),
+        store = new PrefsHelper(AppEnv.getApplication(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 

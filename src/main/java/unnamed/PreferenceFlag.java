@@ -4,10 +4,10 @@ package unnamed;
  * 用于维护一个简单的标记
  */
 public class PreferenceFlag {
-    private final PrefStore store;
+    private final PrefsHelper store;
 
     public PreferenceFlag() {
-        this.store = new PrefStore(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.store = new PrefsHelper(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public void setFlag(boolean remoteConfigUpdated) {

@@ -17,7 +17,70 @@ public final class PrefsHelper {
 
    private SharedPreferences prefs;
 
+   // Instances made with the constructor write each put straight through; open(...) ones wait for commit()
+   private boolean writeThrough;
+
    private PrefsHelper() {
+   }
+
+   public PrefsHelper(Context context, String name) {
+      this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+      this.editor = this.prefs.edit();
+      this.writeThrough = true;
+   }
+
+   private void applyIfWriteThrough() {
+      if(this.writeThrough && this.editor != null) {
+         this.editor.apply();
+      }
+   }
+
+   public String getString(String key) {
+      return getString(key, "");
+   }
+
+   public int getInt(String key) {
+      return getInt(key, 0);
+   }
+
+   public long getLong(String key) {
+      return getLong(key, 0L);
+   }
+
+   public boolean getBoolean(String key) {
+      return getBoolean(key, false);
+   }
+
+   public String get(String key) {
+      return getString(key);
+   }
+
+   public void put(String key, String value) {
+      setString(key, value);
+   }
+
+   public void setString(String key, String value) {
+      if(this.editor != null) {
+         this.editor.putString(key, value).apply();
+      }
+   }
+
+   public void setInt(String key, int value) {
+      if(this.editor != null) {
+         this.editor.putInt(key, value).apply();
+      }
+   }
+
+   public void setLong(String key, long value) {
+      if(this.editor != null) {
+         this.editor.putLong(key, value).apply();
+      }
+   }
+
+   public void setBoolean(String key, boolean value) {
+      if(this.editor != null) {
+         this.editor.putBoolean(key, value).apply();
+      }
    }
 
    @TargetApi(
@@ -54,6 +117,7 @@ public static PrefsHelper openSecondary(Context context) {
       if(this.editor != null) {
          this.editor.putBoolean(string, bl);
       }
+      applyIfWriteThrough();
 
    }
 
@@ -61,11 +125,12 @@ public static PrefsHelper openSecondary(Context context) {
       if(this.editor != null) {
          this.editor.putString(string, string2);
       }
+      applyIfWriteThrough();
 
    }
 
    private static void commitInBackground(final Editor editor) {
-      MainThreadRunner.execute(new Runnable() {
+      BackgroundExecutor2.post(new Runnable() {
       public void run() {
       editor.commit();
     	}
@@ -78,6 +143,7 @@ public static PrefsHelper openSecondary(Context context) {
       if(this.editor != null) {
          this.editor.putLong(string, l);
       }
+      applyIfWriteThrough();
 
    }
 
@@ -105,6 +171,7 @@ public static PrefsHelper openSecondary(Context context) {
       if(this.editor != null) {
          this.editor.putInt(string, i);
       }
+      applyIfWriteThrough();
 
    }
 
@@ -115,6 +182,7 @@ public static PrefsHelper openSecondary(Context context) {
       if(this.editor != null) {
          this.editor.putStringSet(string, set);
       }
+      applyIfWriteThrough();
 
    }
 
@@ -150,6 +218,7 @@ public static PrefsHelper openSecondary(Context context) {
       if(this.editor != null) {
          this.editor.putFloat(string, f);
       }
+      applyIfWriteThrough();
 
    }
 

@@ -10,7 +10,7 @@ public class SwitchStore implements SwitchStoreContract {
     public boolean setFlag(boolean flag) {
         PrefsHelper sp = PrefsHelper.openSecondary(AppHelper.getApplication());
         sp.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), flag);
-        return sp.commit2();
+        return sp.commit();
     }
 
     @Override
