@@ -1,0 +1,21 @@
+// Stand-in for the Baidu mobile ads SDK (com.baidu.mobads.sdk.api), which is not served.
+package com.baidu.mobads.sdk.api;
+
+public interface SplashInteractionListener {
+
+    void onADLoaded();
+
+    void onAdFailed(String reason);
+
+    void onAdPresent();
+
+    void onAdDismissed();
+
+    void onAdClick();
+
+    void onLpClosed();
+
+    void onAdCacheSuccess();
+
+    void onAdCacheFailed();
+}

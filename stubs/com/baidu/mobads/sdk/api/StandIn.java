@@ -1,0 +1,359 @@
+// Stand-in for the Baidu mobile ads SDK (com.baidu.mobads.sdk.api), which is not served.
+package com.baidu.mobads.sdk.api;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+/**
+ * The stand-in SDK's own state and its test hook.
+ * <p>
+ * Every ad the stand-in serves is one plain ad: {@link #TITLE}, {@link #TEXT}, a solid-colour image
+ * ({@link #IMAGE_COLOR}) and the price {@link #ecpm()} (in fen, given out as the eCPM level string).
+ * Loads succeed unless a test called {@link #failNextLoads(int, String)}; from then on every load reports
+ * that error (code and message) until {@link #reset()}.
+ * Callbacks run on the main looper. The views the stand-in shows carry the tags {@link #CLICK_TAG}
+ * (clicking it is a click on the ad) and {@link #CLOSE_TAG} (clicking it closes or skips the ad).
+ * Bidding results (biddingSuccess/biddingFail) are recorded in the public fields below.
+ */
+public final class StandIn {
+
+    public static final String TITLE = "Baidu stand-in ad";
+    public static final String TEXT = "A plain ad served by the Baidu stand-in.";
+    public static final int IMAGE_COLOR = 0xFF3949AB;
+    public static final int ICON_COLOR = 0xFF1A237E;
+    public static final int DEFAULT_ECPM = 100;
+    /** Length of the stand-in's "video" and of the splash countdown, in ms. */
+    public static final long VIDEO_MS = 5000L;
+    public static final String CLICK_TAG = "baidu-stand-in-click";
+    public static final String CLOSE_TAG = "baidu-stand-in-close";
+    /** Error code reported when an ad is shown without an activity to show it in. */
+    public static final int ERROR_NO_ACTIVITY = -1;
+    /** Error code reported when an ad is shown before it was loaded. */
+    public static final int ERROR_NOT_LOADED = -2;
+
+    /** Set by BDAdConfig.init. */
+    public static volatile boolean initialized;
+    public static volatile String appName;
+    public static volatile String appSid;
+
+    public static volatile int biddingSuccessCount;
+    public static volatile String lastBiddingSuccessEcpm;
+    public static volatile int biddingFailCount;
+    public static volatile String lastBiddingFailReason;
+    public static volatile Map<String, Object> lastBiddingFailInfo;
+
+    private static volatile int ecpm = DEFAULT_ECPM;
+    private static volatile boolean failLoads;
+    private static volatile int failCode;
+    private static volatile String failMsg;
+
+    private static WeakReference<Application> watchedApp = new WeakReference<>(null);
+    private static WeakReference<Activity> currentActivity = new WeakReference<>(null);
+
+    private StandIn() {
+    }
+
+    /** Test hook: every load from now on fails with this code and message, until {@link #reset()}. */
+    public static void failNextLoads(int code, String msg) {
+        failCode = code;
+        failMsg = msg;
+        failLoads = true;
+    }
+
+    /** Test hook: the price (fen) of the ads filled from now on. */
+    public static void setEcpm(int price) {
+        ecpm = price;
+    }
+
+    /** Test hook: back to loads that succeed, the default price and no recorded notices. */
+    public static void reset() {
+        failLoads = false;
+        failCode = 0;
+        failMsg = null;
+        ecpm = DEFAULT_ECPM;
+        biddingSuccessCount = 0;
+        lastBiddingSuccessEcpm = null;
+        biddingFailCount = 0;
+        lastBiddingFailReason = null;
+        lastBiddingFailInfo = null;
+    }
+
+    /** Whether the next load fails (with {@link #failCode()} and {@link #failMsg()}). */
+    public static boolean loadFails() {
+        return failLoads;
+    }
+
+    public static int failCode() {
+        return failCode;
+    }
+
+    public static String failMsg() {
+        return failMsg;
+    }
+
+    public static int ecpm() {
+        return ecpm;
+    }
+
+    public static String ecpmLevel(int price) {
+        return price < 0 ? null : String.valueOf(price);
+    }
+
+    public static void recordBiddingSuccess(String ecpmLevel) {
+        biddingSuccessCount++;
+        lastBiddingSuccessEcpm = ecpmLevel;
+    }
+
+    public static void recordBiddingFail(String reason, Map<String, Object> info) {
+        biddingFailCount++;
+        lastBiddingFailReason = reason;
+        lastBiddingFailInfo = info;
+    }
+
+    public static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    public static void postDelayed(Runnable r, long delayMs) {
+        new Handler(Looper.getMainLooper()).postDelayed(r, delayMs);
+    }
+
+    /** Runs r (posted) once v is attached to a window: the ad is on screen. */
+    public static void whenAttached(View v, final Runnable r) {
+        if (v.isAttachedToWindow()) {
+            post(r);
+            return;
+        }
+        v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                view.removeOnAttachStateChangeListener(this);
+                post(r);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+            }
+        });
+    }
+
+    /** Follows the app's activities, to know where ads shown without one (show()) go. */
+    public static void watchActivities(Context context) {
+        if (context == null) {
+            return;
+        }
+        if (context instanceof Activity) {
+            currentActivity = new WeakReference<>((Activity) context);
+        }
+        Context app = context.getApplicationContext();
+        if (app instanceof Application && watchedApp.get() != app) {
+            watchedApp = new WeakReference<>((Application) app);
+            ((Application) app).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                    currentActivity = new WeakReference<>(activity);
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                    currentActivity = new WeakReference<>(activity);
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                    if (currentActivity.get() == activity) {
+                        currentActivity = new WeakReference<>(null);
+                    }
+                }
+            });
+        }
+    }
+
+    /** The activity the app shows now, or null. */
+    public static Activity currentActivity() {
+        Activity activity = currentActivity.get();
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        return activity;
+    }
+
+    /** Puts the plain ad into target: image, title, text (all a click on the ad) and, if onClose is given, a close view. */
+    public static void fillPlainAd(FrameLayout target, final Runnable onClick, final Runnable onClose, String closeText) {
+        Context context = target.getContext();
+        LinearLayout body = new LinearLayout(context);
+        body.setOrientation(LinearLayout.VERTICAL);
+        body.setTag(CLICK_TAG);
+        ImageView image = new ImageView(context);
+        image.setScaleType(ImageView.ScaleType.FIT_XY);
+        image.setImageDrawable(new ColorDrawable(IMAGE_COLOR));
+        body.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(context, 120)));
+        TextView title = new TextView(context);
+        title.setText(TITLE);
+        body.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView text = new TextView(context);
+        text.setText(TEXT);
+        body.addView(text, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        body.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClick.run();
+            }
+        });
+        target.addView(body, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        if (onClose != null) {
+            TextView close = new TextView(context);
+            close.setTag(CLOSE_TAG);
+            close.setText(closeText);
+            close.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onClose.run();
+                }
+            });
+            target.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        }
+    }
+
+    /** Shows the plain ad over the whole activity (interstitials, videos); returns the view, to remove on close. */
+    public static FrameLayout showOverlay(Activity activity, Runnable onClick, Runnable onClose) {
+        ViewGroup root = activity.findViewById(android.R.id.content);
+        if (root == null) {
+            root = (ViewGroup) activity.getWindow().getDecorView();
+        }
+        FrameLayout overlay = new FrameLayout(activity);
+        overlay.setBackgroundColor(0xCC000000);
+        overlay.setClickable(true);
+        fillPlainAd(overlay, onClick, onClose, "\u00D7");
+        root.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return overlay;
+    }
+
+    public static void removeFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    public static int dp(Context context, int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    /** A file: URL of a solid-colour PNG of the given size, written once into the app's cache; null if it can't be written. */
+    public static String imageUrl(Context context, int color, int width, int height) {
+        if (context == null) {
+            return null;
+        }
+        File file = new File(context.getCacheDir(), "baidu-stand-in-" + Integer.toHexString(color) + "-" + width + "x" + height + ".png");
+        if (!file.exists()) {
+            OutputStream out = null;
+            try {
+                File dir = file.getParentFile();
+                if (dir != null && !dir.exists() && !dir.mkdirs()) {
+                    return null;
+                }
+                out = new FileOutputStream(file);
+                out.write(solidPng(color, width, height));
+            } catch (IOException e) {
+                return null;
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
+        }
+        return Uri.fromFile(file).toString();
+    }
+
+    private static byte[] solidPng(int color, int width, int height) throws IOException {
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        DeflaterOutputStream deflater = new DeflaterOutputStream(raw);
+        byte[] row = new byte[1 + width * 3];
+        for (int x = 0; x < width; x++) {
+            row[1 + x * 3] = (byte) (color >> 16);
+            row[2 + x * 3] = (byte) (color >> 8);
+            row[3 + x * 3] = (byte) color;
+        }
+        for (int y = 0; y < height; y++) {
+            deflater.write(row);
+        }
+        deflater.close();
+
+        ByteArrayOutputStream header = new ByteArrayOutputStream();
+        writeInt(header, width);
+        writeInt(header, height);
+        header.write(8);
+        header.write(2);
+        header.write(0);
+        header.write(0);
+        header.write(0);
+
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        writeChunk(png, "IHDR", header.toByteArray());
+        writeChunk(png, "IDAT", raw.toByteArray());
+        writeChunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void writeChunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] typeBytes = type.getBytes("US-ASCII");
+        writeInt(out, data.length);
+        out.write(typeBytes);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(typeBytes);
+        crc.update(data);
+        writeInt(out, (int) crc.getValue());
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, int value) {
+        out.write(value >>> 24);
+        out.write(value >>> 16);
+        out.write(value >>> 8);
+        out.write(value);
+    }
+}
