@@ -83,6 +83,9 @@ public class RewardVideoAD extends LiteAbstractAD {
             return;
         }
         Activity activity = StandIn.currentActivity();
+        if (activity == null && context instanceof Activity) {
+            activity = (Activity) context;
+        }
         if (activity == null) {
             postError(StandIn.ERROR_NO_ACTIVITY, "no activity to show the ad in");
             return;
