@@ -38,6 +38,7 @@ done
 
 # R classes: one resource table, the same ids in every R package the code and the AARs read
 res_args=() packages=$r_packages
+[ -d "$base/src/main/assets" ] && res_args+=(-A "$base/src/main/assets")
 for name in $main_names; do
   d=$aar_dir/${name%.aar}
   [ -d "$d/res" ] && res_args+=(-S "$d/res")
@@ -46,7 +47,7 @@ for name in $main_names; do
 done
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 aapt package -f --auto-add-overlay -m -J "$target/generated-sources/r" -M "$base/src/main/AndroidManifest.xml" \
-  -S "$base/src/main/res" "${res_args[@]}" -A "$base/src/main/assets" -I "$framework_res" \
+  -S "$base/src/main/res" "${res_args[@]}" -I "$framework_res" \
   -F "$target/app.ap_" --extra-packages "$packages"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -216,8 +216,8 @@ public class AppBootstrap {
         DisplayUtil.init(application);
 
         AnalyticsHelper.init(application);
-        TaskRunner.execute(() -> {
-            TaskRunner.executeOnMain(() -> ComponentManager.Companion.getInstance().getUserProvider().loadUserInfo());
+        ThreadHelper.postToBackground(() -> {
+            ThreadHelper.postToMain(() -> ComponentManager.Companion.getInstance().getUserProvider().loadUserInfo());
             PrefsHelper.warmUpPrefs();
         });
 

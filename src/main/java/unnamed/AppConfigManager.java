@@ -107,7 +107,7 @@ public class AppConfigManager {
                         .getInstance()
                         .requestWithDeviceInfo(this::onConfigResponse, this::onRequestError);
             } catch (final Exception exc) {
-                TaskRunner.post(() -> requestFailed());
+                ThreadHelper.postToMain(() -> requestFailed());
             }
         }
     }
@@ -133,7 +133,7 @@ public class AppConfigManager {
     }
 
     private void onConfigResponse(@NonNull JSONObject obj) {
-        TaskRunner.post(() -> onConfigLoaded(obj));
+        ThreadHelper.postToMain(() -> onConfigLoaded(obj));
     }
 
     public static AppConfigManager getInstance() {
@@ -148,7 +148,7 @@ public class AppConfigManager {
     }
 
     private void onRequestError(@NonNull VolleyError err) {
-        TaskRunner.post(() -> onConfigError(err));
+        ThreadHelper.postToMain(() -> onConfigError(err));
     }
 
     public void updateUserId(@Nullable String id) {
@@ -171,7 +171,7 @@ public class AppConfigManager {
 
 
     public void requestConfig(@Nullable ConfigCallback callback) {
-        TaskRunner.post(() -> getCached(callback), false);
+        ThreadHelper.runOnMain(() -> getCached(callback), false);
     }
 
     @Nullable
@@ -193,7 +193,7 @@ public class AppConfigManager {
                     .requestUnsigned(json -> handleUserInfo(callback, json),
                             err -> {
                                 if (callback != null) {
-                                    TaskRunner.post(() -> callback.onError(err.getMessage()));
+                                    ThreadHelper.postToMain(() -> callback.onError(err.getMessage()));
                                 }
                             });
         } catch (Exception ignored) {
@@ -209,13 +209,13 @@ public class AppConfigManager {
         final UserInfo3 info = JSON.parseObject(data, UserInfo3.class);
         if (info == null) {
             if (callback != null) {
-                TaskRunner.post(() -> callback.onError(StringCipher.decode(new byte[]{}, new byte[]{})));
+                ThreadHelper.postToMain(() -> callback.onError(StringCipher.decode(new byte[]{}, new byte[]{})));
             }
             return;
         }
         saveUserInfo(info);
         if (callback != null) {
-            TaskRunner.post(() -> callback.onSuccess(info));
+            ThreadHelper.postToMain(() -> callback.onSuccess(info));
         }
     }
 
@@ -242,7 +242,7 @@ public class AppConfigManager {
             String session = PrefsHelper.openSecondary(AppHelper.getApplication())
                     .getString(StringCipher.decode(new byte[]{}, new byte[]{}), null);
             if (TextUtils.isEmpty(session)) {
-                TaskRunner.postDelayed(new Runnable() {
+                ThreadHelper.postMainDelayed(new Runnable() {
                     @Override
                     public void run() {
                         final String session = PrefsHelper.openSecondary(AppHelper.getApplication())

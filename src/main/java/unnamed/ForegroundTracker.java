@@ -107,8 +107,8 @@ public class ForegroundTracker {
                     }
 
                     // 取消后台计时任务
-                    TaskRunner.cancelTimeout(emptyTask);
-                    TaskRunner.cancelDelayed(retryTask);
+                    ThreadHelper.cancelMain(emptyTask);
+                    ThreadHelper.cancelMain(retryTask);
                     if (!shouldSkipActivity(activity)) {
                         ComponentManager.Companion.getInstance().getSplashService().onAppForeground();
                     }
@@ -145,8 +145,8 @@ public class ForegroundTracker {
                     if (!b && !AppSettings.getInstance().isUserAllowed()) {
                         if (delay > 0) {
                             // 启动后台计时任务
-                            TaskRunner.scheduleTimeout(emptyTask, delay * 1000);
-                            TaskRunner.scheduleDelayed(retryTask, 10_000L);
+                            ThreadHelper.postMainDelayed(emptyTask, delay * 1000);
+                            ThreadHelper.postMainDelayed(retryTask, 10_000L);
                         }
                     }
 
@@ -190,7 +190,7 @@ public class ForegroundTracker {
         retryCount += 10;
         StringDecoder.decode(new byte[]{}, new byte[]{});
         String adPosition = StringDecoder.decode(new byte[]{}, new byte[]{}) + retryCount;
-        TaskRunner.scheduleDelayed(retryTask, 10_000L);
+        ThreadHelper.postMainDelayed(retryTask, 10_000L);
     }
 
     public static class InstanceHolder {

@@ -48,17 +48,17 @@ public class InfoLoaderManager {
                 .pageSize(20)
                 .listener(new InfoListener() {
                     @Override public void onLoaded(@NonNull InfoLoader infoLoader, @Nullable List<String> list) {
-                        TaskRunner.runOnMainThread(() -> {
+                        ThreadHelper.runOnMain(() -> {
                             storeLoaderAndNotify(request, infoLoader, callback, list);
-                        });
+                        }, false);
                     }
 
                     @Override public void onError(String s) {
-                        TaskRunner.runOnMainThread(() -> {
+                        ThreadHelper.runOnMain(() -> {
                             if (callback != null) {
                                 callback.invoke(null);
                             }
-                        });
+                        }, false);
                     }
                 })
                 .build();

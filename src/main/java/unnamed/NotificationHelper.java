@@ -228,7 +228,7 @@ public class NotificationHelper {
         Notification notification = builder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
         if (viewId != 0 && !TextUtils.isEmpty(imgUrl)) {
-            TaskRunner.runOnUiThread(new ImageTask(this, context, imgUrl, manager, id, notification, contentView, viewId));
+            ThreadHelper.runOnMain(new ImageTask(this, context, imgUrl, manager, id, notification, contentView, viewId), false);
         } else {
             if (manager != null) {
                 manager.notify(id, notification);

@@ -59,19 +59,19 @@ public class RouteNavigator {
         } catch (Exception e) {
             e.printStackTrace();
             if (DebugConfig.isDebug()) {
-                TaskRunner.runOnUiThread(new Runnable() {
+                ThreadHelper.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         ToastHelper.showTextToast(context, e.getMessage());
                     }
-                });
+                }, false);
             } else {
-                TaskRunner.runOnUiThread(new Runnable() {
+                ThreadHelper.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         ToastHelper.showTextToast(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
-                });
+                }, false);
             }
         }
     }
@@ -106,19 +106,19 @@ public class RouteNavigator {
             e.printStackTrace();
             Context applicationContext = context.getApplicationContext();
             if (DebugConfig.isDebug()) {
-                TaskRunner.runOnUiThread(new Runnable() {
+                ThreadHelper.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         ToastHelper.showTextToast(applicationContext, e.getMessage());
                     }
-                });
+                }, false);
             } else {
-                TaskRunner.runOnUiThread(new Runnable() {
+                ThreadHelper.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         ToastHelper.showTextToast(applicationContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
-                });
+                }, false);
             }
         }
     }

@@ -2,6 +2,8 @@ package com.syvetor.main;
 
 import android.app.Application;
 
+import unnamed.AppConfigFactory;
+
 /**
  * The app's Application class, named in the manifest: sets up the app's components at start-up.
  */
@@ -10,5 +12,6 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppConfigFactory.get().setConfig(new AppBuildConfig(this));
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The main business's configuration.
+ */
+public class BusinessConfig {
+}

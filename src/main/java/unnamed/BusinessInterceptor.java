@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Intercepts the main business's flow.
+ */
+public interface BusinessInterceptor {
+}
