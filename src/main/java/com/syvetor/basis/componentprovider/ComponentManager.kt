@@ -31,14 +31,17 @@ import com.syvetor.basis.componentprovider.web.IWebBusinessService
 
 /**
  * The component framework's service locator: hands out each module's provider, found through ARouter
- * by the interface that the module's `@Route` service implements.
+ * by its route, or by the interface that the module's `@Route` service implements.
  */
 class ComponentManager private constructor() {
 
     private fun <T> find(type: Class<out T>): T = ARouter.getInstance().navigation(type)
 
-    fun getMainProvider(): IMainBusinessService = find(IMainBusinessService::class.java)
-    fun getWebProvider(): IWebBusinessService = find(IWebBusinessService::class.java)
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> find(path: String): T = ARouter.getInstance().build(path).navigation() as T
+
+    fun getMainProvider(): IMainBusinessService = find("/main_business/service/main")
+    fun getWebProvider(): IWebBusinessService = find("/web_business/service/main")
     fun getAdProvider(): IAdProvider = find(IAdProvider::class.java)
     fun getAdService(): IAdService = find(IAdService::class.java)
     fun getUserProvider(): IUserProvider = find(IUserProvider::class.java)
