@@ -1,10 +1,14 @@
 package unnamed;
 
-public class ConvertingLongIterator extends LongIterableBase.LongIterator {
-    private final LongConverter converter;
-    private final LongIterableBase.ObjectIterator iterator;
+import com.annimon.stream.function.ToLongFunction;
+import com.annimon.stream.iterator.PrimitiveIterator;
+import java.util.Iterator;
 
-    public ConvertingLongIterator(LongIterableBase.ObjectIterator objectIterator, LongConverter longConverter) {
+public class ConvertingLongIterator extends PrimitiveIterator.OfLong {
+    private final ToLongFunction converter;
+    private final Iterator iterator;
+
+    public ConvertingLongIterator(Iterator objectIterator, ToLongFunction longConverter) {
         this.iterator = objectIterator;
         this.converter = longConverter;
     }
@@ -16,6 +20,6 @@ public class ConvertingLongIterator extends LongIterableBase.LongIterator {
 
     @Override
     public long nextLong() {
-        return this.converter.convert(this.iterator.next());
+        return this.converter.applyAsLong(this.iterator.next());
     }
 }

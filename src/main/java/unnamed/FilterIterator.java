@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.annimon.stream.iterator.IndexedIterator;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -9,7 +11,7 @@ import java.util.NoSuchElementException;
  * @param <T> the element type
  */
 public class FilterIterator<T> implements Iterator<T> {
-    private final IndexedElementIterator<? extends T> source;
+    private final IndexedIterator<? extends T> source;
     private final IntObjPredicate<? super T> predicate;
 
     private boolean peeked;
@@ -22,7 +24,7 @@ public class FilterIterator<T> implements Iterator<T> {
      * @param source    the source iterator to filter
      * @param predicate the predicate to test the index and value against
      */
-    public FilterIterator(IndexedElementIterator<? extends T> source, IntObjPredicate<? super T> predicate) {
+    public FilterIterator(IndexedIterator<? extends T> source, IntObjPredicate<? super T> predicate) {
         this.source = source;
         this.predicate = predicate;
     }

@@ -1,23 +1,27 @@
 package unnamed;
 
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.iterator.LsaExtIterator;
+
 import java.util.Iterator;
 
-public class FlatMapIterator<T> extends LazyIterators.Computing {
+public class FlatMapIterator<T> extends LsaExtIterator {
     private final Iterator<? extends T> sourceIterator;
-    private final Mapper<? super T, ? extends ChildIterable> mapper;
-    private ChildIterators.Cursor currentIterator;
+    private final Function<? super T, ? extends Stream> mapper;
+    private Iterator currentIterator;
 
-    public FlatMapIterator(Iterator<? extends T> source, Mapper<? super T, ? extends ChildIterable> mapper) {
+    public FlatMapIterator(Iterator<? extends T> source, Function<? super T, ? extends Stream> mapper) {
         this.sourceIterator = source;
         this.mapper = mapper;
     }
 
     @Override
-    public void computeNext() {
+    public void nextIteration() {
         // First, continue with current child iterator if available
         if (currentIterator != null && currentIterator.hasNext()) {
-            nextValue = currentIterator.next();
-            hasNextValue = true;
+            next = currentIterator.next();
+            hasNext = true;
             return;
         }
 
@@ -25,19 +29,19 @@ public class FlatMapIterator<T> extends LazyIterators.Computing {
         while (sourceIterator.hasNext()) {
             if (currentIterator == null || !currentIterator.hasNext()) {
                 T element = sourceIterator.next();
-                ChildIterable childIterable = mapper.apply(element);
+                Stream childIterable = mapper.apply(element);
                 if (childIterable != null) {
                     currentIterator = childIterable.iterator();
                 }
             }
 
             if (currentIterator != null && currentIterator.hasNext()) {
-                nextValue = currentIterator.next();
-                hasNextValue = true;
+                next = currentIterator.next();
+                hasNext = true;
                 return;
             }
         }
 
-        hasNextValue = false;
+        hasNext = false;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.annimon.stream.Objects;
+import com.annimon.stream.function.LongPredicate;
+
 public interface IntLongPredicate {
 
     /**
@@ -22,8 +25,8 @@ public interface IntLongPredicate {
         /**
          * Returns an {@code IntLongPredicate} instance from given {@code source}.
          */
-        public static IntLongPredicate adapt(LongSource source) {
-            Preconditions.checkNotNull(source);
+        public static IntLongPredicate adapt(LongPredicate source) {
+            Objects.requireNonNull(source);
             return new IntLongPredicate() {
                 @Override
                 public boolean test(int value, long transform) {

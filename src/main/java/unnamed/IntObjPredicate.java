@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.annimon.stream.Objects;
+import com.annimon.stream.function.Predicate;
+
 public interface IntObjPredicate<T> {
 
     /**
@@ -19,8 +22,8 @@ public interface IntObjPredicate<T> {
         }
 
         //  Static factories
-        public static <T> IntObjPredicate<T> forPredicate(final ObjectPredicate<? super T> predicate) {
-            NullChecks.requireNonNull(predicate);
+        public static <T> IntObjPredicate<T> forPredicate(final Predicate<? super T> predicate) {
+            Objects.requireNonNull(predicate);
             return new IntObjPredicate<T>() {
                 @Override
                 public boolean test(int i, T t) {

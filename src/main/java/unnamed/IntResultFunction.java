@@ -1,15 +1,17 @@
 package unnamed;
 
+import com.annimon.stream.function.ThrowableIntFunction;
+
 public interface IntResultFunction<R> {
 
     public class FallbackFunctions{
         private FallbackFunctions(){}
 
-        public static <R> IntResultFunction<R> of(ThrowingFunction<? extends R, Throwable> socketSupplier) {
+        public static <R> IntResultFunction<R> of(ThrowableIntFunction<? extends R, Throwable> socketSupplier) {
             return ofWithDefault(socketSupplier, null);
         }
 
-        public static <R> IntResultFunction<R> ofWithDefault(ThrowingFunction<? extends R, Throwable> socketSupplier, R defaultSocket) {
+        public static <R> IntResultFunction<R> ofWithDefault(ThrowableIntFunction<? extends R, Throwable> socketSupplier, R defaultSocket) {
             return new IntResultFunction<R>(){
                 @Override
                 public R apply(int port) {

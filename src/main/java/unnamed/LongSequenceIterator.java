@@ -1,10 +1,13 @@
 package unnamed;
 
-public class LongSequenceIterator extends LongIterableBase.LongIterator {
-    private final LongGenerator generator;
+import com.annimon.stream.function.LongUnaryOperator;
+import com.annimon.stream.iterator.PrimitiveIterator;
+
+public class LongSequenceIterator extends PrimitiveIterator.OfLong {
+    private final LongUnaryOperator generator;
     private long current;
 
-    public LongSequenceIterator(long startValue, LongGenerator generator) {
+    public LongSequenceIterator(long startValue, LongUnaryOperator generator) {
         this.generator = generator;
         this.current = startValue;
     }
@@ -17,7 +20,7 @@ public class LongSequenceIterator extends LongIterableBase.LongIterator {
     @Override
     public long nextLong() {
         long next = current;
-        current = generator.nextValue(next);
+        current = generator.applyAsLong(next);
         return next;
     }
 }

@@ -8,6 +8,10 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
@@ -32,7 +36,7 @@ public class MediaLoader {
     public static void preloadMedia(Context context, LottieAnimationView lottieAnimationView, String url) {
         if (TextUtils.isEmpty(url) || lottieAnimationView == null) return;
         if (url.toLowerCase().endsWith(animationSuffix)) {
-            AnimationCompositions.cache(AppHelper.getApplication(), url);
+            LottieCompositionFactory.fromUrl(AppHelper.getApplication(), url);
         } else {
             Glide.with(context).load(url).preload();
         }
@@ -61,7 +65,7 @@ public class MediaLoader {
 
     public static void loadCompositionFromUrl(LottieAnimationView lottieAnimationView, String url) {
         try {
-            AnimationComposition lottieComposition = AnimationCompositions.fetch(AppHelper.getApplication(), url).get();
+            LottieComposition lottieComposition = LottieCompositionFactory.fromUrlSync(AppHelper.getApplication(), url).getValue();
             lottieAnimationView.setComposition(lottieComposition);
             lottieAnimationView.playAnimation();
         } catch (Exception e) {
@@ -70,7 +74,7 @@ public class MediaLoader {
     }
 
     private static void fetchAnimationFromUrl(final LottieAnimationView lottieAnimationView, final String url) {
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadPoolHelper.runOnPool(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -82,10 +86,10 @@ public class MediaLoader {
                     if (contentType.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         InputStream inputStream = connection.getInputStream();
                         ZipInputStream zipInputStream = new ZipInputStream(inputStream);
-                        AnimationCompositions.fromZip(zipInputStream, null)
-                                .addListener(new ResultListener2<AnimationComposition>() {
+                        LottieCompositionFactory.fromZipStream(zipInputStream, null)
+                                .addListener(new LottieListener<LottieComposition>() {
                                     @Override
-                                    public void onResult(AnimationComposition composition) {
+                                    public void onResult(LottieComposition composition) {
                                         lottieAnimationView.setComposition(composition);
                                         lottieAnimationView.setRepeatCount(-1);
                                         lottieAnimationView.playAnimation();
@@ -112,7 +116,7 @@ public class MediaLoader {
     }
 
     public static void cacheAnimation(String url) {
-        AnimationCompositions.cache(AppHelper.getApplication(), url);
+        LottieCompositionFactory.fromUrl(AppHelper.getApplication(), url);
     }
 
     public static void loadImage(Context context, ImageView imageView, String url) {
@@ -134,8 +138,8 @@ public class MediaLoader {
 
     public static void loadLottieUrl(final LottieAnimationView lottieAnimationView,
                                      final String url,
-                                     final CompositionLoadedListener lottieListener,
-                                     final ResultListener2<Throwable> errorListener) {
+                                     final LottieOnCompositionLoadedListener lottieListener,
+                                     final LottieListener<Throwable> errorListener) {
         if (TextUtils.isEmpty(url) || lottieAnimationView == null) return;
         lottieAnimationView.setAnimationFromUrl(url);
         if (errorListener != null) lottieAnimationView.setFailureListener(errorListener);
@@ -175,7 +179,7 @@ public class MediaLoader {
                 if (callback != null) {
                     callback.success();
                 }
-            }, new ResultListener2<Throwable>() {
+            }, new LottieListener<Throwable>() {
                 @Override
                 public void onResult(Throwable throwable) {
                     if (callback != null) {
