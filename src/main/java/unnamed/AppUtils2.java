@@ -385,7 +385,7 @@ public class AppUtils2 {
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             long firstInstallTime = packageInfo.firstInstallTime;
             long lastUpdateTime = packageInfo.lastUpdateTime;
-            AppLog.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + firstInstallTime + StringDecoder.decode(new byte[]{}, new byte[]{}) + lastUpdateTime);
+            AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + firstInstallTime + StringDecoder.decode(new byte[]{}, new byte[]{}) + lastUpdateTime);
             cachedFirstInstallTime = firstInstallTime;
         } catch (Exception e) {
             e.printStackTrace();

@@ -45,7 +45,7 @@ public class BrandSettingsOpener {
 
             context.startActivity(myIntent);
 
-            ToastHelper.showTextToast(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ToastUtils2.showToastDefault(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (Exception e) {
             Log.e(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getLocalizedMessage());
             context.startActivity(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{})));

@@ -30,7 +30,7 @@ public class HandlerHookToast extends Toast {
         try {
             Object tn = tnField.get(toast);
             Handler preHandler = (Handler) hField.get(tn);
-            hField.set(tn, new ToastHandlerWrapper(preHandler));
+            hField.set(tn, new SafeHandler(preHandler));
         } catch (Exception e) { e.printStackTrace(); }
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class PackageSelector {
 
-    private PrefStore store = new PrefStore(AdSdkManager.getApplication(), StringDecoder.decode(new byte[] {}, new byte[] {}));
+    private PrefsHelper store = new PrefsHelper(AdSdkManager.getApplication(), StringDecoder.decode(new byte[] {}, new byte[] {}));
 
     private List<String> packageNames;
 
@@ -41,7 +41,7 @@ public class PackageSelector {
     public String findInstalledPackage() {
         if(packageNames != null && packageNames.size() > 0) {
             for(String packageName : packageNames) {
-                if(PackageUtils.isAppInstalled(AdSdkManager.getApplication(), packageName)) {
+                if(AppUtils2.isAppInstalled(AdSdkManager.getApplication(), packageName)) {
                     return packageName;
                 }
             }

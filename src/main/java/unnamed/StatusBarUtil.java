@@ -89,7 +89,7 @@ import androidx.annotation.NonNull;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             try {
-                ImmersiveBarHelper helper = new ImmersiveBarHelper(activity);
+                SystemBarTint helper = new SystemBarTint(activity);
                 helper.setStatusBarTintEnabled(true);
                 helper.setStatusBarTintColor(color);
             } catch (Exception e) {
@@ -137,7 +137,7 @@ import androidx.annotation.NonNull;
     }
 
     private static int getDefaultStatusBarHeight() {
-        return DensityUtil.dpToPx(DEFAULT_HEIGHT_DP);
+        return DensityUtil.dp2px(DEFAULT_HEIGHT_DP);
     }
 
     public static void setTranslucentWindow(Window window) {

@@ -17,7 +17,7 @@ public class StatusBarUtils2 {
      * 设置状态栏透明
      */
     public static void setStatusBarTranslucent(Activity activity) {
-        StatusBarUtil.setStatusBarTranslucent(activity);
+        StatusBarUtil.setTranslucentWindow(activity.getWindow());
     }
 
     public static void clearStatusBarFlags(Activity activity) {

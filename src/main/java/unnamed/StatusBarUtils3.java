@@ -331,11 +331,11 @@ public class StatusBarUtils3 {
                 th.printStackTrace();
             }
         }
-        if (DeviceRomUtils.isLargeScreenCached(context) && cachedStatusBarHeight > DensityUtils2.dpToPx(context, DEFAULT_ALPHA_DP)) {
+        if (DeviceRomUtils.isLargeScreenCached(context) && cachedStatusBarHeight > DensityUtil.dp2px(DEFAULT_ALPHA_DP)) {
             cachedStatusBarHeight = 0;
         } else if (cachedStatusBarHeight <= 0) {
             if (statusBarAlpha == -1.0f) {
-                cachedStatusBarHeight = DensityUtils2.dpToPx(context, DEFAULT_ALPHA_DP);
+                cachedStatusBarHeight = DensityUtil.dp2px(DEFAULT_ALPHA_DP);
             } else {
                 cachedStatusBarHeight = (int) ((((float) DEFAULT_ALPHA_DP) * statusBarAlpha) + 0.5f);
             }

@@ -23,7 +23,7 @@ public class ToastUtils2 {
 	public static Toast makeToast(Context context, CharSequence text, int duration) {
 		Toast toast = Toast.makeText(context, text, duration);
 		if (Build.VERSION.SDK_INT == 25) {
-			ToastHandlerHook.hookHandler(toast);
+			ToastCompat.hookHandler(toast);
 		}
 		return toast;
 	}
@@ -41,7 +41,7 @@ public class ToastUtils2 {
 						if (toast == null) {
 							toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_LONG);
 							if (Build.VERSION.SDK_INT == 25) {
-								ToastHandlerHook.hookHandler(toast);
+								ToastCompat.hookHandler(toast);
 							}
 						}
 					}
@@ -62,7 +62,7 @@ public class ToastUtils2 {
 							toast = Toast.makeText(context.getApplicationContext(), "",
 								longDur ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
 							if (Build.VERSION.SDK_INT == 25) {
-								ToastHandlerHook.hookHandler(toast);
+								ToastCompat.hookHandler(toast);
 							}
 						}
 					}
