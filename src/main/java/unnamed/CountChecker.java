@@ -124,7 +124,7 @@ public class CountChecker {
                     storedWeight = 1;
                 }
                 prefsHelper.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), storedWeight);
-                prefsHelper.commit2();
+                prefsHelper.commit();
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String updateLog = StringDecoder.decode(new byte[]{}, new byte[]{}) + storedWeight
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + storedCount;

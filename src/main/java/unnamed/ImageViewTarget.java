@@ -7,10 +7,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ViewAware;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.lang.reflect.Field;
 
-public class ImageViewTarget extends ViewTarget {
+public class ImageViewTarget extends ViewAware {
 
     public ImageViewTarget(ImageView imageView) {
         super(imageView);
@@ -30,13 +32,13 @@ public class ImageViewTarget extends ViewTarget {
                 return fieldValue;
             }
         } catch (Exception e) {
-            ErrorLog.log(e);
+            L.e(e);
         }
         return 0;
     }
 
     @Override
-    public void displayBitmap(Bitmap bitmap, View view) {
+    public void setImageBitmapInto(Bitmap bitmap, View view) {
         ((ImageView) view).setImageBitmap(bitmap);
     }
 
@@ -79,7 +81,7 @@ public class ImageViewTarget extends ViewTarget {
     }
 
     @Override
-    public void displayDrawable(Drawable drawable, View view) {
+    public void setImageDrawableInto(Drawable drawable, View view) {
         ((ImageView) view).setImageDrawable(drawable);
         if (drawable instanceof AnimationDrawable) {
             ((AnimationDrawable) drawable).start();

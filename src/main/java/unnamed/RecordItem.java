@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One record that a RecordFilter accepts or turns down. */
+public class RecordItem {
+}
