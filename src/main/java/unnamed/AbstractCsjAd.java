@@ -33,9 +33,9 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
 
     public AbstractCsjAd(
             Context context,
-            AdConfig adConfig,
-            PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
-            AdCallback adCallback, String positionId) {
+            BaseTask adConfig,
+            PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener4 adListener,
+            AdContainer2 adCallback, String positionId) {
         super(context, adConfig, positionConfigItem, adListener, adCallback, positionId);
     }
 
@@ -54,9 +54,9 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
         double lossPriceValue = lossPrice / 1000.0 / 100.0;
         if (!AdConfigManager.getInstance().isEnabled()) {
             this.bidAdm = this.bidAdm.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(lossPriceValue));
-            Logger2.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + lossPriceValue + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + lossPriceValue + StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            Logger2.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         super.finishLoss();
     }
@@ -73,7 +73,7 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
                 params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), source.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
             }
         } catch (Throwable t) {
-            Logger2.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (getSourceObject() != null) {
                 AdInfoReporter.setSourceClassName(getSourceObject().getClass().getName());
             }
@@ -96,8 +96,8 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
         if (trackers != null) {
             for (String trackerUrl : trackers) {
                 String url = trackerUrl.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Logger2.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
-                ApiRequest2 httpRequest = (ApiRequest2) ApiRequest2.newBuilder(AppEnv.getApplication()).startBidding(url)
+                AppLog.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
+                ApiRequest2 httpRequest = (ApiRequest2) ApiRequest2.newBuilder(AdSdkManager.getApplication()).startBidding(url)
                         .logStart(response -> onExposureResponse(response))
                         .logLoadError(error -> onExposureError(error))
                         .build();
@@ -115,7 +115,7 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
             List<String> trackers = JSON.parseArray(winNoticeUrls, String.class);
             if (trackers != null) {
                 for (String url : trackers) {
-                    ApiRequest2 httpRequest = (ApiRequest2) ApiRequest2.newBuilder(AppEnv.getApplication()).startBidding(url)
+                    ApiRequest2 httpRequest = (ApiRequest2) ApiRequest2.newBuilder(AdSdkManager.getApplication()).startBidding(url)
                             .logStart(response -> onWinNoticeResponse(response))
                             .logLoadError(error -> onWinNoticeError(error))
                             .build();
@@ -158,8 +158,8 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
                     String price = String.valueOf(winPrice);
                     url = url.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), price)
                             .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), winBidder);
-                    Logger2.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + String.valueOf(winPrice) + StringDecoder.decode(new byte[]{}, new byte[]{}) + winBidder);
-                    ApiRequest2 httpRequest = (ApiRequest2) ApiRequest2.newBuilder(AppEnv.getApplication()).startBidding(url)
+                    AppLog.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + String.valueOf(winPrice) + StringDecoder.decode(new byte[]{}, new byte[]{}) + winBidder);
+                    ApiRequest2 httpRequest = (ApiRequest2) ApiRequest2.newBuilder(AdSdkManager.getApplication()).startBidding(url)
                             .logStart(response -> onLossNoticeResponse(response))
                             .logLoadError(error -> onLossNoticeError(error))
                             .build();
@@ -179,8 +179,8 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
         if (null != extras) {
             Object toBuyer = extras.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Object winUrl = extras.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Logger2.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + toBuyer);
-            Logger2.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + winUrl);
+            AppLog.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + toBuyer);
+            AppLog.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + winUrl);
 
             if (toBuyer instanceof String) AdInfoReporter.setToBuyer((String) toBuyer);
             if (winUrl instanceof String) AdInfoReporter.setWinUrl((String) winUrl);
@@ -238,10 +238,10 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
 
     public void applyBuilderExtras(AdSlot.Builder builder) {
         if (AdConfigManager.getInstance().isPreloadEnabled()) {
-            Logger2.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + primeRit + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoadSeq);
+            AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + primeRit + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoadSeq);
             builder.setPrimeRit(primeRit).setAdloadSeq(adLoadSeq);
         } else {
-            Logger2.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -259,27 +259,27 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
     }
 
     private void onExposureResponse(String response) {
-        Logger2.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private void onExposureError(VolleyError error) {
-        Logger2.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private void onWinNoticeResponse(String response) {
-        Logger2.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private void onWinNoticeError(VolleyError error) {
-        Logger2.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private void onLossNoticeResponse(String response) {
-        Logger2.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private void onLossNoticeError(VolleyError error) {
-        Logger2.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
@@ -294,7 +294,7 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
             String appId = this.appId;
             String codeId = this.codeId;
             String biddingExtra = this.biddingExtra;
-            BidCallback<CSJS2SBiddingBean.Resp> mCsjBiddingCallback = new BidCallback<CSJS2SBiddingBean.Resp>() {
+            AdCallback<CSJS2SBiddingBean.Resp> mCsjBiddingCallback = new AdCallback<CSJS2SBiddingBean.Resp>() {
                 @Override
                 public void onSuccess(CSJS2SBiddingBean.Resp resp) {
                     ThreadHelper.postToMain(() -> handleResponse(resp));

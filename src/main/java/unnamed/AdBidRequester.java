@@ -21,12 +21,12 @@ import org.json.JSONObject;
 /**
  * 广告出价请求器
  */
-public final class AdBidRequester extends BaseAdSource2 {
+public final class AdBidRequester extends BaseApiClient {
 
     private void requestProtobufBid(String appId,
                                     String tagId,
                                     String buyerId,
-                                    BidCallback<GDTS2SBiddingBean.Resp> callback) {
+                                    AdCallback<GDTS2SBiddingBean.Resp> callback) {
         final NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
         int connectionType = 0;
         if (networkType == NetworkUtils.NetworkType.NETWORK_ETHERNET) {
@@ -42,33 +42,33 @@ public final class AdBidRequester extends BaseAdSource2 {
         }
 
         GDTS2SBiddingBean.Ext ext = GDTS2SBiddingBean.Ext.newBuilder()
-                .setBuyerId(StringUtil.nullToEmpty(buyerId))
+                .setBuyerId(StringUtils.nullToEmpty(buyerId))
                 .build();
         GDTS2SBiddingBean.App app = GDTS2SBiddingBean.App.newBuilder()
-                .setId(StringUtil.nullToEmpty(appId))
-                .setBundle(StringUtil.nullToEmpty(AppUtils.getAppPackageName()))
-                .setName(StringUtil.nullToEmpty(AppUtils.getAppName()))
+                .setId(StringUtils.nullToEmpty(appId))
+                .setBundle(StringUtils.nullToEmpty(AppUtils.getAppPackageName()))
+                .setName(StringUtils.nullToEmpty(AppUtils.getAppName()))
                 .build();
         GDTS2SBiddingBean.Imp imp = GDTS2SBiddingBean.Imp.newBuilder()
                 .setBidfloorcur(StringDecoder.decode(
                         new byte[]{},
                         new byte[]{}))
-                .setTagid(StringUtil.nullToEmpty(tagId))
+                .setTagid(StringUtils.nullToEmpty(tagId))
                 .setVideo(GDTS2SBiddingBean.Video.newBuilder()
                         .setH(ScreenUtils.getAppScreenHeight())
                         .setW(ScreenUtils.getAppScreenWidth())
                         .build())
                 .build();
         GDTS2SBiddingBean.Device device = GDTS2SBiddingBean.Device.newBuilder()
-                .setUa(StringUtil.nullToEmpty(DeviceInfoHelper.getWebUserAgent()))
+                .setUa(StringUtils.nullToEmpty(DeviceInfoHelper.getWebUserAgent()))
                 .setH(ScreenUtils.getScreenHeight())
                 .setW(ScreenUtils.getAppScreenWidth())
                 .setConnectiontype(connectionType)
-                .setIfa(StringUtil.nullToEmpty(DeviceInfoHelper
-                        .getImei(AppEnv.getApplication())))
-                .setMake(StringUtil.nullToEmpty(Build.MANUFACTURER))
-                .setModel(StringUtil.nullToEmpty(Build.MODEL))
-                .setOsv(StringUtil.nullToEmpty(Build.VERSION.RELEASE))
+                .setIfa(StringUtils.nullToEmpty(DeviceInfoHelper
+                        .getImei(AdSdkManager.getApplication())))
+                .setMake(StringUtils.nullToEmpty(Build.MANUFACTURER))
+                .setModel(StringUtils.nullToEmpty(Build.MODEL))
+                .setOsv(StringUtils.nullToEmpty(Build.VERSION.RELEASE))
                 .setOs(StringDecoder.decode(
                         new byte[]{},
                         new byte[]{}))
@@ -84,12 +84,12 @@ public final class AdBidRequester extends BaseAdSource2 {
                                 new byte[]{}))
                         .build())
                 .setExt(GDTS2SBiddingBean.DeviceExt.newBuilder()
-                        .setOaid(StringUtil.nullToEmpty(AppEnv.getExtraParams().getOaid()))
-                        .setAndroidId(StringUtil.nullToEmpty(DeviceIdHelper.getCachedDeviceId(AppEnv.getApplication())))
+                        .setOaid(StringUtils.nullToEmpty(AdSdkManager.getExtraParams().getOaid()))
+                        .setAndroidId(StringUtils.nullToEmpty(DeviceInfoUtils.getCachedDeviceId(AdSdkManager.getApplication())))
                         .build())
                 .build();
 
-        ProtoRequestSender<GDTS2SBiddingBean.Req, GDTS2SBiddingBean.Resp> requestSender = ProtoRequestSender
+        ProtobufRequestFactory<GDTS2SBiddingBean.Req, GDTS2SBiddingBean.Resp> requestSender = ProtobufRequestFactory
                 .newBuilder(context, GDTS2SBiddingBean.Resp.getDefaultInstance())
                 .setRequestMessage(GDTS2SBiddingBean.Req.newBuilder()
                         .setExt(ext)
@@ -97,8 +97,8 @@ public final class AdBidRequester extends BaseAdSource2 {
                         .addImp(imp)
                         .setDevice(device)
                         .build())
-                .setUrl(DeviceIdHelper.buildTimestampedToken(
-                        DeviceIdHelper.getSystemName(),
+                .setUrl(DeviceInfoUtils.buildTimestampedToken(
+                        DeviceInfoUtils.getSystemName(),
                         StringDecoder.decode(
                                 new byte[]{},
                                 new byte[]{}),
@@ -107,8 +107,8 @@ public final class AdBidRequester extends BaseAdSource2 {
                                 new byte[]{})))
                 .setMethod(Request.Method.POST)
                 .setSuccessListener(response -> {
-                    if (Logger2.isEnabled()) {
-                        Logger2.info(StringDecoder.decode(
+                    if (AppLog.isEnabled()) {
+                        AppLog.info(StringDecoder.decode(
                                         new byte[]{},
                                         new byte[]{}),
                                 StringDecoder.decode(
@@ -129,18 +129,18 @@ public final class AdBidRequester extends BaseAdSource2 {
                                 String tagId,
                                 String buyerId,
                                 String packageMD5,
-                                BidCallback<GDTS2SBiddingBean.Resp> callback) {
+                                AdCallback<GDTS2SBiddingBean.Resp> callback) {
         // 构建请求
-        final BidRequestBean requestBean = new BidRequestBean();
+        final BidRequest requestBean = new BidRequest();
         {
-            requestBean.requestId = AdCounter.getAppChannel();
-            final BidRequestBean.ImpBean impBean = new BidRequestBean.ImpBean();
+            requestBean.requestId = EventReporter4.getAppChannel();
+            final BidRequest.ImpBean impBean = new BidRequest.ImpBean();
             {
-                impBean.impressionId = AdCounter.getAppChannel();
+                impBean.impressionId = EventReporter4.getAppChannel();
                 impBean.bidFloorCurrency = StringDecoder.decode(
                         new byte[]{},
                         new byte[]{});
-                final BidRequestBean.ImpBean.SizeBean size = new BidRequestBean.ImpBean.SizeBean();
+                final BidRequest.ImpBean.SizeBean size = new BidRequest.ImpBean.SizeBean();
                 {
                     size.height = ScreenUtils.getAppScreenHeight();
                     size.width = ScreenUtils.getAppScreenWidth();
@@ -148,11 +148,11 @@ public final class AdBidRequester extends BaseAdSource2 {
                 impBean.video = size;
                 impBean.tagId = tagId;
             }
-            List<BidRequestBean.ImpBean> impressionList = new ArrayList<>();
+            List<BidRequest.ImpBean> impressionList = new ArrayList<>();
             impressionList.add(impBean);
             requestBean.impressions = impressionList;
 
-            final BidRequestBean.AppBean appBean = new BidRequestBean.AppBean();
+            final BidRequest.AppBean appBean = new BidRequest.AppBean();
             {
                 appBean.appId = appId;
                 appBean.bundle = AppUtils.getAppPackageName();
@@ -160,7 +160,7 @@ public final class AdBidRequester extends BaseAdSource2 {
             }
             requestBean.app = appBean;
 
-            final BidRequestBean.DeviceBean deviceBean = new BidRequestBean.DeviceBean();
+            final BidRequest.DeviceBean deviceBean = new BidRequest.DeviceBean();
             {
                 deviceBean.userAgent = DeviceInfoHelper.getWebUserAgent();
                 deviceBean.height = ScreenUtils.getScreenHeight();
@@ -179,10 +179,10 @@ public final class AdBidRequester extends BaseAdSource2 {
                 } else {
                     deviceBean.connectionType = 0;
                 }
-                deviceBean.ifa = DeviceInfoHelper.getImei(AppEnv.getApplication());
+                deviceBean.ifa = DeviceInfoHelper.getImei(AdSdkManager.getApplication());
                 deviceBean.didMd5 = DigestHelper.md5(deviceBean.ifa);
                 deviceBean.ip = packageMD5;
-                final BidRequestBean.DeviceBean.GeoBean geoBean = new BidRequestBean.DeviceBean.GeoBean();
+                final BidRequest.DeviceBean.GeoBean geoBean = new BidRequest.DeviceBean.GeoBean();
                 {
                     geoBean.country = StringDecoder.decode(
                             new byte[]{},
@@ -201,14 +201,14 @@ public final class AdBidRequester extends BaseAdSource2 {
                 deviceBean.language = StringDecoder.decode(
                         new byte[]{},
                         new byte[]{});
-                final BidRequestBean.DeviceBean.DeviceExtBean deviceExtBean = new BidRequestBean.DeviceBean.DeviceExtBean();
-                deviceExtBean.oaid = AppEnv.getExtraParams().getOaid();
-                deviceExtBean.androidId = DeviceIdHelper.getCachedDeviceId(AppEnv.getApplication());
+                final BidRequest.DeviceBean.DeviceExtBean deviceExtBean = new BidRequest.DeviceBean.DeviceExtBean();
+                deviceExtBean.oaid = AdSdkManager.getExtraParams().getOaid();
+                deviceExtBean.androidId = DeviceInfoUtils.getCachedDeviceId(AdSdkManager.getApplication());
                 deviceBean.deviceExtension = deviceExtBean;
             }
             requestBean.device = deviceBean;
 
-            final BidRequestBean.PlacementBean extensionBean = new BidRequestBean.PlacementBean();
+            final BidRequest.PlacementBean extensionBean = new BidRequest.PlacementBean();
             extensionBean.buyerId = buyerId;
             requestBean.extension = extensionBean;
         }
@@ -217,27 +217,27 @@ public final class AdBidRequester extends BaseAdSource2 {
                 new byte[]{});
         try {
             JSONObject jsonObject = new JSONObject(JSON.toJSONString(requestBean));
-            Logger2.verboseLongMessage(StringDecoder.decode(
+            AppLog.verboseLongMessage(StringDecoder.decode(
                             new byte[]{},
                             new byte[]{}),
                     StringDecoder.decode(
                             new byte[]{},
                             new byte[]{}));
-            Logger2.info(StringDecoder.decode(
+            AppLog.info(StringDecoder.decode(
                             new byte[]{},
                             new byte[]{}),
                     StringDecoder.decode(
                             new byte[]{},
                             new byte[]{})
                             + url);
-            Logger2.info(StringDecoder.decode(
+            AppLog.info(StringDecoder.decode(
                             new byte[]{},
                             new byte[]{}),
                     StringDecoder.decode(
                             new byte[]{},
                             new byte[]{})
                             + jsonObject.toString());
-            Logger2.verboseLongMessage(StringDecoder.decode(
+            AppLog.verboseLongMessage(StringDecoder.decode(
                             new byte[]{},
                             new byte[]{}),
                     StringDecoder.decode(
@@ -251,28 +251,28 @@ public final class AdBidRequester extends BaseAdSource2 {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            Logger2.verboseLongMessage(
+                            AppLog.verboseLongMessage(
                                     StringDecoder.decode(
                                             new byte[]{},
                                             new byte[]{}),
                                     StringDecoder.decode(
                                             new byte[]{},
                                             new byte[]{}));
-                            Logger2.info(StringDecoder.decode(
+                            AppLog.info(StringDecoder.decode(
                                             new byte[]{},
                                             new byte[]{}),
                                     StringDecoder.decode(
                                             new byte[]{},
                                             new byte[]{})
                                             + url);
-                            Logger2.info(StringDecoder.decode(
+                            AppLog.info(StringDecoder.decode(
                                             new byte[]{},
                                             new byte[]{}),
                                     StringDecoder.decode(
                                             new byte[]{},
                                             new byte[]{})
                                             + response.toString());
-                            Logger2.verboseLongMessage(StringDecoder.decode(
+                            AppLog.verboseLongMessage(StringDecoder.decode(
                                             new byte[]{},
                                             new byte[]{}),
                                     StringDecoder.decode(
@@ -387,28 +387,28 @@ public final class AdBidRequester extends BaseAdSource2 {
                             if (error != null) {
                                 message = error.getMessage();
                             }
-                            Logger2.verboseLongMessage(
+                            AppLog.verboseLongMessage(
                                     StringDecoder.decode(
                                             new byte[]{},
                                             new byte[]{}),
                                     StringDecoder.decode(
                                             new byte[]{},
                                             new byte[]{}));
-                            Logger2.info(StringDecoder.decode(
+                            AppLog.info(StringDecoder.decode(
                                             new byte[]{},
                                             new byte[]{}),
                                     StringDecoder.decode(
                                             new byte[]{},
                                             new byte[]{})
                                             + url);
-                            Logger2.info(StringDecoder.decode(
+                            AppLog.info(StringDecoder.decode(
                                             new byte[]{},
                                             new byte[]{}),
                                     StringDecoder.decode(
                                             new byte[]{},
                                             new byte[]{})
                                             + message);
-                            Logger2.verboseLongMessage(StringDecoder.decode(
+                            AppLog.verboseLongMessage(StringDecoder.decode(
                                             new byte[]{},
                                             new byte[]{}),
                                     StringDecoder.decode(
@@ -417,7 +417,7 @@ public final class AdBidRequester extends BaseAdSource2 {
                             callback.onError(message);
                         }
                     });
-            RequestQueueProvider.getDefaultQueue(AppEnv.getApplication()).add(request);
+            RequestQueueProvider.getDefaultQueue(AdSdkManager.getApplication()).add(request);
         } catch (Exception e) {
             callback.onError(e.getMessage());
         }
@@ -427,7 +427,7 @@ public final class AdBidRequester extends BaseAdSource2 {
                            String tagId,
                            String buyerId,
                            String packageMD5,
-                           BidCallback<GDTS2SBiddingBean.Resp> callback) {
+                           AdCallback<GDTS2SBiddingBean.Resp> callback) {
         if (AdConfigManager.getInstance().getBiddingEnabled()) {
             requestJsonBid(
                     appId,
@@ -445,7 +445,7 @@ public final class AdBidRequester extends BaseAdSource2 {
     }
 
     private AdBidRequester() {
-        super(AppEnv.getApplication());
+        super(AdSdkManager.getApplication());
     }
 
     @Override

@@ -11,29 +11,29 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 public class AdLoaderCreator implements AdLoaderFactory2 {
 
     @Override
-    public AdLoader createAdLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem item,
-                                   AdEventListener eventListener, AdCallback headerItem, String posid) {
+    public AdLoader createAdLoader(Context context, BaseTask adConfig, PositionConfigBean.PositionConfigItem item,
+                                   AdEventListener4 eventListener, AdContainer2 headerItem, String posid) {
         String logTag = adConfig != null ? adConfig.getLogTag() : "";
         int adType = -1;
         if (item != null) {
             adType = item.getAdType();
         }
         String headText = StringDecoder.decode(new byte[]{}, new byte[]{}) + posid + StringDecoder.decode(new byte[]{}, new byte[]{});
-        Logger2.info(headText, StringDecoder.decode(new byte[]{}, new byte[]{}) +
+        AppLog.info(headText, StringDecoder.decode(new byte[]{}, new byte[]{}) +
                 logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) +
                 adType
         );
         if (!logTag.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            Logger2.error(headText, StringDecoder.decode(new byte[]{}, new byte[]{}) + logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.error(headText, StringDecoder.decode(new byte[]{}, new byte[]{}) + logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return null;
         }
 
         AdLoader adLoader = AdLoaderFactory5.createLoader(context, adConfig, item, eventListener, headerItem, posid);
 
         if (adLoader != null) {
-            Logger2.info(headText, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getClass().getSimpleName());
+            AppLog.info(headText, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getClass().getSimpleName());
         } else {
-            Logger2.warn(headText, StringDecoder.decode(new byte[]{}, new byte[]{}) + adType + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.warn(headText, StringDecoder.decode(new byte[]{}, new byte[]{}) + adType + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return adLoader;
     }

@@ -10,8 +10,8 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
  */
 public class AdLoaderFactory5 {
 
-    public static AdLoader createLoader(Context context, AdConfig adConfig, PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdCallback adCallback, String configType) {
-        String sourceType = adConfig != null ? adConfig.getSourceType() : "";
+    public static AdLoader createLoader(Context context, BaseTask adConfig, PositionConfigBean.PositionConfigItem positionConfig, AdEventListener4 adListener, AdContainer2 adCallback, String configType) {
+        String sourceType = adConfig != null ? adConfig.getLogTag() : "";
         int adType = positionConfig != null ? positionConfig.getAdType() : -1;
         if (sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             switch (adType) {
@@ -28,9 +28,9 @@ public class AdLoaderFactory5 {
                 case 13:
                     return new RewardVideoAd2(context, adConfig, positionConfig, adListener, adCallback, configType);
                 case 7:
-                    return new GdtNativeAdWrapper(context, adConfig, positionConfig, adListener, adCallback, configType);
+                    return new NativeUnifiedAdLoader(context, adConfig, positionConfig, adListener, adCallback, configType);
                 case 8:
-                    return new InterstitialAdWrapper(context, adConfig, positionConfig, adListener, adCallback, configType);
+                    return new SplashAdWrapper(context, adConfig, positionConfig, adListener, adCallback, configType);
                 case 9:
                     return new BiddingInterstitialAd(context, adConfig, positionConfig, adListener, adCallback, configType);
                 case 10:

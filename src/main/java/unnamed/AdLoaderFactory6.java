@@ -27,7 +27,7 @@ public class AdLoaderFactory6 implements AdLoaderFactory2 {
             return null;
         }
 
-        AdLoader adLoader= AdLoaderFactory.createAdLoader(context,baseTask,positionConfigItem,adEventListener,adContainer,extras);
+        AdLoader adLoader= AdLoaderFactory8.createLoader(context,baseTask,positionConfigItem,adEventListener,adContainer,extras);
         if (adLoader!=null) {
             AppLog.info(logTag, new StringBuilder().append(StringDecoder.decode(new byte[]{},new byte[]{})).append(adLoader.getClass().getSimpleName()).toString());
         }else{

@@ -36,7 +36,7 @@ public class AdLoaderFactory7 implements AdLoaderFactory2 {
 
         if (logTag.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{
         }))) {
-            loader = AdLoaderCreator.createAdLoader(context, task, positionConfigItem, eventListener,
+            loader = CsjAdLoaderFactory.createLoader(context, task, positionConfigItem, eventListener,
                     adContainer, posIdFromDefault);
         } else {
             AppLog.error(tag, StringDecoder.decode(new byte[]{}, new byte[]{

@@ -59,7 +59,7 @@ public class AdLoaderFactory8 {
             case 3:
                 return new KsNativeAdWrapper(context, adRequest, adRequestType, callback, container, cpm);
             case 4:
-                return new FeedAdLoader(context, adRequest, adRequestType, callback, container, cpm);
+                return new KuaishouFeedAd(context, adRequest, adRequestType, callback, container, cpm);
             case 5:
                 return new DrawAdLoader(context, adRequest, adRequestType, callback, container, cpm);
             case 7:

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.talratra.guang.adcore.ad.loader.AdVersion;
 import com.talratra.guang.adcore.ad.loader.config.AdSourceIDConfig;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class AdManager {
         registerAllPlatforms();
     }
 
-    public static void notifyResult(AdManager manager, Callback3 cb, boolean success, String message) {
+    public static void notifyResult(AdManager manager, BaseTask.Callback2 cb, boolean success, String message) {
         manager.dispatchResult(cb, success, message);
     }
 
@@ -73,7 +74,7 @@ public class AdManager {
         return instance;
     }
 
-    private void dispatchResult(Callback3 cb, boolean success, String message) {
+    private void dispatchResult(BaseTask.Callback2 cb, boolean success, String message) {
         if (cb == null) return;
         cb.onResult(success, message);
     }
@@ -133,6 +134,10 @@ public class AdManager {
         if (instance == null) {
             synchronized (AdManager.class) {
                 if (instance == null) {
+                    registerSource(newSource(AdSdkInitializer2.class, AdLoaderFactory7.class, AdVersion.CSJ));
+                    registerSource(newSource(GdtSdkInitializer.class, AdLoaderCreator.class, AdVersion.GDT));
+                    registerSource(newSource(KsSdkAdapter.class, AdLoaderFactory6.class, AdVersion.KuaiShou));
+                    registerSource(newSource(AdSdkInitializer.class, BaiduAdLoaderFactory.class, AdVersion.BAIDU));
                     instance = new AdManager(config);
                 }
             }
@@ -316,7 +321,7 @@ public class AdManager {
      * @param platformName 平台名称
      * @param cb           回调
      */
-    public void startPlatformAsync(String platformName, Callback3 cb) {
+    public void startPlatformAsync(String platformName, BaseTask.Callback2 cb) {
         final BaseTask platform = getPlatform(platformName);
 
         if (platform == null) {
@@ -373,5 +378,17 @@ public class AdManager {
     //获取加载成功的平台
     public Set<String> getLoadedPlatformNames() {
         return Collections.unmodifiableSet(loadedPlatforms);
+    }
+
+    /** One network for {@link #registerSource}: its SDK start task, its loader factory and its SDK version. */
+    private static AdClassInfo newSource(Class<? extends BaseTask> startTask, Class<? extends AdLoaderFactory2> factory,
+                                         AdVersion version) {
+        AdClassInfo info = new AdClassInfo();
+        info.targetClass = startTask;
+        info.viewClass = factory;
+        info.position = version.getTargetCode();
+        info.name = version.getTargetName();
+        info.label = StringDecoder.decode(new byte[]{}, new byte[]{});
+        return info;
     }
 }

@@ -13,11 +13,11 @@ public interface AdRegistry {
      */
     void attachChild(String key, AdRegistry child);
 
-    Collection<? extends SortedSet<AdCheck>> getAllAdSets();
+    Collection<? extends SortedSet<AdExpiryChecker>> getAllAdSets();
 
-    Set<AdCheck> getAds(String key);
+    Set<AdExpiryChecker> getAds(String key);
 
-    Set<AdCheck> findAds(String key, boolean recursive);
+    Set<AdExpiryChecker> findAds(String key, boolean recursive);
 
     AdLoader createLoader(String key, String source, int clickEnabled);
 

@@ -72,7 +72,7 @@ public class AdSdkInitializer extends BaseTask {
                 || activity.checkSelfPermission(StringDecoder.decode(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
             MobadsPermissionSettings.setPermissionLocation(true);
         }
-        PrefStore prefStore = new PrefStore(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        PrefsHelper prefStore = new PrefsHelper(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // 应用列表权限只在首次设置
         if (!prefStore.getBoolean(appListFlagKey, false)) {
             prefStore.putBoolean(appListFlagKey, true);

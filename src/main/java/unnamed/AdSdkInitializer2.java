@@ -118,7 +118,7 @@ public class AdSdkInitializer2 extends BaseTask {
 
         @Override
         public String getDevOaid() {
-            return AppEnv.getExtraParams().getOaid();
+            return AdSdkManager.getExtraParams().getOaid();
         }
 
     }

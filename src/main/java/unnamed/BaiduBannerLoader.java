@@ -20,7 +20,7 @@ public class BaiduBannerLoader extends AdLoader {
     private AdView adView;
 
     public BaiduBannerLoader(Context context, BaseTask task, PositionConfigBean.PositionConfigItem configItem,
-    AdLoadListener adListener, AdContainer adContainer, String parallelIdentifier) {
+    AdEventListener4 adListener, AdContainer2 adContainer, String parallelIdentifier) {
         super(context, task, configItem, adListener, adContainer, parallelIdentifier);
     }
 

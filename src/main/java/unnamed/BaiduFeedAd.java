@@ -73,8 +73,8 @@ public class BaiduFeedAd extends BaseAdLoader {
             onLoadFailed();
         } else {
             if (adWrapper != null) {
-                if (adWrapper instanceof VideoAdView) {
-                    ((VideoAdView) adWrapper).setContext(activity);
+                if (adWrapper instanceof BaiduNativeAd) {
+                    ((BaiduNativeAd) adWrapper).setContext(activity);
                 }
                 adWrapper.setListener(new CompositeAdListener(adListener, null) {
 
@@ -117,7 +117,7 @@ public class BaiduFeedAd extends BaseAdLoader {
                         double price = convertPrice(nativeResponse.getECPMLevel());
                         reportPriceValue(price);
                     }
-                    adWrapper = new VideoAdView(appContext, nativeResponse, adListener);
+                    adWrapper = new BaiduNativeAd(appContext, nativeResponse, adListener);
                     // 预加载视频
                     ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                     if (adListener != null) {

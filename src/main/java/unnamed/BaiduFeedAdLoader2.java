@@ -87,7 +87,7 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
                     ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 } else {
                     AppLog.info(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}));
-                    nativeAd = new NormalAdView(nativeResponse, adListener);
+                    nativeAd = new NativeAdAdapter(nativeResponse, adListener);
                 }
                 if (adListener != null) {
                     adListener.onAdLoaded();

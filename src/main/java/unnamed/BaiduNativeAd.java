@@ -24,7 +24,7 @@ public class BaiduNativeAd extends BaseNativeAd<NativeResponse> {
     private Context context;
     public XNativeView nativeView;
 
-    public BaiduNativeAd(Context context, NativeResponse nativeAd, AdListener adListener) {
+    public BaiduNativeAd(Context context, NativeResponse nativeAd, AdEventListener4 adListener) {
         super(nativeAd, adListener);
         setContext(context);
     }
@@ -129,7 +129,7 @@ public class BaiduNativeAd extends BaseNativeAd<NativeResponse> {
     @Override
     public String getAppName2() {
         int str = isVideoAd() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail;
-        return AppEnv.getApplication().getResources().getString(str);
+        return AdSdkManager.getApplication().getResources().getString(str);
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class CsjBiddingSource extends BaseApiClient {
     }
 
     public final void requestBidding(String token, String posId, String templateId,
-                                     BidCallback<CSJS2SBiddingBean.Resp> callback) {
+                                     AdCallback<CSJS2SBiddingBean.Resp> callback) {
         ProtobufRequestFactory request =
                 (ProtobufRequestFactory) ProtobufRequestFactory.newBuilder(context, CSJS2SBiddingBean.Resp.getDefaultInstance())
                         .setRequestMessage(CSJS2SBiddingBean.Req.newBuilder()
@@ -37,7 +37,7 @@ public final class CsjBiddingSource extends BaseApiClient {
     }
 
     public final void requestCustomBidding(String token, String posId, String pag, String ip,
-                                           BidCallback<CSJS2SBiddingBean.Resp> callback) {
+                                           AdCallback<CSJS2SBiddingBean.Resp> callback) {
         ProtobufRequestFactory request =
                 (ProtobufRequestFactory) ProtobufRequestFactory.newBuilder(context, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
                         .prepare()

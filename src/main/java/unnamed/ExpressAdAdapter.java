@@ -49,7 +49,7 @@ public class ExpressAdAdapter extends AbstractCsjAd {
         //构建广告请求的参数
         AdSlot adSlot = buildAdSlot();
         //调用express广告加载
-        TTAdNative adLoadManager = createAdNative();
+        TTAdNative adLoadManager = createAdNative2();
         adLoadManager.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int error, String message) {

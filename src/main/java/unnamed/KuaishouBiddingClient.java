@@ -27,7 +27,7 @@ public class KuaishouBiddingClient extends BaseApiClient {
     }
 
     private void requestBidSimple(String superToken, String posId, AdCallback<KuaiShouS2SBiddingBean.Resp> callback) {
-        ProtobufRequest request = (ProtobufRequest) ProtobufRequest
+        ProtobufRequestFactory request = (ProtobufRequestFactory) ProtobufRequestFactory
                 .newBuilder(context, KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
                 .setMessage(KuaiShouS2SBiddingBean.Req.newBuilder()
                         .setSdkToken(StringUtils.nullToEmpty(superToken))

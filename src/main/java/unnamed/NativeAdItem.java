@@ -142,7 +142,7 @@ public class NativeAdItem extends BaseNativeAd<NativeUnifiedADData> {
 
         // Falls back to registering the preview view as the only clickable view.
         if (!defaultSetAdRequiredSDKVersion) {
-            Log0.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(previewView);
@@ -181,7 +181,7 @@ public class NativeAdItem extends BaseNativeAd<NativeUnifiedADData> {
         } else {
             ls = clickableViews;
         }
-        Log0.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + clickableViews.size());
+        AppLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + clickableViews.size());
         adData.bindAdToView(context, rootView, null, ls);
         adData.setNativeAdEventListener(new NativeADEventListener() {
             @Override

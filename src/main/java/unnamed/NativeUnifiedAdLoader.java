@@ -19,7 +19,7 @@ public class NativeUnifiedAdLoader extends RewardVideoAdSource {
 
     private NativeUnifiedADData nativeAdData;
 
-    public NativeUnifiedAdLoader(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainer2 adContainer, String placementId) {
+    public NativeUnifiedAdLoader(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener4 adListener, AdContainer2 adContainer, String placementId) {
         super(context, baseTask, positionConfigItem, adListener, adContainer, placementId);
     }
 
@@ -36,7 +36,7 @@ public class NativeUnifiedAdLoader extends RewardVideoAdSource {
     @Override
     public void onActivityClosed(Activity activity) {
         if (adWrapper != null) {
-            BasicAdListenerGroup basicAdListenerGroup = new BasicAdListenerGroup(adListener, null) {
+            CompositeAdListener basicAdListenerGroup = new CompositeAdListener(adListener, null) {
                 @Override
                 public void onAdShow() {
                     super.onAdShow();
@@ -51,11 +51,11 @@ public class NativeUnifiedAdLoader extends RewardVideoAdSource {
     public JSONObject getExtras() throws Throwable {
         NativeUnifiedADData data = nativeAdData;
         // Walks through the SDK's internal fields down to its extras JSON
-        Object value1 = ReflectionHelper.getFieldValue(data, data.getClass(),
+        Object value1 = ReflectionUtils.getFieldValue(data, data.getClass(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object value2 = ReflectionHelper.getFieldValue(value1, value1.getClass(),
+        Object value2 = ReflectionUtils.getFieldValue(value1, value1.getClass(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return (JSONObject) ReflectionHelper.getFieldValue(value2, value2.getClass().getSuperclass(),
+        return (JSONObject) ReflectionUtils.getFieldValue(value2, value2.getClass().getSuperclass(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -163,11 +165,11 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
         if (useIcon) {
             SplashClickEyeManager manager = adapter.splashManager;
             if (manager != null) {
-                boolean clickEyeActive = manager.clickEyeActive;
+                boolean clickEyeActive = manager.isRunning;
                 String message = StringDecoder.decode(new byte[]{},
                         new byte[]{}) + clickEyeActive;
                 AppLog.warn(null, message);
-                if (AppEnv.isDebug() && !clickEyeActive) {
+                if (AdSdkManager.isDebug() && !clickEyeActive) {
                     Toast.makeText(adapter.context, message, Toast.LENGTH_SHORT).show();
                 }
                 return;
@@ -268,9 +270,9 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
                         }
 
                         //未进入开屏浮标状态时重置浮标管理器
-                        boolean enable = SplashClickEyeManager.getInstance().clickEyeActive;
+                        boolean enable = SplashClickEyeManager.getInstance().isRunning;
                         if (useIcon && !enable) {
-                            SplashClickEyeManager.getInstance().reset();
+                            SplashClickEyeManager.getInstance().release();
                         }
                     }
                 });
@@ -350,23 +352,23 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
                 SplashClickEyeManager manager = SplashClickEyeManager.getInstance();
                 splashManager = manager;
                 View decorView = activity.getWindow().getDecorView();
-                manager.splashAdRef = new SoftReference<>(splashAd);
+                manager.splashAd = new SoftReference<>(splashAd);
                 manager.splashView = splashView;
-                splashView.getLocationOnScreen(manager.splashViewLocation);
-                manager.decorWidth = decorView.getWidth();
-                manager.decorHeight = decorView.getHeight();
-                Context context = AppEnv.getContext();
+                splashView.getLocationOnScreen(manager.screenLocation);
+                manager.defaultWidth = decorView.getWidth();
+                manager.defaultHeight = decorView.getHeight();
+                Context context = AdSdkManager.getContext();
                 int min = Math.min(context.getApplicationContext().getResources().getDisplayMetrics().heightPixels,
                         context.getApplicationContext().getResources().getDisplayMetrics().widthPixels);
-                SoftReference<CSJSplashAd> reference = manager.splashAdRef;
+                SoftReference<CSJSplashAd> reference = manager.splashAd;
                 //优先使用广告返回的浮标尺寸，否则按屏幕短边的 30% 和 9:16 计算
                 if (reference != null && reference.get() != null
-                        && manager.splashAdRef.get().getSplashClickEyeSizeToDp() != null) {
-                    manager.clickEyeWidth = DensityUtils.dpToPx(context, manager.splashAdRef.get().getSplashClickEyeSizeToDp()[0]);
-                    manager.clickEyeHeight = DensityUtils.dpToPx(context, manager.splashAdRef.get().getSplashClickEyeSizeToDp()[1]);
+                        && manager.splashAd.get().getSplashClickEyeSizeToDp() != null) {
+                    manager.targetWidth = SizeUtils.dp2px(manager.splashAd.get().getSplashClickEyeSizeToDp()[0]);
+                    manager.targetHeight = SizeUtils.dp2px(manager.splashAd.get().getSplashClickEyeSizeToDp()[1]);
                 } else {
-                    manager.clickEyeWidth = Math.round(min * 0.3F);
-                    manager.clickEyeHeight = Math.round(manager.clickEyeWidth * 16 / 9.0F);
+                    manager.targetWidth = Math.round(min * 0.3F);
+                    manager.targetHeight = Math.round(manager.targetWidth * 16 / 9.0F);
                 }
             }
         } else {
@@ -420,9 +422,9 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
         @Override
         public void onSplashClickEyeReadyToShow(CSJSplashAd csjSplashAd) {
             AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            SplashClickEyeManager.getInstance().clickEyeActive = true;
+            SplashClickEyeManager.getInstance().isRunning = true;
             if (activityRef.get() != null && splashAd != null && splashContainer != null && clickEyeEnabled) {
-                SplashClickEyeManager.getInstance().show(splashView, splashContainer, new SplashClickEyeCallback(this, csjSplashAd));
+                SplashClickEyeManager.getInstance().animateView(splashView, splashContainer, new SplashClickEyeCallback(this, csjSplashAd));
             }
         }
 
@@ -430,9 +432,9 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
         public void onSplashClickEyeClose() {
             AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             SplashClickEyeManager isClose = SplashClickEyeManager.getInstance();
-            boolean clickEyeIsOk = isClose.clickEyeActive;
+            boolean clickEyeIsOk = isClose.isRunning;
             //关闭
-            isClose.reset();
+            isClose.release();
 
         }
 

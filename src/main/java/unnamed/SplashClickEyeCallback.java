@@ -2,7 +2,7 @@ package unnamed;
 
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 
-public class SplashClickEyeCallback implements SplashClickEyeManager.AnimationListener {
+public class SplashClickEyeCallback implements SplashClickEyeManager.SplashTransitionListener {
 
     public final SplashAdAdapter2.ClickEyeHelper helper;
     public final CSJSplashAd splashAd;
@@ -13,13 +13,13 @@ public class SplashClickEyeCallback implements SplashClickEyeManager.AnimationLi
     }
 
     @Override
-    public void onAnimationEnd() {
+    public void onEnd() {
         splashAd.showSplashClickEyeView(helper.splashContainer);
-        SplashClickEyeManager.getInstance().dismiss();
+        SplashClickEyeManager.getInstance().release();
     }
 
     @Override
-    public void onAnimationProgress(int progress) {
+    public void onStart(int progress) {
     }
 
 }

@@ -22,6 +22,6 @@ public class SplashClickEyeHandler implements SplashClickEyeManager.ClickEyeList
     @Override
     public void onAdShown() {
         this.splashAd.showSplashClickEyeView((ViewGroup) this.host.activity.findViewById(android.R.id.content));
-        this.listener.onClickEyeShown();
+        this.listener.release();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.animation.Animator;
 import android.app.Application;
 import android.content.Context;
@@ -51,9 +53,9 @@ public class SplashClickEyeManager {
     public SplashClickEyeManager() {
         Application application = AdSdkManager.getApplication();
         // The margin is 16dp
-        this.marginStart = DensityUtils.dp2px(application, 16);
+        this.marginStart = SizeUtils.dp2px(16);
         // The margin is 100dp
-        this.marginBottom = DensityUtils.dp2px(application, 100);
+        this.marginBottom = SizeUtils.dp2px(100);
         // On the right; 0 places the view on the left
         this.alignment = 1;
         // The default animation time is 300 ms
@@ -170,6 +172,13 @@ public class SplashClickEyeManager {
     /**
      * Callback for the transition animation
      */
+    public interface ClickEyeListener {
+
+        void onAdCode(int code);
+
+        void onAdShown();
+    }
+
     public interface SplashTransitionListener {
 
         void onStart(int durationMillis);

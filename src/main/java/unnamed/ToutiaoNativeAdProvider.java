@@ -75,7 +75,7 @@ public class ToutiaoNativeAdProvider extends AbstractCsjAd {
     @Override
     public void onLossDone() {
         AdSlot adSlot = buildAdSlot2();
-        getAdNative().loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
+        createAdNative2().loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
 
             @Override
             public void onError(int code, String message) {

@@ -39,7 +39,7 @@ public class TtFullScreenVideoAdapter extends AbstractCsjAd {
     @Override
     public void onLossDone() {
         AdSlot adSlot8 = buildAdSlot8();                //请求广告对象
-        AdNative2().loadFullScreenVideoAd(adSlot8, new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative2().loadFullScreenVideoAd(adSlot8, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 AppLog.error(logTag, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionName + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);

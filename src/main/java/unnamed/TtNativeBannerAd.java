@@ -59,7 +59,7 @@ public class TtNativeBannerAd extends AbstractCsjAd {
     @Override
     public void onLossDone() {
         AdSlot adSlot = buildAdSlot6();
-        AdNativeBridge loader = createAdNative2();
+        TTAdNative loader = createAdNative2();
         /*
          *广告请求回调
          */
