@@ -4,5 +4,5 @@ public interface BannerCallback {
 
     void onProgress(float percent);
 
-    void onAdReady(AdDisplayCallback<?> ad);
+    void onAdReady(BaseNativeAd<?> ad);
 }

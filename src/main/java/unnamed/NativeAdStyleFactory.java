@@ -75,17 +75,17 @@ public class NativeAdStyleFactory {
             case 45:
                 return new NewsNativeAdHolder(context, parent);
             case 46:
-                return new NativeStyle46View(context, parent);
+                return new NativeAdStyle24Holder(context, parent);
             case 47:
                 return new NativeStyle47View(context, parent);
             case 48:
                 return new NewsSingleImageAdView(context, parent);
             case 49:
-                return new NativeStyle49View(context, parent);
+                return new AdStyle27View(context, parent);
             case 55:
                 return new BannerAdView(context, parent);
             case 56:
-                return new MarqueeAdView(context, parent);
+                return new NativeAdStyle28View(context, parent);
             case 57:
                 return new NativeAdStyle29(context, parent);
         }
@@ -104,13 +104,13 @@ public class NativeAdStyleFactory {
             case 33:
                 return new NativeInteractionStyle13View(context, parent);
             case 50:
-                return new InteractionStyle50View(context, parent);
+                return new InteractionStyle14View(context, parent);
             default:
                 switch (style) {
                     case 6:
-                        return new InteractionStyle2View(context, parent);
+                        return new InteractionAdStyle2View(context, parent);
                     case 7:
-                        return new InteractionStyle7View(context, parent);
+                        return new InteractionStyle3View(context, parent);
                     case 8:
                         return new NativeInteractionAdView2(context, parent);
                     case 9:

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+/**
+ * A BannerCallback that, once the ad is bound, loads the ad's icon into the given ImageView.
+ */
+public class ImageLoader2 implements BannerCallback {
+    private final ImageView iconView;
+
+    public ImageLoader2(ImageView iconView) {
+        this.iconView = iconView;
+    }
+
+    @Override
+    public void onProgress(float percent) {
+    }
+
+    @Override
+    public void onAdReady(BaseNativeAd<?> ad) {
+        if (ad == null || iconView == null) {
+            return;
+        }
+        String iconUrl = ad.getIconUrl();
+        if (!TextUtils.isEmpty(iconUrl)) {
+            ImageLoader.getInstance().load(iconUrl, iconView, AdSdkHelper.getConfig());
+        }
+    }
+}
