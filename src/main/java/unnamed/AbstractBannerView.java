@@ -39,7 +39,7 @@ public abstract class AbstractBannerView extends NativeAdView implements TextVie
         if (imageStyle != 0){
             imageRender.setImageStyle(imageStyle);
         }
-        attachRender(imageRender);
+        setAdListener(imageRender);
     }
 
     @Override

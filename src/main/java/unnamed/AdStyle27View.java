@@ -17,7 +17,7 @@ public class AdStyle27View extends BaseAdStyleView    {
 
     @Override
     public @NonNull View getRootView()  {
-        return rootView;
+        return bannerContainer;
     }
 
     @Override
@@ -32,8 +32,8 @@ public class AdStyle27View extends BaseAdStyleView    {
     }
 
     @Override
-    public ImageView getAdTagView()    {
-        return (ImageView)  rootView.findViewById(R.id.ad_tag);
+    public ImageView getTagView()    {
+        return (ImageView)  bannerContainer.findViewById(R.id.ad_tag);
     }
     
     @Override
@@ -48,7 +48,7 @@ public class AdStyle27View extends BaseAdStyleView    {
     
     @Override
     public TextView getTitleView()   {
-        return rootView.findViewById(R.id.news_title);
+        return bannerContainer.findViewById(R.id.news_title);
     }
     
     @Override
@@ -58,12 +58,12 @@ public class AdStyle27View extends BaseAdStyleView    {
     
     @Override
     public void initBannerImage()    {
-        setImageRender(new BannerImageRender(getBannerContainer()));
+        setAdListener(new BannerImageRender(getBannerContainer()));
     }
 
     @Override
     public ViewGroup getBannerContainer()   {
-        return (ViewGroup) rootView.findViewById(R.id.news_single_img);
+        return (ViewGroup) bannerContainer.findViewById(R.id.news_single_img);
     }
 
 

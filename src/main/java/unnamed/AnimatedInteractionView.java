@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.talratra.guang.R;
 
 public class AnimatedInteractionView extends AbstractBannerView {
-    private final TextView bottomButton = (TextView) this.layoutView.findViewById(R.id.bottom_btn);
+    private final TextView bottomButton = (TextView) bannerContainer.findViewById(R.id.bottom_btn);
 
     public AnimatedInteractionView(Context context, ViewGroup viewGroup) {
         super(context, viewGroup);
@@ -40,27 +40,27 @@ public class AnimatedInteractionView extends AbstractBannerView {
 
     @Override
     public View getNativeView() {
-        return this.layoutView.findViewById(R.id.close_btn);
+        return bannerContainer.findViewById(R.id.close_btn);
     }
 
     @Override
     public TextView getTitleView() {
-        return (TextView) this.layoutView.findViewById(R.id.title);
+        return (TextView) bannerContainer.findViewById(R.id.title);
     }
 
     @Override
     public TextView getCallToActionView() {
-        return (TextView) this.layoutView.findViewById(R.id.sub_title);
+        return (TextView) bannerContainer.findViewById(R.id.sub_title);
     }
 
     @Override
     public ImageView getLogoView() {
-        return (ImageView) this.layoutView.findViewById(R.id.icon);
+        return (ImageView) bannerContainer.findViewById(R.id.icon);
     }
 
     @Override
     public ImageView getImageView() {
-        return (ImageView) this.layoutView.findViewById(R.id.ad_tag);
+        return (ImageView) bannerContainer.findViewById(R.id.ad_tag);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class AnimatedInteractionView extends AbstractBannerView {
 
     @Override
     public ViewGroup getBannerContainer() {
-        return (ViewGroup) this.layoutView.findViewById(R.id.advanced_view_container);
+        return (ViewGroup) bannerContainer.findViewById(R.id.advanced_view_container);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class AnimatedInteractionView extends AbstractBannerView {
 
     @Override
     public TextView getTextView() {
-        return (TextView) this.layoutView.findViewById(R.id.native_interction_countdown_text);
+        return (TextView) bannerContainer.findViewById(R.id.native_interction_countdown_text);
     }
 
     @Override

@@ -18,17 +18,17 @@ public class BannerAdView extends AdCloseStyle {
 
     @Override
     public View getNativeView() {
-        return adView.findViewById(R.id.close_btn);
+        return bannerContainer.findViewById(R.id.close_btn);
     }
 
     @Override
     public ImageView getImageView() {
-        return adView.findViewById(R.id.ad_tag);
+        return bannerContainer.findViewById(R.id.ad_tag);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return adView.findViewById(R.id.banner_container);
+        return bannerContainer.findViewById(R.id.banner_container);
     }
 
     @Override
@@ -44,23 +44,23 @@ public class BannerAdView extends AdCloseStyle {
 
     @Override
     public TextView getTitleView() {
-        return adView.findViewById(R.id.title);
+        return bannerContainer.findViewById(R.id.title);
     }
 
     @Override
     public ImageView getLogoView() {
-        return adView.findViewById(R.id.icon);
+        return bannerContainer.findViewById(R.id.icon);
     }
 
 
     @Override
     public TextView getDescView() {
-        return adView.findViewById(R.id.btn);
+        return bannerContainer.findViewById(R.id.btn);
     }
 
     @Override
     public void initShakeView() {
-        setShakeView(new BannerImageRender(getBannerContainer()));
+        setAdListener(new BannerImageRender(getBannerContainer()));
     }
 
     @Override
@@ -70,6 +70,6 @@ public class BannerAdView extends AdCloseStyle {
 
     @Override
     public TextView getCallToActionView() {
-        return adView.findViewById(R.id.des);
+        return bannerContainer.findViewById(R.id.des);
     }
 }

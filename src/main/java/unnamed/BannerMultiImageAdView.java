@@ -30,12 +30,12 @@ public class BannerMultiImageAdView extends BaseAdStyleView {
     @NonNull
     @Override
     public View getRootView() {
-        return rootView;
+        return bannerContainer;
     }
 
     @Override
     public View getNativeView() {
-        return rootView.findViewById(R.id.close_btn);
+        return bannerContainer.findViewById(R.id.close_btn);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class BannerMultiImageAdView extends BaseAdStyleView {
 
     @Override
     public TextView getTitleView() {
-        return rootView.findViewById(R.id.news_info);
+        return bannerContainer.findViewById(R.id.news_info);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class BannerMultiImageAdView extends BaseAdStyleView {
 
     @Override
     public TextView getCallToActionView() {
-        return rootView.findViewById(R.id.news_title);
+        return bannerContainer.findViewById(R.id.news_title);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class BannerMultiImageAdView extends BaseAdStyleView {
     public void setNativeDate(BaseNativeAd<?> data) {
         super.setNativeDate(data);
         //绑定 图text
-        LinearLayout multipleImgContainer = rootView.findViewById(R.id.multiple_img_container);
+        LinearLayout multipleImgContainer = bannerContainer.findViewById(R.id.multiple_img_container);
         if (multipleImgContainer != null) {
             bindImages(multipleImgContainer, data.getImageUrls());
         }

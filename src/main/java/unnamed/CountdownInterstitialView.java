@@ -25,9 +25,9 @@ public class CountdownInterstitialView extends AbstractBannerView {
     public CountdownInterstitialView(Context context, ViewGroup parent) {
         super(context, parent);
 
-        bottomButton = rootView.findViewById(R.id.bottom_btn);
-        countdownTitleLayout = rootView.findViewById(R.id.ll_countdown_title);
-        sceneTitleImage = rootView.findViewById(R.id.scene_title_iv);
+        bottomButton = bannerContainer.findViewById(R.id.bottom_btn);
+        countdownTitleLayout = bannerContainer.findViewById(R.id.ll_countdown_title);
+        sceneTitleImage = bannerContainer.findViewById(R.id.scene_title_iv);
 
         ScaleAnimation scaleAnim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnim.setRepeatMode(Animation.REVERSE);
@@ -39,8 +39,8 @@ public class CountdownInterstitialView extends AbstractBannerView {
     }
 
     @Override
-    public View getCloseButton() {
-        return rootView.findViewById(R.id.close_btn);
+    public View getNativeView() {
+        return bannerContainer.findViewById(R.id.close_btn);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class CountdownInterstitialView extends AbstractBannerView {
 
     @Override
     public TextView getDescView() {
-        return rootView.findViewById(R.id.bottom_btn);
+        return bannerContainer.findViewById(R.id.bottom_btn);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class CountdownInterstitialView extends AbstractBannerView {
 
     @Override
     public ImageView getImageView() {
-        return rootView.findViewById(R.id.ad_tag);
+        return bannerContainer.findViewById(R.id.ad_tag);
     }
 
     @Override
@@ -80,27 +80,26 @@ public class CountdownInterstitialView extends AbstractBannerView {
 
     @Override
     public ViewGroup getBannerContainer() {
-        return rootView.findViewById(R.id.advanced_view_container);
+        return bannerContainer.findViewById(R.id.advanced_view_container);
     }
 
     @Override
     public TextView getCallToActionView() {
-        return rootView.findViewById(R.id.sceneadsdk_sub_title);
+        return bannerContainer.findViewById(R.id.sceneadsdk_sub_title);
     }
 
     @Override
     public TextView getTextView() {
-        return rootView.findViewById(R.id.native_interction_countdown_text);
+        return bannerContainer.findViewById(R.id.native_interction_countdown_text);
     }
 
-    @Override
     public void startCountdown() {
-        setCountdown(new SkipCountdown(getTextView()));
+        setEventListener(new SkipCountdown(getTextView()));
     }
 
     @Override
     @NonNull
-    public View getClickView() {
+    public View getRootView() {
         return bottomButton;
     }
 
@@ -111,7 +110,7 @@ public class CountdownInterstitialView extends AbstractBannerView {
 
         @Override
         public void onTick(int timeLeft) {
-            TextView targetView = getTargetView();
+            TextView targetView = getTextView();
             if (targetView != null) {
                 if (timeLeft > 0) {
                     targetView.setText(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), timeLeft));

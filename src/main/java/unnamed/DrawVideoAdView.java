@@ -35,22 +35,22 @@ public class DrawVideoAdView extends AdCloseStyle {
 
     @Override
     public TextView getTitleView() {
-        return rootView.findViewById(R.id.ad_title);
+        return bannerContainer.findViewById(R.id.ad_title);
     }
 
     @Override
     public ImageView getLogoView() {
-        return rootView.findViewById(R.id.ad_icon);
+        return bannerContainer.findViewById(R.id.ad_icon);
     }
 
     @Override
     public TextView getCallToActionView() {
-        return rootView.findViewById(R.id.ad_des);
+        return bannerContainer.findViewById(R.id.ad_des);
     }
 
     @Override
     public TextView getDescView() {
-        TextView textView = rootView.findViewById(R.id.ad_btn);
+        TextView textView = bannerContainer.findViewById(R.id.ad_btn);
         if (gradientColors != null && gradientColors.length > 1) {
             GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.BL_TR, gradientColors);
             bg.setCornerRadius(FloatRounding.round(22.0F));
@@ -70,7 +70,7 @@ public class DrawVideoAdView extends AdCloseStyle {
 
     @Override
     public ImageView getImageView() {
-        return rootView.findViewById(R.id.ad_tag);
+        return bannerContainer.findViewById(R.id.ad_tag);
     }
 
     @Override
@@ -82,19 +82,19 @@ public class DrawVideoAdView extends AdCloseStyle {
     @NonNull
     @Override
     public View getRootView() {
-        return rootView.findViewById(R.id.click_view);
+        return bannerContainer.findViewById(R.id.click_view);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return rootView.findViewById(R.id.ad_view_container);
+        return bannerContainer.findViewById(R.id.ad_view_container);
     }
 
     @Override
     public void initShakeView() {
         BannerImageRender render = new BannerImageRender(getBannerContainer());
         render.setImageStyle(getImageStyle());
-        attachRenderer(render);
+        setAdListener(render);
     }
 
     public void setButtonTextColor(int color) {

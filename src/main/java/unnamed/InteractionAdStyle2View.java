@@ -24,12 +24,12 @@ public class InteractionAdStyle2View extends AbstractBannerView {
     @NonNull
     @Override
     public View getRootView() {
-        return rootView.findViewById(R.id.btn);
+        return bannerContainer.findViewById(R.id.btn);
     }
 
     @Override
     public View getNativeView() {
-        return rootView.findViewById(R.id.naive_interction_ad_close_btn);
+        return bannerContainer.findViewById(R.id.naive_interction_ad_close_btn);
     }
 
     @Override
@@ -39,37 +39,37 @@ public class InteractionAdStyle2View extends AbstractBannerView {
 
     @Override
     public ImageView getImageView() {
-        return rootView.findViewById(R.id.native_interction_ad_tag);
+        return bannerContainer.findViewById(R.id.native_interction_ad_tag);
     }
 
     @Override
     public TextView getTitleView() {
-        return rootView.findViewById(R.id.title);
+        return bannerContainer.findViewById(R.id.title);
     }
 
     @Override
     public TextView getDescView() {
-        return rootView.findViewById(R.id.btn);
+        return bannerContainer.findViewById(R.id.btn);
     }
 
     @Override
     public TextView getCallToActionView() {
-        return rootView.findViewById(R.id.des);
+        return bannerContainer.findViewById(R.id.des);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return rootView.findViewById(R.id.banner_container_inner);
+        return bannerContainer.findViewById(R.id.banner_container_inner);
     }
 
     @Override
     public ImageView getLogoView() {
-        return rootView.findViewById(R.id.little_icon);
+        return bannerContainer.findViewById(R.id.little_icon);
     }
 
     @Override
     public TextView getTextView() {
-        return rootView.findViewById(R.id.native_interction_countdown_text);
+        return bannerContainer.findViewById(R.id.native_interction_countdown_text);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class InteractionAdView extends AbstractBannerView {
     public InteractionAdView(Context context, ViewGroup parentView) {
         super(context, parentView);
 
-        View lightBg = rootView.findViewById(R.id.light_bg);
+        View lightBg = bannerContainer.findViewById(R.id.light_bg);
         if (lightBg != null) {
             RotateAnimation animation = new RotateAnimation(0.0F, 360.0F,
                     Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
@@ -33,7 +33,7 @@ public class InteractionAdView extends AbstractBannerView {
             lightBg.startAnimation(animation);
         }
 
-        adButton = rootView.findViewById(R.id.ad_btn);
+        adButton = bannerContainer.findViewById(R.id.ad_btn);
         if (adButton != null) {
             ScaleAnimation animation = new ScaleAnimation(0.7f, 1.05f, 0.7f, 1.05f, Animation.RELATIVE_TO_SELF,
                     0.5F, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -64,7 +64,7 @@ public class InteractionAdView extends AbstractBannerView {
 
     @Override
     public ImageView getImageView() {
-        return rootView.findViewById(R.id.native_interction_ad_tag);
+        return bannerContainer.findViewById(R.id.native_interction_ad_tag);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class InteractionAdView extends AbstractBannerView {
 
     @Override
     public TextView getCallToActionView() {
-        return rootView.findViewById(R.id.ad_des);
+        return bannerContainer.findViewById(R.id.ad_des);
     }
 
     @Override
@@ -89,17 +89,17 @@ public class InteractionAdView extends AbstractBannerView {
 
     @Override
     public View getNativeView() {
-        return rootView.findViewById(R.id.close_btn);
+        return bannerContainer.findViewById(R.id.close_btn);
     }
 
     @Override
     public TextView getTextView() {
-        return rootView.findViewById(R.id.countdown_tv);
+        return bannerContainer.findViewById(R.id.countdown_tv);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return rootView.findViewById(R.id.banner_container);
+        return bannerContainer.findViewById(R.id.banner_container);
     }
 
     @Override
@@ -114,8 +114,8 @@ public class InteractionAdView extends AbstractBannerView {
         }
 
         @Override
-        public void onCountdown(int second) {
-            TextView tv = getView();
+        public void onTick(int second) {
+            TextView tv = getTextView();
             if (tv != null) {
                 tv.setText(Html.fromHtml(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), second)));
             }

@@ -19,7 +19,7 @@ public class InteractionStyle10View extends AbstractBannerView {
 
     @NonNull
     @Override
-    public View getBottomButton() {
+    public View getRootView() {
         return bottomButton;
     }
 
@@ -83,7 +83,7 @@ public class InteractionStyle10View extends AbstractBannerView {
     }
 
     @Override
-    public ImageView getShakeImageView() {
+    public ImageView getIconView() {
         return null;
     }
 

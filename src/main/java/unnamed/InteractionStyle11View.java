@@ -18,7 +18,7 @@ public class InteractionStyle11View extends AbstractBannerView {
 
     public InteractionStyle11View(Context context, ViewGroup parent) {
         super(context, parent);
-        bottomButton = contentView.findViewById(R.id.bottom_btn);
+        bottomButton = bannerContainer.findViewById(R.id.bottom_btn);
         // Endless pulsing scale effect on the bottom button
         ScaleAnimation scaleAnimation1 = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation1.setRepeatMode(Animation.REVERSE);
@@ -31,7 +31,7 @@ public class InteractionStyle11View extends AbstractBannerView {
 
     @Override
     public View getNativeView() {
-        return contentView.findViewById(R.id.close_btn);
+        return bannerContainer.findViewById(R.id.close_btn);
     }
 
     @Override
@@ -51,17 +51,17 @@ public class InteractionStyle11View extends AbstractBannerView {
 
     @Override
     public ImageView getImageView() {
-        return contentView.findViewById(R.id.ad_tag);
+        return bannerContainer.findViewById(R.id.ad_tag);
     }
 
     @Override
     public TextView getTextView() {
-        return contentView.findViewById(R.id.native_interction_countdown_text);
+        return bannerContainer.findViewById(R.id.native_interction_countdown_text);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return contentView.findViewById(R.id.advanced_view_container);
+        return bannerContainer.findViewById(R.id.advanced_view_container);
     }
 
     @Override
@@ -81,12 +81,12 @@ public class InteractionStyle11View extends AbstractBannerView {
 
     @Override
     public TextView getDescView() {
-        return contentView.findViewById(R.id.bottom_btn);
+        return bannerContainer.findViewById(R.id.bottom_btn);
     }
 
     @Override
     public TextView getCallToActionView() {
-        return contentView.findViewById(R.id.sceneadsdk_sub_title);
+        return bannerContainer.findViewById(R.id.sceneadsdk_sub_title);
     }
 
     @Override

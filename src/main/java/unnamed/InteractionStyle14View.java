@@ -17,69 +17,68 @@ public class InteractionStyle14View extends AbstractBannerView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.yg_sdk_interction_style_14;
     }
 
     @Override
-    public View getCloseButton() {
-        return container.findViewById(R.id.close_btn);
+    public View getNativeView() {
+        return bannerContainer.findViewById(R.id.close_btn);
     }
 
     @Override
     public ImageView getIconView() {
-        return container.findViewById(R.id.iv_ad_icon);
+        return bannerContainer.findViewById(R.id.iv_ad_icon);
     }
 
     @Override
     public TextView getTitleView() {
-        return container.findViewById(R.id.news_title);
+        return bannerContainer.findViewById(R.id.news_title);
     }
-    @Override
     public TextView getSubtitleView() {
         return null;
     }
 
     @Override
-    public TextView getInfoView() {
-        return container.findViewById(R.id.news_info);
+    public TextView getDescView() {
+        return bannerContainer.findViewById(R.id.news_info);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return container.findViewById(R.id.news_single_img);
+        return bannerContainer.findViewById(R.id.news_single_img);
     }
 
     @NonNull
     @Override
-    public View getActionButton() {
-        return getDefaultButton();
+    public View getRootView() {
+        return getCallToActionView();
     }
 
     @Override
-    public TextView getDefaultButton() {
-        return container.findViewById(R.id.default_btn);
+    public TextView getCallToActionView() {
+        return bannerContainer.findViewById(R.id.default_btn);
     }
 
     @Override
-    public ImageView getAdTagView() {
-        return container.findViewById(R.id.ad_tag);
+    public ImageView getImageView() {
+        return bannerContainer.findViewById(R.id.ad_tag);
     }
     @Override
     public void initShakeView() {
-        int cornerSize = container.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner);
+        int cornerSize = bannerContainer.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner);
         BannerImageRender imageRender = new BannerImageRender(getBannerContainer(), cornerSize, cornerSize, 0, 0);
         imageRender.setImageStyle(1);
-        bindImageRender(imageRender);
+        setAdListener(imageRender);
     }
 
     @Override
-    public ImageView getExtraImageView() {
+    public ImageView getLogoView() {
         return null;
     }
 
     @Override
-    public TextView getExtraTextView() {
+    public TextView getTextView() {
         return null;
     }
 }

@@ -21,42 +21,42 @@ public class InteractionStyle3View extends AbstractBannerView {
     }
 
     @Override
-    public ImageView getTagImage() {
-        return (ImageView) this.rootView.findViewById(R.id.native_interction_ad_tag);
+    public ImageView getImageView() {
+        return (ImageView) bannerContainer.findViewById(R.id.native_interction_ad_tag);
     }
 
     @Override
-    public View getCloseButton() {
-        return this.rootView.findViewById(R.id.naive_interction_ad_close_btn);
+    public View getNativeView() {
+        return bannerContainer.findViewById(R.id.naive_interction_ad_close_btn);
     }
 
     @Override
-    public TextView getCountdownText() {
-        return (TextView) this.rootView.findViewById(R.id.native_interction_countdown_text);
+    public TextView getTextView() {
+        return (TextView) bannerContainer.findViewById(R.id.native_interction_countdown_text);
     }
 
     @Override
     public ImageView getIconView() {
-        return (ImageView) this.rootView.findViewById(R.id.little_icon);
+        return (ImageView) bannerContainer.findViewById(R.id.little_icon);
     }
 
     @Override
     public TextView getTitleView() {
-        return (TextView) this.rootView.findViewById(R.id.title);
+        return (TextView) bannerContainer.findViewById(R.id.title);
     }
 
     @Override
-    public TextView getDescriptionView() {
-        return (TextView) this.rootView.findViewById(R.id.des);
+    public TextView getDescView() {
+        return (TextView) bannerContainer.findViewById(R.id.des);
     }
 
     @Override
-    public TextView getButtonText() {
-        return (TextView) this.rootView.findViewById(R.id.btn);
+    public TextView getCallToActionView() {
+        return (TextView) bannerContainer.findViewById(R.id.btn);
     }
 
     @Override
-    public ImageView getSecondaryImage() {
+    public ImageView getLogoView() {
         return null;
     }
 
@@ -67,12 +67,12 @@ public class InteractionStyle3View extends AbstractBannerView {
 
     @Override
     public ViewGroup getBannerContainer() {
-        return (ViewGroup) this.rootView.findViewById(R.id.banner_container);
+        return (ViewGroup) bannerContainer.findViewById(R.id.banner_container);
     }
 
     @Override
     @NonNull
-    public View getActionButton() {
-        return this.rootView.findViewById(R.id.btn);
+    public View getRootView() {
+        return bannerContainer.findViewById(R.id.btn);
     }
 }

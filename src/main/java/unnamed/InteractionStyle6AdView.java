@@ -20,12 +20,12 @@ public class InteractionStyle6AdView extends AbstractBannerView {
 
     @Override
     public View getNativeView() {
-        return hostView.findViewById(R.id.iv_close);
+        return bannerContainer.findViewById(R.id.iv_close);
     }
 
     @Override
     public TextView getTextView() {
-        return hostView.findViewById(R.id.sceneAdSdk_count_down_close);
+        return bannerContainer.findViewById(R.id.sceneAdSdk_count_down_close);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class InteractionStyle6AdView extends AbstractBannerView {
 
     @Override
     public ViewGroup getBannerContainer() {
-        return hostView.findViewById(R.id.fl_empty_ad_container);
+        return bannerContainer.findViewById(R.id.fl_empty_ad_container);
     }
 
     @Override
@@ -51,27 +51,27 @@ public class InteractionStyle6AdView extends AbstractBannerView {
     @NonNull
     @Override
     public View getRootView() {
-        return hostView.findViewById(R.id.bottom_container);
+        return bannerContainer.findViewById(R.id.bottom_container);
     }
 
     @Override
     public TextView getTitleView() {
-        return hostView.findViewById(R.id.title);
+        return bannerContainer.findViewById(R.id.title);
     }
 
     @Override
     public ImageView getLogoView() {
-        return hostView.findViewById(R.id.icon);
+        return bannerContainer.findViewById(R.id.icon);
     }
 
     @Override
     public TextView getDescView() {
-        return hostView.findViewById(R.id.tv_view);
+        return bannerContainer.findViewById(R.id.tv_view);
     }
 
     @Override
     public TextView getCallToActionView() {
-        return hostView.findViewById(R.id.sub_title);
+        return bannerContainer.findViewById(R.id.sub_title);
     }
 
     @Override
@@ -84,10 +84,10 @@ public class InteractionStyle6AdView extends AbstractBannerView {
         super.setNativeDate(nd);
         if (nd != null) {
             ImageLoader.getInstance().display(nd.getDescription(),
-                    (ImageView) hostView.findViewById(R.id.iv_app_icon_small),
+                    (ImageView) bannerContainer.findViewById(R.id.iv_app_icon_small),
                     AdSdkHelper.getConfig());
-            ((TextView) hostView.findViewById(R.id.title_2)).setText(nd.getTitle());
-            ((TextView)hostView.findViewById(R.id.sub_title_2)).setText(nd.getImageUrl());
+            ((TextView) bannerContainer.findViewById(R.id.title_2)).setText(nd.getTitle());
+            ((TextView)bannerContainer.findViewById(R.id.sub_title_2)).setText(nd.getImageUrl());
         }
     }
 

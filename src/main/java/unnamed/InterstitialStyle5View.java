@@ -25,7 +25,7 @@ public class InterstitialStyle5View extends AbstractBannerView {
 
         @Override
         public void onTick(int i) {
-            TextView textView = getView();
+            TextView textView = getTextView();
             if (textView != null) {
                 textView.setText(Html.fromHtml(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{Integer.valueOf(i)})));
             }
@@ -38,7 +38,7 @@ public class InterstitialStyle5View extends AbstractBannerView {
 
     public InterstitialStyle5View(Context context, ViewGroup viewGroup) {
         super(context, viewGroup);
-        View findViewById = this.rootView.findViewById(R.id.light_bg);
+        View findViewById = bannerContainer.findViewById(R.id.light_bg);
         if (findViewById != null) {
             RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
             rotateAnimation.setDuration(3000L);
@@ -46,7 +46,7 @@ public class InterstitialStyle5View extends AbstractBannerView {
             rotateAnimation.setInterpolator(new LinearInterpolator());
             findViewById.startAnimation(rotateAnimation);
         }
-        this.adButton = (TextView) this.rootView.findViewById(R.id.ad_btn);
+        this.adButton = (TextView) bannerContainer.findViewById(R.id.ad_btn);
         TextView textView = this.adButton;
         if (textView != null) {
             ScaleAnimation scaleAnimation = new ScaleAnimation(0.7f, 1.05f, 0.7f, 1.05f, 1, 0.5f, 1, 0.5f);
@@ -61,22 +61,22 @@ public class InterstitialStyle5View extends AbstractBannerView {
 
     @Override
     public View getNativeView() {
-        return this.rootView.findViewById(R.id.close_btn);
+        return bannerContainer.findViewById(R.id.close_btn);
     }
 
     @Override
     public ImageView getImageView() {
-        return (ImageView) this.rootView.findViewById(R.id.native_interction_ad_tag);
+        return (ImageView) bannerContainer.findViewById(R.id.native_interction_ad_tag);
     }
 
     @Override
     public TextView getTextView() {
-        return (TextView) this.rootView.findViewById(R.id.countdown_tv);
+        return (TextView) bannerContainer.findViewById(R.id.countdown_tv);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return (ViewGroup) this.rootView.findViewById(R.id.banner_container);
+        return (ViewGroup) bannerContainer.findViewById(R.id.banner_container);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class InterstitialStyle5View extends AbstractBannerView {
 
     @Override
     public TextView getCallToActionView() {
-        return (TextView) this.rootView.findViewById(R.id.ad_des);
+        return (TextView) bannerContainer.findViewById(R.id.ad_des);
     }
 
     @Override

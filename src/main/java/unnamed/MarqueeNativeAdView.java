@@ -21,7 +21,7 @@ public class MarqueeNativeAdView extends AdCloseStyle {
 
     public MarqueeNativeAdView(Context context, ViewGroup parentView, int adMarqueeStyle) {
         super(context, parentView);
-        adMarqueeView = rootView.findViewById(R.id.adMarqueeView);
+        adMarqueeView = bannerContainer.findViewById(R.id.adMarqueeView);
         if (adMarqueeView != null) {
             ((AdMarqueeView) adMarqueeView).setAdMarqueeViewStyle(adMarqueeStyle);
             if (adMarqueeStyle == 2) {
@@ -38,16 +38,16 @@ public class MarqueeNativeAdView extends AdCloseStyle {
 
     @Override
     public View getNativeView() {
-        return rootView.findViewById(R.id.close_btn);
+        return bannerContainer.findViewById(R.id.close_btn);
     }
     @Override
     public ImageView getImageView() {
-        return rootView.findViewById(R.id.iv_tag);
+        return bannerContainer.findViewById(R.id.iv_tag);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return rootView.findViewById(R.id.fl_ad_img);
+        return bannerContainer.findViewById(R.id.fl_ad_img);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class MarqueeNativeAdView extends AdCloseStyle {
     @NonNull
     @Override
     public View getRootView() {
-        return rootView.findViewById(R.id.tv_ad_btn);
+        return bannerContainer.findViewById(R.id.tv_ad_btn);
     }
 
     @Override
@@ -70,22 +70,22 @@ public class MarqueeNativeAdView extends AdCloseStyle {
     @Nullable
     @Override
     public ViewGroup getShakeContainer() {
-        return rootView.findViewById(R.id.fl_shake_group);
+        return bannerContainer.findViewById(R.id.fl_shake_group);
     }
 
     @Override
     public TextView getDescView() {
-        return rootView.findViewById(R.id.tv_ad_btn);
+        return bannerContainer.findViewById(R.id.tv_ad_btn);
     }
 
     @Override
     public void initShakeView() {
-        setImageRender(new BannerImageRender(getBannerContainer()));
+        setAdListener(new BannerImageRender(getBannerContainer()));
     }
 
     @Override
     public TextView getCallToActionView() {
-        return rootView.findViewById(R.id.tv_ad_title);
+        return bannerContainer.findViewById(R.id.tv_ad_title);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class MarqueeNativeAdView2 extends BaseAdStyleView {
 
     public MarqueeNativeAdView2(Context context, ViewGroup container) {
         super(context, container);
-        marqueeView = rootView.findViewById(R.id.adMarqueeView);
+        marqueeView = bannerContainer.findViewById(R.id.adMarqueeView);
         if (marqueeView != null) {
             ViewUtils.hideView(marqueeView);
         }
@@ -25,17 +25,17 @@ public class MarqueeNativeAdView2 extends BaseAdStyleView {
 
     @Override
     public View getCloseView() {
-        return rootView.findViewById(R.id.close_btn);
+        return bannerContainer.findViewById(R.id.close_btn);
     }
 
     @Override
     public ImageView getTagView() {
-        return rootView.findViewById(R.id.iv_tag);
+        return bannerContainer.findViewById(R.id.iv_tag);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return rootView.findViewById(R.id.fl_ad_img);
+        return bannerContainer.findViewById(R.id.fl_ad_img);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class MarqueeNativeAdView2 extends BaseAdStyleView {
     @Override
     @NonNull
     public View getActionView() {
-        return rootView.findViewById(R.id.tv_ad_btn);
+        return bannerContainer.findViewById(R.id.tv_ad_btn);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class MarqueeNativeAdView2 extends BaseAdStyleView {
 
     @Override
     public TextView getTitleView() {
-        return rootView.findViewById(R.id.tv_ad_title);
+        return bannerContainer.findViewById(R.id.tv_ad_title);
     }
 
     @Override
@@ -71,12 +71,12 @@ public class MarqueeNativeAdView2 extends BaseAdStyleView {
 
     @Override
     public TextView getButtonView() {
-        return rootView.findViewById(R.id.tv_ad_btn);
+        return bannerContainer.findViewById(R.id.tv_ad_btn);
     }
 
     @Override
     public TextView getDiscountView() {
-        return rootView.findViewById(R.id.discount_tag);
+        return bannerContainer.findViewById(R.id.discount_tag);
     }
 
     @Override
@@ -97,6 +97,6 @@ public class MarqueeNativeAdView2 extends BaseAdStyleView {
     @Nullable
     @Override
     public ViewGroup getShakeContainer() {
-        return rootView.findViewById(R.id.fl_shake_group);
+        return bannerContainer.findViewById(R.id.fl_shake_group);
     }
 }

@@ -21,8 +21,8 @@ public class NativeAdListView extends AdCloseStyle {
 
     @NonNull
     @Override
-    public View getClickTarget() {
-        return rootView;
+    public View getRootView() {
+        return bannerContainer;
     }
 
     @Override
@@ -31,12 +31,12 @@ public class NativeAdListView extends AdCloseStyle {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getImageView() {
         return null;
     }
 
     @Override
-    public TextView getDefaultButton() {
+    public TextView getDescView() {
         return null;
     }
 
@@ -51,13 +51,13 @@ public class NativeAdListView extends AdCloseStyle {
     }
 
     @Override
-    public View getCloseButton() {
-        return rootView.findViewById(R.id.close_btn);
+    public View getNativeView() {
+        return bannerContainer.findViewById(R.id.close_btn);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return rootView.findViewById(R.id.image_container);
+        return bannerContainer.findViewById(R.id.image_container);
     }
 
     @Override
@@ -67,12 +67,12 @@ public class NativeAdListView extends AdCloseStyle {
 
     @Override
     public TextView getTitleView() {
-        return rootView.findViewById(R.id.title);
+        return bannerContainer.findViewById(R.id.title);
     }
 
     @Override
     public void initShakeView() {
-        setImageRender(new BannerImageRender(getBannerContainer()));
+        setAdListener(new BannerImageRender(getBannerContainer()));
     }
 
 }

@@ -18,7 +18,7 @@ public class NativeAdStyle15View extends AdCloseStyle {
 
     @Override
     public ViewGroup getBannerContainer() {
-        return adView.findViewById(R.id.news_single_img);
+        return bannerContainer.findViewById(R.id.news_single_img);
     }
 
     @Override
@@ -28,17 +28,17 @@ public class NativeAdStyle15View extends AdCloseStyle {
 
     @Override
     public TextView getTitleView() {
-        return adView.findViewById(R.id.news_title);
+        return bannerContainer.findViewById(R.id.news_title);
     }
 
     @Override
     public TextView getDescView() {
-        return adView.findViewById(R.id.tv_btn);
+        return bannerContainer.findViewById(R.id.tv_btn);
     }
 
     @Override
     public TextView getCallToActionView() {
-        return adView.findViewById(R.id.news_info);
+        return bannerContainer.findViewById(R.id.news_info);
     }
 
     @NonNull
@@ -65,6 +65,6 @@ public class NativeAdStyle15View extends AdCloseStyle {
     @Override
     public void initShakeView() {
         Context context = getContext();
-        setImageRender(new BannerImageRender(getBannerContainer(), context.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
+        setAdListener(new BannerImageRender(getBannerContainer(), context.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
     }
 }

@@ -29,12 +29,12 @@ public class NativeAdStyle19View extends BaseAdStyleView {
     @Override
     @NonNull
     public View getRootView() {
-        return rootView;
+        return bannerContainer;
     }
 
     @Override
     public TextView getTitleView() {
-        return rootView.findViewById(R.id.tv_ad_title);
+        return bannerContainer.findViewById(R.id.tv_ad_title);
     }
 
     @Override
@@ -54,12 +54,12 @@ public class NativeAdStyle19View extends BaseAdStyleView {
 
     @Override
     public ImageView getImageView() {
-        return rootView.findViewById(R.id.iv_tag);
+        return bannerContainer.findViewById(R.id.iv_tag);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return rootView.findViewById(R.id.fl_ad_img);
+        return bannerContainer.findViewById(R.id.fl_ad_img);
     }
 
     @Override
@@ -75,8 +75,8 @@ public class NativeAdStyle19View extends BaseAdStyleView {
     @Override
     public void initShakeView() {
         int radius = getContext().getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner);
-        ShakeAnimator shakeAnimator = new ShakeAnimator(getBannerContainer(), radius);
-        initShakeAnimator(shakeAnimator);
+        BannerImageRender shakeAnimator = new BannerImageRender(getBannerContainer(), radius);
+        setAdListener(shakeAnimator);
     }
 
 }

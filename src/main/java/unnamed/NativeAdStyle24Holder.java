@@ -24,7 +24,7 @@ public class NativeAdStyle24Holder extends AdCloseStyle {
     @NonNull
     @Override
     public View getRootView() {
-        return mRootView;
+        return bannerContainer;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class NativeAdStyle24Holder extends AdCloseStyle {
 
     @Override
     public ImageView getIconView() {
-        return mRootView.findViewById(R.id.iv_ad_icon);
+        return bannerContainer.findViewById(R.id.iv_ad_icon);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class NativeAdStyle24Holder extends AdCloseStyle {
     }
 
     @Override
-    public ImageView getCloseView() {
+    public ImageView getNativeView() {
         return null;
     }
 
@@ -58,12 +58,12 @@ public class NativeAdStyle24Holder extends AdCloseStyle {
     }
 
     @Override
-    public View getBannerView() {
+    public ImageView getImageView() {
         return null;
     }
 
     @Override
-    public TextView getCtaView() {
+    public TextView getCallToActionView() {
         return null;
     }
 

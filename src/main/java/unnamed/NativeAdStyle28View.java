@@ -18,7 +18,7 @@ public class NativeAdStyle28View extends AdCloseStyle {
     public NativeAdStyle28View(Context context, ViewGroup viewGroup) {
         super(context, viewGroup);
 
-        marqueeView = rootView.findViewById(R.id.adMarqueeView);
+        marqueeView = bannerContainer.findViewById(R.id.adMarqueeView);
         if (marqueeView != null) {
             ((AdMarqueeView)marqueeView).setAdMarqueeViewStyle(3);
 
@@ -29,44 +29,44 @@ public class NativeAdStyle28View extends AdCloseStyle {
     }
 
     @Override
-    public View getClickClose() {
-        return rootView.findViewById(R.id.close_btn);
+    public View getNativeView() {
+        return bannerContainer.findViewById(R.id.close_btn);
     }
 
     @NonNull
     @Override
-    public View getClickView() {
-        return rootView.findViewById(R.id.tv_ad_btn);
+    public View getRootView() {
+        return bannerContainer.findViewById(R.id.tv_ad_btn);
     }
 
     @Override
     public TextView getDescView() {
-        return rootView.findViewById(R.id.tv_ad_btn);
+        return bannerContainer.findViewById(R.id.tv_ad_btn);
     }
 
     @Override
-    public ImageView getSourceView() {
-        return rootView.findViewById(R.id.tv_ad_icon);
+    public ImageView getImageView() {
+        return bannerContainer.findViewById(R.id.tv_ad_icon);
     }
 
     @Override
-    public TextView getCallMarkView() {
-        return rootView.findViewById(R.id.tv_ad_title);
+    public TextView getCallToActionView() {
+        return bannerContainer.findViewById(R.id.tv_ad_title);
     }
 
     @Override
     public TextView getTitleView() {
-        return rootView.findViewById(R.id.tv_ad_desc);
+        return bannerContainer.findViewById(R.id.tv_ad_desc);
     }
 
     @Override
-    public ImageView getSourceIcon() {
-        return rootView.findViewById(R.id.iv_tag);
+    public ImageView getIconView() {
+        return bannerContainer.findViewById(R.id.iv_tag);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return rootView.findViewById(R.id.fl_ad_img);
+        return bannerContainer.findViewById(R.id.fl_ad_img);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class NativeAdStyle28View extends AdCloseStyle {
     }
 
     @Override
-    public ImageView getExtraImageView() {
+    public ImageView getLogoView() {
         return null;
     }
 

@@ -21,13 +21,13 @@ public class NativeAdStyle2View extends AdCloseStyle {
     }
 
     @Override
-    public View getCloseButton() {
-        return rootView.findViewById(R.id.close_btn);
+    public View getNativeView() {
+        return bannerContainer.findViewById(R.id.close_btn);
     }
 
     @Override
-    public ImageView getAdTagView() {
-        return rootView.findViewById(R.id.ad_tag);
+    public ImageView getImageView() {
+        return bannerContainer.findViewById(R.id.ad_tag);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class NativeAdStyle2View extends AdCloseStyle {
 
     @Override
     public ViewGroup getBannerContainer() {
-        return rootView.findViewById(R.id.advanced_view_container);
+        return bannerContainer.findViewById(R.id.advanced_view_container);
     }
 
     @Override
@@ -47,8 +47,8 @@ public class NativeAdStyle2View extends AdCloseStyle {
 
     @NonNull
     @Override
-    public View getClickTarget() {
-        return getDefaultButton();
+    public View getRootView() {
+        return getDescView();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class NativeAdStyle2View extends AdCloseStyle {
 
     @Override
     public TextView getTitleView() {
-        return rootView.findViewById(R.id.sceneadsdk_default_ad_title);
+        return bannerContainer.findViewById(R.id.sceneadsdk_default_ad_title);
     }
 
     @Override
@@ -68,13 +68,13 @@ public class NativeAdStyle2View extends AdCloseStyle {
 
 
     @Override
-    public TextView getDefaultButton() {
-        return rootView.findViewById(R.id.default_btn);
+    public TextView getDescView() {
+        return bannerContainer.findViewById(R.id.default_btn);
     }
 
     @Override
     public void initShakeView() {
-        setImageRender(new BannerImageRender(getBannerContainer()));
+        setAdListener(new BannerImageRender(getBannerContainer()));
     }
 
 }

@@ -23,53 +23,53 @@ public class NativeAdStyle6Holder extends AdCloseStyle {
 
     @Override
     public TextView getTitleView() {
-        return rootView.findViewById(R.id.ad_title);
+        return bannerContainer.findViewById(R.id.ad_title);
     }
 
     @Override
     public TextView getDescView() {
-        return rootView.findViewById(R.id.btn);
+        return bannerContainer.findViewById(R.id.btn);
     }
 
     @Override
     public TextView getCallToActionView() {
-        return rootView.findViewById(R.id.des_tv);
+        return bannerContainer.findViewById(R.id.des_tv);
     }
 
     @Override
     public ImageView getLogoView() {
-        return rootView.findViewById(R.id.icon_img);
+        return bannerContainer.findViewById(R.id.icon_img);
     }
 
     @Override
     public ImageView getImageView() {
-        return rootView.findViewById(R.id.ad_tag);
+        return bannerContainer.findViewById(R.id.ad_tag);
     }
 
     @Override
     public View getNativeView() {
-        return rootView.findViewById(R.id.close_btn);
+        return bannerContainer.findViewById(R.id.close_btn);
     }
 
     @Override
-    public ImageView getSecondaryImageView() {
+    public ImageView getIconView() {
         return null;
     }
 
     @Override
     public void initShakeView() {
         BannerImageRender bannerImageRender = new BannerImageRender(getBannerContainer());
-        setImageRender(bannerImageRender);
+        setAdListener(bannerImageRender);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return rootView.findViewById(R.id.fl_ad_img);
+        return bannerContainer.findViewById(R.id.fl_ad_img);
     }
 
     @NonNull
     @Override
-    public View getClickView() {
+    public View getRootView() {
         return getDescView();
     }
 }

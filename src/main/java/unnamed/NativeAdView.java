@@ -119,7 +119,7 @@ public abstract class NativeAdView implements NativeAdLayout {
         this.addViewIfNotNull(result, skipButton2);
         TextView actionButton = this.getCallToActionView();
         this.addViewIfNotNull(result, actionButton);
-        ViewGroup rootContainer = this.getRootView();
+        View rootContainer = this.getRootView();
         this.addViewIfNotNull(result, rootContainer);
         return result;
     }

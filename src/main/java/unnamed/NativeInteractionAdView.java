@@ -21,9 +21,9 @@ public class NativeInteractionAdView extends AbstractBannerView {
 
     public NativeInteractionAdView(Context context, ViewGroup container) {
         super(context, container);
-        bottomButton = rootView.findViewById(R.id.bottom_btn);
+        bottomButton = bannerContainer.findViewById(R.id.bottom_btn);
 
-        View fo_light = rootView.findViewById(R.id.fo_light);
+        View fo_light = bannerContainer.findViewById(R.id.fo_light);
         RotateAnimation rotateClockWiseAnim = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateClockWiseAnim.setDuration(6000);
         rotateClockWiseAnim.setRepeatCount(Animation.INFINITE);
@@ -41,22 +41,22 @@ public class NativeInteractionAdView extends AbstractBannerView {
 
     @Override
     public View getNativeView() {
-        return rootView.findViewById(R.id.close_btn);
+        return bannerContainer.findViewById(R.id.close_btn);
     }
 
     @Override
     public ImageView getImageView() {
-        return rootView.findViewById(R.id.ad_tag);
+        return bannerContainer.findViewById(R.id.ad_tag);
     }
 
     @Override
     public TextView getTextView() {
-        return rootView.findViewById(R.id.native_interction_countdown_text);
+        return bannerContainer.findViewById(R.id.native_interction_countdown_text);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return rootView.findViewById(R.id.advanced_view_container);
+        return bannerContainer.findViewById(R.id.advanced_view_container);
     }
 
     @Override
@@ -86,12 +86,12 @@ public class NativeInteractionAdView extends AbstractBannerView {
 
     @Override
     public TextView getCallToActionView() {
-        return rootView.findViewById(R.id.sub_title);
+        return bannerContainer.findViewById(R.id.sub_title);
     }
 
     @Override
     public ImageView getLogoView() {
-        return rootView.findViewById(R.id.icon);
+        return bannerContainer.findViewById(R.id.icon);
     }
 
     @Override
@@ -124,8 +124,8 @@ public class NativeInteractionAdView extends AbstractBannerView {
         }
 
         @Override
-        public void updateCountdown(int countdown) {
-            TextView skinView = getView();
+        public void onTick(int countdown) {
+            TextView skinView = getTextView();
             if (null != skinView) {
                 if (countdown > 0) {
                     skinView.setText(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), countdown));

@@ -21,17 +21,17 @@ public class NativeInteractionStyle13View extends AbstractBannerView {
 
     @Override
     public View getNativeView() {
-        return containerView.findViewById(R.id.naive_interction_ad_close_btn);
+        return bannerContainer.findViewById(R.id.naive_interction_ad_close_btn);
     }
 
     @Override
     public ImageView getImageView() {
-        return containerView.findViewById(R.id.native_interction_ad_tag);
+        return bannerContainer.findViewById(R.id.native_interction_ad_tag);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return containerView.findViewById(R.id.advanced_view_container);//插屏广告高级模板布局
+        return bannerContainer.findViewById(R.id.advanced_view_container);//插屏广告高级模板布局
     }
 
     @Override
@@ -47,7 +47,7 @@ public class NativeInteractionStyle13View extends AbstractBannerView {
     @NonNull
     @Override
     public View getRootView() {
-        return containerView.findViewById(R.id.naive_interction_ad_click_btn);
+        return bannerContainer.findViewById(R.id.naive_interction_ad_click_btn);
 
     }
 
@@ -58,7 +58,7 @@ public class NativeInteractionStyle13View extends AbstractBannerView {
 
     @Override
     public TextView getTitleView() {
-        return containerView.findViewById(R.id.naive_interction_title_tv);
+        return bannerContainer.findViewById(R.id.naive_interction_title_tv);
     }
 
     @Override
@@ -68,23 +68,23 @@ public class NativeInteractionStyle13View extends AbstractBannerView {
 
     @Override
     public ImageView getLogoView() {
-        return containerView.findViewById(R.id.iv_ad_icon);
+        return bannerContainer.findViewById(R.id.iv_ad_icon);
     }
 
     @Override
     public TextView getDescView() {
-        return containerView.findViewById(R.id.tv_action_text);
+        return bannerContainer.findViewById(R.id.tv_action_text);
     }
 
     @Override
     public TextView getCallToActionView() {
-        return containerView.findViewById(R.id.naive_interction_subTitle_tv);
+        return bannerContainer.findViewById(R.id.naive_interction_subTitle_tv);
     }
 
     @Override
     public void initShakeView() {
         super.initShakeView();
-        containerView.findViewById(R.id.tv_status_bar).getLayoutParams().height = StatusBarUtil.getStatusBarHeight(this.getContext().getResources());
+        bannerContainer.findViewById(R.id.tv_status_bar).getLayoutParams().height = StatusBarUtil.getStatusBarHeight(this.getContext().getResources());
     }
 
 

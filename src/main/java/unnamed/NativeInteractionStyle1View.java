@@ -33,7 +33,7 @@ public class NativeInteractionStyle1View extends AbstractBannerView {
         }
 
         @Override
-        public void onAdReady(final AdDisplayCallback<?> bean) {
+        public void onAdReady(final BaseNativeAd<?> bean) {
             if (bean != null) {
                 List<String> images = bean.getImageUrls();
                 if (images == null || images.size() <= 1) {
@@ -44,15 +44,15 @@ public class NativeInteractionStyle1View extends AbstractBannerView {
             }
         }
 
-        private void bindBigImage(AdDisplayCallback<?> bean) {
-            ShakeAnimator shakeAnimator = new ShakeAnimator(bannerContainer);
+        private void bindBigImage(BaseNativeAd<?> bean) {
+            BannerImageRender shakeAnimator = new BannerImageRender(bannerContainer);
             shakeAnimator.setImageStyle(1);
             shakeAnimator.onAdReady(bean);
 
             ViewAnimUtil.show(bannerContainer);
         }
 
-        private void bindLittleImages(AdDisplayCallback<?> bean) {
+        private void bindLittleImages(BaseNativeAd<?> bean) {
             if (littleImageContainer == null) {
                 return;
             }
@@ -74,7 +74,7 @@ public class NativeInteractionStyle1View extends AbstractBannerView {
                 layoutParams.width = DisplayUtils.round(104);
                 layoutParams.setMargins(DisplayUtils.round(2.5f), 0, DisplayUtils.round(2.0f), 0);
                 imageView.setLayoutParams(layoutParams);
-                AdSdk.getImageLoader().display(imageUrl, imageView, imageOptions);
+                ImageLoader.getInstance().display(imageUrl, imageView, imageOptions);
             }
             ViewAnimUtil.show(littleImageContainer);
         }
@@ -86,22 +86,22 @@ public class NativeInteractionStyle1View extends AbstractBannerView {
 
     @Override
     public View getNativeView() {
-        return view.findViewById(R.id.naive_interction_ad_close_btn);
+        return bannerContainer.findViewById(R.id.naive_interction_ad_close_btn);
     }
 
     @Override
     public ImageView getImageView() {
-        return view.findViewById(R.id.native_interction_ad_tag);
+        return bannerContainer.findViewById(R.id.native_interction_ad_tag);
     }
 
     @Override
     public TextView getTextView() {
-        return view.findViewById(R.id.native_interction_countdown_text);
+        return bannerContainer.findViewById(R.id.native_interction_countdown_text);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return view.findViewById(R.id.naive_interction_bigimg_iv);
+        return bannerContainer.findViewById(R.id.naive_interction_bigimg_iv);
     }
 
     @Override
@@ -112,23 +112,23 @@ public class NativeInteractionStyle1View extends AbstractBannerView {
     @NonNull
     @Override
     public View getRootView() {
-        return view.findViewById(R.id.interction_title_img);
+        return bannerContainer.findViewById(R.id.interction_title_img);
     }
 
     @Override
     public TextView getTitleView() {
-        return view.findViewById(R.id.naive_interction_title_tv);
+        return bannerContainer.findViewById(R.id.naive_interction_title_tv);
     }
 
     @Override
     public TextView getDescView() {
-        return view.findViewById(R.id.naive_interction_ad_click_btn);
+        return bannerContainer.findViewById(R.id.naive_interction_ad_click_btn);
     }
 
     @Override
     public void initShakeView() {
-        setAspectRatioRenderer(new ImageStripRenderer(getBannerContainer(),
-                (LinearLayout) view.findViewById(R.id.naive_interction_little_img_container)));
+        setAdListener(new ImageStripRenderer(getBannerContainer(),
+                (LinearLayout) bannerContainer.findViewById(R.id.naive_interction_little_img_container)));
     }
 
     @Override
@@ -143,6 +143,6 @@ public class NativeInteractionStyle1View extends AbstractBannerView {
 
     @Override
     public TextView getCallToActionView() {
-        return view.findViewById(R.id.naive_interction_subTitle_tv);
+        return bannerContainer.findViewById(R.id.naive_interction_subTitle_tv);
     }
 }

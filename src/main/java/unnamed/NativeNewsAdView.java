@@ -27,7 +27,7 @@ public class NativeNewsAdView extends AdCloseStyle {
 
     @Override
     public void initShakeView() {
-        setShakeView(new ShakeAnimator(getBannerContainer()));
+        setAdListener(new BannerImageRender(getBannerContainer()));
     }
 
     @Override

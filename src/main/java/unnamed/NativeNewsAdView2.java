@@ -26,7 +26,7 @@ public class NativeNewsAdView2 extends AdCloseStyle {
 
     @Override
     public TextView getTitleView() {
-        return (TextView) rootView.findViewById(R.id.news_title);
+        return (TextView) bannerContainer.findViewById(R.id.news_title);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class NativeNewsAdView2 extends AdCloseStyle {
 
     @Override
     public ViewGroup getBannerContainer() {
-        return (ViewGroup) rootView.findViewById(R.id.news_single_img);
+        return (ViewGroup) bannerContainer.findViewById(R.id.news_single_img);
     }
 
     @Override
@@ -67,6 +67,6 @@ public class NativeNewsAdView2 extends AdCloseStyle {
 
     @Override
     public void initShakeView() {
-        setImageRender(new BannerImageRender(getBannerContainer()));
+        setAdListener(new BannerImageRender(getBannerContainer()));
     }
 }

@@ -15,7 +15,7 @@ public class NativeStyle1View extends AdCloseStyle {
 
     @Override
     public View getNativeView() {
-        return contentView.findViewById(R.id.close_btn);
+        return bannerContainer.findViewById(R.id.close_btn);
     }
 
     public NativeStyle1View(Context context, ViewGroup container) {
@@ -24,12 +24,12 @@ public class NativeStyle1View extends AdCloseStyle {
 
     @Override
     public ImageView getImageView() {
-        return contentView.findViewById(R.id.ad_tag);
+        return bannerContainer.findViewById(R.id.ad_tag);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return contentView.findViewById(R.id.advanced_view_container);
+        return bannerContainer.findViewById(R.id.advanced_view_container);
     }
 
     @Override
@@ -45,23 +45,23 @@ public class NativeStyle1View extends AdCloseStyle {
 
     @Override
     public TextView getTitleView2() {
-        return contentView.findViewById(R.id.discount_tag);
+        return bannerContainer.findViewById(R.id.discount_tag);
     }
 
     @Nullable
     @Override
     public ViewGroup getShakeContainer() {
-        return contentView.findViewById(R.id.fl_shake_group);
+        return bannerContainer.findViewById(R.id.fl_shake_group);
     }
 
     @Override
     public TextView getTitleView() {
-        return contentView.findViewById(R.id.sceneadsdk_default_ad_title);
+        return bannerContainer.findViewById(R.id.sceneadsdk_default_ad_title);
     }
 
     @Override
     public ImageView getIconView() {
-        return contentView.findViewById(R.id.ad_icon);
+        return bannerContainer.findViewById(R.id.ad_icon);
     }
 
     @Override
@@ -71,16 +71,16 @@ public class NativeStyle1View extends AdCloseStyle {
 
     @Override
     public TextView getDescView() {
-        return contentView.findViewById(R.id.default_btn);
+        return bannerContainer.findViewById(R.id.default_btn);
     }
 
     @Override
     public void initShakeView() {
-        setBannerRender(new BannerImageRender(getBannerContainer()));
+        setAdListener(new BannerImageRender(getBannerContainer()));
     }
 
     @Override
     public TextView getCallToActionView() {
-        return contentView.findViewById(R.id.ad_subtitle);
+        return bannerContainer.findViewById(R.id.ad_subtitle);
     }
 }

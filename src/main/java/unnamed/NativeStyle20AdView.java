@@ -45,7 +45,7 @@ public class NativeStyle20AdView extends AdCloseStyle {
 
     @Override
     public ViewGroup getBannerContainer() {
-        return (ViewGroup) rootView.findViewById(R.id.news_single_img);
+        return (ViewGroup) bannerContainer.findViewById(R.id.news_single_img);
     }
 
     @Override
@@ -55,22 +55,22 @@ public class NativeStyle20AdView extends AdCloseStyle {
 
     @Override
     public View getNativeView() {
-        return rootView.findViewById(R.id.close_btn);
+        return bannerContainer.findViewById(R.id.close_btn);
     }
 
     @NonNull
     @Override
     public View getRootView() {
-        return rootView;
+        return bannerContainer;
     }
 
     @Override
     public void initShakeView() {
-        setImageRender(new BannerImageRender(getBannerContainer(), getContext().getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
+        setAdListener(new BannerImageRender(getBannerContainer(), getContext().getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
     }
 
     @Override
     public ImageView getLogoView() {
-        return (ImageView)  rootView.findViewById(R.id.iv_ad_icon);
+        return (ImageView)  bannerContainer.findViewById(R.id.iv_ad_icon);
     }
 }

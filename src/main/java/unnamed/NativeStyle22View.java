@@ -18,14 +18,14 @@ public class NativeStyle22View extends BaseAdStyleView {
 
     @Override
     public View getNativeView() {
-        return rootLayout.findViewById(R.id.close_btn);
+        return bannerContainer.findViewById(R.id.close_btn);
     }
 
 
     @NonNull
     @Override
     public View getRootView() {
-        return rootLayout;
+        return bannerContainer;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class NativeStyle22View extends BaseAdStyleView {
 
     @Override
     public ImageView getLogoView() {
-        return (ImageView) rootLayout.findViewById(R.id.iv_ad_icon);
+        return (ImageView) bannerContainer.findViewById(R.id.iv_ad_icon);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class NativeStyle22View extends BaseAdStyleView {
 
     @Override
     public ViewGroup getBannerContainer() {
-        return rootLayout;
+        return bannerContainer;
     }
 
     @Override

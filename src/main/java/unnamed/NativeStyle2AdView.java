@@ -23,12 +23,12 @@ public class NativeStyle2AdView extends AdCloseStyle {
 
     @Override
     public TextView getTitleView() {
-        return (TextView) rootView.findViewById(R.id.sceneadsdk_default_ad_title);
+        return (TextView) bannerContainer.findViewById(R.id.sceneadsdk_default_ad_title);
     }
 
     @Override
     public TextView getDescView() {
-        return (TextView) rootView.findViewById(R.id.default_btn);
+        return (TextView) bannerContainer.findViewById(R.id.default_btn);
     }
 
     @Override
@@ -38,17 +38,17 @@ public class NativeStyle2AdView extends AdCloseStyle {
 
     @Override
     public ImageView getImageView() {
-        return (ImageView) rootView.findViewById(R.id.ad_tag);
+        return (ImageView) bannerContainer.findViewById(R.id.ad_tag);
     }
 
     @Override
     public TextView getCallToActionView() {
-        return (TextView) rootView.findViewById(R.id.ad_subtitle);
+        return (TextView) bannerContainer.findViewById(R.id.ad_subtitle);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return (ViewGroup) rootView.findViewById(R.id.advanced_view_container);
+        return (ViewGroup) bannerContainer.findViewById(R.id.advanced_view_container);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class NativeStyle2AdView extends AdCloseStyle {
 
     @Override
     public View getNativeView() {
-        return rootView.findViewById(R.id.close_btn);
+        return bannerContainer.findViewById(R.id.close_btn);
     }
 
     @NonNull
@@ -69,22 +69,22 @@ public class NativeStyle2AdView extends AdCloseStyle {
 
     @Override
     public ImageView getLogoView() {
-        return (ImageView) rootView.findViewById(R.id.ad_icon);
+        return (ImageView) bannerContainer.findViewById(R.id.ad_icon);
     }
 
     @Nullable
     @Override
     public ViewGroup getShakeContainer() {
-        return (ViewGroup) rootView.findViewById(R.id.fl_shake_group);
+        return (ViewGroup) bannerContainer.findViewById(R.id.fl_shake_group);
     }
 
     @Override
     public void initShakeView() {
-        setImageRender(new BannerImageRender(getBannerContainer()));
+        setAdListener(new BannerImageRender(getBannerContainer()));
     }
 
     @Override
     public TextView getTitleView2() {
-        return (TextView) rootView.findViewById(R.id.discount_tag);
+        return (TextView) bannerContainer.findViewById(R.id.discount_tag);
     }
 }

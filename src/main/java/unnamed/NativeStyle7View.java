@@ -19,24 +19,24 @@ public class NativeStyle7View extends BaseAdStyleView {
 
     @Override
     public View getNativeView() {
-        return rootLayout.findViewById(R.id.close_btn);
+        return bannerContainer.findViewById(R.id.close_btn);
     }
 
     @NonNull
     @Override
     public View getRootView() {
-        return rootLayout.findViewById(R.id.tv_ad_btn);
+        return bannerContainer.findViewById(R.id.tv_ad_btn);
     }
 
     @Nullable
     @Override
     public ViewGroup getShakeContainer() {
-        return rootLayout.findViewById(R.id.fl_shake_group);
+        return bannerContainer.findViewById(R.id.fl_shake_group);
     }
 
     @Override
     public TextView getTitleView() {
-        return rootLayout.findViewById(R.id.tv_ad_icon_name);
+        return bannerContainer.findViewById(R.id.tv_ad_icon_name);
     }
 
     @Override
@@ -46,32 +46,32 @@ public class NativeStyle7View extends BaseAdStyleView {
 
     @Override
     public ImageView getLogoView() {
-        return rootLayout.findViewById(R.id.iv_ad_icon);
+        return bannerContainer.findViewById(R.id.iv_ad_icon);
     }
 
     @Override
     public TextView getDescView() {
-        return rootLayout.findViewById(R.id.tv_ad_btn);
+        return bannerContainer.findViewById(R.id.tv_ad_btn);
     }
 
     @Override
     public void initShakeView() {
-        setImageRender(new BannerImageRender(getBannerContainer()));
+        setAdListener(new BannerImageRender(getBannerContainer()));
     }
 
     @Override
     public TextView getCallToActionView() {
-        return rootLayout.findViewById(R.id.tv_ad_title);
+        return bannerContainer.findViewById(R.id.tv_ad_title);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return rootLayout.findViewById(R.id.fl_ad_img);
+        return bannerContainer.findViewById(R.id.fl_ad_img);
     }
 
     @Override
     public ImageView getImageView() {
-        return rootLayout.findViewById(R.id.iv_tag);
+        return bannerContainer.findViewById(R.id.iv_tag);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class NewsImageStyle extends AdCloseStyle {
 
     @Override
     public void initShakeView() {
-        setImageRender(new BannerImageRender(getBannerContainer(), true));
+        setAdListener(new BannerImageRender(getBannerContainer(), true));
     }
 
     @Override

@@ -18,12 +18,12 @@ public class NewsNativeAdHolder extends BaseAdStyleView {
 
     @Override
     public View getNativeView() {
-        return rootView.findViewById(R.id.close_btn);
+        return bannerContainer.findViewById(R.id.close_btn);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return rootView.findViewById(R.id.news_single_img);
+        return bannerContainer.findViewById(R.id.news_single_img);
     }
 
 
@@ -44,7 +44,7 @@ public class NewsNativeAdHolder extends BaseAdStyleView {
 
     @Override
     public TextView getCallToActionView() {
-        return rootView.findViewById(R.id.news_title);
+        return bannerContainer.findViewById(R.id.news_title);
     }
 
     @Override
@@ -55,12 +55,12 @@ public class NewsNativeAdHolder extends BaseAdStyleView {
     @NonNull
     @Override
     public View getRootView() {
-        return rootView;
+        return bannerContainer;
     }
 
     @Override
     public void initShakeView() {
-        setImageRender(new BannerImageRender(getBannerContainer(), true));
+        setAdListener(new BannerImageRender(getBannerContainer(), true));
     }
 
     @Override

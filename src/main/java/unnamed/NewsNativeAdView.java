@@ -18,17 +18,17 @@ public class NewsNativeAdView extends BaseAdStyleView {
 
     @Override
     public View getCloseView() {
-        return rootView.findViewById(R.id.iv_btn);
+        return bannerContainer.findViewById(R.id.iv_btn);
     }
 
     @Override
     public ImageView getTagView() {
-        return rootView.findViewById(R.id.ad_tag);
+        return bannerContainer.findViewById(R.id.ad_tag);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return rootView.findViewById(R.id.news_single_img);
+        return bannerContainer.findViewById(R.id.news_single_img);
     }
 
     @Override
@@ -39,12 +39,12 @@ public class NewsNativeAdView extends BaseAdStyleView {
     @Override
     @NonNull
     public View getActionView() {
-        return rootView;
+        return bannerContainer;
     }
 
     @Override
     public void setupBannerImage() {
-        renderBanner(new BannerImageRender(getBannerContainer(), rootView.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
+        renderBanner(new BannerImageRender(getBannerContainer(), bannerContainer.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
     }
 
     @Override
@@ -54,7 +54,7 @@ public class NewsNativeAdView extends BaseAdStyleView {
 
     @Override
     public TextView getTitleView() {
-        return rootView.findViewById(R.id.news_title);
+        return bannerContainer.findViewById(R.id.news_title);
     }
 
     @Override

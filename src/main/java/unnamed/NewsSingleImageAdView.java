@@ -18,7 +18,7 @@ public class NewsSingleImageAdView extends BaseAdStyleView {
 
     @Override
     public ViewGroup getBannerContainer() {
-        return (ViewGroup) rootView.findViewById(R.id.news_single_img);
+        return (ViewGroup) bannerContainer.findViewById(R.id.news_single_img);
     }
 
     @Override
@@ -29,12 +29,12 @@ public class NewsSingleImageAdView extends BaseAdStyleView {
     @NonNull
     @Override
     public View getRootView() {
-        return rootView;
+        return bannerContainer;
     }
 
     @Override
     public void initShakeView() {
-        setImageRender(new BannerImageRender(getBannerContainer(), rootView.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
+        setAdListener(new BannerImageRender(getBannerContainer(), bannerContainer.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
     }
 
     @Override

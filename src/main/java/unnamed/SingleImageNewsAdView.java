@@ -18,12 +18,12 @@ public class SingleImageNewsAdView extends BaseAdStyleView {
 
   @Override
   public ViewGroup getBannerContainer() {
-    return rootView.findViewById(R.id.news_single_img);
+    return bannerContainer.findViewById(R.id.news_single_img);
   }
 
   @Override
   public TextView getCallToActionView() {
-    return rootView.findViewById(R.id.sceneadsdk_default_ad_title);
+    return bannerContainer.findViewById(R.id.sceneadsdk_default_ad_title);
   }
 
   @Override
@@ -65,13 +65,13 @@ public class SingleImageNewsAdView extends BaseAdStyleView {
 
   @Override
   public TextView getDescView() {
-    return rootView.findViewById(R.id.default_btn);
+    return bannerContainer.findViewById(R.id.default_btn);
   }
 
   @Override
   public void initShakeView() {
 
-    setImageRender(new BannerImageRender(getBannerContainer()));
+    setAdListener(new BannerImageRender(getBannerContainer()));
 
   }
 }

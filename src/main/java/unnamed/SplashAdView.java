@@ -41,12 +41,12 @@ public class SplashAdView extends AdCloseStyle {
 
     @Override
     public ViewGroup getBannerContainer() {
-        return (ViewGroup) contentView.findViewById(R.id.fl_ad_img);
+        return (ViewGroup) bannerContainer.findViewById(R.id.fl_ad_img);
     }
 
     public void showAdLayout() {
         ViewGroup container = getBannerContainer();
-        View childView = contentView.findViewById(R.id.sceneadsdk_splash_ad_layout_other);
+        View childView = bannerContainer.findViewById(R.id.sceneadsdk_splash_ad_layout_other);
         childView.setVisibility(View.VISIBLE);
         container.post(new Runnable() {
             @Override
@@ -58,8 +58,8 @@ public class SplashAdView extends AdCloseStyle {
 
     public void updateLayoutAndAnimate() {
         // 屏幕高宽比大于 16:9 时显示背景图
-        if (contentView != null) {
-            float hWRatio = contentView.getMeasuredHeight() * 1.0f / contentView.getMeasuredWidth();
+        if (bannerContainer != null) {
+            float hWRatio = bannerContainer.getMeasuredHeight() * 1.0f / bannerContainer.getMeasuredWidth();
             if (hWRatio > 16 * 1.0f / 9) {
                 ViewUtils.show(bgImage);
             } else {
@@ -85,27 +85,27 @@ public class SplashAdView extends AdCloseStyle {
 
     @Override
     public ImageView getLogoView() {
-        return (ImageView) contentView.findViewById(R.id.ad_icon);
+        return (ImageView) bannerContainer.findViewById(R.id.ad_icon);
     }
 
     @Override
     public ImageView getImageView() {
-        return (ImageView) contentView.findViewById(R.id.ad_tag);
+        return (ImageView) bannerContainer.findViewById(R.id.ad_tag);
     }
 
     @Override
     public TextView getTitleView() {
-        return (TextView) contentView.findViewById(R.id.sceneadsdk_default_ad_title);
+        return (TextView) bannerContainer.findViewById(R.id.sceneadsdk_default_ad_title);
     }
 
     @Override
     public TextView getDescView() {
-        return (TextView) contentView.findViewById(R.id.default_btn);
+        return (TextView) bannerContainer.findViewById(R.id.default_btn);
     }
 
     @Override
     public TextView getCallToActionView() {
-        return (TextView) contentView.findViewById(R.id.ad_subtitle);
+        return (TextView) bannerContainer.findViewById(R.id.ad_subtitle);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class SplashAdView extends AdCloseStyle {
             }
         };
         imageRender.setImageStyle(1);
-        setImageRender(imageRender);
+        setAdListener(imageRender);
     }
 
     public Bitmap blurBitmap(Context context, Bitmap bitmap){
@@ -168,9 +168,9 @@ public class SplashAdView extends AdCloseStyle {
 
     @Override
     public void setNativeDate(final BaseNativeAd<?> adWrapper) {
-        progressView = (CircleProgressView2) contentView.findViewById(R.id.sceneadsdk_splash_ad_close_progress);
-        closeButton = contentView.findViewById(R.id.close_btn);
-        bgImage = (ImageView) contentView.findViewById(R.id.sceneadsdk_splash_ad_iv_bg);
+        progressView = (CircleProgressView2) bannerContainer.findViewById(R.id.sceneadsdk_splash_ad_close_progress);
+        closeButton = bannerContainer.findViewById(R.id.close_btn);
+        bgImage = (ImageView) bannerContainer.findViewById(R.id.sceneadsdk_splash_ad_iv_bg);
         final Context context = progressView.getContext();
         int progressWidth = context.getResources().getDimensionPixelOffset(R.dimen.yg_sdk_splash_style_close_progress_width);
         int progressColor = ContextCompat.getColor(context, R.color.yg_sdk_splash_style_close_progress_color);
@@ -232,6 +232,6 @@ public class SplashAdView extends AdCloseStyle {
     @NonNull
     @Override
     public View getRootView() {
-        return contentView.findViewById(R.id.sceneadsdk_splash_ad_layout_other);
+        return bannerContainer.findViewById(R.id.sceneadsdk_splash_ad_layout_other);
     }
 }
