@@ -10,7 +10,7 @@ import java.util.Set;
 import java.util.SortedSet;
 import java.util.concurrent.ConcurrentSkipListSet;
 
-public final class AdCacheManager2 extends AdLoaderCache implements AdLoaderManager {
+public final class AdCacheManager2 extends AdLoaderPool implements AdLoaderManager {
 
     public AdCacheManager2(String name, boolean closed) {
         super(name);
@@ -49,7 +49,7 @@ public final class AdCacheManager2 extends AdLoaderCache implements AdLoaderMana
                     int type = loader.getType();
                     if (loader.isBidAd() && loader.getPrice() >= price) {
                         AppLog.debug(tag, loader.getPosId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);
-                        AdLoaderCache.getTrackerFactory().cacheLoader(String.valueOf(type), checker.loader);
+                        AdLoaderPool.getTrackerFactory().cacheLoader(String.valueOf(type), checker.loader);
                         toRemove.add(checker);
                     } else if (!loader.isBidAd()) {
                         AppLog.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPosId() + StringDecoder.decode(new byte[]{}, new byte[]{}));

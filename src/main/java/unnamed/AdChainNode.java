@@ -30,7 +30,7 @@ public abstract class AdChainNode {
     @Nullable
     public AdEventListener2 listener;
     public AdLoader headLoader;
-    public AdChainParams.LoaderSelector selector;
+    public AdInfo2.LoaderSelector selector;
     public AdLoader tailLoader;
     public boolean cacheEnabled;
     public boolean debugMode;
@@ -52,7 +52,7 @@ public abstract class AdChainNode {
     public String positionId;
     public StringBuffer logBuffer;
 
-    public AdChainNode(AdChainParams params) {
+    public AdChainNode(AdInfo2 params) {
         adConfig = params.getAdSource();
         positionId = params.getExtra();
         level = params.getTimeout();
@@ -449,7 +449,7 @@ public abstract class AdChainNode {
                         usedAverage = true;
                     }
 
-                    Logger2.info(logName, this.logTag
+                    AppLog.info(logName, this.logTag
                             + StringDecoder.decode(new byte[]{},
                             new byte[]{})
                             + this.groupId
@@ -468,7 +468,7 @@ public abstract class AdChainNode {
                     }
 
                     if (info == null) {
-                        Logger2.warn(logName, this.logTag
+                        AppLog.warn(logName, this.logTag
                                 + StringDecoder.decode(new byte[]{},
                                 new byte[]{})
                                 + this.groupId
@@ -489,7 +489,7 @@ public abstract class AdChainNode {
                             info.fallbackKey = bestKey;
                         }
 
-                        Logger2.info(logName, this.logTag
+                        AppLog.info(logName, this.logTag
                                 + StringDecoder.decode(new byte[]{},
                                 new byte[]{})
                                 + this.groupId
@@ -626,7 +626,7 @@ public abstract class AdChainNode {
 
     public void startRequest() {
         if (this.parent == null && isChainValid()) {
-            Logger2.debug(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
+            AppLog.debug(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             requestAd();
         }
@@ -664,7 +664,7 @@ public abstract class AdChainNode {
             return false;
         }
         if (!config.isInitialized()) {
-            Logger2.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
+            AppLog.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             return false;
         }
@@ -672,14 +672,14 @@ public abstract class AdChainNode {
                 this.adConfig.getPositionId(), this.adConfig.getPoolTag(), false);
         if (cacheCache != null) {
             if (cacheCache.getAdConfig() != this.adConfig) {
-                Logger2.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
+                AppLog.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 if (loader == null) {
                     AdLoader newLoader = AdLoaderPool.getCachePool().pollLoader(this.adConfig.getPoolKey(),
                             this.adConfig.getPositionId(),
                             this.adConfig.getPoolTag());
                     if (newLoader != null) {
-                        Logger2.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
+                        AppLog.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
                         logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         replaceHead(newLoader);
@@ -687,7 +687,7 @@ public abstract class AdChainNode {
                         return true;
                     }
                 } else if (loader.getEcpm() < cacheCache.getEcpm()) {
-                    Logger2.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
+                    AppLog.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                             new byte[]{}));
                     AdLoader newLoader = AdLoaderPool.getCachePool().pollLoader(this.adConfig.getPoolKey(),
                             this.adConfig.getPositionId(),
@@ -707,20 +707,20 @@ public abstract class AdChainNode {
                     }
                 }
             } else {
-                Logger2.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
+                AppLog.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                         new byte[]{}));
             }
         } else {
-            Logger2.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
+            AppLog.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             boolean eligible = AdPositionChecker.getInstance()
                     .isPositionEligible(this.adConfig.getPositionId(), AdUnitUtil.getPositionConfig(this.adConfig.getPositionId()));
             if (loader == null && eligible) {
-                Logger2.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
+                AppLog.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 AdLoader fallback = AdLoaderPool.getBackupPool().pollBackupLoader(this.adConfig.getFallbackKey());
                 if (fallback != null) {
-                    Logger2.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
+                    AppLog.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                             new byte[]{}) + fallback.getSourceName() + StringDecoder.decode(new byte[]{},
                             new byte[]{}) + fallback.getLoaderInfo());
                     logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -729,7 +729,7 @@ public abstract class AdChainNode {
                     return true;
                 }
             } else if (!eligible) {
-                Logger2.debug(this.logName, StringDecoder.decode(new byte[]{},
+                AppLog.debug(this.logName, StringDecoder.decode(new byte[]{},
                         new byte[]{}) + this.adConfig.getPositionId()
                         + StringDecoder.decode(new byte[]{},
                         new byte[]{}));

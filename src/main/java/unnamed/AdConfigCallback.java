@@ -48,7 +48,7 @@ public final class AdConfigCallback implements ConfigCallback {
     @Override
     public void onError(int code, String message) {
         AppLog.error(logTag, positionId + message);
-        AdReporter.getInstance(AppEnv.getApplication()).reportEvent(
+        AdReporter.getInstance(AdSdkManager.getApplication()).reportEvent(
                 3, positionId, "", "", message
         );
         notifyResult(code, message);

@@ -60,8 +60,8 @@ public class AdLoadManager implements AdLoadController2 {
                 currentRank++;
             }
             bean.rank = currentRank;
-            if (Logger2.isEnabled()) {
-                Logger2.debug(logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentRank);
+            if (AppLog.isEnabled()) {
+                AppLog.debug(logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentRank);
             }
             previousEcpm = currentEcpm;
         }
@@ -91,11 +91,11 @@ public class AdLoadManager implements AdLoadController2 {
     }
 
     private void deliverResult(final ResultCallback2<List<AdCandidate>> callback) {
-        Logger2.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
         List<AdCandidate> adBeans = createAdItems();
         adBeans = sortByEcpm(adBeans, new EcpmComparator());
         adBeans = assignEcpmRanks(adBeans);
-        Logger2.debug(logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adBeans.size());
+        AppLog.debug(logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adBeans.size());
         final List<AdCandidate> resultList = loadAds(adBeans);
         ThreadHelper.postToMain(new Runnable() {
             @Override
@@ -107,18 +107,18 @@ public class AdLoadManager implements AdLoadController2 {
 
     @Override
     public List<AdCandidate> loadAds(List<AdCandidate> adBeans) {
-        Logger2.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
         List<AdCandidate> successAds = new ArrayList<>();
         AdSlotConfig.PositionAdTypeConfig slot = AdConfigManager.getInstance().getAdSlot(requestParams.getPriority());
         boolean hasFormatException = false;
 
         AdExtraParams adExtraParams = null;
-        if (AppEnv.isDebug()) {
+        if (AdSdkManager.isDebug()) {
             adExtraParams = new AdPlatformFilter();
         }
 
         AdCacheWriter adCacheWriter = new AdCacheWriter(requestParams.getSourceName());
-        final AdLoaderFactory4.LoadRequest context = buildLoadContext();
+        final AdLoaderFactory4.NetRequest context = buildLoadContext();
         for (AdCandidate bean : adBeans) {
             PositionConfigBean.PositionConfigItem positionConfigItem = bean.item;
             final AdLoaderFactory4.LoadResult loadResult = createAdLoader(positionConfigItem, slot, context, adExtraParams);
@@ -135,12 +135,12 @@ public class AdLoadManager implements AdLoadController2 {
             requestParams.addLoader(adLoader);
         }
         if (hasFormatException) {
-            Toast.makeText(AppEnv.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
         }
-        if (Logger2.isEnabled()) {
+        if (AppLog.isEnabled()) {
             if (successAds.size() > 0) {
                 for (AdCandidate bean : successAds) {
-                    Logger2.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.loader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.loader.rank + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.loader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.loader.rank + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         }
@@ -158,13 +158,13 @@ public class AdLoadManager implements AdLoadController2 {
     }
 
     public void logSummary(List<AdCandidate> adCandidateList) {
-        Logger2.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public AdLoaderFactory4.LoadResult createAdLoader(PositionConfigBean.PositionConfigItem adConfig, AdSlotConfig.PositionAdTypeConfig slotConfig, AdLoaderFactory4.LoadRequest context, @Nullable AdExtraParams adExtraParams) {
+    public AdLoaderFactory4.LoadResult createAdLoader(PositionConfigBean.PositionConfigItem adConfig, AdSlotConfig.PositionAdTypeConfig slotConfig, AdLoaderFactory4.NetRequest context, @Nullable AdExtraParams adExtraParams) {
         AdLoaderFactory4.LoadResult loadResult = AdLoaderFactory4.loadItem(context, adConfig, slotConfig, adExtraParams);
         if (loadResult.loader == null && !TextUtils.isEmpty(loadResult.errorMessage)) {
-            Logger2.debug(logTag, logPrefix + loadResult.errorMessage);
+            AppLog.debug(logTag, logPrefix + loadResult.errorMessage);
         }
         return loadResult;
     }
@@ -174,8 +174,8 @@ public class AdLoadManager implements AdLoadController2 {
         bean.loader = loader;
     }
 
-    public AdLoaderFactory4.LoadRequest buildLoadContext() {
-        AdLoaderFactory4.LoadRequest context = new AdLoaderFactory4.LoadRequest();
+    public AdLoaderFactory4.NetRequest buildLoadContext() {
+        AdLoaderFactory4.NetRequest context = new AdLoaderFactory4.NetRequest();
         context.adPositionKey = requestParams.positionId;
         context.isBidMode = this.isPreload;
         context.context = requestParams.context;

@@ -9,7 +9,7 @@ import java.util.Set;
 import java.util.SortedSet;
 import java.util.concurrent.ConcurrentSkipListSet;
 
-public final class AdLoaderCacheManager extends AdLoaderCache implements AdLoaderRegistry {
+public final class AdLoaderCacheManager extends AdLoaderPool implements AdLoaderRegistry {
 
     public AdLoaderCacheManager() {
         tag += StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -36,7 +36,7 @@ public class AdLoaderFactory3 {
             AppLog.info(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}) + adLoader.getLoaderTag()
                     + lIllllI.II1i(new byte[]{}, new byte[]{}) + adLoader.getLoaderId()
                     + lIllllI.II1i(new byte[]{}, new byte[]{}) + requestCountString);
-            AdLoaderRegistry factory = AdLoaderCache.getLogBuilderFactory();
+            AdLoaderRegistry factory = AdLoaderPool.getLogBuilderFactory();
             dstConfig.setLastTag(factory.describeKey(requestCountString));
             EventReporter4.reportAdEvent(dstConfig, requestCountString, 3, adLoader.getLoaderId());
             factory.putLoader3(requestCountString, adLoader);
@@ -65,7 +65,7 @@ public class AdLoaderFactory3 {
             AppLog.info(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}) + adLoader.getLoaderTag()
                     + lIllllI.II1i(new byte[]{}, new byte[]{}) + adLoader.getLoaderId()
                     + lIllllI.II1i(new byte[]{}, new byte[]{}) + adSourceKey);
-            AdCache factory = AdLoaderCache.getLoggerFactory();
+            AdCache factory = AdLoaderPool.getLoggerFactory();
             dstConfig.setLastTag(factory.describeKey(adSourceKey));
             EventReporter4.reportAdEvent(dstConfig, adSourceKey, 3, adLoader.getLoaderId());
             factory.putLoader2(adSourceKey, adLoader);
@@ -93,7 +93,7 @@ public class AdLoaderFactory3 {
             AppLog.info(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}) + adLoader.getLoaderTag()
                     + lIllllI.II1i(new byte[]{}, new byte[]{}) + adLoader.getLoaderId()
                     + lIllllI.II1i(new byte[]{}, new byte[]{}) + typeId);
-            AdLoaderPool factory = AdLoaderCache.getTrackerFactory();
+            AdLoaderPool factory = AdLoaderPool.getTrackerFactory();
             dstConfig.setLastTag(factory.describeKey(typeId));
             EventReporter4.reportAdEvent(dstConfig, typeId, 3, adLoader.getLoaderId());
             factory.putLoader4(typeId, adLoader);
@@ -118,7 +118,7 @@ public class AdLoaderFactory3 {
             AppLog.info(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}) + adLoader.getLoaderTag()
                     + lIllllI.II1i(new byte[]{}, new byte[]{}) + adLoader.getLoaderId()
                     + lIllllI.II1i(new byte[]{}, new byte[]{}) + placementId);
-            AdLoaderManager factory = AdLoaderCache.getReporterFactory();
+            AdLoaderManager factory = AdLoaderPool.getReporterFactory();
             dstConfig.setLastTag(factory.describeKey(placementId));
             EventReporter4.reportAdEvent(dstConfig, placementId, 3, adLoader.getLoaderId());
             factory.cache(placementId, adLoader);

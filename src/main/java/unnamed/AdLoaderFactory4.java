@@ -55,7 +55,7 @@ public class AdLoaderFactory4 {
      * @param skip  配置项过滤器，可为空
      * @return 加载结果
      */
-    public static LoadResult loadItem(LoadRequest req, PositionConfigBean.PositionConfigItem item,
+    public static LoadResult loadItem(NetRequest req, PositionConfigBean.PositionConfigItem item,
                                       AdStrategyConfig.PositionAdTypeConfig slot, @Nullable AdExtraParams skip) {
         LoadResult result = new LoadResult();
 
@@ -223,7 +223,7 @@ public class AdLoaderFactory4 {
      * @param req 加载请求上下文
      * @return AdChainNode 广告链路头节点
      */
-    public static AdChainNode loadPositionAds(LoadRequest req) {
+    public static AdChainNode loadPositionAds(NetRequest req) {
         String posKey = req.adPositionKey;
         boolean biddable = req.isBidMode;
         Context ctx = req.context;
@@ -278,7 +278,7 @@ public class AdLoaderFactory4 {
         AdExtraParams adSkip = AdSdkManager.isDebug() ? new AdPlatformFilter() : null;
 
         // 度量数据
-        AdChainParams.Metrics metrics = new AdChainParams.Metrics();
+        AdInfo2.Metrics metrics = new AdInfo2.Metrics();
         metrics.setHandler(callback);
         metrics.setStartTime(startTime);
 
@@ -332,7 +332,7 @@ public class AdLoaderFactory4 {
 
             // 仅竞价类加载器加入竞价管理器
             if (loader.isBiddingLoader()) {
-                AdChainParams ctx2 = new AdChainParams();
+                AdInfo2 ctx2 = new AdInfo2();
                 ctx2.setAdSource(adCtrl);
                 ctx2.setTimeout(0);
                 ctx2.setRequestId(requestId);
@@ -406,7 +406,7 @@ public class AdLoaderFactory4 {
             // 同优先级的广告归并成一组
             if (lastPriority != priority) {
                 // 为当前广告组创建上下文
-                AdChainParams ctx2 = new AdChainParams();
+                AdInfo2 ctx2 = new AdInfo2();
                 ctx2.setAdSource(adCtrl);
                 ctx2.setTimeout(priority);
                 ctx2.setRequestId(requestId);
@@ -550,7 +550,7 @@ public class AdLoaderFactory4 {
     }
 
     /** 加载请求上下文 */
-    public static final class LoadRequest {
+    public static final class NetRequest {
         public String adPositionKey;
         public boolean isBidMode;
         public Context context;

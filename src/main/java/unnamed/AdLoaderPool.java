@@ -55,7 +55,7 @@ public abstract class AdLoaderPool {
     public boolean closed = false;
 
     // 广告位 key -> 该广告位下缓存的加载器集合
-    public final Map<String, ConcurrentSkipListSet<AdCheck>> loaderSets = new ConcurrentHashMap<>();
+    public final Map<String, ConcurrentSkipListSet<AdExpiryChecker>> loaderSets = new ConcurrentHashMap<>();
 
     public AdLoaderPool() {
     }
@@ -100,7 +100,7 @@ public abstract class AdLoaderPool {
      * @param loadRequest 加载请求对象，包含获取加载器所需的信息
      * @return AdLoader 找到的广告加载器实例，如果没有可用加载器则返回null
      */
-    public AdLoader takeLoader(LoadRequest loadRequest) {
+    public AdLoader takeLoader(NetRequest loadRequest) {
         String adPosKey = loadRequest.getUrl();
         boolean augmented = loadRequest.isRetryable();
         String tag = loadRequest.getTag();
@@ -113,7 +113,7 @@ public abstract class AdLoaderPool {
             return null;
         }
 
-        ConcurrentSkipListSet<AdCheck> set = loaderSets.get(adPosKey);
+        ConcurrentSkipListSet<AdExpiryChecker> set = loaderSets.get(adPosKey);
         if (set != null && !set.isEmpty()) {
 
             // 在获取前，先检查集合并移除不再有效的加载器
@@ -127,13 +127,13 @@ public abstract class AdLoaderPool {
                 needCheck = true;
             }
 
-            Iterator<AdCheck> iterator = set.iterator();
+            Iterator<AdExpiryChecker> iterator = set.iterator();
             int positionIndex = -1;
             boolean removedAny = false;
             // 指定的加载器被跳过时为true
             boolean postedSkipped = false;
             while (iterator.hasNext()) {
-                AdCheck one = iterator.next();
+                AdExpiryChecker one = iterator.next();
                 AdLoader adLoader = one.loader;
                 positionIndex = adLoader.getPositionIndex();
                 //tag/body匹配
@@ -153,11 +153,11 @@ public abstract class AdLoaderPool {
                 }
 
                 if (one.isExpired()) {
-                    if (AppEnv.isDebug()) {
+                    if (AdSdkManager.isDebug()) {
                         if (augmented) {
-                            Logger2.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adLoader.getPositionConfig() == null ? "" : adLoader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adLoader.getPositionConfig() == null ? "" : adLoader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         } else {
-                            Logger2.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adLoader.getPositionConfig() == null ? "" : adLoader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adLoader.getPositionConfig() == null ? "" : adLoader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     }
 
@@ -165,16 +165,16 @@ public abstract class AdLoaderPool {
                     iterator.remove();
                     handleLoaderDiscarded(adLoader, null);
                 } else if (!adLoader.isDestroyed()) {
-                    Logger2.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + tag + StringDecoder.decode(new byte[]{}, new byte[]{}) + body);
+                    AppLog.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + tag + StringDecoder.decode(new byte[]{}, new byte[]{}) + body);
                     if (!persistent && isTestMode() && isEligibleIdle(adLoader)) {
-                        Logger2.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adLoader.getPositionConfig() == null ? "" : adLoader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adLoader.getPositionConfig() == null ? "" : adLoader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         continue;
                     }
 
                     AdLoader loader = selectBestLoader(loadRequest, one, set).loader;
 
                     if (fetching && AdLoaderPolicy.isFresh(loader)) {
-                        Logger2.debug(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionIndex() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.debug(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionIndex() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                         if (postedLoader != null && loader == postedLoader) {
                             postedSkipped = true;
@@ -189,15 +189,15 @@ public abstract class AdLoaderPool {
                         EventReporter4.reportAdLoadStart(postedLoader.getEventRecord(), 1);
                     }
 
-                    if (AppEnv.isDebug()) {
+                    if (AdSdkManager.isDebug()) {
                         if (augmented) {
-                            Logger2.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (loader.getPositionConfig() == null ? "" : loader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (loader.getPositionConfig() == null ? "" : loader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         } else {
-                            Logger2.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (loader.getPositionConfig() == null ? "" : loader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (loader.getPositionConfig() == null ? "" : loader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     }
-                    if (AppEnv.isDebug()) {
-                        Logger2.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + set.toString());
+                    if (AdSdkManager.isDebug()) {
+                        AppLog.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + set.toString());
                     }
                     if (!augmented) {
                         loader.markUsed();
@@ -205,11 +205,11 @@ public abstract class AdLoaderPool {
                     loader.getEventRecord().setPrice(-1.0);
                     return loader;
                 } else {
-                    if (AppEnv.isDebug()) {
+                    if (AdSdkManager.isDebug()) {
                         if (augmented) {
-                            Logger2.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adLoader.getPositionConfig() == null ? "" : adLoader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adLoader.getPositionConfig() == null ? "" : adLoader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         } else {
-                            Logger2.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adLoader.getPositionConfig() == null ? "" : adLoader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adLoader.getPositionConfig() == null ? "" : adLoader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     }
 
@@ -227,7 +227,7 @@ public abstract class AdLoaderPool {
         return null;
     }
 
-    private void logLoaderList(List<AdCheck> list, String adPosKey, String tag, String body) {
+    private void logLoaderList(List<AdExpiryChecker> list, String adPosKey, String tag, String body) {
         StringBuilder builder = new StringBuilder();
         builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         builder.append(adPosKey);
@@ -239,7 +239,7 @@ public abstract class AdLoaderPool {
         builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}), Locale.CHINA);
-        for (AdCheck adCheck : list) {
+        for (AdExpiryChecker adCheck : list) {
             builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             builder.append(adCheck.loader.getTag());
@@ -252,16 +252,16 @@ public abstract class AdLoaderPool {
             builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             builder.append(adCheck.loader.getEcpm());
             builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            builder.append(adCheck.getTimestamp());
+            builder.append(adCheck.getLoadTime());
             builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Logger2.info(this.tag, builder.toString());
+        AppLog.info(this.tag, builder.toString());
     }
 
     // 在相关广告位的集合中找出首位ecpm最高的加载器
-    private AdCheck findFallbackLoader(AdCheck loaderCheck) {
+    private AdExpiryChecker findFallbackLoader(AdExpiryChecker loaderCheck) {
         AdConfig2 config = loaderCheck.loader.getPositionConfig();
         String currentAdPosKey = "";
         String typeKey = config != null
@@ -273,13 +273,13 @@ public abstract class AdLoaderPool {
         if (loaderCheck.loader.getPositionConfig() != null) {
             currentAdPosKey = loaderCheck.loader.getPositionConfig().getAdPosKey();
         }
-        AdCheck current = null;
+        AdExpiryChecker current = null;
         try {
             for (String key : loaderSets.keySet()) {
                 if (!key.equals(typeKey) && !key.equals(loadCntKey) && !key.equals(currentAdPosKey)) {
                     continue;
                 }
-                ConcurrentSkipListSet<AdCheck> loaderSet = loaderSets.get(key);
+                ConcurrentSkipListSet<AdExpiryChecker> loaderSet = loaderSets.get(key);
                 if (loaderSet != null && loaderSet.size() != 0) {
                     if (current == null) {
                         current = loaderSet.first();
@@ -295,8 +295,8 @@ public abstract class AdLoaderPool {
         return current;
     }
 
-    private AdCheck selectBestLoader(LoadRequest loadRequest, AdCheck current, ConcurrentSkipListSet<AdCheck> set) {
-        AdCheck result = current;
+    private AdExpiryChecker selectBestLoader(NetRequest loadRequest, AdExpiryChecker current, ConcurrentSkipListSet<AdExpiryChecker> set) {
+        AdExpiryChecker result = current;
         String adPosKey = loadRequest.getUrl();
         String tag = loadRequest.getTag();
         String body = loadRequest.getBody();
@@ -305,14 +305,14 @@ public abstract class AdLoaderPool {
 
         if (!TextUtils.isEmpty(tag) || !TextUtils.isEmpty(body)) {
             // 收集与当前加载器价格相同的可用加载器
-            List<AdCheck> list = new ArrayList<>();
+            List<AdExpiryChecker> list = new ArrayList<>();
             double cpm = current.loader.getPrice();
 
-            for (AdCheck one : set) {
+            for (AdExpiryChecker one : set) {
                 AdLoader loader = one.loader;
                 if (loader != null && !one.isExpired() && !loader.isDestroyed() && one != current) {
                     if (!persistent && isTestMode() && isEligibleIdle(loader)) {
-                        Logger2.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (loader.getPositionConfig() == null ? "" : loader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (loader.getPositionConfig() == null ? "" : loader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     } else if (!fetching || !AdLoaderPolicy.isFresh(loader)) {
                         if (cpm != loader.getPrice()) {
                             break;
@@ -335,7 +335,7 @@ public abstract class AdLoaderPool {
                     boolean bodyMatch2 = ((o2.loader.getBody() != null) && o2.loader.getBody().equals(body));
 
                     if (tagMatch1 && tagMatch2) {
-                        return (o1.getTimestamp() < o2.getTimestamp()) ? -1 : 1;
+                        return (o1.getLoadTime() < o2.getLoadTime()) ? -1 : 1;
                     } else if (tagMatch1) {
                         return -1;
                     } else if (tagMatch2) {
@@ -343,20 +343,20 @@ public abstract class AdLoaderPool {
                     }
 
                     if (bodyMatch1 && bodyMatch2) {
-                        return (o1.getTimestamp() < o2.getTimestamp()) ? -1 : 1;
+                        return (o1.getLoadTime() < o2.getLoadTime()) ? -1 : 1;
                     } else if (bodyMatch1) {
                         return -1;
                     } else if (bodyMatch2) {
                         return 1;
                     }
-                    return (o1.getTimestamp() < o2.getTimestamp()) ? -1 : 1;
+                    return (o1.getLoadTime() < o2.getLoadTime()) ? -1 : 1;
                 });
                 logLoaderList(list, adPosKey, tag, body);
                 result = list.get(0);
-                Logger2.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + result.loader.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + result.loader.getName());
+                AppLog.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + result.loader.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + result.loader.getName());
                 return result;
             }
-            Logger2.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + current.loader.getName());
+            AppLog.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + current.loader.getName());
             return result;
         }
 
@@ -366,7 +366,7 @@ public abstract class AdLoaderPool {
     /**
      * 最多取出两个加载器
      */
-    public AdLoader[] takeLoaders(LoadRequest loadRequest) {
+    public AdLoader[] takeLoaders(NetRequest loadRequest) {
         String adPosKey = loadRequest.getUrl();
         boolean preload = loadRequest.isRetryable();
         String tag = loadRequest.getTag();
@@ -379,8 +379,8 @@ public abstract class AdLoaderPool {
             return loaders;
         }
 
-        ConcurrentSkipListSet<AdCheck> set = loaderSets.get(adPosKey);
-        AdCheck current = null;
+        ConcurrentSkipListSet<AdExpiryChecker> set = loaderSets.get(adPosKey);
+        AdExpiryChecker current = null;
         int maxLoaderCount = 0;
         if (set == null || set.isEmpty()) {
             return loaders;
@@ -392,9 +392,9 @@ public abstract class AdLoaderPool {
             return loaders;
         }
 
-        Iterator<AdCheck> it = set.iterator();
+        Iterator<AdExpiryChecker> it = set.iterator();
 
-        Logger2.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         boolean needCheck = false;
         if (adPosKey.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -404,8 +404,8 @@ public abstract class AdLoaderPool {
         }
 
         for (; it.hasNext() && maxLoaderCount < 2; ) {
-            Logger2.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + maxLoaderCount);
-            AdCheck adCheck = it.next();
+            AppLog.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + maxLoaderCount);
+            AdExpiryChecker adCheck = it.next();
             AdLoader loader = adCheck.loader;
             boolean match = false;
             //tag/body匹配
@@ -424,43 +424,43 @@ public abstract class AdLoaderPool {
             }
 
             if (adCheck.isExpired()) {
-                if (AppEnv.isDebug()) {
+                if (AdSdkManager.isDebug()) {
                     if (preload) {
-                        Logger2.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (loader.getPositionConfig() == null ? "" : loader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (loader.getPositionConfig() == null ? "" : loader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     } else {
-                        Logger2.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (loader.getPositionConfig() == null ? "" : loader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (loader.getPositionConfig() == null ? "" : loader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
 
                 it.remove();
                 handleLoaderDiscarded(loader, null);
             } else if (loader.isDestroyed()) {
-                if (AppEnv.isDebug()) {
+                if (AdSdkManager.isDebug()) {
                     if (preload) {
-                        Logger2.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (loader.getPositionConfig() == null ? "" : loader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (loader.getPositionConfig() == null ? "" : loader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     } else {
-                        Logger2.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (loader.getPositionConfig() == null ? "" : loader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (loader.getPositionConfig() == null ? "" : loader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
 
                 it.remove();
             } else if (enableCacheCheck && AdLoaderPolicy.isFresh(loader)) {
-                Logger2.debug(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionIndex() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.debug(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionIndex() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (preLoader != null && loader == preLoader) {
-                    Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
                     EventReporter4.reportAdLoadStart(loader.getEventRecord(), 1);
                 }
             } else {
-                if (AppEnv.isDebug()) {
+                if (AdSdkManager.isDebug()) {
                     if (preload) {
-                        Logger2.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (loader.getPositionConfig() == null ? "" : loader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (loader.getPositionConfig() == null ? "" : loader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     } else {
-                        Logger2.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (loader.getPositionConfig() == null ? "" : loader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (loader.getPositionConfig() == null ? "" : loader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
-                if (AppEnv.isDebug()) {
-                    Logger2.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + set.toString());
+                if (AdSdkManager.isDebug()) {
+                    AppLog.info(this.tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + set.toString());
                 }
                 loader.getEventRecord().setPrice(-1.0);
 
@@ -518,12 +518,12 @@ public abstract class AdLoaderPool {
             return null;
         }
 
-        ConcurrentSkipListSet<AdCheck> set = loaderSets.get(adPosKey);
+        ConcurrentSkipListSet<AdExpiryChecker> set = loaderSets.get(adPosKey);
         if (set == null) {
             return null;
         }
 
-        for (AdCheck adCheck : set) {
+        for (AdExpiryChecker adCheck : set) {
             if (!adCheck.isExpired()) {
                 AdLoader cur = adCheck.loader;
                 if (cur != null && !cur.isDestroyed()) {
@@ -565,11 +565,11 @@ public abstract class AdLoaderPool {
         return !(first.getEcpm() >= second.getEcpm()) ? second : first;
     }
 
-    public Set<AdCheck> getLoaders(String key) {
+    public Set<AdExpiryChecker> getLoaders(String key) {
         return this.getLoaderSet(key, false);
     }
 
-    public void putLoaders(String adPosKey, Set<AdCheck> loaders) {
+    public void putLoaders(String adPosKey, Set<AdExpiryChecker> loaders) {
         this.moveLoaders(adPosKey, loaders, null);
     }
 
@@ -585,15 +585,15 @@ public abstract class AdLoaderPool {
         }
 
         if (!adLoader.isActive()) {
-            if (AppEnv.isDebug()) {
-                Logger2.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adLoader.getPositionConfig() != null ? adLoader.getPositionConfig().getAdPosKey() : "") + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (AdSdkManager.isDebug()) {
+                AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adLoader.getPositionConfig() != null ? adLoader.getPositionConfig().getAdPosKey() : "") + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
 
         if (adLoader.isDestroyed()) {
-            if (AppEnv.isDebug()) {
-                Logger2.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adLoader.getPositionConfig() != null ? adLoader.getPositionConfig().getAdPosKey() : "") + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (AdSdkManager.isDebug()) {
+                AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adLoader.getPositionConfig() != null ? adLoader.getPositionConfig().getAdPosKey() : "") + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
@@ -621,23 +621,23 @@ public abstract class AdLoaderPool {
 
         AdLoader newLoader = adLoader.getNextLoader();
 
-        ConcurrentSkipListSet<AdCheck> set;
+        ConcurrentSkipListSet<AdExpiryChecker> set;
         if (loaderSets.containsKey(adPosKey)){
             set = loaderSets.get(adPosKey);
             if (set == null) {
-                set = new ConcurrentSkipListSet<AdCheck>();
+                set = new ConcurrentSkipListSet<AdExpiryChecker>();
             }
         }
         else{
-            set = new ConcurrentSkipListSet<AdCheck>();
+            set = new ConcurrentSkipListSet<AdExpiryChecker>();
             loaderSets.put(adPosKey,set);
         }
 
-        set.add(AdCheck.of(newLoader));
+        set.add(AdExpiryChecker.createNow(newLoader));
 
 
-        if(AppEnv.isDebug()) {
-            Logger2.info(tag,StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + newLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{})+newLoader.getPrice() +StringDecoder.decode(new byte[]{}, new byte[]{})+(newLoader.getPositionConfig() != null ? newLoader.getPositionConfig().getAdPosKey() : "") +StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if(AdSdkManager.isDebug()) {
+            AppLog.info(tag,StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + newLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{})+newLoader.getPrice() +StringDecoder.decode(new byte[]{}, new byte[]{})+(newLoader.getPositionConfig() != null ? newLoader.getPositionConfig().getAdPosKey() : "") +StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         if (recycle) {
@@ -655,8 +655,8 @@ public abstract class AdLoaderPool {
 
         loaderSets.put(adPosKey, set);
 
-        if (AppEnv.isDebug()) {
-            Logger2.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + set.toString());
+        if (AdSdkManager.isDebug()) {
+            AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + set.toString());
         }
     }
 
@@ -680,12 +680,12 @@ public abstract class AdLoaderPool {
 
     public String describeSet(String key) {
         StringBuilder builder = new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ConcurrentSkipListSet<AdCheck> set = loaderSets.get(key);
+        ConcurrentSkipListSet<AdExpiryChecker> set = loaderSets.get(key);
         if (set != null) {
             builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             builder.append(key);
             builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            for (AdCheck adCheck : set) {
+            for (AdExpiryChecker adCheck : set) {
                 builder.append(adCheck.loader.getName());
                 builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -699,7 +699,7 @@ public abstract class AdLoaderPool {
             if (key.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 continue;
             }
-            ConcurrentSkipListSet<AdCheck> set = loaderSets.get(key);
+            ConcurrentSkipListSet<AdExpiryChecker> set = loaderSets.get(key);
             if (set != null) {
                 buffer.append(key);
                 buffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -715,7 +715,7 @@ public abstract class AdLoaderPool {
         StringBuffer buffer = new StringBuffer(StringDecoder.decode(new byte[]{}, new byte[]{}));
         for (String key : loaderSets.keySet()) {
             if (key.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                ConcurrentSkipListSet<AdCheck> set = loaderSets.get(key);
+                ConcurrentSkipListSet<AdExpiryChecker> set = loaderSets.get(key);
                 if (set != null) {
                     buffer.append(key);
                     buffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -734,7 +734,7 @@ public abstract class AdLoaderPool {
      * @param set 加载器集合
      * @param cur 当前加载器，为null时取集合首位
      */
-    private void trimLoaders(ConcurrentSkipListSet<AdCheck> set, AdLoader cur) {
+    private void trimLoaders(ConcurrentSkipListSet<AdExpiryChecker> set, AdLoader cur) {
 
         if (closed) {
             return;
@@ -752,20 +752,20 @@ public abstract class AdLoaderPool {
 
         if (set.size() > retryCount) {
             final int maxSize = retryCount;
-            final ConcurrentSkipListSet<AdCheck> subSet = new ConcurrentSkipListSet<>();
-            Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            final ConcurrentSkipListSet<AdExpiryChecker> subSet = new ConcurrentSkipListSet<>();
+            AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + (maxSize) + StringDecoder.decode(new byte[]{}, new byte[]{}) + set.size());
 
-            AdCheck floor = set.first();
-            List<AdCheck> sortedList = new ArrayList<>();
-            for (AdCheck one : set) {
+            AdExpiryChecker floor = set.first();
+            List<AdExpiryChecker> sortedList = new ArrayList<>();
+            for (AdExpiryChecker one : set) {
                 AdLoader adLoader = one.loader;
                 if (!adLoader.isPersistent()) {
                     subSet.add(one);
                 }
                 else if (one.isExpired()) {
                     boolean v = set.remove(one);
-                    Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + v + StringDecoder.decode(new byte[]{}, new byte[]{}) + Integer.toHexString(one.hashCode()));
+                    AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + v + StringDecoder.decode(new byte[]{}, new byte[]{}) + Integer.toHexString(one.hashCode()));
                     handleLoaderDiscarded(adLoader, floor.loader);
                 } else if (adLoader.getState() == 0 && !adLoader.isDestroyed()) {
                     sortedList.add(one);
@@ -776,12 +776,12 @@ public abstract class AdLoaderPool {
 
             Collections.sort(sortedList, (lhs, rhs) -> (lhs.loader.getEcpm() > rhs.loader.getEcpm()) ? -1
                     : ((lhs.loader.getEcpm() < rhs.loader.getEcpm()) ? 1
-                    : (lhs.getTimestamp() <= rhs.getTimestamp() ? 1 : -1)));//价格是第一指标，加载时间是第二指标。
-            Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + sortedList.size());
+                    : (lhs.getLoadTime() <= rhs.getLoadTime() ? 1 : -1)));//价格是第一指标，加载时间是第二指标。
+            AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + sortedList.size());
             if (sortedList.size() > retryCount) {
                 int number = 0;
-                for (Iterator<AdCheck> target = sortedList.iterator(); target.hasNext(); ) {
-                    AdCheck check = target.next();
+                for (Iterator<AdExpiryChecker> target = sortedList.iterator(); target.hasNext(); ) {
+                    AdExpiryChecker check = target.next();
                     number++;
                     if (number <= retryCount) {
                         subSet.add(check);
@@ -794,11 +794,11 @@ public abstract class AdLoaderPool {
                         if (!accepted && !backupAccepted && adLoader.getRemainingRetry() <= 0) {
 
                             boolean y = set.remove(check);
-                            Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + y + StringDecoder.decode(new byte[]{}, new byte[]{}) + Integer.toHexString(check.hashCode()));
+                            AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + y + StringDecoder.decode(new byte[]{}, new byte[]{}) + Integer.toHexString(check.hashCode()));
                             handleLoaderDiscarded(adLoader, floor.loader);
                         } else {
                             subSet.add(check);
-                            Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + Integer.toHexString(check.hashCode()));
+                            AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + Integer.toHexString(check.hashCode()));
                         }
                     }
                 }
@@ -811,12 +811,12 @@ public abstract class AdLoaderPool {
                 set.addAll(subSet);
             }
 
-            if (AppEnv.isDebug()) {
-                for (Iterator<AdCheck> iter = set.iterator(); iter.hasNext(); ) {
-                    AdCheck adCheck = iter.next();
+            if (AdSdkManager.isDebug()) {
+                for (Iterator<AdExpiryChecker> iter = set.iterator(); iter.hasNext(); ) {
+                    AdExpiryChecker adCheck = iter.next();
                     AdLoader adLoader = adCheck.loader;
 
-                    Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), new StringBuilder()
+                    AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), new StringBuilder()
                             .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader.getTag())
                             .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader.getName())
                             .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
@@ -824,7 +824,7 @@ public abstract class AdLoaderPool {
                             .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                             .append(adLoader.getState() == 0)
                             .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                            .append((SystemClock.elapsedRealtime() - adCheck.getTimestamp()) / 1000L)
+                            .append((SystemClock.elapsedRealtime() - adCheck.getLoadTime()) / 1000L)
                             .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader.getEcpm())
                             .toString());
                 }
@@ -836,16 +836,16 @@ public abstract class AdLoaderPool {
         if (adPoskey == null) {
             return;
         }
-        Logger2.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{})+adPoskey +StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{})+adPoskey +StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (loaderSets.containsKey(adPoskey)) {
-            Set<AdCheck> loaderSet = loaderSets.get(adPoskey);
+            Set<AdExpiryChecker> loaderSet = loaderSets.get(adPoskey);
             if (loaderSet == null) {
                 return;
             }
             loaderSet.clear();
-            if(AppEnv.isDebug())
+            if(AdSdkManager.isDebug())
             {
-                Logger2.info(tag,StringDecoder.decode(new byte[]{}, new byte[]{}) + adPoskey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loaderSet.toString());
+                AppLog.info(tag,StringDecoder.decode(new byte[]{}, new byte[]{}) + adPoskey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loaderSet.toString());
             }
         }
     }
@@ -857,33 +857,33 @@ public abstract class AdLoaderPool {
      * @param adLoader
      */
     public void removeLoader(String adPosKey, AdLoader adLoader) {
-        Logger2.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey);
+        AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey);
         if (adPosKey == null) {
             return;
         }
         if (loaderSets.containsKey(adPosKey)) {
-            ConcurrentSkipListSet<AdCheck> set = loaderSets.get(adPosKey);
-            if (AppEnv.isDebug()) {
-                Logger2.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + set.toString());
+            ConcurrentSkipListSet<AdExpiryChecker> set = loaderSets.get(adPosKey);
+            if (AdSdkManager.isDebug()) {
+                AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + set.toString());
             }
 
             if (set.isEmpty()) {
                 return;
             }
 
-            AdCheck pw = AdCheck.of(adLoader);
+            AdExpiryChecker pw = AdExpiryChecker.createNow(adLoader);
             boolean removed = set.remove(pw);
-            Logger2.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + removed);
+            AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + removed);
             if (removed) {
-                Logger2.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adLoader.getPositionConfig() == null ? "" : adLoader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (AppEnv.isDebug()) {
-                    Logger2.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) +set.toString());
+                AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adLoader.getPositionConfig() == null ? "" : adLoader.getPositionConfig().getAdPosKey()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (AdSdkManager.isDebug()) {
+                    AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) +set.toString());
                 }
             } else {
                 // 按对象相等未能移除时，按加载器引用查找移除
                 removeFromSet(adPosKey, set, pw);
-                if (AppEnv.isDebug()) {
-                    Logger2.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loaderSets.get(adPosKey).toString());
+                if (AdSdkManager.isDebug()) {
+                    AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + loaderSets.get(adPosKey).toString());
                 }
             }
 
@@ -896,16 +896,16 @@ public abstract class AdLoaderPool {
      * @param adPosKey
      * @param adCheck
      */
-    private void removeFromSet(String adPosKey, ConcurrentSkipListSet<AdCheck> set, AdCheck adCheck) {
+    private void removeFromSet(String adPosKey, ConcurrentSkipListSet<AdExpiryChecker> set, AdExpiryChecker adCheck) {
         if (adCheck == null) {
             return;
         }
-        Logger2.warn(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adCheck.loader.getName());
+        AppLog.warn(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adCheck.loader.getName());
         // 手动查找元素
-        ArrayList<AdCheck> adCheckList = new ArrayList<>(set);
-        AdCheck ac = null;
-        for (Iterator<AdCheck> iterator = adCheckList.iterator(); iterator.hasNext(); ) {
-            AdCheck ac2 = iterator.next();
+        ArrayList<AdExpiryChecker> adCheckList = new ArrayList<>(set);
+        AdExpiryChecker ac = null;
+        for (Iterator<AdExpiryChecker> iterator = adCheckList.iterator(); iterator.hasNext(); ) {
+            AdExpiryChecker ac2 = iterator.next();
             if (ac2.loader == adCheck.loader) {
                 ac = ac2;
                 break;
@@ -915,55 +915,55 @@ public abstract class AdLoaderPool {
             adCheckList.remove(ac);
         }
 
-        loaderSets.put(adPosKey, new ConcurrentSkipListSet<AdCheck>(adCheckList));
+        loaderSets.put(adPosKey, new ConcurrentSkipListSet<AdExpiryChecker>(adCheckList));
     }
 
     /**
      * 合并加载器
      */
-    public void moveLoaders(String adPosKey, Set<AdCheck> checks, Set<AdCheck> discardLoaders) {
-        Logger2.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public void moveLoaders(String adPosKey, Set<AdExpiryChecker> checks, Set<AdExpiryChecker> discardLoaders) {
+        AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (checks == null || checks.isEmpty()) {
-            Logger2.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        for (AdCheck check : checks) {
+        for (AdExpiryChecker check : checks) {
             if (check != null && check.loader.isDestroyed() && discardLoaders != null) {
                 discardLoaders.add(check);
             }
         }
-        Logger2.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + checks.toString());
-        ConcurrentSkipListSet<AdCheck> set;
+        AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + checks.toString());
+        ConcurrentSkipListSet<AdExpiryChecker> set;
         if(loaderSets.containsKey(adPosKey))
         {
             set = loaderSets.get(adPosKey);
             if (set == null)
             {
-                set = new ConcurrentSkipListSet<AdCheck>();
+                set = new ConcurrentSkipListSet<AdExpiryChecker>();
                 loaderSets.put(adPosKey,set);
             }
         }else
         {
-            set = new ConcurrentSkipListSet<AdCheck>();
+            set = new ConcurrentSkipListSet<AdExpiryChecker>();
             loaderSets.put(adPosKey,set);
         }
         // 已销毁的加载器不加入集合
         if (null != discardLoaders&&(discardLoaders.size() != 0)) {
-            for (AdCheck check : checks) {
+            for (AdExpiryChecker check : checks) {
                 if (!discardLoaders.contains(check)) {
                     set.add(check);
                 } else {
-                    Logger2.warn(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + check.loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.warn(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + check.loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         }else {
             set.addAll(checks);
         }
 
-        trimLoaders(set, ((AdCheck)(checks.iterator().next())).loader);
-        Logger2.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + set.toString());
+        trimLoaders(set, ((AdExpiryChecker)(checks.iterator().next())).loader);
+        AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + set.toString());
         checks.clear();
-        Logger2.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{})+adPosKey+StringDecoder.decode(new byte[]{}, new byte[]{})+checks.toString());
+        AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{})+adPosKey+StringDecoder.decode(new byte[]{}, new byte[]{})+checks.toString());
     }
 
     /**
@@ -999,12 +999,12 @@ public abstract class AdLoaderPool {
         }
         int total = 0;
         if (loaderSets.containsKey(adPosKey)) {
-            ConcurrentSkipListSet<AdCheck> poolSet = loaderSets.get(adPosKey);
+            ConcurrentSkipListSet<AdExpiryChecker> poolSet = loaderSets.get(adPosKey);
             if (poolSet != null && !poolSet.isEmpty()) {
                 pruneExpired(poolSet);
             }
             if (poolSet != null) {
-                for (AdCheck candidate : poolSet) {
+                for (AdExpiryChecker candidate : poolSet) {
                     AdLoader loader = candidate.loader;
                     if (loader == null) {
                         continue;
@@ -1031,7 +1031,7 @@ public abstract class AdLoaderPool {
 
         boolean valid = false;
         if (loaderSets.containsKey(adPosKey)) {
-            ConcurrentSkipListSet<AdCheck> pool = loaderSets.get(adPosKey);
+            ConcurrentSkipListSet<AdExpiryChecker> pool = loaderSets.get(adPosKey);
             if (pool != null && !pool.isEmpty()) {
                 pruneExpired(pool);
             }
@@ -1043,7 +1043,7 @@ public abstract class AdLoaderPool {
                 }
 
                 if (needCheck) {
-                    for (AdCheck checkItem : pool) {
+                    for (AdExpiryChecker checkItem : pool) {
                         AdLoader loader = checkItem.loader;
                         if (!useAny && isEligibleIdle(loader)) {
                             continue;
@@ -1060,7 +1060,7 @@ public abstract class AdLoaderPool {
                 } else if (useAny) {
                     valid = true;
                 } else {
-                    for (AdCheck checkItem : pool) {
+                    for (AdExpiryChecker checkItem : pool) {
                         if (checkItem.loader.getState() > 0) {
                             valid = true;
                             break;
@@ -1076,25 +1076,25 @@ public abstract class AdLoaderPool {
     private void handleLoaderDiscarded(AdLoader discarded, AdLoader candidate) {
         AdConfigManager configManager = AdConfigManager.getInstance();
         if (!configManager.isEnabled()) {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + discarded.getSourceInfo().getId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + discarded.getTag() + " " + discarded.getName() + " " + discarded.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + discarded.getTag() + " " + discarded.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + discarded.getSourceInfo().getId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + discarded.getTag() + " " + discarded.getName() + " " + discarded.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + discarded.getTag() + " " + discarded.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
 
-        Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (discarded != null && discarded.getState() == 0) {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + discarded.getSourceInfo().getId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + discarded.getTag() + " " + discarded.getName() + " " + discarded.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + discarded.getSourceInfo().getId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + discarded.getTag() + " " + discarded.getName() + " " + discarded.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (discarded.getPositionConfig() != null) {
                 LoaderLinker.linkLoaders(discarded, candidate);
             } else {
-                Logger2.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + discarded.getSourceInfo().getId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + discarded.getTag() + " " + discarded.getName() + " " + discarded.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + discarded.getSourceInfo().getId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + discarded.getTag() + " " + discarded.getName() + " " + discarded.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         }
         else {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + discarded.getSourceInfo().getId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + discarded.getTag() + " " + discarded.getName() + " " + discarded.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + discarded.getSourceInfo().getId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + discarded.getTag() + " " + discarded.getName() + " " + discarded.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -1104,14 +1104,14 @@ public abstract class AdLoaderPool {
         }
 
         if (loaderSets.containsKey(key)) {
-            ConcurrentSkipListSet<AdCheck> set = loaderSets.get(key);
+            ConcurrentSkipListSet<AdExpiryChecker> set = loaderSets.get(key);
             if (set != null && !set.isEmpty()) {
                 pruneExpired(set);
             }
 
-            List<AdCheck> list = new ArrayList<>();
+            List<AdExpiryChecker> list = new ArrayList<>();
             if (set != null) {
-                for (AdCheck adCheck : set) {
+                for (AdExpiryChecker adCheck : set) {
                     AdLoader loader = adCheck.loader;
                     if (loader == null) {
                         continue;
@@ -1138,13 +1138,13 @@ public abstract class AdLoaderPool {
      * @param set      加载器集合
      * @param startIdx 起始位置
      */
-    private void assignPositions(ConcurrentSkipListSet<AdCheck> set, int startIdx) {
+    private void assignPositions(ConcurrentSkipListSet<AdExpiryChecker> set, int startIdx) {
         if (set == null) {
             return;
         }
 
-        for (Iterator<AdCheck> iterator = set.iterator(); iterator.hasNext(); ) {
-            AdCheck adCheck = iterator.next();
+        for (Iterator<AdExpiryChecker> iterator = set.iterator(); iterator.hasNext(); ) {
+            AdExpiryChecker adCheck = iterator.next();
             adCheck.loader.setPosition(startIdx);
             startIdx++;
         }
@@ -1155,21 +1155,21 @@ public abstract class AdLoaderPool {
      *
      * @param set 加载器集合
      */
-    public void pruneExpired(ConcurrentSkipListSet<AdCheck> set) {
+    public void pruneExpired(ConcurrentSkipListSet<AdExpiryChecker> set) {
         if (set == null) {
             return;
         }
 
         boolean needToFixIndex = false;
         int idx = -1;
-        for (AdCheck adCheck : set) {
+        for (AdExpiryChecker adCheck : set) {
             AdLoader loader = adCheck.loader;
             idx = loader.getPositionIndex();
             if (adCheck.isExpired()) {
                 reportLoaderState(loader, 1);
-                AdCheck hv = findFallbackLoader(adCheck);
+                AdExpiryChecker hv = findFallbackLoader(adCheck);
                 boolean b = set.remove(adCheck);
-                Logger2.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + b);
+                AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + b);
                 handleLoaderDiscarded(adCheck.loader, hv != null ? hv.loader : null);
             } else {
                 if (!loader.isDestroyed()) {
@@ -1192,11 +1192,11 @@ public abstract class AdLoaderPool {
 
     }
 
-    public Collection<? extends SortedSet<AdCheck>> getAllSets() {
+    public Collection<? extends SortedSet<AdExpiryChecker>> getAllSets() {
         return loaderSets.values();
     }
 
-    public Set<AdCheck> getLoaderSet(String adPosKey, boolean includePaid) {
+    public Set<AdExpiryChecker> getLoaderSet(String adPosKey, boolean includePaid) {
 
         if (adPosKey == null) {
             return null;
@@ -1206,7 +1206,7 @@ public abstract class AdLoaderPool {
             return null;
         }
 
-        ConcurrentSkipListSet<AdCheck> set = loaderSets.get(adPosKey);
+        ConcurrentSkipListSet<AdExpiryChecker> set = loaderSets.get(adPosKey);
         if (includePaid) {
             if (set != null && set.size() > 0) {
                 pruneExpired(set);

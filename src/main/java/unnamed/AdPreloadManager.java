@@ -9,7 +9,7 @@ import java.util.Set;
 import java.util.SortedSet;
 import java.util.concurrent.ConcurrentSkipListSet;
 
-public final class AdPreloadManager extends AdLoaderCache implements AdCache {
+public final class AdPreloadManager extends AdLoaderPool implements AdCache {
     @Override
     public boolean isTestMode() {
         return false;
