@@ -10,7 +10,7 @@ import java.util.Set;
 import java.util.SortedSet;
 import java.util.concurrent.ConcurrentSkipListSet;
 
-public final class AdLoaderCache2 extends AdLoaderPool implements AdLoaderPool {
+public final class AdLoaderCache2 extends AdLoaderPool implements AdLoaderStore {
 
     public AdLoaderCache2() {
         super();

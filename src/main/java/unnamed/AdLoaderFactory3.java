@@ -93,7 +93,7 @@ public class AdLoaderFactory3 {
             AppLog.info(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}) + adLoader.getLoaderTag()
                     + lIllllI.II1i(new byte[]{}, new byte[]{}) + adLoader.getLoaderId()
                     + lIllllI.II1i(new byte[]{}, new byte[]{}) + typeId);
-            AdLoaderPool factory = AdLoaderPool.getTrackerFactory();
+            AdLoaderStore factory = AdLoaderPool.getTrackerFactory();
             dstConfig.setLastTag(factory.describeKey(typeId));
             EventReporter4.reportAdEvent(dstConfig, typeId, 3, adLoader.getLoaderId());
             factory.putLoader4(typeId, adLoader);

@@ -25,27 +25,27 @@ public abstract class AdLoaderPool {
         private Factories() {
         }
 
-        private static final LogBuilder builderFactory = new LogBuilderImpl();
+        private static final AdLoaderCacheManager builderFactory = new AdLoaderCacheManager();
 
-        private static final Reporter reporterFactory = new ReporterImpl();
+        private static final AdCacheManager2 reporterFactory = new AdCacheManager2();
 
-        private static final Tracker trackerFactory = new TrackerImpl();
+        private static final AdLoaderCache2 trackerFactory = new AdLoaderCache2();
 
-        private static final LogSink loggerFactory = new LogSinkImpl();
+        private static final AdPreloadManager loggerFactory = new AdPreloadManager();
 
-        public static Reporter getReporter() {
+        public static AdCacheManager2 getReporter() {
             return reporterFactory;
         }
 
-        public static Tracker getTracker() {
+        public static AdLoaderCache2 getTracker() {
             return trackerFactory;
         }
 
-        public static LogSink getLogger() {
+        public static AdPreloadManager getLogger() {
             return loggerFactory;
         }
 
-        public static LogBuilder getBuilder() {
+        public static AdLoaderCacheManager getBuilder() {
             return builderFactory;
         }
     }
@@ -66,31 +66,31 @@ public abstract class AdLoaderPool {
                 + name;
     }
 
-    public static LogBuilder createBuilder(String name) {
-        return new LogBuilderImpl(StringDecoder.decode(new byte[]{}, new byte[]{}) + name);
+    public static AdLoaderCacheManager createBuilder(String name) {
+        return new AdLoaderCacheManager(StringDecoder.decode(new byte[]{}, new byte[]{}) + name);
     }
 
-    public static Reporter createReporter(String name) {
-        return new ReporterImpl(name, true);
+    public static AdCacheManager2 createReporter(String name) {
+        return new AdCacheManager2(name, true);
     }
 
-    public static LogSink sharedLogSink() {
+    public static AdPreloadManager sharedLogSink() {
         return Factories.getLogger();
     }
 
-    public static LogBuilder sharedBuilder() {
+    public static AdLoaderCacheManager sharedBuilder() {
         return Factories.getBuilder();
     }
 
-    public static LogSink createLogSink(String name) {
-        return new LogSinkImpl(StringDecoder.decode(new byte[]{}, new byte[]{}) + name);
+    public static AdPreloadManager createLogSink(String name) {
+        return new AdPreloadManager(StringDecoder.decode(new byte[]{}, new byte[]{}) + name);
     }
 
-    public static Reporter sharedReporter() {
+    public static AdCacheManager2 sharedReporter() {
         return Factories.getReporter();
     }
 
-    public static Tracker sharedTracker() {
+    public static AdLoaderCache2 sharedTracker() {
         return Factories.getTracker();
     }
 
@@ -1214,5 +1214,22 @@ public abstract class AdLoaderPool {
         }
 
         return set;
+    }
+
+    // The four shared pools, by the names their callers use.
+    public static AdCacheManager2 getReporterFactory() {
+        return Factories.getReporter();
+    }
+
+    public static AdLoaderCache2 getTrackerFactory() {
+        return Factories.getTracker();
+    }
+
+    public static AdPreloadManager getLoggerFactory() {
+        return Factories.getLogger();
+    }
+
+    public static AdLoaderCacheManager getLogBuilderFactory() {
+        return Factories.getBuilder();
     }
 }

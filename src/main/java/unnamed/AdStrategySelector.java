@@ -115,7 +115,7 @@ public class AdStrategySelector {
 
         @Override
         public LoaderCallback newRequest(String adCode) {
-            LoaderCallback channelName = new StaticChannelName(adCode);
+            StaticChannelName channelName = new StaticChannelName(adCode);
             int statusCode = getStatusCode(adCode);
             channelName.setStatusCode(statusCode);
             AppLog.debug(ProfileManager.decode(new byte[]{}, new byte[]{}), ProfileManager.decode(new byte[]{}, new byte[]{}) + adCode + ProfileManager.decode(new byte[]{}, new byte[]{}) + statusCode);

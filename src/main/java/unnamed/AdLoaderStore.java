@@ -4,7 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
-public interface AdLoaderPool extends AdRegistry {
+// The loader-store interface that was the second type named AdLoaderPool (AdLoaderPool.2.java).
+public interface AdLoaderStore extends AdRegistry {
     String cacheKey = InscrutableText.decode(new byte[]{}, new byte[]{});
 
     void putLoader4(String key, AdLoader loader);
