@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import android.content.Context;
 
 import com.android.volley.Request;
@@ -33,7 +34,7 @@ public class AdConfigRequest extends BaseApiClient {
                     .setSuccessListener(successListener)
                     .setErrorListener(errorListener)
                     .setMethod(Request.Method.POST)
-                    .setRetryPolicy(new RequestRetryPolicy(30000, 1, 1.0F))
+                    .setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F))
                     .build();
             request.enqueue();
         } catch (Exception e) {

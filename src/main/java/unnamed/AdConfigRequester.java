@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import android.content.Context;
 
 import com.android.volley.Request;
@@ -44,7 +45,7 @@ public class AdConfigRequester extends BaseApiClient {
                 .setListener(listener)
                 .setErrorListener(errorListener)
                 .setMethod(Request.Method.POST)
-                .setRetryPolicy(new RetryPolicy(15000, 3, 1.0F))
+                .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0F))
                 .build();
 
         jsonObjectRequest.send();
@@ -149,7 +150,7 @@ public class AdConfigRequester extends BaseApiClient {
                     .setListener(listener)
                     .setErrorListener(errorListener)
                     .setMethod(Request.Method.POST)
-                    .setRetryPolicy(new RetryPolicy(15000, 3, 1.0F))
+                    .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0F))
                     .build();
 
             // 发送请求
@@ -182,7 +183,7 @@ public class AdConfigRequester extends BaseApiClient {
                 .setListener(listener)
                 .setErrorListener(errorListener)
                 .setMethod(Request.Method.POST)
-                .setRetryPolicy(new RetryPolicy(15000, 3, 1.0F))
+                .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0F))
                 .build();
 
         // 发送请求
@@ -230,7 +231,7 @@ public class AdConfigRequester extends BaseApiClient {
                     .setListener(listener)
                     .setErrorListener(errorListener)
                     .setMethod(Request.Method.POST)
-                    .setRetryPolicy(new RetryPolicy(15000, 3, 1.0F))
+                    .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0F))
                     .build();
 
             // 发送请求

@@ -120,10 +120,10 @@ public class AutoStrategyManager {
      */
     private void handleJsonResponse(Callbacks.SuccessListener listener, JSONObject jsonResp) {
         AdCacheBean respBody = new AdCacheBean();
-        ArrayList<AdCacheBean.AdInventoryItem> inventoryList = new ArrayList<>();
+        ArrayList<AdCacheBean.Route2> inventoryList = new ArrayList<>();
         respBody.setInventoryItems(inventoryList);
         JSONArray invItems = jsonResp.optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        inventoryList.addAll(JSON.parseArray(invItems.toString(), AdCacheBean.AdInventoryItem.class));
+        inventoryList.addAll(JSON.parseArray(invItems.toString(), AdCacheBean.Route2.class));
         JSONArray strategyItems = jsonResp.optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
         dataSource.resolveJsonItems(strategyItems, resolvedItems -> {
             inventoryList.addAll(resolvedItems);
@@ -138,10 +138,10 @@ public class AutoStrategyManager {
      */
     private void handleFileResponse(Callbacks.SuccessListener listener, AdAutoStrategyFileProto.AdAutoStrategyFileResponse fileResp) {
         AdCacheBean parsedResp = AdStrategyParser.parseResponse(fileResp);
-        ArrayList<AdCacheBean.AdInventoryItem> inventoryList = new ArrayList<>();
-        ArrayList<AdCacheBean.AdInventoryItem> tempInventory = parsedResp.getInventoryItems();
+        ArrayList<AdCacheBean.Route2> inventoryList = new ArrayList<>();
+        ArrayList<AdCacheBean.Route2> tempInventory = parsedResp.getInventoryItems();
         inventoryList.addAll(tempInventory);
-        for (AdCacheBean.AdInventoryItem inventoryItem : tempInventory) {
+        for (AdCacheBean.Route2 inventoryItem : tempInventory) {
             dataSource.saveItem(inventoryItem);
         }
         dataSource.resolveItems(parsedResp.getStrategyRefs(), resolvedItems -> {

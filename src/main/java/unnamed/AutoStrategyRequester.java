@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import android.content.Context;
 
 import com.talratra.guang.adcore.ad.data.pb.AdAutoStrategyFileProto;
@@ -61,7 +62,7 @@ public class AutoStrategyRequester extends BaseApiClient {
         JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(AdSdkManager.getApplication())
                 .setUrl(url).setBody(requestBody).setSuccessListener(listener).setShouldCache(false)
                 .setErrorListener(errorListener).setMethod(1)
-                .setRetryPolicy(new RetryPolicy(30000, 3, 1.0F)).build();
+                .setRetryPolicy(new DefaultRetryPolicy(30000, 3, 1.0F)).build();
         request.execute();
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
 import android.content.Context;
 
 import com.talratra.guang.adcore.ad.data.pb.GlobalConfigBeanPb;
@@ -41,7 +42,7 @@ public class GlobalConfigRequester extends BaseApiClient {
                     }
                 })
                 .setErrorListener(errorListener)
-                .setRetryPolicy(new RetryPolicy(10000, 1, 1.0f))
+                .setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f))
                 .build();
         protobufRequest.execute();
     }
@@ -63,7 +64,7 @@ public class GlobalConfigRequester extends BaseApiClient {
                 .setSuccessListener(successListener)
                 .setErrorListener(errorListener)
                 .setMethod(1)
-                .setRetryPolicy(new RetryPolicy(10000, 1, 1.0f))
+                .setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f))
                 .build();
         jsonRequest.execute();
     }
