@@ -434,4 +434,16 @@ public class AdConfig {
             return new AdConfig(this);
         }
     }
+
+    // Members the SDK's callers read that no builder field carries.
+    private String supportGroupPackages;
+
+    /** The group packages this app supports, sent with the global-config request. */
+    public String getSupportGroupPackages() {
+        return supportGroupPackages;
+    }
+
+    public void setSupportGroupPackages(String supportGroupPackages) {
+        this.supportGroupPackages = supportGroupPackages;
+    }
 }

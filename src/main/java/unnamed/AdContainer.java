@@ -227,7 +227,7 @@ public class AdContainer {
                 } else {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String message = loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{});
-                    TaskRunner.execute(loader::init);
+                    ThreadHelper.postToBackground(loader::init);
 
                 }
             }
@@ -247,7 +247,7 @@ public class AdContainer {
                 } else {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String message = loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{});
-                    TaskRunner.execute(loader::requestLoadCached);
+                    ThreadHelper.postToBackground(loader::requestLoadCached);
                 }
             }
         });
