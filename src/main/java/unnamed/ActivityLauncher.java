@@ -16,11 +16,11 @@ public class ActivityLauncher extends BaseAdService implements ContextLifecycleL
 
     @Override
     public void onEnter(Context context) {
-        InfoReporter.sendCustomInfo(context);
+        AppLauncher.sendCustomInfo(context);
     }
 
     @Override
     public void onExit(Context context) {
-        InfoReporter.sendPreferredInfo(context);
+        AppLauncher.sendPreferredInfo(context);
     }
 }

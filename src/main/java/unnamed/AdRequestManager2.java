@@ -36,12 +36,12 @@ public class AdRequestManager2 {
     private StateListener2 pendingCallback;
 
     private AdRequestManager2() {
-        PrefStore adPrefs = new PrefStore(AdSdkManager.getApplication(),
+        PrefsHelper adPrefs = new PrefsHelper(AdSdkManager.getApplication(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         disabled = adPrefs.getBoolean(
                 StringDecoder.decode(new byte[]{}, new byte[]{}), false);
 
-        PrefStore logoutPrefs = new PrefStore(AdSdkManager.getApplication(),
+        PrefsHelper logoutPrefs = new PrefsHelper(AdSdkManager.getApplication(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         forceLogout = logoutPrefs.getBoolean(
                 StringDecoder.decode(new byte[]{}, new byte[]{}), false);
@@ -214,7 +214,7 @@ public class AdRequestManager2 {
 
     private void saveAdState(boolean status) {
         disabled = status;
-        PrefStore prefs = new PrefStore(AdSdkManager.getApplication(),
+        PrefsHelper prefs = new PrefsHelper(AdSdkManager.getApplication(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         prefs.putBoolean(
                 StringDecoder.decode(new byte[]{}, new byte[]{}), status);

@@ -16,10 +16,10 @@ public class AdTimerManager {
     private static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     private static void logEvent(String str) {
-        if (AppEnv.isDebug()) {
+        if (AdSdkManager.isDebug()) {
             Log.i(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
         }
-        if (AppEnv.getConfig() != null ? AppEnv.getConfig().isLogEnabled() : false) {
+        if (AdSdkManager.getConfig() != null ? AdSdkManager.getConfig().isLogEnabled() : false) {
             AppLog.forTag(TAG).log(str);
         }
     }
@@ -30,7 +30,7 @@ public class AdTimerManager {
     private static final int PERIOD_LONG = 25 * 60 * 1000;
 
     public static void runTimerTask() {
-        Application application = AppEnv.getApplication();
+        Application application = AdSdkManager.getApplication();
         if (application != null) {
             AdLoaderRegistry2.getInstance().start();
 
@@ -53,7 +53,7 @@ public class AdTimerManager {
     public static void startTimer() {
         logEvent(formatNow() + StringDecoder.decode(new byte[]{}, new byte[]{}));
         // Apps targeting and running on API 31+ use a plain Timer instead of the alarm scheduler
-        if (AppEnv.getApplication().getApplicationInfo().targetSdkVersion >= 31 && Build.VERSION.SDK_INT >= 31) {
+        if (AdSdkManager.getApplication().getApplicationInfo().targetSdkVersion >= 31 && Build.VERSION.SDK_INT >= 31) {
             Timer timer2 = timer;
             if (timer2 != null) {
                 timer2.cancel();
@@ -70,7 +70,7 @@ public class AdTimerManager {
             if (adHandler != null) {
                 adHandler.cancel(4);
             } else {
-                adHandler = RequestCache.getInstance(AppEnv.getApplication()).getCache(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                adHandler = RequestCache.getInstance(AdSdkManager.getApplication()).getCache(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             adHandler.scheduleRepeatingAlarm(4, (long) PERIOD_SHORT, (long) PERIOD_LONG, true, new AlarmScheduler.AlarmListener() {
                 @Override

@@ -132,7 +132,7 @@ public class AntiAddictionLoginDialog extends BaseAntiDialog implements AdEventL
             } else {
                 String err = StringDecoder.decode(new byte[]{}, new byte[]{});
                 try {
-                    err = CardParser.parse(code);
+                    err = TimeParser.validate(code);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

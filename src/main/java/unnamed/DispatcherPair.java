@@ -67,7 +67,7 @@ public class DispatcherPair {
                 return;
             }
             final DeviceProfile finalProfile = profile;
-            final UserApi api = ServiceLocator.getInstance(UserApi.class);
+            final UserApi api = ComponentRegistry.getInstance(UserApi.class);
             api.requestUserInfoWithSession(profile, (userInfo) -> onLoginSuccess(finalProfile, userInfo),
                     (error) -> dispatchError(error));
         }
@@ -146,7 +146,7 @@ public class DispatcherPair {
                 return;
             }
             final DeviceProfile finalProfile = profile;
-            final UserApi api = ServiceLocator.getInstance(UserApi.class);
+            final UserApi api = ComponentRegistry.getInstance(UserApi.class);
             api.requestUserInfoWithSession(profile, (userInfo) -> onLoginSuccess(finalProfile, userInfo),
                     (error) -> dispatchError(error));
         }

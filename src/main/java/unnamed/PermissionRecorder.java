@@ -26,7 +26,7 @@ public class PermissionRecorder {
 
     private static PermissionRecorder instance;
 
-    // Request timestamps, persisted in PrefStore and updated by recordRequest
+    // Request timestamps, persisted in PrefsHelper and updated by recordRequest
     private long firstRequestTime;
 
     private long lastRequestTime;
@@ -43,7 +43,7 @@ public class PermissionRecorder {
      * Loads the stored request timestamps
      */
     private PermissionRecorder() {
-        PrefStore prefs = new PrefStore(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        PrefsHelper prefs = new PrefsHelper(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.firstRequestTime = prefs.getLong(StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.lastRequestTime = prefs.getLong(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -68,7 +68,7 @@ public class PermissionRecorder {
      */
     public void recordRequest(String requestType) {
         long currentTime = System.currentTimeMillis();
-        new PrefStore(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{})).putLong(requestType, currentTime);
+        new PrefsHelper(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{})).putLong(requestType, currentTime);
 
         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(requestType)) {
             firstRequestTime = currentTime;
@@ -107,7 +107,7 @@ public class PermissionRecorder {
     }
 
     public long getTimestamp(String key) {
-        return new PrefStore(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{})).getLong(key);
+        return new PrefsHelper(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{})).getLong(key);
     }
 
     /**

@@ -76,7 +76,7 @@ public class RegisterDialog extends BaseAntiDialog implements RegisterView, Dial
 
     @Override
     public void onClose2() {
-        String error_info = AppEnv.getApplication().getString(R.string.module_anti_addiction_dialog_register_error_info);
+        String error_info = AdSdkManager.getApplication().getString(R.string.module_anti_addiction_dialog_register_error_info);
         ToastManager.getInstance().show(error_info);
     }
 
@@ -92,13 +92,13 @@ public class RegisterDialog extends BaseAntiDialog implements RegisterView, Dial
 
     @Override
     public void onRelease() {
-        String error_info = AppEnv.getApplication().getResources().getString(R.string.module_anti_addiction_dialog_login_not_accept_privacy_error);
+        String error_info = AdSdkManager.getApplication().getResources().getString(R.string.module_anti_addiction_dialog_login_not_accept_privacy_error);
         ToastManager.getInstance().show(error_info);
     }
 
     @Override
     public void onComplete() {
-        Toast.makeText(AppEnv.getApplication(), R.string.module_anti_addiction_dialog_register_success, Toast.LENGTH_SHORT).show();
+        Toast.makeText(AdSdkManager.getApplication(), R.string.module_anti_addiction_dialog_register_success, Toast.LENGTH_SHORT).show();
     }
 
     @Override

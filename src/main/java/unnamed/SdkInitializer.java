@@ -39,7 +39,7 @@ public class SdkInitializer {
         } else {
             this.appContext = application;
             
-            PreferenceStore config2 = new PreferenceStore(application, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            PrefsHelper config2 = new PrefsHelper(application, StringDecoder.decode(new byte[]{}, new byte[]{}));
             final String string = config2.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!TextUtils.isEmpty(string)) {
                 AdSdkManager.putToken(string);
@@ -75,7 +75,7 @@ public class SdkInitializer {
     }
 
     private void onLoginSuccess(final String userId, JSONObject response) {
-        PreferenceStore config = new PreferenceStore(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        PrefsHelper config = new PrefsHelper(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
         config.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), userId);
         AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }

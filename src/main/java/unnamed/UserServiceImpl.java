@@ -11,7 +11,7 @@ public class UserServiceImpl extends BaseAdService implements UserApi {
 
     @Override
     public void requestUserInfo(Callbacks.SuccessListener<UserInfo> successListener, Callbacks.ErrorListener errorListener) {
-        this.userDelegate.fetchUser(successListener, errorListener);
+        this.userDelegate.fetchUser(successListener::onSuccess, errorListener::onError);
     }
 
     @Override
@@ -21,13 +21,13 @@ public class UserServiceImpl extends BaseAdService implements UserApi {
     }
 
     @Override
-    public void requestUserInfoWithSession(DeviceProfile deviceProfile, Callbacks.SuccessListener<UserInfo> successListener, Callbacks.ErrorListener errorListener) {
-        this.userDelegate.loginWithAuth(deviceProfile, successListener, errorListener);
+    public void requestUserInfoWithSession(LoginResult deviceProfile, Callbacks.SuccessListener<UserInfo> successListener, Callbacks.ErrorListener errorListener) {
+        this.userDelegate.loginWithAuth(deviceProfile, successListener::onSuccess, errorListener::onError);
     }
 
     @Override
     public void requestJson(String str, Callbacks.SuccessListener<JSONObject> successListener, Callbacks.ErrorListener errorListener) {
-        this.userDelegate.queryWithParam(str, successListener, errorListener);
+        this.userDelegate.queryWithParam(str, successListener::onSuccess, errorListener::onError);
     }
 
     @Override
@@ -82,6 +82,6 @@ public class UserServiceImpl extends BaseAdService implements UserApi {
 
     @Override
     public void requestJsonWithToken(String str, Callbacks.SuccessListener<JSONObject> successListener, Callbacks.ErrorListener errorListener) {
-        this.userDelegate.queryWithToken(str, successListener, errorListener);
+        this.userDelegate.queryWithToken(str, successListener::onSuccess, errorListener::onError);
     }
 }

@@ -69,7 +69,7 @@ public class WebCacheInterceptor implements OfflineResourceProvider {
 
     @Override
     public void clearCache() {
-        CacheController.getInstance().clearCache();
+        OfflineCacheManager.getInstance().clear();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class WebCacheInterceptor implements OfflineResourceProvider {
         return delegate.interceptRequest(url);
     }
 
-    public void setDelegate(AppConfig4.ConfigHolder provider) {
+    public void setDelegate(OfflineWebConfig.Options provider) {
         if (provider != null) {
             this.delegate = provider.getResourceProvider();
         }

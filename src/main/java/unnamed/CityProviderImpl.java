@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The service registered for {@link CityProvider} by {@link ClassMappingRegistrar}. */
+public class CityProviderImpl extends BaseAdService {
+}
