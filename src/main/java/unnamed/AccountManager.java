@@ -41,13 +41,13 @@ public class AccountManager {
     public void fetchAccount(AdCallback<AdStrategyConfig> callback) {
         Response.Listener<JSONObject> successListener = jsonObject -> callback.onSuccess(JSON.parseObject(jsonObject.toString(), AdStrategyConfig.class));
         Response.ErrorListener errorListener = volleyError -> callback.onError(volleyError.getMessage());
-        repository.requestConfigJson(successListener, errorListener);
+        repository.requestConfigJson(successListener::onResponse, errorListener::onErrorResponse);
     }
 
     public void fetchAccountFallback(AdCallback<AdStrategyConfig> callback) {
         Response.Listener<AdStrategyConfig> successListener = callback::onSuccess;
         Response.ErrorListener errorListener = volleyError -> callback.onError(volleyError.getMessage());
-        repository.requestGlobalConfig(successListener, errorListener);
+        repository.requestGlobalConfig(successListener::onResponse, errorListener::onErrorResponse);
     }
 
 }

@@ -221,12 +221,12 @@ public class AppLifecycleManager implements AdSdkCallback, AdInfoProvider {
                     }
 
                     @Override
-                    public void onLoad() {
+                    public void onReady() {
 
                     }
 
                     @Override
-                    public void onTimeout() {
+                    public void onRelease() {
 
                     }
 

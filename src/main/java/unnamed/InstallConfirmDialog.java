@@ -12,7 +12,7 @@ import java.lang.reflect.Field;
 
 public class InstallConfirmDialog extends DownloadAction {
     public static UpdateInfo getListener(InstallConfirmDialog installConfirmDialog) {
-        return installConfirmDialog.item;
+        return installConfirmDialog.uavInfo;
     }
 
     public static void dismissViaReflection(InstallConfirmDialog installConfirmDialog, DialogInterface dialogInterface) {
@@ -31,7 +31,7 @@ public class InstallConfirmDialog extends DownloadAction {
 
     @Override
     public Dialog createDialog(Activity activity) {
-        String content = String.format("", item.getVersionName(), item.getUpdateContent());
+        String content = String.format("", uavInfo.getVersionName(), uavInfo.getUpdateContent());
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("\u5b89\u88c5\u5305\u5df2\u5c31\u7eea\uff0c\u662f\u5426\u5b89\u88c5\uff1f").setMessage(content);
         builder.setPositiveButton("", new DialogInterface.OnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class InstallConfirmDialog extends DownloadAction {
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
-        if (!item.isForced() && item.isIgnorable()) {
+        if (!uavInfo.isForced() && uavInfo.isIgnore()) {
             builder.setNeutralButton("", new DialogInterface.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -57,7 +57,7 @@ public class InstallConfirmDialog extends DownloadAction {
                 }
             });
         }
-        if (!item.isForced()) {
+        if (!uavInfo.isForced()) {
             builder.setNegativeButton("", new DialogInterface.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented

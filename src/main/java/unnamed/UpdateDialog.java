@@ -12,7 +12,7 @@ public class UpdateDialog extends AdDialogProvider {
 
     @Override
     public Dialog createDialog(Activity activity) {
-        String msg = "" + adInfo.getVersionName() + "\n\n\n" + adInfo.getDescription();
+        String msg = "" + adInfo.getVersionName() + "\n\n\n" + adInfo.getUpdateContent();
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity)
                 .setMessage(msg).setTitle("你有新版本需要更新")
                 .setPositiveButton(""
@@ -26,7 +26,7 @@ public class UpdateDialog extends AdDialogProvider {
                             }
                         });
         // Optional buttons are hidden for forced updates.
-        if (adInfo.isIgnorable() && adInfo.isForceUpdate() == false)
+        if (adInfo.isIgnore() && adInfo.isForced() == false)
             dialog.setNeutralButton(""
                     , new DialogInterface.OnClickListener() {
                         @Override
@@ -37,7 +37,7 @@ public class UpdateDialog extends AdDialogProvider {
                             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         }
                     });
-        if (adInfo.isForceUpdate() == false)
+        if (adInfo.isForced() == false)
             dialog.setNegativeButton(""
                     , new DialogInterface.OnClickListener() {
                         @Override
