@@ -277,5 +277,42 @@ public class ApiCall {
             this.successListener = successListener;
             return this;
         }
+
+        /* The callers' spellings of the setters above. */
+        public ApiCallBuilder setURL(String url) {
+            return setUrl(url);
+        }
+
+        public ApiCallBuilder url(String url) {
+            return setUrl(url);
+        }
+
+        public ApiCallBuilder method(int method) {
+            return setMethod(method);
+        }
+
+        public ApiCallBuilder params(JSONObject baseParams) {
+            return setBaseParams(baseParams);
+        }
+
+        public ApiCallBuilder setMainArrayParams(JSONArray arrayParams) {
+            return setArrayParams(arrayParams);
+        }
+
+        public ApiCallBuilder successListener(Callbacks.SuccessListener<JSONObject> successListener) {
+            return setSuccessListener(successListener);
+        }
+
+        public ApiCallBuilder errorListener(Callbacks.ErrorListener errorListener) {
+            return setErrorListener(errorListener);
+        }
+
+        public ApiCallBuilder setError(Callbacks.ErrorListener errorListener) {
+            return setErrorListener(errorListener);
+        }
+
+        public ApiCallBuilder setPolicy(RetryPolicy retryPolicy) {
+            return setRetryPolicy(retryPolicy);
+        }
     }
 }

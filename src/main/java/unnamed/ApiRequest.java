@@ -92,6 +92,18 @@ public abstract class ApiRequest<T extends ApiRequest<T, U>, U> {
     /* 处理请求参数,生成request对象 */
     public abstract Request<?> createRequest(String encodedParams, JSONObject requestParams);
 
+    /* The name the request logs itself under. */
+    public String name = getClass().getSimpleName();
+
+    /** Callers' spellings of {@link #send()}. */
+    public final void execute() {
+        send();
+    }
+
+    public final void request() {
+        send();
+    }
+
     /**
      * 建造器
      *
@@ -169,5 +181,83 @@ public abstract class ApiRequest<T extends ApiRequest<T, U>, U> {
         }
 
         public abstract T build2();
+
+        /* The spellings the callers use for the setters above. The request passes timeoutMs to Volley as
+           its method, so method/setMethod/requestType set that field. */
+        public T build() {
+            return build2();
+        }
+
+        public RequestBuilder2<T, U> url(String url) {
+            return setUrl(url);
+        }
+
+        public RequestBuilder2<T, U> params(JSONObject params) {
+            return setParams(params);
+        }
+
+        public RequestBuilder2<T, U> body(JSONObject params) {
+            return setParams(params);
+        }
+
+        public RequestBuilder2<T, U> setBody(JSONObject params) {
+            return setParams(params);
+        }
+
+        public RequestBuilder2<T, U> json(JSONObject params) {
+            return setParams(params);
+        }
+
+        public RequestBuilder2<T, U> requestData(JSONObject params) {
+            return setParams(params);
+        }
+
+        public RequestBuilder2<T, U> successListener(Callbacks.SuccessListener<U> listener) {
+            return setListener(listener);
+        }
+
+        public RequestBuilder2<T, U> setSuccessListener(Callbacks.SuccessListener<U> listener) {
+            return setListener(listener);
+        }
+
+        public RequestBuilder2<T, U> onSuccess(Callbacks.SuccessListener<U> listener) {
+            return setListener(listener);
+        }
+
+        public RequestBuilder2<T, U> success(Callbacks.SuccessListener<U> listener) {
+            return setListener(listener);
+        }
+
+        public RequestBuilder2<T, U> errorListener(Callbacks.ErrorListener errorListener) {
+            return setErrorListener(errorListener);
+        }
+
+        public RequestBuilder2<T, U> onError(Callbacks.ErrorListener errorListener) {
+            return setErrorListener(errorListener);
+        }
+
+        public RequestBuilder2<T, U> fail(Callbacks.ErrorListener errorListener) {
+            return setErrorListener(errorListener);
+        }
+
+        public RequestBuilder2<T, U> retryCount(int retryCount) {
+            return setRetryCount(retryCount);
+        }
+
+        public RequestBuilder2<T, U> retryPolicy(RetryPolicy retryPolicy) {
+            return setExtraConfig(retryPolicy);
+        }
+
+        public RequestBuilder2<T, U> method(int method) {
+            return setTimeout(method);
+        }
+
+        public RequestBuilder2<T, U> setMethod(int method) {
+            return setTimeout(method);
+        }
+
+        public RequestBuilder2<T, U> requestType(int method) {
+            return setTimeout(method);
+        }
     }
 }

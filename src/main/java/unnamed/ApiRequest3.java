@@ -132,9 +132,9 @@ public final class ApiRequest3 extends ApiCall {
                     }
                 }, retries);
         if (retryPolicy != null)
-            request.iiiI1i(retryPolicy);
+            request.setRetryPolicy(retryPolicy);
         else
-            request.iiiI1i(new DefaultRetryPolicy(30000, 0, 1.0F));
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
         AppLog.verboseLongMessage(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
         AppLog.verboseLongMessage(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
         AppLog.verboseLongMessage(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}) + method);

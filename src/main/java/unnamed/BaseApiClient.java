@@ -97,4 +97,25 @@ public abstract class BaseApiClient {
     public String getSimpleName2() {
         return this.getClass().getSimpleName();
     }
+
+    /* The subclasses' spellings: the URL of an endpoint under this client's path, and the JSON request builder. */
+    public String buildUrl(String endpoint) {
+        return buildPathUrl(endpoint);
+    }
+
+    public String buildUrl(String path, String endpoint) {
+        return buildUrlWithHost(path, endpoint);
+    }
+
+    public String buildPath(String endpoint) {
+        return buildPathUrl(endpoint);
+    }
+
+    public String readChannel(String endpoint) {
+        return buildPathUrl(endpoint);
+    }
+
+    public ApiRequest.RequestBuilder2<JsonObjectRequest, JSONObject> newRequest() {
+        return new JsonObjectRequest.Builder(context, requestQueue);
+    }
 }

@@ -29,7 +29,7 @@ public class DailyCountStore {
     private PrefsHelper store;
 
     private DailyCountStore() {
-        store = new PrefsHelper(AppEnv.getApplication(),
+        store = new PrefsHelper(AdSdkManager.getApplication(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 

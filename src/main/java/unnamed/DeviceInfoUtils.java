@@ -300,4 +300,19 @@ public class DeviceInfoUtils {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
+
+    public static String getSimOperatorName() {
+        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server"); // stand-in server
+        AdService config = getConfig();
+        if (config.getEnvMode() == 0) {
+            return StringDecoder.decode(new byte[]{}, new byte[]{});
+        }
+        if (config.getEnvMode() == 2) {
+            return StringDecoder.decode(new byte[]{}, new byte[]{});
+        }
+        if (config.getEnvMode() == 3) {
+            return StringDecoder.decode(new byte[]{}, new byte[]{});
+        }
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
 }

@@ -52,7 +52,7 @@ public class DeviceRomUtils {
                 fileInputStream = new FileInputStream(new File(Environment.getRootDirectory(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                 properties.load(fileInputStream);
             } catch (Exception exception) {
-                Logger2.log(StringDecoder.decode(new byte[]{}, new byte[]{}), exception, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.debugWithThrowable(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), exception);
             } finally {
                 StreamCloser.close(fileInputStream);
             }
@@ -64,7 +64,7 @@ public class DeviceRomUtils {
             DeviceRomUtils.romVersionProperty = getSystemProperty(properties, method, StringDecoder.decode(new byte[]{}, new byte[]{}));
             DeviceRomUtils.romVersionFullProperty = getSystemProperty(properties, method, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (Exception exception) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, new byte[]{}), exception, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debugWithThrowable(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), exception);
         }
     }
 

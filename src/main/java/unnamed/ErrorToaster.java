@@ -63,17 +63,17 @@ public class ErrorToaster {
         }
 
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ToastHelper.makeToast(context, msg, Toast.LENGTH_SHORT).show();
+            ToastUtils2.makeToast(context, msg, Toast.LENGTH_SHORT).show();
         } else {
             final String finalMsg = msg;
-            TaskRunner.runOnUiThread(new Runnable() {
+            ThreadHelper.runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     if (context != null) {
-                        ToastHelper.makeToast(context, finalMsg, Toast.LENGTH_SHORT).show();
+                        ToastUtils2.makeToast(context, finalMsg, Toast.LENGTH_SHORT).show();
                     }
                 }
-            });
+            }, false);
         }
 
         return isHandlerException;

@@ -86,7 +86,7 @@ public class FileDownloadManager {
      * @param callback
      */
     public void getFile(String key, String url, AdCallback<String> callback) {
-        File file = cache.getExistingFile(key);
+        File file = cache.findExistingCacheFile(key);
         if (file != null) {
             AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + key + StringDecoder.decode(new byte[]{}, new byte[]{}));
             callback.onSuccess(file.getAbsolutePath());
@@ -139,7 +139,7 @@ public class FileDownloadManager {
         pendingUrls.add(key);
 
         // 清空旧缓存（如果存在）
-        File cacheFile = cache.getExistingFile(key);
+        File cacheFile = cache.findExistingCacheFile(key);
         if (cacheFile != null) {
             cache.deleteFile(cacheFile); // 删除旧文件
         }

@@ -14,6 +14,11 @@ public class JsonPostClient extends BaseApiClient {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
+    @Override
+    public String getPath() {
+        return apiPath;
+    }
+
     public JsonPostClient(Context context) {
         super(context);
         this.apiPath = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -47,7 +47,7 @@ public class LogoutConfigManager {
      * 查询配置：先查本地缓存，未命中时再通过 store 请求
      */
     public void queryConfig(ConfigCallback cb) {
-        PrefStore sp = new PrefStore(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        PrefsHelper sp = new PrefsHelper(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean local = sp.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         if (local) {
             cb.onResult(true);
@@ -88,13 +88,13 @@ public class LogoutConfigManager {
     }
 
     public void saveConfig(boolean enabled, boolean type, long time) {
-        PrefStore sp = new PrefStore(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        PrefsHelper sp = new PrefsHelper(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         sp.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), enabled);
         sp.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
         sp.putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), time);
     }
 
     public boolean isFeatureEnabled() {
-        return new PrefStore(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{})).getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+        return new PrefsHelper(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{})).getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
     }
 }

@@ -14,14 +14,14 @@ import org.json.JSONObject;
 
 public class OaidManager {
     private String oaid;
-    private PrefStore storage;
+    private PrefsHelper storage;
     private boolean requested = false;
     private boolean reported;
     private boolean failed;
     private static volatile OaidManager instance;
 
     public OaidManager(Context context) {
-        storage = new PrefStore(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        storage = new PrefsHelper(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         oaid = storage.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         reported = storage.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         failed = storage.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);

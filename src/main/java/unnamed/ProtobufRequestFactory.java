@@ -33,7 +33,7 @@ public class ProtobufRequestFactory<T extends Message> extends ApiRequest<Protob
     private final T responsePrototype;
     private boolean binaryMode;
 
-    public static class Builder<T extends Message> extends ApiRequest.Builder<ProtobufRequestFactory<T>,
+    public static class Builder<T extends Message> extends ApiRequest.RequestBuilder2<ProtobufRequestFactory<T>,
             T> {
         private T response;
         private boolean binary;
@@ -50,7 +50,7 @@ public class ProtobufRequestFactory<T extends Message> extends ApiRequest<Protob
         }
 
         @Override
-        public ProtobufRequestFactory<T> build() {
+        public ProtobufRequestFactory<T> build2() {
             if (this.params == null) {
                 this.params = new JSONObject();
             }
@@ -153,17 +153,17 @@ public class ProtobufRequestFactory<T extends Message> extends ApiRequest<Protob
         }
 
         @Override // com.android.volley.Request
-        public Map<String, String> l1lliiI1ll() throws AuthFailureError {
+        public Map<String, String> getHeaders() throws AuthFailureError {
             if (!TextUtils.isEmpty(this.authToken)) {
                 Map<String, String> headers = new HashMap<>();
                 headers.put(StringDecoder.decode(new byte[]{}, new byte[]{}), this.authToken);
                 return headers;
             }
-            return super.l1lliiI1ll();
+            return super.getHeaders();
         }
 
         @Override // com.android.volley.Request
-        public String lIlIl() {
+        public String getBodyContentType() {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
         }
 
@@ -177,7 +177,7 @@ public class ProtobufRequestFactory<T extends Message> extends ApiRequest<Protob
         }
 
         @Override // com.android.volley.Request
-        public byte[] llii1i() {
+        public byte[] getBody() {
             MessageLite messageLite = this.requestBody;
             if (messageLite != null) {
                 return messageLite.toByteArray();

@@ -76,7 +76,7 @@ public class RemoteConfig {
         } catch (Exception e) {
         }
 
-        BackgroundExecutor.getInstance().execute(() -> saveToCache(json));
+        BackgroundExecutor2.getInstance().execute(() -> saveToCache(json));
     }
 
     public void setCachedCount(int count) {

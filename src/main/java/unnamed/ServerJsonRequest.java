@@ -119,12 +119,16 @@ public class ServerJsonRequest extends com.android.volley.toolbox.JsonObjectRequ
         return url;
     }
 
+    private String describeRequest() {
+        return url + "   " + requestBody;
+    }
+
     public static CommonServerError buildServerError(String url, String requestBody, JSONObject serverResponse, JSONObject dataObject, int status) {
         int code = dataObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String message = dataObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (code == 4) {
-            ToastHelper.showTextToast(AppHelper.getApplication(), message);
+            ToastUtils2.showToastDefault(AppHelper.getApplication(), message);
         }
 
         CommonServerError error = new CommonServerError(StringDecoder.decode(new byte[]{}, new byte[]{}) + dataObject.toString());

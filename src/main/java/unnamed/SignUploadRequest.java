@@ -20,7 +20,7 @@ public class SignUploadRequest extends BaseRequest2<Object> {
         }
 
         String params = jsonBody.toString();
-        postJson(AdSdkManager.getApplication(), ApiPaths.TERTIARY_URL, params, callback);
+        postJson(AdSdkManager.getApplication(), ApiPaths.tertiaryUrl, params, callback);
     }
 
 }

@@ -86,7 +86,7 @@ public class StandardManager {
                 else {
                     long curTime = SystemClock.elapsedRealtime();
                     if (curTime - manager.lastCheckTime > 20000) {
-                        PrefStore rt = new PrefStore(
+                        PrefsHelper rt = new PrefsHelper(
                                 activity.getApplicationContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
                         manager.dialogShown = rt.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
 

@@ -65,7 +65,7 @@ public class VerifyCodeManager {
 
             }
         });
-        KvStoreHelper.getKvStore(StringDecoder.decode(new byte[]{},
+        MmkvHelper.getKvStore(StringDecoder.decode(new byte[]{},
                 new byte[]{})).encode(TOKEN_KEY, phone);
         if (callback != null) {
             callback.onResult(true, StringDecoder.decode(new byte[]{},
@@ -78,7 +78,7 @@ public class VerifyCodeManager {
         if (cooldownSeconds <= 0) {
             cooldownSeconds = 60;
         }
-        long savedMillis = KvStoreHelper.getKvStore(StringDecoder.decode(new byte[]{},
+        long savedMillis = MmkvHelper.getKvStore(StringDecoder.decode(new byte[]{},
                 new byte[]{})).decodeLong(TIME_KEY, 0L);
         if (savedMillis == 0L) {
             return 0L;
@@ -99,7 +99,7 @@ public class VerifyCodeManager {
     public void sendCode(String phone, AdService2.LoadCallback callback) {
         ApiRequestClient client = new ApiRequestClient(AdSdkManager.getApplication());
         client.postRequestWithKey(phone, response -> {
-            KvStoreHelper.getKvStore(StringDecoder.decode(new byte[]{},
+            MmkvHelper.getKvStore(StringDecoder.decode(new byte[]{},
                     new byte[]{}))
                     .encode(TIME_KEY, SystemClock.elapsedRealtime());
             if (callback != null) {
@@ -117,7 +117,7 @@ public class VerifyCodeManager {
     }
 
     public String getToken() {
-        return KvStoreHelper.getKvStore(StringDecoder.decode(new byte[]{},
+        return MmkvHelper.getKvStore(StringDecoder.decode(new byte[]{},
                 new byte[]{}))
                 .decodeString(TOKEN_KEY, "");
     }
