@@ -158,7 +158,7 @@ public final class ApiRequest3 extends ApiCall {
         AppLog.verboseLongMessage(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}) + (jsonObject != null ? jsonObject.toString() : ""));
         AppLog.verboseLongMessage(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
         if (successListener != null)
-            successListener.handleResponse(jsonObject);
+            successListener.onSuccess(jsonObject);
     }
 
     private void handleErrorOf(final String tag, final VolleyError volleyError) {
@@ -171,7 +171,7 @@ public final class ApiRequest3 extends ApiCall {
         AppLog.verboseLongMessage(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}) + (volleyError != null ? volleyError.getMessage() : ""));
         AppLog.verboseLongMessage(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
         if (errorListener != null)
-            errorListener.handleError(volleyError);
+            errorListener.onError(volleyError);
     }
 
     private Callbacks.ResponseCallback<JSONObject> getResponseCallback() {

@@ -30,8 +30,8 @@ public class DailyFlagCache implements AdViewHandler {
             callback.onSuccess(cachedResult);
             return;
         }
-        new JsonRequest(AdSdkManager.getApplication())
-                .fetch(
+        new ConfigApi(AdSdkManager.getApplication())
+                .fetchConfig(
                         response -> handleResponse(callback, response),
                         error -> {
                             if (callback != null) {
