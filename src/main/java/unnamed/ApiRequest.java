@@ -244,6 +244,10 @@ public abstract class ApiRequest<T extends ApiRequest<T, U>, U> {
             return setRetryCount(retryCount);
         }
 
+        public RequestBuilder2<T, U> retry(int retryCount) {
+            return setRetryCount(retryCount);
+        }
+
         public RequestBuilder2<T, U> retryPolicy(RetryPolicy retryPolicy) {
             return setExtraConfig(retryPolicy);
         }

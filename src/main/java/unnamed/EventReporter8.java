@@ -49,13 +49,13 @@ public class EventReporter8 extends BaseApiClient {
                 .retry(1)
                 .successListener(new Callbacks.SuccessListener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject s) {
+                    public void onSuccess(JSONObject s) {
 
                     }
                 })
                 .errorListener(new Callbacks.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void onError(VolleyError error) {
 
                     }
                 })
@@ -83,13 +83,13 @@ public class EventReporter8 extends BaseApiClient {
                 .retry(1)
                 .successListener(new Callbacks.SuccessListener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject s) {
+                    public void onSuccess(JSONObject s) {
 
                     }
                 })
                 .errorListener(new Callbacks.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void onError(VolleyError error) {
 
                     }
                 })

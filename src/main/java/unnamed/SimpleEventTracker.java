@@ -38,7 +38,7 @@ public class SimpleEventTracker extends BaseApiClient {
     }
 
     @Override
-    public String getSource() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }
