@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
-public interface AdLoaderManager extends AdConfigSource {
+public interface AdLoaderManager extends AdRegistry {
     AdLoader[] getAll(String key, @Nullable AdLoader newInstance,  boolean create);
     AdLoader obtain(String key, @Nullable AdLoader newInstance, boolean create, boolean useCache);
     void remove(String key);

@@ -57,7 +57,7 @@ public class AdRevenueRecorder implements AdLoadController4 {
     }
 
     private void recordRevenue(String adId, double ecpm, ErrorCallback pCallback) {
-        UserService userService = ComponentRegistry.getInstance(UserService.class);
+        UserApi userService = ComponentRegistry.getInstance(UserApi.class);
         if (userService != null) {
             long localTime = userService.getLocalTime();
             // only counted within one day of the user's local time
@@ -76,7 +76,7 @@ public class AdRevenueRecorder implements AdLoadController4 {
                 });
     }
 
-    private void accumulate(String adId, UserService userService, ErrorCallback pCallback, BigDecimal decimal) {
+    private void accumulate(String adId, UserApi userService, ErrorCallback pCallback, BigDecimal decimal) {
         lock.writeLock().lock();
         try {
             AppLog.debug(logTag, InscrutableText.decode(

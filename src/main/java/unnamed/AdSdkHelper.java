@@ -7,6 +7,12 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +28,7 @@ public class AdSdkHelper {
     }
 
     public static void init(Context context) {
-        ImageLoader.getInstance().init(new LoaderConfig.LoaderConfigBuilder(context).diskCache(new DiskCache(new File(StoragePaths.Images.CACHE_DIR), null, new FileNameGenerator() {
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context).diskCache(new UnlimitedDiskCache(new File(StoragePaths.Images.CACHE_DIR), null, new HashCodeFileNameGenerator() {
 
             @Override
             public String generate(String imageUri) {
@@ -38,7 +44,7 @@ public class AdSdkHelper {
                 }
                 return super.generate(imageUri) + StringDecoder.decode(new byte[]{}, new byte[]{});
             }
-        })).imageDownloader(new NetworkDownloader(context) {
+        })).imageDownloader(new BaseImageDownloader(context) {
             @Override
             public InputStream getStream(String url, Object extra) throws IOException {
 
@@ -54,7 +60,7 @@ public class AdSdkHelper {
     }
 
     private static boolean hasRequiredPermissions() {
-        return (ContextCompat.checkSelfPermission(AppContextHolder.getAppContext(), StringDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED) &&
-                (ContextCompat.checkSelfPermission(AppContextHolder.getAppContext(), StringDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED) &&
+                (ContextCompat.checkSelfPermission(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED);
     }
 }

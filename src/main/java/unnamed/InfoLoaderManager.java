@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.functions.Function1;
+
 import org.jetbrains.annotations.Nullable;
 
 public class InfoLoaderManager {
@@ -41,7 +43,7 @@ public class InfoLoaderManager {
         return loaders.get(contentId);
     }
 
-    public void loadInfoList(@Nullable Context context, @NonNull InfoRequest request, @Nullable ResultCallback<? super List<String>, VoidResult> callback) {
+    public void loadInfoList(@Nullable Context context, @NonNull InfoRequest request, @Nullable Function1<? super List<String>, VoidResult> callback) {
         InfoParams infoParams = InfoParams.newBuilder(request.contentId)
                 .baiduSubChannelId(request.subChannelId)
                 .requestTimeout(5000)
@@ -66,7 +68,7 @@ public class InfoLoaderManager {
         ContentSdk.api().load(context, infoParams);
     }
 
-    private void storeLoaderAndNotify(@NonNull InfoRequest request, InfoLoader infoLoader, ResultCallback<? super List<String>, VoidResult> callback, List<String> list) {
+    private void storeLoaderAndNotify(@NonNull InfoRequest request, InfoLoader infoLoader, Function1<? super List<String>, VoidResult> callback, List<String> list) {
         loaders.put(request.contentId, infoLoader);
         if (callback != null) {
             callback.invoke(list);
