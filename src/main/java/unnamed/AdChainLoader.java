@@ -33,7 +33,7 @@ public class AdChainLoader extends AdChainNode {
     public boolean isReady() {
         AdLoader l = peekLoader();
         if (l != null) {
-            if ((l.isFromCache() || l.isPreloaded() || l.isLast()) && (l.isExpired() || AdExpiryChecker.isTimedOut(l))) {
+            if ((l.isFromCache() || l.isPreloaded() || l.isLast()) && (l.isExpired() || AdExpiryChecker.isLoaderExpired(l))) {
                 AdLoader nextLoader = getLoaderFromConfig(l.isLast());
                 if (nextLoader != null) {
                     AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + nextLoader.getPlacementId(), enableSort);
@@ -138,7 +138,7 @@ public class AdChainLoader extends AdChainNode {
             topLoader.setOwner(this);
             AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), enableSort);
             boolean isExpired = topLoader.isExpired();
-            boolean isSizeExpired = AdExpiryChecker.isTimedOut(topLoader);
+            boolean isSizeExpired = AdExpiryChecker.isLoaderExpired(topLoader);
             if (isExpired || isSizeExpired) {
                 String reason;
                 if (isExpired) {

@@ -52,7 +52,7 @@ public class AdExpiryChecker implements Comparable<AdExpiryChecker> {
         // 获取过期时间配置
         // 就绪且开关开启时优先使用缓存配置中的过期时间，否则使用 Loader 本身的过期时间
         if (isReady && AdConfigManager.getInstance().isEnabled()) {
-            expireMinutes = AdCacheStore.loadAdConfig() != null ? AdCacheStore.loadAdConfig().expireMinutes : loader.getExpireMinutes();
+            expireMinutes = AdCacheStore.loadAdConfig() != null ? AdCacheStore.loadAdConfig().bidCacheTime : loader.getExpireMinutes();
         } else {
             expireMinutes = loader.getExpireMinutes();
         }
@@ -69,7 +69,7 @@ public class AdExpiryChecker implements Comparable<AdExpiryChecker> {
                 Utils.decode(new byte[]{}, new byte[]{}));
 
         // 获取广告位控制器
-        PositionController controller = loader.getPositionController();
+        AdPositionController controller = loader.getPositionController();
 
         // 如果基础逻辑判定已过期，进入细化判定逻辑
         if (isExpired && isReady) {
@@ -87,7 +87,7 @@ public class AdExpiryChecker implements Comparable<AdExpiryChecker> {
                 AppLog.debug(logTag, Utils.decode(new byte[]{}, new byte[]{}) + useSceneConfig);
             } else {
                 // 普通场景判定：优先获取场景控制器，为空则获取广告位控制器
-                PositionController scene = (loader.getSceneController() != null) ? loader.getSceneController() : loader.getPositionController();
+                AdPositionController scene = (loader.getSceneController() != null) ? loader.getSceneController() : loader.getPositionController();
                 useSceneConfig = scene != null && scene.hasLoader(loader);
 
                 AppLog.debug(logTag, Utils.decode(new byte[]{}, new byte[]{}) + useSceneConfig);

@@ -53,7 +53,7 @@ public class AdSourceInfo {
     public AdSourceInfo(AdLoader loader) {
         this.price = loader.getPrice();
         this.sourceName = loader.getSourceName();
-        this.adType = loader.getAdType();
+        this.adType = String.valueOf(loader.getAdType());
         if (loader.isLoading()) {
             this.state = STATE_LOADING;
         } else if (loader.isLoaded()) {

@@ -43,7 +43,7 @@ public class ChainedAdController extends AdWaterfallLoader {
             ad.iIll(controller);
             AppLog.info(controller.logName, controller.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
             boolean isInvalid = ad.i11Il();
-            boolean isExpired = AdExpiryChecker.isExpired(ad);
+            boolean isExpired = AdExpiryChecker.isLoaderExpired(ad);
             if (isInvalid || isExpired) {
                 String invalidMsg = isInvalid ? StringDecoder.decode(new byte[]{}, new byte[]{})
                         : StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -239,7 +239,7 @@ public class ChainedAdController extends AdWaterfallLoader {
         AdLoader ad = getCachedAd(true);
         if (ad != null) {
             if (ad.I1l1Ii1I() || ad.i1I1ilIi() || ad.l111IIi()) {
-                if (ad.i11Il() || AdExpiryChecker.isExpired(ad)) {
+                if (ad.i11Il() || AdExpiryChecker.isLoaderExpired(ad)) {
                     AdLoader configAd = getLoaderFromConfig(ad.l111IIi());
                     if (configAd != null) {
                         AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{})

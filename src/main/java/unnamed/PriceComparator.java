@@ -11,8 +11,8 @@ public class PriceComparator implements Comparator<AdExpiryChecker> {
     @Override
     public int compare(AdExpiryChecker a, AdExpiryChecker b) {
         // 降序排列，高价在前
-        double priceA = a.price.getPrice();
-        double priceB = b.price.getPrice();
+        double priceA = a.loader.getPrice();
+        double priceB = b.loader.getPrice();
         return Double.compare(priceB, priceA);
     }
 }
