@@ -52,7 +52,7 @@ public class AdLoadController3 implements AdListener {
       return;
     }
 
-    ResultListener<Boolean> listener = itemList -> finishWithPrices(
+    ResultCallback10<Boolean> listener = itemList -> finishWithPrices(
         priceMap,
         itemList
     );

@@ -64,8 +64,8 @@ public abstract class BiddingAdBase extends AdLoaderBase {
         biddingStarted = true;
     }
 
-    private void resolveCallback(ResultCallback callback, Boolean isBidOk) {
-        callback.onResult(isBidOk);
+    private void resolveCallback(ResultCallback10<Boolean> callback, Boolean isBidOk) {
+        callback.onSuccess(isBidOk);
         finishLoad();
     }
 
@@ -152,20 +152,20 @@ public abstract class BiddingAdBase extends AdLoaderBase {
         AppLog.debug(logTag, bidStartPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         // 竞价结果回调
-        ResultCallback bidCallback = (ResultCallback<Boolean>) isBidOk ->
+        ResultCallback10<Boolean> bidCallback = isBidOk ->
                 onBidCallback(isBidOk);
 
         boolean cacheOk = AdCacheStore.loadAdCache() != null;
 
         // 缓存或策略已就绪，直接回调竞价结果
         if (cacheOk || AutoStrategyManager.getInstance().isLoaded()) {
-            bidCallback.onResult(cacheOk);
+            bidCallback.onSuccess(cacheOk);
             return false;
         }
         // 缓存未就绪，注册监听等待策略加载完成
         // 回调竞价结果后完成加载
-        ResultCallback waitCallback = (ResultCallback<Boolean>) isBidOk ->
-                resolveCallback((ResultCallback) bidCallback, isBidOk);
+        ResultCallback10<Boolean> waitCallback = isBidOk ->
+                resolveCallback(bidCallback, isBidOk);
         ResponseListener waitListener =
                 new ResponseListener<>(waitCallback);
         // 带超时的包装，默认结果为 false
