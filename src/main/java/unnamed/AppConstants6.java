@@ -36,6 +36,9 @@ public class AppConstants6 {
 
 
     // 以下常量在类加载时从配置实例读取
+    /** The channel id until one is stored or read from the APK: none. */
+    public static final int DEFAULT_CHANNEL_ID = 0;
+
     public static final int configVersionCode = AppConfigFactory.getInstance().getConfig().getVersionCode();
 
 

@@ -11,6 +11,7 @@ import com.syvetor.basis.base.fragment.LayoutBaseFragment
 import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.basis.componentprovider.main.IMainBusinessService
 import com.syvetor.basis.componentprovider.main.SensorMainBusinessService
+import com.syvetor.basis.utils.date.DateStyle
 import com.syvetor.idiom.permission.IdiomCheckPermissionActivity
 import com.syvetor.idiom.web.IdiomWebInterface
 import com.talratra.guang.debugtools.model.DebugModel
@@ -49,7 +50,7 @@ class IdiomMainBusinessService : SensorMainBusinessService() {
         if (productId != StringDecoder.decode(byteArrayOf(), byteArrayOf())
             && productId != StringDecoder.decode(byteArrayOf(), byteArrayOf())
         ) {
-            AppSettings.getInstance().setLastOpenDate(DateUtils.formatDate(Date()))
+            AppSettings.getInstance().setLastOpenDate(DateUtils.formatDate(Date(), DateStyle.YYYY_MM_DD))
             val isNewUser = AppSettings.getInstance().isNewUser()
             val url = if (isNewUser) {
                 config?.newUserUrl ?: ""
