@@ -28,7 +28,7 @@ public final class ApiRequest3 extends ApiCall {
         }
 
         public Builder setErrorCallback(Callbacks.ErrorCallback errorCallback) {
-            requestBuilder.setError(errorCallback);
+            requestBuilder.setErrorListener(errorCallback);
             return this;
         }
 
@@ -46,7 +46,7 @@ public final class ApiRequest3 extends ApiCall {
         }
 
         public Builder setUrl(String url) {
-            requestBuilder.setURL(url);
+            requestBuilder.setUrl(url);
             return this;
         }
 
@@ -56,7 +56,7 @@ public final class ApiRequest3 extends ApiCall {
         }
 
         public Builder setArrayBody(JSONArray jsonArray) {
-            requestBuilder.setMainArrayParams(jsonArray);
+            requestBuilder.setArrayParams(jsonArray);
             return this;
         }
 
@@ -79,7 +79,7 @@ public final class ApiRequest3 extends ApiCall {
         }
 
         public Builder setPolicy(RetryPolicy retryPolicy) {
-            requestBuilder.setPolicy(retryPolicy);
+            requestBuilder.setRetryPolicy(retryPolicy);
             return this;
         }
 
@@ -132,9 +132,9 @@ public final class ApiRequest3 extends ApiCall {
                     }
                 }, retries);
         if (retryPolicy != null)
-            request.iiiI1i(retryPolicy);
+            request.setRetryPolicy(retryPolicy);
         else
-            request.iiiI1i(new DefaultRetryPolicy(30000, 0, 1.0F));
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
         AppLog.verboseLongMessage(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
         AppLog.verboseLongMessage(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
         AppLog.verboseLongMessage(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}) + method);
@@ -158,7 +158,7 @@ public final class ApiRequest3 extends ApiCall {
         AppLog.verboseLongMessage(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}) + (jsonObject != null ? jsonObject.toString() : ""));
         AppLog.verboseLongMessage(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
         if (successListener != null)
-            successListener.handleResponse(jsonObject);
+            successListener.onSuccess(jsonObject);
     }
 
     private void handleErrorOf(final String tag, final VolleyError volleyError) {
@@ -171,7 +171,7 @@ public final class ApiRequest3 extends ApiCall {
         AppLog.verboseLongMessage(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}) + (volleyError != null ? volleyError.getMessage() : ""));
         AppLog.verboseLongMessage(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
         if (errorListener != null)
-            errorListener.handleError(volleyError);
+            errorListener.onError(volleyError);
     }
 
     private Callbacks.ResponseCallback<JSONObject> getResponseCallback() {

@@ -12,6 +12,6 @@ public final class ChannelNameProvider extends AbstractEventTracker {
 
     @Override
     public String getTrackerName() {
-        return readChannel(CHANNEL_KEY);
+        return buildPathUrl(CHANNEL_KEY);
     }
 }

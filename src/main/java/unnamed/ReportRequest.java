@@ -17,11 +17,11 @@ public class ReportRequest extends BaseApiClient {
     }
 
     public void postJson(JSONObject jsonObject, Callbacks.SuccessListener<JSONObject> successListener, Callbacks.ErrorListener errorListener) {
-        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String url = buildPathUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject);
-            newRequest().url(url).json(json).success(successListener).fail(errorListener).method(1).build().request();
+            getStorage().setUrl(url).setBaseParams(json).setSuccessListener(successListener).setErrorListener(errorListener).setMethod(1).build().sendRequest();
         } catch (JSONException e) {
             AppLog.logException(tag, e);
             e.printStackTrace();
@@ -29,7 +29,7 @@ public class ReportRequest extends BaseApiClient {
     }
 
     @Override
-    public String getUrl() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 

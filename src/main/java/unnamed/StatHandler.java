@@ -113,8 +113,8 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
     }
 
     private void handleInit(Message message) {
-        StatDatabaseManager.getStatDao().init();
-        StatDatabaseManager.getStatDao().clean();
+        StatDatabaseManager.getStatDao().resetUploadFlags();
+        StatDatabaseManager.getStatDao().deleteUploaded();
         StatUtils.log(mScreenDuration.decode(new byte[]{}, new byte[]{}));
     }
 
@@ -124,12 +124,12 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
                 ? (JSONObject) ((MessageWrapper) payload).payload
                 : (JSONObject) payload;
 
-        List<Stat> stats = StatUtils.parseEventNames(json);
+        List<String> stats = StatUtils.parseEventNames(json);
         if (stats == null || stats.isEmpty()) {
             return;
         }
 
-        StatDatabaseManager.getStatDao().insertAll(stats);
+        StatDatabaseManager.getStatDao().markStatsUploaded(stats);
         StatUtils.log(mScreenDuration.decode(new byte[]{}, new byte[]{}) + stats);
     }
 
@@ -143,7 +143,7 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
         int count = 0;
 
         try {
-            count = StatDatabaseManager.getStatDao().count();
+            count = StatDatabaseManager.getStatDao().countNotUploaded();
         } catch (Exception e) {
             AppLog.logException(mScreenDuration.decode(new byte[]{}, new byte[]{}), e);
         }
@@ -181,7 +181,7 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
         Stat stat = (Stat) payload;
 
         try {
-            StatDatabaseManager.getStatDao().insert(stat);
+            StatDatabaseManager.getStatDao().insertStat(stat);
         } catch (SQLiteFullException e) {
             e.printStackTrace();
         }
@@ -191,11 +191,11 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
 
     @Override
     public List<Stat> call() throws Exception {
-        StatDatabaseManager.getStatDao().clean();
+        StatDatabaseManager.getStatDao().deleteUploaded();
 
         List<Stat> stats;
         try {
-            stats = StatDatabaseManager.getStatDao().loadAll();
+            stats = StatDatabaseManager.getStatDao().getNotUploadedStats();
         } catch (Exception e) {
             stats = new ArrayList<>();
             AppLog.logException(mScreenDuration.decode(new byte[]{}, new byte[]{}), e);
@@ -210,7 +210,7 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
             sessionIds.add(stat.sessionId);
         }
 
-        StatDatabaseManager.getStatDao().deleteBySessionIds(sessionIds);
+        StatDatabaseManager.getStatDao().markUploaded(sessionIds);
 
         return stats;
     }
