@@ -26,9 +26,9 @@ public class EventReporter extends BaseApiClient {
             JSONObject body = new JSONObject();
             body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), status);
 
-            jsonRequestBuilder()
+            getStorage()
                     .setUrl(url)
-                    .setBody(body)
+                    .setBaseParams(body)
                     .setSuccessListener(response -> {
                         AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     })
@@ -37,7 +37,7 @@ public class EventReporter extends BaseApiClient {
                     })
                     .setMethod(1)
                     .build()
-                    .execute();
+                    .sendRequest();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -57,9 +57,9 @@ public class EventReporter extends BaseApiClient {
             body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), status);
             body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), message);
 
-            jsonRequestBuilder()
+            getStorage()
                     .setUrl(url)
-                    .setBody(body)
+                    .setBaseParams(body)
                     .setSuccessListener(response -> {
                         AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + status + StringDecoder.decode(new byte[]{}, new byte[]{}) + message + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -71,7 +71,7 @@ public class EventReporter extends BaseApiClient {
                     })
                     .setMethod(1)
                     .build()
-                    .execute();
+                    .sendRequest();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -121,25 +121,23 @@ public class EventReporter extends BaseApiClient {
 
             JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(context)
                     .setUrl(url)
-                    .setBody(body)
-                    .setSuccessListener(successListener)
+                    .setParams(body)
+                    .setListener(successListener)
                     .setErrorListener(errorListener)
-                    .setMethod(1)
-                    .build();
-            request.execute();
+                    .build2();
+            request.send();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    @Override
     public String buildServiceUrl(String url) {
         String networkType = DeviceInfoUtils.getNetworkTypeName();
-        return DeviceInfoUtils.buildTimestampedToken(networkType, getPathPrefix(), url);
+        return DeviceInfoUtils.buildTimestampedToken(networkType, getPath(), url);
     }
 
     @Override
-    public String getPathPrefix() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

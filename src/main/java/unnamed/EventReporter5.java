@@ -26,14 +26,14 @@ public class EventReporter5 extends BaseApiClient {
 				body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), params);
 			}
 			body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), currEventId);
-			newRequest()
+			getStorage()
 					.setUrl(url)
-					.setBody(body)
+					.setBaseParams(body)
 					.setSuccessListener(response -> AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})))
 					.setErrorListener(error -> AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getMessage()))
-					.setRetryCount(1)
+					.setRetries(1)
 					.build()
-					.execute();
+					.sendRequest();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -51,7 +51,7 @@ public class EventReporter5 extends BaseApiClient {
 		}
 		ApiRequest2.newBuilder(AdSdkManager.getApplication())
 				.setUrl(buildUrl(path))
-				.setSuccessListener(resp -> {
+				.setListener(resp -> {
 					try {
 						JSONObject root = new JSONObject(resp);
 						JSONObject data = root.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -65,17 +65,16 @@ public class EventReporter5 extends BaseApiClient {
 					}
 				})
 				.setErrorListener(error -> onFailure.onError(error))
-				.build()
-				.execute();
+				.build2()
+				.send();
 	}
 
-	@Override
 	public String buildUrl(String path) {
-		return DeviceInfoUtils.buildTimestampedToken(DeviceInfoUtils.getLocaleName(), getBasePath(), path);
+		return DeviceInfoUtils.buildTimestampedToken(DeviceInfoUtils.getLocaleName(), getPath(), path);
 	}
 
 	@Override
-	public String getBasePath() {
+	public String getPath() {
 		return StringDecoder.decode(new byte[]{}, new byte[]{});
 	}
 

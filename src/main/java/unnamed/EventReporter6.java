@@ -42,18 +42,18 @@ public class EventReporter6 extends BaseApiClient {
         clickPath
     );
 
-    newRequest()
-        .url(urlPath)
-        .params(null)
-        .onSuccess(listener)
-        .onError(errorListener)
+    getStorage()
+        .setUrl(urlPath)
+        .setBaseParams(null)
+        .setSuccessListener(listener)
+        .setErrorListener(errorListener)
         .setMethod(Request.Method.POST)
         .build()
-        .execute();
+        .sendRequest();
   }
 
   @Override
-  public String getApiPath() {
+  public String getPath() {
     return StringDecoder.decode(
         new byte[] {},
         new byte[] {}
@@ -90,14 +90,14 @@ public class EventReporter6 extends BaseApiClient {
         exposurePath
     );
 
-    newRequest()
-        .url(urlPath)
-        .params(params)
-        .onSuccess(listener)
-        .onError(errorListener)
+    getStorage()
+        .setUrl(urlPath)
+        .setBaseParams(params)
+        .setSuccessListener(listener)
+        .setErrorListener(errorListener)
         .setMethod(Request.Method.POST)
         .build()
-        .execute();
+        .sendRequest();
   }
 
   public void sendEventQuietly(String slotId, String useForReady) {
@@ -122,16 +122,16 @@ public class EventReporter6 extends BaseApiClient {
     } catch (JSONException e) {
 
     }
-    newRequest()
-        .url(urlPath)
-        .params(params)
-        .onSuccess(new Callbacks.SuccessListener<JSONObject>() {
+    getStorage()
+        .setUrl(urlPath)
+        .setBaseParams(params)
+        .setSuccessListener(new Callbacks.SuccessListener<JSONObject>() {
           @Override
           public void onSuccess(JSONObject data) {
 
           }
         })
-        .onError(new Callbacks.ErrorListener() {
+        .setErrorListener(new Callbacks.ErrorListener() {
           @Override
           public void onError(VolleyError error) {
 
@@ -139,6 +139,6 @@ public class EventReporter6 extends BaseApiClient {
         })
         .setMethod(Request.Method.POST)
         .build()
-        .execute();
+        .sendRequest();
   }
 }

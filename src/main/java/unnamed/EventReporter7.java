@@ -53,7 +53,7 @@ public class EventReporter7 {
         }
     }
 
-    private final ProfileStorage storage;
+    private final JsonPreferenceStore storage;
     private final KeyValueStore settings;
 
     private String deviceId = null;
@@ -67,7 +67,7 @@ public class EventReporter7 {
             deviceInfo = collectDeviceInfo();
         }
 
-        this.storage = new ProfileStorage();
+        this.storage = new JsonPreferenceStore();
         this.settings = new KeyValueStore();
     }
     public void setEnabled(boolean enabled) {
@@ -92,23 +92,23 @@ public class EventReporter7 {
         }
 
         synchronized (storage) {
-            JSONObject origin = storage.load();
+            JSONObject origin = storage.loadJson();
             DeviceReporter.mergeJson(props, origin);
-            storage.save(origin);
+            storage.saveJson(origin);
         }
     }
     /**
      * Resets the stored profile to an empty object. */
     public void clearProfile() {
         synchronized (storage) {
-            storage.save(new JSONObject());
+            storage.saveJson(new JSONObject());
         }
     }
     public void removeProfileKey(String key) {
         synchronized (storage) {
-            JSONObject data = storage.load();
+            JSONObject data = storage.loadJson();
             data.remove(key);
-            storage.save(data);
+            storage.saveJson(data);
         }
     }
     /**
@@ -139,7 +139,7 @@ public class EventReporter7 {
     }
     public JSONObject getProfile() {
         synchronized (storage) {
-            return storage.load();
+            return storage.loadJson();
         }
     }
     /**
@@ -284,7 +284,7 @@ public class EventReporter7 {
                 JSONObject track = new JSONObject(deviceInfo);
 
                 synchronized (storage) {
-                    DeviceReporter.copyJson(storage.load(), track);
+                    DeviceReporter.copyJson(storage.loadJson(), track);
                 }
 
                 DeviceReporter.copyJson(extra, track);

@@ -44,23 +44,23 @@ public class EventReporter8 extends BaseApiClient {
         ));
 
         JsonObjectRequest.newBuilder(context)
-                .url(url)
-                .params(jsonObject)
-                .retry(1)
-                .successListener(new Callbacks.SuccessListener<JSONObject>() {
+                .setUrl(url)
+                .setParams(jsonObject)
+                .setRetryCount(1)
+                .setListener(new Callbacks.SuccessListener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject s) {
+                    public void onSuccess(JSONObject s) {
 
                     }
                 })
-                .errorListener(new Callbacks.ErrorListener() {
+                .setErrorListener(new Callbacks.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void onError(VolleyError error) {
 
                     }
                 })
-                .build()
-                .execute();
+                .build2()
+                .send();
     }
 
     public void reportIntEvent(String eventName, int priotity) {
@@ -78,32 +78,31 @@ public class EventReporter8 extends BaseApiClient {
                 new byte[]{}
         ));
         JsonObjectRequest.newBuilder(context)
-                .url(url)
-                .params(jsonObject)
-                .retry(1)
-                .successListener(new Callbacks.SuccessListener<JSONObject>() {
+                .setUrl(url)
+                .setParams(jsonObject)
+                .setRetryCount(1)
+                .setListener(new Callbacks.SuccessListener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject s) {
+                    public void onSuccess(JSONObject s) {
 
                     }
                 })
-                .errorListener(new Callbacks.ErrorListener() {
+                .setErrorListener(new Callbacks.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void onError(VolleyError error) {
 
                     }
                 })
-                .build()
-                .execute();
+                .build2()
+                .send();
     }
 
-    @Override
     public String encrypt(String json) {
-        return DeviceInfoUtils.buildTimestampedToken(getAppKey(), getIv(), json);
+        return DeviceInfoUtils.buildTimestampedToken(getAppKey(), getPath(), json);
     }
 
     @Override
-    public String getIv() {
+    public String getPath() {
         return  StringDecoder.decode(new byte[]{},
                 new byte[]{}
         );

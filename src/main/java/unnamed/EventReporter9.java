@@ -184,13 +184,13 @@ public class EventReporter9 {
     public void reportWithCallbacks(int eventType, String dataChannel, String isSecret, String eventId, String eventValue) {
         eventClient.reportStatus(eventType, dataChannel, isSecret, eventId, eventValue, new ResponseCallbacks.SuccessListener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 AppLog.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
         }, new ResponseCallbacks.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onError(VolleyError error) {
                 AppLog.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getMessage());
             }
         });

@@ -21,24 +21,23 @@ public class EventUploader extends BaseApiClient {
     }
 
     public void sendEvent(String event, Callbacks.SuccessListener<JSONObject> listener, Callbacks.ErrorListener errorListener) {
-        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String url = buildPathUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject json = new JSONObject();
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), event);
-            newRequest()
-                    .url(url)
-                    .body(json)
-                    .onSuccess(listener)
-                    .onError(errorListener)
-                    .method(1)
+            getStorage()
+                    .setUrl(url)
+                    .setBaseParams(json)
+                    .setSuccessListener(listener)
+                    .setErrorListener(errorListener)
+                    .setMethod(1)
                     .build()
-                    .execute();
+                    .sendRequest();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    @Override
     public String getTag() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }

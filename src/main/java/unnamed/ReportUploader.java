@@ -62,13 +62,13 @@ public class ReportUploader extends BaseApiClient {
             AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + payload.toString());
         }
         JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(context)
-                .withUrl(reportUrl)
-                .withParams(payload)
-                .withListener(successListener)
-                .withErrorListener(errorListener)
-                .withRetryCount(1)
-                .build();
-        request.execute();
+                .setUrl(reportUrl)
+                .setParams(payload)
+                .setListener(successListener)
+                .setErrorListener(errorListener)
+                .setRetryCount(1)
+                .build2();
+        request.send();
         saveReportTime(reportTime);
     }
 
@@ -129,11 +129,11 @@ public class ReportUploader extends BaseApiClient {
             AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
 
             JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(context)
-                    .withUrl(reportUrl)
-                    .withParams(payload)
-                    .withRetryCount(1)
-                    .build();
-            request.execute();
+                    .setUrl(reportUrl)
+                    .setParams(payload)
+                    .setRetryCount(1)
+                    .build2();
+            request.send();
 
             JSONObject stats = new JSONObject();
             try {
@@ -148,13 +148,12 @@ public class ReportUploader extends BaseApiClient {
         }
     }
 
-    @Override
     public String encryptKey(String path) {
-        return DeviceInfoUtils.buildTimestampedToken(DeviceInfoUtils.getNetworkTypeName(), getStoreName(), path);
+        return DeviceInfoUtils.buildTimestampedToken(DeviceInfoUtils.getNetworkTypeName(), getPath(), path);
     }
 
     @Override
-    public String getStoreName() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

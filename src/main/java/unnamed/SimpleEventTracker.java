@@ -22,13 +22,13 @@ public class SimpleEventTracker extends BaseApiClient {
     }
 
     public void sendMessage(String url) {
-        newRequestBuilder()
+        getStorage()
                 .setUrl(url)
                 .setRetries(0)
-                .setBody(null)
-                .setResponseListener(response -> {
+                .setBaseParams(null)
+                .setSuccessListener(response -> {
                     AppLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                }).create().sendRequest();
+                }).build().sendRequest();
     }
 
     public void sendAsync(String eventName, JSONObject params) {
@@ -38,7 +38,7 @@ public class SimpleEventTracker extends BaseApiClient {
     }
 
     @Override
-    public String getSource() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }
