@@ -434,4 +434,24 @@ public class AdConfig {
             return new AdConfig(this);
         }
     }
+
+    // Added for the statistics callers (EventReporter5, ReportUploader, AdService, AdSdkManager).
+
+    public String getSecureFlag() {
+        return secureFlag;
+    }
+
+    /** No app id configured: the SDK's reports stay off. */
+    public boolean isDisabled() {
+        return appId == null || appId.isEmpty();
+    }
+
+    public boolean isLocationEnabled() {
+        return regionCode;
+    }
+
+    /** A debug build talks to the test servers. */
+    public boolean isTestEnvironment() {
+        return isDebugEnabled();
+    }
 }

@@ -56,4 +56,33 @@ public final class AdSdkManager {
     public static void setTopActivity(Activity activity) {
         topActivity = activity;
     }
+
+    // Added for the statistics callers (EventReporter5, ReportUploader, AdRequestManager3, AnalyticsReporter).
+
+    /** The app's key on the SDK server (the app id it was set up with). */
+    public static String getSecretKey() {
+        return config != null ? config.getAppId() : null;
+    }
+
+    /** The app's secret for the remote-config path. */
+    public static String getAppSecret() {
+        return config != null ? config.getSecureFlag() : null;
+    }
+
+    public static String getChannel() {
+        return config != null ? config.getChannelId() : null;
+    }
+
+    public static boolean isPrivacyAccepted() {
+        AdService service = ComponentRegistry.getInstance(AdService.class);
+        return service != null && service.isPrivacyAgreed();
+    }
+
+    /** A custom event of the host app, handed to the SDK's event pipeline. */
+    public static void trackCustomEvent(String eventName, org.json.JSONObject extra) {
+        AdService service = ComponentRegistry.getInstance(AdService.class);
+        if (service != null) {
+            service.trackEvent(eventName, extra);
+        }
+    }
 }

@@ -21,7 +21,7 @@ public class AppLaunchTracker implements Application.ActivityLifecycleCallbacks 
 
 	private void initInstallTime() {
 		if (TextUtils.isEmpty(prefsStore.getValue())) {
-			String format = TimeFormatter2.format(System.currentTimeMillis(), StringDecoder.decode(new byte[] {
+			String format = TimeFormatter2.formatMillis(System.currentTimeMillis(), StringDecoder.decode(new byte[] {
 				
 			}, new byte[] {
 				
@@ -38,11 +38,11 @@ public class AppLaunchTracker implements Application.ActivityLifecycleCallbacks 
 			nowMills = jan_0_2000;
 		}
 
-		long lastTime = sessionTimer.getLastSessionTime();
-		long timeout = sessionTimer.getTimeoutMillis();
+		long lastTime = sessionTimer.getTime();
+		long timeout = sessionTimer.getExpiryMillis();
 
 		boolean report = Math.abs(nowMills - lastTime) > timeout;
-		Logger2.debug(TAG, StringDecoder.decode(new byte[] {
+		AppLog.debug(TAG, StringDecoder.decode(new byte[] {
 			
 		}, new byte[] {
 			
@@ -103,7 +103,7 @@ public class AppLaunchTracker implements Application.ActivityLifecycleCallbacks 
 	@Override
 	public void onActivityPaused(Activity activity) {
 		//记录退出时间
-		sessionTimer.setLastSessionTime(System.currentTimeMillis());
+		sessionTimer.setTime(System.currentTimeMillis());
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class EventReporter8 extends BaseApiClient {
     }
 
     private String getAppKey() {
-        if (ServiceLocator.getInstance(AppService.class).getState() == 0) {
+        if (ComponentRegistry.getInstance(AppService.class).getState() == 0) {
             return StringDecoder.decode(new byte[]{},
                     new byte[]{}
             );

@@ -157,23 +157,23 @@ public class EventTracker2 {
     }
 
     public void reportAdImpression(TextHolder holder, String adId, String eventName, int adType, @Nullable Map<String, Object> extra) {
-        AdEventReporter.getInstance(context).reportEvent(holder, adId, eventName, adType, extra);
+        EventReporter9.getInstance(context).reportEvent(holder, adId, eventName, adType, extra);
     }
 
     public void reportAdEvent(String adId, String eventName, String adType, int count, @Nullable Map<String, Object> extra) {
-        AdEventReporter.getInstance(context).reportCounted(adId, eventName, adType, count, extra);
+        EventReporter9.getInstance(context).reportCounted(adId, eventName, adType, count, extra);
     }
 
     public void reportAd(TextHolder holder, String adId, String eventName, int adType, @Nullable Map<String, Object> extra) {
-        AdEventReporter.getInstance(context).reportTagged(holder, adId, eventName, adType, extra);
+        EventReporter9.getInstance(context).reportTagged(holder, adId, eventName, adType, extra);
     }
 
     public void reportAdWithListener(TextHolder holder, String adId, String eventName, int adType, @Nullable Map<String, Object> listener, Map<String, Object> sink) {
-        AdEventReporter.getInstance(context).reportWithMap(holder, adId, eventName, adType, listener, sink);
+        EventReporter9.getInstance(context).reportWithMap(holder, adId, eventName, adType, listener, sink);
     }
 
     public void reportAdWithExtras(TextHolder holder, String adId, String eventName, int adType, @Nullable Map<String, Object> left, Map<String, Object> right) {
-        AdEventReporter.getInstance(context).reportWithExtras(holder, adId, eventName, adType, left, right);
+        EventReporter9.getInstance(context).reportWithExtras(holder, adId, eventName, adType, left, right);
     }
 
     public void reportTimedEvent(String eventName, long duration) {
@@ -261,7 +261,7 @@ public class EventTracker2 {
     }
 
     public void reportEvent(int level, String param, String data, String extra, String more) {
-        AdEventReporter.getInstance(context).reportWithCallbacks(level, param, data, extra, more);
+        EventReporter9.getInstance(context).reportWithCallbacks(level, param, data, extra, more);
     }
 
     public void reportJsonEvent(String param, JSONObject extra) {

@@ -5,7 +5,7 @@ public class KeyValueStore {
     private final PrefsHelper store;
 
     public KeyValueStore() {
-        store = new PrefsHelper(AppEnv.getApplication(),
+        store = new PrefsHelper(AdSdkManager.getApplication(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 

@@ -24,7 +24,7 @@ public class PlayTimeTracker {
     private final String targetActivityName;
     private long playedMs;
     private long startTimeMs;
-    private PreferenceStore prefs;
+    private PrefsHelper prefs;
     private RepeatTimer timer;
     private boolean paused;
     /** 每天的计数。 */
@@ -123,7 +123,7 @@ public class PlayTimeTracker {
      * 加载状态。
      */
     private void loadState() {
-        prefs = new PreferenceStore(AppEnv.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        prefs = new PrefsHelper(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.dailyCount = prefs.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.dayOfYear = prefs.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
 

@@ -18,7 +18,7 @@ public class PrivacyManager {
     private String serverUrl;
     private boolean agreed;
     private boolean revoked;
-    private PrefStore storage;
+    private PrefsHelper storage;
     private String uuid;
 
     private static volatile PrivacyManager instance;
@@ -27,7 +27,7 @@ public class PrivacyManager {
         agreed = false;
         config = UserInfoManager.getInstance();
         Application application = AppEnv.getApplication();
-        storage = new PrefStore(application, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        storage = new PrefsHelper(application, StringDecoder.decode(new byte[]{}, new byte[]{}));
         revoked = storage.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         serverUrl = storage.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }

@@ -12,14 +12,14 @@ public class RepeatTimer {
 
     private long startDelayMillis;
     private long intervalMillis;
-    private PrefStore prefStore;
+    private PrefsHelper prefStore;
     private boolean finished;
     private boolean stopped;
     private Runnable task;
     private Handler handler = new TickHandler();
 
     public RepeatTimer() {
-        prefStore = new PrefStore(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        prefStore = new PrefsHelper(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         finished = prefStore.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         stopped = true;
     }

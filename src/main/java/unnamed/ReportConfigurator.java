@@ -34,7 +34,7 @@ public class ReportConfigurator implements SharedPreferences.OnSharedPreferenceC
         String codeSrl = StringDecoder.decode(new byte[]{}, new byte[]{});
         String codeSrl1 = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-        LogUtil.log(LOG_TAG,  codeSrl + appContext.getPackageName() + codeSrl1);
+        LogUtil.debug(LOG_TAG,  codeSrl + appContext.getPackageName() + codeSrl1);
 
         CrashReportManager reportingUtil = CrashReportManager.getInstance();
         reportingUtil.setReportUri(buildReportUri());
@@ -71,7 +71,7 @@ public class ReportConfigurator implements SharedPreferences.OnSharedPreferenceC
             String codeSrl1 = StringDecoder.decode(new byte[]{}, new byte[]{});
 
 
-            LogUtil.log(LOG_TAG, codeSrl + appContext.getPackageName() + codeSrl1);
+            LogUtil.debug(LOG_TAG, codeSrl + appContext.getPackageName() + codeSrl1);
 
         }
     }

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 
 public class ReportUploader extends BaseApiClient {
 
-    private PrefStore store;
+    private PrefsHelper store;
     private long lastReportTime;
 
     public ReportUploader(Context context) {
         super(context);
-        store = new PrefStore(AdSdkManager.getApplication(),
+        store = new PrefsHelper(AdSdkManager.getApplication(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         lastReportTime = store.getLong(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -32,7 +32,7 @@ public class ReportUploader extends BaseApiClient {
             JSONObject eventData = new JSONObject();
             try {
                 eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdSdkManager.getSecretKey());
-                eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), TimeFormatter2.format(lastReportTime, null));
+                eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), TimeFormatter2.formatMillis(lastReportTime, null));
                 EventReporter7.getInstance().trackScreenWithData(StringDecoder.decode(new byte[]{}, new byte[]{}), eventData);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -4,7 +4,7 @@ public class SessionTimer {
 
     private static final int EXPIRY_MILLIS = 30000;
     private long lastUpdateTime = 0L;
-    private final PrefStore storage = new PrefStore(AdSdkManager.getApplication(),
+    private final PrefsHelper storage = new PrefsHelper(AdSdkManager.getApplication(),
             StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     public void setTime(long time) {

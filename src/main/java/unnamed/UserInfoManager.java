@@ -31,7 +31,7 @@ public class UserInfoManager {
     private int retryCount = 0;
     private boolean requesting;
     private boolean stateLoaded = false;
-    private PrefStore prefStore;
+    private PrefsHelper prefStore;
     private boolean loadedToday;
     private long lastSyncTime;
     private boolean loginPending = false;
@@ -73,7 +73,7 @@ public class UserInfoManager {
             storagePermitted = true;
         }
 
-        prefStore = new PrefStore(AdSdkManager.getApplication(),
+        prefStore = new PrefsHelper(AdSdkManager.getApplication(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         pendingCallbacks = new CopyOnWriteArrayList<>();
         loadCachedState();
