@@ -77,10 +77,10 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         if (++startedCount == 1) {
             UserInfoManager.getInstance().loadUserInfoIfNeeded();
             EventBus.getInstance().post(new IntOption(1));
-            ServiceLocator.getInstance(UserService.class).clearSession();
+            ComponentRegistry.getInstance(UserService.class).clearSession();
         }
         if (listener != null) {
-            listener.onActivityShown(activity, startedCount);
+            listener.onActivityResumed(activity, startedCount);
         }
     }
 
@@ -90,7 +90,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             EventBus.getInstance().post(new IntOption(2));
         }
         if (listener != null) {
-            listener.onActivityStopped(activity, startedCount);
+            listener.onActivityPaused(activity, startedCount);
         }
     }
 

@@ -454,4 +454,8 @@ public class AdConfig {
     public boolean isTestEnvironment() {
         return isDebugEnabled();
     }
+
+    public String getAdActivityClass() {
+        return adActivityClass;
+    }
 }

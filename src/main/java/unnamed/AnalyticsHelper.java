@@ -86,7 +86,7 @@ public class AnalyticsHelper {
             return;
         }
         try {
-            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DateUtils2.todayString());
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DateUtils.formatDate(new java.util.Date(), com.syvetor.basis.utils.date.DateStyle.YYYY_MM_DD));
             if (once) {
                 //首次保存，后续不覆盖
                 SensorsDataAPI.sharedInstance().profileSetOnce(properties);

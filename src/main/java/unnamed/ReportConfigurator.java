@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import com.syvetor.basis.crashreport.CrashReportManager;
 import com.syvetor.basis.crashreport.ReportingInteractionMode;
 
 public class ReportConfigurator implements SharedPreferences.OnSharedPreferenceChangeListener {

@@ -47,7 +47,7 @@ public class UsageTimer implements DialogCallback, Runnable {
         PrefsHelper prefs = PrefsHelper.openDefault(AppHelper.getApplication());
         accumulatedMs += delta;
         prefs.putLong(usageKey, accumulatedMs);
-        prefs.commit2();
+        prefs.commit();
     }
 
 
