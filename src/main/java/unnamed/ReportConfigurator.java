@@ -35,7 +35,7 @@ public class ReportConfigurator implements SharedPreferences.OnSharedPreferenceC
         String codeSrl = StringDecoder.decode(new byte[]{}, new byte[]{});
         String codeSrl1 = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-        LogUtil.debug(LOG_TAG,  codeSrl + appContext.getPackageName() + codeSrl1);
+        LogUtil.debug( codeSrl + appContext.getPackageName() + codeSrl1);
 
         CrashReportManager reportingUtil = CrashReportManager.getInstance();
         reportingUtil.setReportUri(buildReportUri());
@@ -72,7 +72,7 @@ public class ReportConfigurator implements SharedPreferences.OnSharedPreferenceC
             String codeSrl1 = StringDecoder.decode(new byte[]{}, new byte[]{});
 
 
-            LogUtil.debug(LOG_TAG, codeSrl + appContext.getPackageName() + codeSrl1);
+            LogUtil.debug(codeSrl + appContext.getPackageName() + codeSrl1);
 
         }
     }
