@@ -32,7 +32,7 @@ public class AppBootstrap {
                 .setMethodOffset(7)
                 .setTag(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .build();
-        AppLogger.addLogAdapter(new ConsoleLogAdapter(config) {
+        ConsoleLogAdapter.addLogAdapter(new ConsoleLogAdapter(config) {
             @Override
             public boolean isLoggable(int level, @Nullable String tag) {
                 return DebugConfig.isDebugEnabled();

@@ -81,7 +81,7 @@ public class IdiomCheckPermissionActivity extends AppCompatActivity {
 
     @Override
     public void finish() {
-        EventReporter3.reportToggle3();
+        EventReporter3.reportToggle3(hasPermission(this));
         super.finish();
         overridePendingTransition(0, 0);
     }
@@ -209,7 +209,7 @@ public class IdiomCheckPermissionActivity extends AppCompatActivity {
     private static void saveDenied() {
         PrefsHelper sp = PrefsHelper.openDefault(AppHelper.getApplication());
         sp.putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
-        sp.apply();
+        sp.commitAsync();
     }
 
 }
