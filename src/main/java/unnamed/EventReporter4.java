@@ -242,7 +242,7 @@ public class EventReporter4 {
         return SingletonHolder.getInstance();
     }
 
-    public static void reportAdInfo(AdRecord ad) {
+    public static void reportAdInfo(AdPositionConfig ad) {
         JSONObject json = new JSONObject();
         try {
             int statusCode = ad.getStatusCode();
@@ -278,7 +278,7 @@ public class EventReporter4 {
         return IdGenerator.generateUniqueId();
     }
 
-    public static void reportAdRequest(AdPositionConfig info, AdRecord ad, int code, String msg) {
+    public static void reportAdRequest(AdPositionConfig info, AdPositionConfig ad, int code, String msg) {
         if (info == null) {
             return;
         }
@@ -327,7 +327,7 @@ public class EventReporter4 {
             }
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo2.getMacAddress(AdSdkManager.getApplication()));
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo2.isAdbEnabled(AdSdkManager.getApplication()));
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ChannelProvider.getChannel());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdSdkManager.getChannel());
             if (info.getEcpmBid() != null) {
                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getEcpmBid());
             }
@@ -535,7 +535,7 @@ public class EventReporter4 {
         }
     }
 
-    public static void reportObject(BaseResponse response) {
+    public static void reportObject(AbstractBaseAd response) {
         String data = JSON.toJSONString(response, new JsonFieldPreFilter(response.getClass()), new SerializerFeature[0]);
         try {
             JSONObject json = new JSONObject(data);
@@ -614,7 +614,7 @@ public class EventReporter4 {
         }
     }
 
-    public static void reportAdStat(AdRecord ad) {
+    public static void reportAdStat(AdPositionConfig ad) {
         JSONObject json = new JSONObject();
         try {
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ad.getUserId());
@@ -985,7 +985,7 @@ public class EventReporter4 {
         }
     }
 
-    private static void addBaseAdFields(AdRecord ad, JSONObject json) throws JSONException {
+    private static void addBaseAdFields(AdPositionConfig ad, JSONObject json) throws JSONException {
         json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ad.getUserId());
         json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ad.getSdkVersion());
         json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ad.getChannelCode());
@@ -1038,7 +1038,7 @@ public class EventReporter4 {
         getInstance().sendToServer(StringDecoder.decode(new byte[]{}, new byte[]{}), json);
     }
 
-    public static void reportAdDetail(AdRecord ad) {
+    public static void reportAdDetail(AdPositionConfig ad) {
         JSONObject json = new JSONObject();
         try {
             addBaseAdFields(ad, json);
@@ -1148,7 +1148,7 @@ public class EventReporter4 {
             JSONObject eventObject = buildEventObject(eventName, data);
             ReportManager.getInstance(AdSdkManager.getApplication()).post(eventName, eventObject);
             if (eventName.equals(StringDecoder.decode(new byte[]{}, new byte[]{})) || eventName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                ExternalTracker.getInstance().report(AdSdkManager.getApplication(), eventName, eventObject);
+                TrackingService.getInstance().report(AdSdkManager.getApplication(), eventName, eventObject);
             }
         } catch (JSONException e) {
         }
