@@ -166,7 +166,7 @@ public class AppConfigManager {
         }
         PrefsHelper prefs = PrefsHelper.openDefault(AppHelper.getApplication());
         prefs.putString(StringCipher.decode(new byte[]{}, new byte[]{}), id);
-        prefs.apply();
+        prefs.commitAsync();
     }
 
 

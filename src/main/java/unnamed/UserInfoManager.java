@@ -405,7 +405,7 @@ public class UserInfoManager {
         markCacheLoaded();
         applyUserState(userInfo.token, userInfo.clickable, userInfo.cacheMode,
                 userInfo.partialUpdate, !userInfo.clickable, clickable);
-        UserInfoService service = ServiceLocator.get(UserInfoService.class);
+        UserInfoService service = ComponentRegistry.getInstance(UserInfoService.class);
         if (service != null) {
             UserState state = userInfo.state;
             if (state != null) {
@@ -424,7 +424,7 @@ public class UserInfoManager {
         applyUserState(parsedUserInfo.token, parsedUserInfo.clickable,
                 parsedUserInfo.cacheMode, parsedUserInfo.partialUpdate, true, clickable);
         markCacheLoaded();
-        UserInfoService service = ServiceLocator.get(UserInfoService.class);
+        UserInfoService service = ComponentRegistry.getInstance(UserInfoService.class);
         if (service != null) {
             UserState state = parsedUserInfo.state;
             if (state != null) {
@@ -723,7 +723,7 @@ public class UserInfoManager {
                     } else {
                         pendingLoad = true;
                         if (!ready) {
-                            ServiceLocator.get(UserInfoService.class).requestUserInfo(
+                            ComponentRegistry.getInstance(UserInfoService.class).requestUserInfo(
                                     new Callbacks.SuccessListener<UserInfo>() {
                                         @Override
                                         public void onSuccess(UserInfo response) {
