@@ -26,7 +26,7 @@ public class PrivacyManager {
     private PrivacyManager() {
         agreed = false;
         config = UserInfoManager.getInstance();
-        Application application = AppEnv.getApplication();
+        Application application = AdSdkManager.getApplication();
         storage = new PrefsHelper(application, StringDecoder.decode(new byte[]{}, new byte[]{}));
         revoked = storage.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         serverUrl = storage.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -136,7 +136,7 @@ public class PrivacyManager {
         this.agreed = agreed;
         if (state && !agreed) {
             EventReporter7.getInstance().setEnabled(agreed);
-            EventTracker2.getInstance(AppEnv.getApplication()).flushPending(agreed);
+            EventTracker2.getInstance(AdSdkManager.getApplication()).flushPending(agreed);
             if (flag2 && !UserInfoManager.getInstance().isCacheDisabled()) {
                 UserInfoManager.getInstance().fetchUserInfo(new LoadCallback() {
                     @Override
@@ -153,7 +153,7 @@ public class PrivacyManager {
         }, new Runnable() {
             @Override
             public void run() {
-                AdConfig appConfig = AppEnv.getConfig();
+                AdConfig appConfig = AdSdkManager.getConfig();
                 if (appConfig != null && appConfig.getAdEventListener() != null) {
                     appConfig.getAdEventListener().notifyShown();
                 }
@@ -167,7 +167,7 @@ public class PrivacyManager {
             PrivacyFlowManager.getInstance().attachActivity(activity, listener);
         } else if (this.revoked) {
             listener.onReset();
-        } else if (AppEnv.getConfig().isPrivacyFirst()) {
+        } else if (AdSdkManager.getConfig().isPrivacyFirst()) {
             showPrivacyDialog(activity, listener);
             DeviceFingerprintManager.recordElapsed(2000);
         } else if (!TextUtils.isEmpty(config.getCachedToken())) {
@@ -211,7 +211,7 @@ public class PrivacyManager {
 
     public boolean needsConsent() {
         boolean shouldAddStartedView = true;
-        AdConfig appConfig = AppEnv.getConfig();
+        AdConfig appConfig = AdSdkManager.getConfig();
         if (appConfig != null) {
             if (appConfig.getExtraParams() != null && !TextUtils.isEmpty(config.getCachedToken())) {
 
