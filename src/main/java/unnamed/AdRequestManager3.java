@@ -72,7 +72,7 @@ public class AdRequestManager3 {
       }  
     AppLog.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.selectedId);
     filterValidIds(tab);
-    if (AdSdkManager.isPrivacyAccepted()) {
+    if (ComponentRegistry.getInstance(AdService.class).isPrivacyAgreed()) {
       notifyCallbacks(this.selectedId);
     } else if (TextUtils.isEmpty(this.selectedId)) {
       finishLoad(null, context, tab, requester);
@@ -165,7 +165,7 @@ public class AdRequestManager3 {
     this.callbacks.add(listener);
     if (this.loading.get())
       return; 
-    if (!AdSdkManager.isPrivacyAccepted())
+    if (!ComponentRegistry.getInstance(AdService.class).isPrivacyAgreed())
       this.loading.set(true); 
     TrackingUrls configList = parseCachedResponse(MmkvSettings.getText());
     if (configList != null) {

@@ -57,7 +57,7 @@ public final class AdSdkManager {
         topActivity = activity;
     }
 
-    // Added for the statistics callers (EventReporter5, ReportUploader, AdRequestManager3, AnalyticsReporter).
+    // Added for the statistics callers (EventReporter5, ReportUploader).
 
     /** The app's key on the SDK server (the app id it was set up with). */
     public static String getSecretKey() {
@@ -71,18 +71,5 @@ public final class AdSdkManager {
 
     public static String getChannel() {
         return config != null ? config.getChannelId() : null;
-    }
-
-    public static boolean isPrivacyAccepted() {
-        AdService service = ComponentRegistry.getInstance(AdService.class);
-        return service != null && service.isPrivacyAgreed();
-    }
-
-    /** A custom event of the host app, handed to the SDK's event pipeline. */
-    public static void trackCustomEvent(String eventName, org.json.JSONObject extra) {
-        AdService service = ComponentRegistry.getInstance(AdService.class);
-        if (service != null) {
-            service.trackEvent(eventName, extra);
-        }
     }
 }

@@ -250,7 +250,7 @@ public class AlipayPluginImpl extends BaseAdService implements LoginPlatform {
             e.printStackTrace();
         }
 
-        AdSdkManager.trackCustomEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), param);
+        ComponentRegistry.getInstance(AdService.class).trackEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), param);
     }
 
     private void sendLoginEvent(boolean success,String message,String token,String source) {
@@ -268,7 +268,7 @@ public class AlipayPluginImpl extends BaseAdService implements LoginPlatform {
             e.printStackTrace();
         }
 
-        AdSdkManager.trackCustomEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), param);
+        ComponentRegistry.getInstance(AdService.class).trackEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), param);
     }
 
 }

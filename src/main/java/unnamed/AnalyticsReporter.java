@@ -19,7 +19,7 @@ public class AnalyticsReporter {
         }catch (JSONException e) {
             e.printStackTrace();
         }
-        AdSdkManager.trackCustomEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), params);
+        ComponentRegistry.getInstance(AdService.class).trackEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), params);
     }
 
     public static void logSessionStats(boolean flag, int statusCode, long millisUntilFinished) {
@@ -36,7 +36,7 @@ public class AnalyticsReporter {
         }catch (JSONException e) {
             e.printStackTrace();
         }
-        AdSdkManager.trackCustomEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), params);
+        ComponentRegistry.getInstance(AdService.class).trackEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), params);
     }
 
     public static void reportEventTime(boolean flag, long time, int awardIndex) {

@@ -448,7 +448,7 @@ public class UserInfoManager {
         cacheMode = authType;
         if (isGray) {
             if (!partialUpdate || loginPending) {
-                if (!AdSdkManager.isPrivacyAccepted()) {
+                if (!ComponentRegistry.getInstance(AdService.class).isPrivacyAgreed()) {
                     AdConfigManager.getInstance().fetchRemoteConfig();
                     loginPending = false;
                 } else {
