@@ -435,7 +435,7 @@ public class AdConfig {
         }
     }
 
-    // Added for the statistics callers (EventReporter5, ReportUploader, AdService, AdSdkManager).
+    // Added for the statistics callers (EventReporter5, ReportUploader, AdService, AdSdkManager, ActivityTracker).
 
     public String getSecureFlag() {
         return secureFlag;
