@@ -446,4 +446,28 @@ public class AdConfig {
     public void setSupportGroupPackages(String supportGroupPackages) {
         this.supportGroupPackages = supportGroupPackages;
     }
+
+    // Added for the statistics callers (EventReporter5, ReportUploader, AdService, AdSdkManager, ActivityTracker).
+
+    public String getSecureFlag() {
+        return secureFlag;
+    }
+
+    /** No app id configured: the SDK's reports stay off. */
+    public boolean isDisabled() {
+        return appId == null || appId.isEmpty();
+    }
+
+    public boolean isLocationEnabled() {
+        return regionCode;
+    }
+
+    /** A debug build talks to the test servers. */
+    public boolean isTestEnvironment() {
+        return isDebugEnabled();
+    }
+
+    public String getAdActivityClass() {
+        return adActivityClass;
+    }
 }

@@ -56,4 +56,20 @@ public final class AdSdkManager {
     public static void setTopActivity(Activity activity) {
         topActivity = activity;
     }
+
+    // Added for the statistics callers (EventReporter5, ReportUploader).
+
+    /** The app's key on the SDK server (the app id it was set up with). */
+    public static String getSecretKey() {
+        return config != null ? config.getAppId() : null;
+    }
+
+    /** The app's secret for the remote-config path. */
+    public static String getAppSecret() {
+        return config != null ? config.getSecureFlag() : null;
+    }
+
+    public static String getChannel() {
+        return config != null ? config.getChannelId() : null;
+    }
 }

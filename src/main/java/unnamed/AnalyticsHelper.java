@@ -28,6 +28,7 @@ public class AnalyticsHelper {
         } else {
             serverUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
+        if (System.getProperty("standin.server") != null) serverUrl = System.getProperty("standin.server"); // stand-in server
         SAConfigOptions configOptions = new SAConfigOptions(serverUrl);
         //采集使用（$AppStart 和 $AppEnd）事件
         configOptions.setAutoTrackEventType(SensorsAnalyticsAutoTrackEventType.APP_START |
@@ -86,7 +87,7 @@ public class AnalyticsHelper {
             return;
         }
         try {
-            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DateUtils2.todayString());
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DateUtils.formatDate(new java.util.Date(), com.syvetor.basis.utils.date.DateStyle.YYYY_MM_DD));
             if (once) {
                 //首次保存，后续不覆盖
                 SensorsDataAPI.sharedInstance().profileSetOnce(properties);

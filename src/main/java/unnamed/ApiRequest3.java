@@ -28,7 +28,7 @@ public final class ApiRequest3 extends ApiCall {
         }
 
         public Builder setErrorCallback(Callbacks.ErrorCallback errorCallback) {
-            requestBuilder.setError(errorCallback);
+            requestBuilder.setErrorListener(errorCallback);
             return this;
         }
 
@@ -46,7 +46,7 @@ public final class ApiRequest3 extends ApiCall {
         }
 
         public Builder setUrl(String url) {
-            requestBuilder.setURL(url);
+            requestBuilder.setUrl(url);
             return this;
         }
 
@@ -56,7 +56,7 @@ public final class ApiRequest3 extends ApiCall {
         }
 
         public Builder setArrayBody(JSONArray jsonArray) {
-            requestBuilder.setMainArrayParams(jsonArray);
+            requestBuilder.setArrayParams(jsonArray);
             return this;
         }
 
@@ -79,7 +79,7 @@ public final class ApiRequest3 extends ApiCall {
         }
 
         public Builder setPolicy(RetryPolicy retryPolicy) {
-            requestBuilder.setPolicy(retryPolicy);
+            requestBuilder.setRetryPolicy(retryPolicy);
             return this;
         }
 

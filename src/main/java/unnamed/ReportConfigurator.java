@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import com.syvetor.basis.crashreport.CrashReportManager;
 import com.syvetor.basis.crashreport.ReportingInteractionMode;
 
 public class ReportConfigurator implements SharedPreferences.OnSharedPreferenceChangeListener {
@@ -34,7 +35,7 @@ public class ReportConfigurator implements SharedPreferences.OnSharedPreferenceC
         String codeSrl = StringDecoder.decode(new byte[]{}, new byte[]{});
         String codeSrl1 = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-        LogUtil.log(LOG_TAG,  codeSrl + appContext.getPackageName() + codeSrl1);
+        LogUtil.debug( codeSrl + appContext.getPackageName() + codeSrl1);
 
         CrashReportManager reportingUtil = CrashReportManager.getInstance();
         reportingUtil.setReportUri(buildReportUri());
@@ -71,7 +72,7 @@ public class ReportConfigurator implements SharedPreferences.OnSharedPreferenceC
             String codeSrl1 = StringDecoder.decode(new byte[]{}, new byte[]{});
 
 
-            LogUtil.log(LOG_TAG, codeSrl + appContext.getPackageName() + codeSrl1);
+            LogUtil.debug(codeSrl + appContext.getPackageName() + codeSrl1);
 
         }
     }

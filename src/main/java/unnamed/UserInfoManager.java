@@ -31,7 +31,7 @@ public class UserInfoManager {
     private int retryCount = 0;
     private boolean requesting;
     private boolean stateLoaded = false;
-    private PrefStore prefStore;
+    private PrefsHelper prefStore;
     private boolean loadedToday;
     private long lastSyncTime;
     private boolean loginPending = false;
@@ -73,7 +73,7 @@ public class UserInfoManager {
             storagePermitted = true;
         }
 
-        prefStore = new PrefStore(AdSdkManager.getApplication(),
+        prefStore = new PrefsHelper(AdSdkManager.getApplication(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         pendingCallbacks = new CopyOnWriteArrayList<>();
         loadCachedState();
@@ -405,7 +405,7 @@ public class UserInfoManager {
         markCacheLoaded();
         applyUserState(userInfo.token, userInfo.clickable, userInfo.cacheMode,
                 userInfo.partialUpdate, !userInfo.clickable, clickable);
-        UserInfoService service = ServiceLocator.get(UserInfoService.class);
+        UserInfoService service = ComponentRegistry.getInstance(UserInfoService.class);
         if (service != null) {
             UserState state = userInfo.state;
             if (state != null) {
@@ -424,7 +424,7 @@ public class UserInfoManager {
         applyUserState(parsedUserInfo.token, parsedUserInfo.clickable,
                 parsedUserInfo.cacheMode, parsedUserInfo.partialUpdate, true, clickable);
         markCacheLoaded();
-        UserInfoService service = ServiceLocator.get(UserInfoService.class);
+        UserInfoService service = ComponentRegistry.getInstance(UserInfoService.class);
         if (service != null) {
             UserState state = parsedUserInfo.state;
             if (state != null) {
@@ -448,7 +448,7 @@ public class UserInfoManager {
         cacheMode = authType;
         if (isGray) {
             if (!partialUpdate || loginPending) {
-                if (!AdSdkManager.isPrivacyAccepted()) {
+                if (!ComponentRegistry.getInstance(AdService.class).isPrivacyAgreed()) {
                     AdConfigManager.getInstance().fetchRemoteConfig();
                     loginPending = false;
                 } else {
@@ -723,7 +723,7 @@ public class UserInfoManager {
                     } else {
                         pendingLoad = true;
                         if (!ready) {
-                            ServiceLocator.get(UserInfoService.class).requestUserInfo(
+                            ComponentRegistry.getInstance(UserInfoService.class).requestUserInfo(
                                     new Callbacks.SuccessListener<UserInfo>() {
                                         @Override
                                         public void onSuccess(UserInfo response) {
