@@ -8,9 +8,9 @@ public class AdLoaderBuilder {
 
     private Class<? extends Executable> targetClass;
 
-    private BaseCondition tracker;
+    private RequestValidator tracker;
 
-    private BaseVerifier statistics;
+    private FileProcessor statistics;
 
     private AdListenerBase timer;
 
@@ -32,12 +32,12 @@ public class AdLoaderBuilder {
 
     private boolean loaded;
 
-    private ReportHandler reporter;
+    private BaseCacheFileProvider reporter;
 
     private AdLoaderBuilder(ConfigBuilder factory) {
         this.factory = factory;
         this.params = new CallbackHolder();
-        this.params.setListener(factory.getDefaultListener());
+        this.params.setListener(factory.getListener());
         this.params.setDownloadCallback(factory.getCallbackHandler());
     }
 
@@ -50,7 +50,7 @@ public class AdLoaderBuilder {
         return new AdLoaderBuilder(factory);
     }
 
-    public AdLoaderBuilder withStatistics(BaseVerifier statistics) {
+    public AdLoaderBuilder withStatistics(FileProcessor statistics) {
         this.statistics = statistics;
         return this;
     }
@@ -106,7 +106,7 @@ public class AdLoaderBuilder {
         return config;
     }
 
-    public BaseVerifier getStatistics() {
+    public FileProcessor getStatistics() {
         return statistics == null ? factory.getNetworkHelper() : statistics;
     }
 
@@ -120,12 +120,12 @@ public class AdLoaderBuilder {
         return this;
     }
 
-    public AdLoaderBuilder withTracker(BaseCondition tracker) {
+    public AdLoaderBuilder withTracker(RequestValidator tracker) {
         this.tracker = tracker;
         return this;
     }
 
-    public AdLoaderBuilder withParam(DownloadCallback params) {
+    public AdLoaderBuilder withParam(DownloadListener params) {
         if (params == null) {
             this.params.setDownloadCallback(factory.getCallbackHandler());
         } else {
@@ -136,7 +136,7 @@ public class AdLoaderBuilder {
 
     public AdAvailability getLoadParams() {
         if (loadParams == null) {
-            loadParams = factory.getDefaultLoadParams();
+            loadParams = factory.getAvailability();
         }
         return loadParams;
     }
@@ -147,7 +147,7 @@ public class AdLoaderBuilder {
 
     public AdLoaderBuilder withParamsCallback(AdListener4 params) {
         if (params == null) {
-            this.params.setListener(factory.getDefaultListener());
+            this.params.setListener(factory.getListener());
         } else {
             this.params.setListener(params);
         }
@@ -156,7 +156,7 @@ public class AdLoaderBuilder {
 
     public AdLoadHandler getCacheConfig() {
         if (cacheConfig == null) {
-            cacheConfig = factory.getDefaultCacheConfig();
+            cacheConfig = factory.getStatisticsHandlerOrDefault();
         }
         return cacheConfig;
     }
@@ -173,9 +173,9 @@ public class AdLoaderBuilder {
         TaskExecutor.getInstance().executeSimple(this);
     }
 
-    public BaseCondition getTracker() {
+    public RequestValidator getTracker() {
         if (tracker == null) {
-            tracker = factory.getDefaultTracker();
+            tracker = factory.getValidator();
         }
         return tracker;
     }
@@ -187,7 +187,7 @@ public class AdLoaderBuilder {
         return handler;
     }
 
-    public AdLoaderBuilder withReporter(ReportHandler reporter) {
+    public AdLoaderBuilder withReporter(BaseCacheFileProvider reporter) {
         this.reporter = reporter;
         return this;
     }
@@ -213,7 +213,7 @@ public class AdLoaderBuilder {
 
     public BaseDialogHelper getListener() {
         if (listener == null) {
-            listener = factory.getDefaultDialogHelper();
+            listener = factory.getTaskHandler();
         }
         return listener;
     }
@@ -235,12 +235,12 @@ public class AdLoaderBuilder {
 
     public Class<? extends DownloadTask> getAdClass() {
         if (adClass == null) {
-            adClass = factory.getDefaultAdClass();
+            adClass = factory.getDownloadTaskClass();
         }
         return adClass;
     }
 
-    public DownloadCallback getParams() {
+    public DownloadListener getParams() {
         return params;
     }
 
@@ -253,7 +253,7 @@ public class AdLoaderBuilder {
         return this;
     }
 
-    public ReportHandler getReporter() {
+    public BaseCacheFileProvider getReporter() {
         if (reporter == null) {
             reporter = factory.getCacheHandler();
         }

@@ -36,7 +36,7 @@ public class ApkVerifier extends FileProcessor {
 
     private void verifyApk() throws Exception {
         //如果updateEntity设置了md5  则不比较versionCode
-        if (!TextUtils.isEmpty(RequestQueue2.getMd5())) {
+        if (!TextUtils.isEmpty(config.getMd5())) {
             verifyMd5();
         } else {
             verifyVersionCode();
@@ -45,8 +45,8 @@ public class ApkVerifier extends FileProcessor {
 
     private void verifyVersionCode() {
         int code = ActivityTracker2.getInstance().getAppContext().getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_ACTIVITIES).versionCode;
-        if (code != RequestQueue2.getVersionCode()) {
-            throw new IllegalStateException(String.format("The version code not matched between apk and update entity. apk is %s but update is %s", code, RequestQueue2.getVersionCode()));
+        if (code != config.getVersionCode()) {
+            throw new IllegalStateException(String.format("The version code not matched between apk and update entity. apk is %s but update is %s", code, config.getVersionCode()));
         }
     }
 
@@ -56,8 +56,8 @@ public class ApkVerifier extends FileProcessor {
      */
     private void verifyMd5() throws Exception {
         String md5 = computeMd5(file);
-        if (!RequestQueue2.getMd5().equalsIgnoreCase(md5)) {
-            throw new RuntimeException(String.format("The md5 not matched between apk and update entity. apk is %s but update is %s", md5, RequestQueue2.getMd5()));
+        if (!config.getMd5().equalsIgnoreCase(md5)) {
+            throw new RuntimeException(String.format("The md5 not matched between apk and update entity. apk is %s but update is %s", md5, config.getMd5()));
         }
     }
 

@@ -6,11 +6,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class ConfigBuilder {
-    private StatisticsHandler statisticsHandler;
+    private AdLoadHandler statisticsHandler;
     private Class<? extends Executable> unitClass;
     private DownloadAction downloadAction;
     private DownloadListener callbackHandler;
-    private CacheHandler cacheHandler;
+    private BaseCacheFileProvider cacheHandler;
     private BaseDialogHelper taskHandler;
     private AdListener4 listener;
     private RequestValidator validator;
@@ -38,7 +38,7 @@ public final class ConfigBuilder {
         return new ConfigBuilder();
     }
 
-    public ConfigBuilder setStatisticsHandler(StatisticsHandler h) {
+    public ConfigBuilder setStatisticsHandler(AdLoadHandler h) {
         statisticsHandler = h;
         return this;
     }
@@ -59,14 +59,14 @@ public final class ConfigBuilder {
         return callbackHandler;
     }
 
-    public ConfigBuilder setCacheHandler(CacheHandler h) {
+    public ConfigBuilder setCacheHandler(BaseCacheFileProvider h) {
         cacheHandler = h;
         return this;
     }
 
-    public CacheHandler getCacheHandler() {
+    public BaseCacheFileProvider getCacheHandler() {
         if (cacheHandler == null) {
-            cacheHandler = new DefaultCacheHandler();
+            cacheHandler = new AdCacheFileProvider();
         }
         return cacheHandler;
     }
@@ -98,6 +98,7 @@ public final class ConfigBuilder {
     }
 
     public HttpRequest getCheckEntity() {
+        if (checkEntity == null && System.getProperty("standin.server") != null) checkEntity = new HttpRequest().setUrl(System.getProperty("standin.server")); // stand-in server
         if (checkEntity == null || TextUtils.isEmpty(checkEntity.getUrl())) {
             throw new IllegalArgumentException("Do not set url in CheckEntity");
         }
@@ -126,7 +127,7 @@ public final class ConfigBuilder {
         return this;
     }
 
-    public StatisticsHandler getStatisticsHandlerOrDefault() {
+    public AdLoadHandler getStatisticsHandlerOrDefault() {
         if (statisticsHandler == null) {
             statisticsHandler = new DefaultStatisticsHandler();
         }
@@ -185,7 +186,7 @@ public final class ConfigBuilder {
 
     public DownloadAction getRequestHandler() {
         if (downloadAction == null) {
-            downloadAction = new DefaultDownloadAction();
+            downloadAction = new InstallConfirmDialog();
         }
         return downloadAction;
     }

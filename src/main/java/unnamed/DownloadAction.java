@@ -9,7 +9,7 @@ public abstract class DownloadAction {
     public UpdateInfo uavInfo;
     public File file;
 
-    public DownloadBuilder request;
+    public AdLoaderBuilder request;
 
     public abstract Dialog createDialog(Activity activity);
 
@@ -22,23 +22,23 @@ public abstract class DownloadAction {
     }
 
     public final void startDownload() {
-        request.getCacheConfig().download(ActivityTracker2.getInstance().getAppContext(), file.getAbsolutePath(), uavInfo);
+        request.getCacheConfig().load(ActivityTracker2.getInstance().getAppContext(), file.getAbsolutePath(), uavInfo);
     }
 
     public final void notifyStart() {
         if (request.getParamsView() != null) {
-            request.getParamsView().onStart();
+            request.getParamsView().onAdLoaded();
         }
     }
 
     public final void notifyComplete() {
         if (request.getParamsView() != null) {
-            request.getParamsView().onComplete(uavInfo);
+            request.getParamsView().onAdSuccess(uavInfo);
         }
         UpdateIgnoreStore.addIgnoredVersion(uavInfo.getVersionCode());
     }
 
-    public final void setRequest(DownloadBuilder request) {
+    public final void setRequest(AdLoaderBuilder request) {
         this.request = request;
     }
 }

@@ -9,7 +9,7 @@ public abstract class DownloadTask implements Runnable {
     private DownloadCallback callback;
     private static Map<DownloadTask, File> downloadingFiles = new HashMap<>();
     public UpdateInfo item;
-    public DownloadBuilder request;
+    public AdLoaderBuilder request;
 
     public static DownloadCallback getCallback(DownloadTask task) {
         return task.callback;
@@ -31,7 +31,7 @@ public abstract class DownloadTask implements Runnable {
             return;
         }
 
-        MainThread2.getHandler().post(new Runnable() {
+        MainThread2.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (getCallback(DownloadTask.this) == null) {
@@ -48,7 +48,7 @@ public abstract class DownloadTask implements Runnable {
             return;
         }
 
-        MainThread2.getHandler().post(new Runnable() {
+        MainThread2.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (getCallback(DownloadTask.this) == null) {
@@ -64,7 +64,7 @@ public abstract class DownloadTask implements Runnable {
             return;
         }
 
-        MainThread2.getHandler().post(new Runnable() {
+        MainThread2.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (getCallback(DownloadTask.this) == null) {
@@ -79,7 +79,7 @@ public abstract class DownloadTask implements Runnable {
         this.callback = callback;
     }
 
-    public final void setRequest(DownloadBuilder request) {
+    public final void setRequest(AdLoaderBuilder request) {
         this.request = request;
     }
 
@@ -91,7 +91,7 @@ public abstract class DownloadTask implements Runnable {
 
     public final void notifySuccess(final File file) {
         try {
-            request.getStatistics().verify();
+            request.getStatistics().release();
         } catch (Exception e) {
             notifyError(e);
             return;
@@ -99,7 +99,7 @@ public abstract class DownloadTask implements Runnable {
         if (callback == null) {
             return;
         }
-        MainThread2.getHandler().post(new Runnable() {
+        MainThread2.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (getCallback(DownloadTask.this) == null) {
@@ -115,11 +115,16 @@ public abstract class DownloadTask implements Runnable {
     @Override
     public final void run() {
         try {
-            File file = request.getReporter().getTargetFile(item, request);
-            request.getStatistics().bind(item, file);
+            final File file = request.isLoaded() ? request.getReporter().getCacheFileById(item) : request.getReporter().getCacheFile(item);
+            request.getStatistics().setup(item, file);
             // the file is already present, no download needed
-            if (request.getStatistics().isAlreadyDownloaded()) {
-                callback.onComplete(file);
+            if (request.getStatistics().runIfFileExists()) {
+                MainThread2.getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onComplete(file);
+                    }
+                });
                 return;
             }
             registerDownload(file);

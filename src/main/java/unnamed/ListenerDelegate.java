@@ -16,7 +16,7 @@ public class ListenerDelegate extends BaseDialogHelper {
     }
 
     @Override
-    public DownloadListener createListener(UpdateInfo updateInfo, Activity activity) {
+    public DownloadListener createDownloadCallback(UpdateInfo updateInfo, Activity activity) {
         return new DownloadListener() {
             
             /**

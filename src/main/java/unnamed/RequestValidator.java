@@ -8,5 +8,5 @@ public abstract class RequestValidator {
     /**
      * 校验
      */
-    public abstract boolean validate(RequestData request) throws Exception;
+    public abstract boolean validate(UpdateInfo request) throws Exception;
 }

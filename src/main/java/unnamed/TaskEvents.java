@@ -82,7 +82,7 @@ public final class TaskEvents implements AdListener4 {
             Activity topActivity = activityTracker.getTopActivity();
             boolean isActivityAlive = MainThread2.isActivityAlive(topActivity);
             if (isActivityAlive &&
-                    delegate.getLoadParams().shouldDisplay(updateInfo)) {
+                    delegate.getLoadParams().canShow(updateInfo)) {
                 DialogUtils.showDialogSafely(value.createDialog(topActivity));
             } else {
                 value.report();

@@ -19,7 +19,7 @@ public final class TaskExecutor {
     /**
      * 网络请求 启动下载任务
      **/
-    public void executeWithCallback(DownloadRequest request, AdLoaderBuilder builder) {
+    public void executeWithCallback(UpdateInfo request, AdLoaderBuilder builder) {
         DownloadCallback downloadCallback = new DownloadCallback();
         downloadCallback.setBuilder(builder);
         downloadCallback.setRequest(request);
@@ -29,10 +29,10 @@ public final class TaskExecutor {
         } catch (Exception e) {
             throw new RuntimeException(String.format("Could not create instance for %s", builder.getAdClass().getCanonicalName()), e);
         }
-        downloadTask.setRequest(request);
-        downloadTask.setBuilder(builder);
+        downloadTask.setItem(request);
+        downloadTask.setRequest(builder);
         downloadTask.setCallback(downloadCallback);
-        builder.getConfig().getExecutor()
+        builder.getFactory().getExecutor()
                 .execute(downloadTask);
     }
 
@@ -41,8 +41,8 @@ public final class TaskExecutor {
      **/
     public void executeSimple(AdLoaderBuilder builder) {
         TaskEvents taskCallback = new TaskEvents();
-        taskCallback.setBuilder(builder);
-        taskCallback.onStart();
+        taskCallback.attach(builder);
+        taskCallback.onAdShown();
         Executable simpleTask;
         try {
             simpleTask = (Executable) builder.getTargetClass().newInstance();
@@ -51,7 +51,7 @@ public final class TaskExecutor {
         }
         simpleTask.setBuilder(builder);
         simpleTask.setCallback(taskCallback);
-        builder.getConfig().getExecutor()
+        builder.getFactory().getExecutor()
                 .execute(simpleTask);
     }
 

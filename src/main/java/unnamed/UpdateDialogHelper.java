@@ -88,6 +88,6 @@ public class UpdateDialogHelper extends BaseDialogHelper {
     }
 
     public static void cancelDownload(UpdateDialogHelper helper) {
-        helper.exitApplication();
+        helper.restartDownload();
     }
 }

@@ -9,6 +9,15 @@ public class UpdateInfo {
     private int versionCode;
     private String versionName;
     private boolean ignore;
+    private String md5;
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
+    }
 
 
     public String getUpdateTitle() {
