@@ -14,7 +14,7 @@ public class AppInfoHolder {
 
 
     public boolean isReady() {
-        return getInfo() != null && getInfo().adReqFreqConfigDto != null && getInfo().adReqFreqConfigDto.isUserMustang == 1;
+        return getInfo() != null && getInfo().isUserMustang;
     }
 
 }

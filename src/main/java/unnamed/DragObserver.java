@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The drag-progress side of {@link ItemDragListener}. */
+public interface DragObserver {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The drag-start side of {@link ItemDragListener}. */
+public interface DragSource {
+}
