@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syvetor.syhsdk.R;
 
-public class CustomLoadMoreView extends LoadMoreViewBase {
+public class CustomLoadMoreView extends ConfigurableLoadMoreView {
 	/**
 	 * 类似“已加载全部” 加载失败提示
 	 */

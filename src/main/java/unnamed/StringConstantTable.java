@@ -1,7 +1,7 @@
 package unnamed;
 
 /** String constants decoded once when the class is loaded. */
-public class StringConstants {
+public class StringConstantTable {
 
     public static final String ConstantString1 = StringDecoder.decode(
             new byte[]{}, new byte[]{});
