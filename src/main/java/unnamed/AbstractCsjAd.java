@@ -29,6 +29,13 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
 
     public boolean useRenderControl;
 
+    /** The CSJ code id this ad unit loads for (the "prime" unit of a load sequence). */
+    public String primeRit;
+
+    /** Win / loss notice URLs (JSON arrays) of the last won S2S bid. */
+    public String winNoticeUrls;
+    public String lossNoticeUrls;
+
     public String bidAdm;
 
     public AbstractCsjAd(
@@ -37,6 +44,7 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
             PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener4 adListener,
             AdContainer2 adCallback, String positionId) {
         super(context, adConfig, positionConfigItem, adListener, adCallback, positionId);
+        this.primeRit = codeId;
     }
 
     @Override
@@ -44,7 +52,6 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
         return true;
     }
 
-    @Override
     public boolean needsPriceCheck() {
         return true;
     }
@@ -62,7 +69,6 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
     }
 
     //兜底处理
-    @Override
     public void reportTrackingParams() {
         JSONObject params = null;
         try {
@@ -75,31 +81,29 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
         } catch (Throwable t) {
             AppLog.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (getSourceObject() != null) {
-                AdInfoReporter.setSourceClassName(getSourceObject().getClass().getName());
+                adInfoReporter.setSourceClassName(getSourceObject().getClass().getName());
             }
         } finally {
             // 无论解析是否成功，已得到的参数都要上报
             if (params != null) {
-                AdInfoReporter.setAppTrackingId(params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                AdInfoReporter.setChannelTrackingId(params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                AdInfoReporter.setUserTrackingId(params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                AdInfoReporter.setDeviceTrackingId(params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                AdInfoReporter.setSessionTrackingId(params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                adInfoReporter.setAppTrackingId(params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                adInfoReporter.setChannelTrackingId(params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                adInfoReporter.setUserTrackingId(params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                adInfoReporter.setDeviceTrackingId(params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                adInfoReporter.setSessionTrackingId(params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
             }
         }
     }
 
-    @Override
     public void trackExposure() {
-        super.trackExposure();
         List<String> trackers = JSON.parseArray(lossNoticeUrls, String.class);
         if (trackers != null) {
             for (String trackerUrl : trackers) {
                 String url = trackerUrl.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppLog.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
-                ApiRequest2 httpRequest = (ApiRequest2) ApiRequest2.newBuilder(AdSdkManager.getApplication()).startBidding(url)
-                        .logStart(response -> onExposureResponse(response))
-                        .logLoadError(error -> onExposureError(error))
+                ApiRequest2 httpRequest = (ApiRequest2) ApiRequest2.newBuilder(AdSdkManager.getApplication()).setUrl(url)
+                        .setSuccessListener(response -> onExposureResponse(response))
+                        .setErrorListener(error -> onExposureError(error))
                         .build();
                 httpRequest.execute();
             }
@@ -115,9 +119,9 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
             List<String> trackers = JSON.parseArray(winNoticeUrls, String.class);
             if (trackers != null) {
                 for (String url : trackers) {
-                    ApiRequest2 httpRequest = (ApiRequest2) ApiRequest2.newBuilder(AdSdkManager.getApplication()).startBidding(url)
-                            .logStart(response -> onWinNoticeResponse(response))
-                            .logLoadError(error -> onWinNoticeError(error))
+                    ApiRequest2 httpRequest = (ApiRequest2) ApiRequest2.newBuilder(AdSdkManager.getApplication()).setUrl(url)
+                            .setSuccessListener(response -> onWinNoticeResponse(response))
+                            .setErrorListener(error -> onWinNoticeError(error))
                             .build();
                     httpRequest.execute();
                 }
@@ -159,9 +163,9 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
                     url = url.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), price)
                             .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), winBidder);
                     AppLog.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + String.valueOf(winPrice) + StringDecoder.decode(new byte[]{}, new byte[]{}) + winBidder);
-                    ApiRequest2 httpRequest = (ApiRequest2) ApiRequest2.newBuilder(AdSdkManager.getApplication()).startBidding(url)
-                            .logStart(response -> onLossNoticeResponse(response))
-                            .logLoadError(error -> onLossNoticeError(error))
+                    ApiRequest2 httpRequest = (ApiRequest2) ApiRequest2.newBuilder(AdSdkManager.getApplication()).setUrl(url)
+                            .setSuccessListener(response -> onLossNoticeResponse(response))
+                            .setErrorListener(error -> onLossNoticeError(error))
                             .build();
                     httpRequest.execute();
                 }
@@ -170,6 +174,11 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
     }
 
     public abstract String getBidId();
+
+    /** The ad's own data (read from the SDK object by reflection in each adapter); null when there is none. */
+    public Object getInnerBuyFunction() throws Throwable {
+        return null;
+    }
 
     public Object getSourceObject() {
         return null;
@@ -182,8 +191,8 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
             AppLog.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + toBuyer);
             AppLog.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + winUrl);
 
-            if (toBuyer instanceof String) AdInfoReporter.setToBuyer((String) toBuyer);
-            if (winUrl instanceof String) AdInfoReporter.setWinUrl((String) winUrl);
+            if (toBuyer instanceof String) adInfoReporter.setToBuyer((String) toBuyer);
+            if (winUrl instanceof String) adInfoReporter.setWinUrl((String) winUrl);
         }
     }
 
@@ -202,7 +211,7 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
                 .setImageAcceptedSize(width, height)
                 .setExpressViewAcceptedSize(SizeUtils.px2dp(width), SizeUtils.px2dp(height))
                 .setUserID(getUserId())
-                .setMediaExtra(getMediaExtra())
+                .setMediaExtra(getMediaExtra() != null ? String.valueOf(getMediaExtra()) : null)
                 .setOrientation(1);
 
         applyBuilderExtras(builder);
@@ -216,9 +225,9 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
         }
 
         if (AdSourceType.SPLASH == getAdSourceType()) {
-            AdCallback adCallback = this.adCallback;
+            AdContainer2 adCallback = this.adContainer;
             if (adCallback != null) {
-                ViewGroup adContainer = adCallback.getAdContainer();
+                ViewGroup adContainer = adCallback.getContainer();
                 if (adContainer != null) {
                     int adContainerWidth = adContainer.getWidth();
                     int adContainerHeight = adContainer.getHeight();
@@ -238,11 +247,18 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
 
     public void applyBuilderExtras(AdSlot.Builder builder) {
         if (AdConfigManager.getInstance().isPreloadEnabled()) {
-            AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + primeRit + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoadSeq);
-            builder.setPrimeRit(primeRit).setAdloadSeq(adLoadSeq);
+            AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + primeRit + StringDecoder.decode(new byte[]{}, new byte[]{}) + requestIndex);
+            builder.setPrimeRit(primeRit).setAdloadSeq(requestIndex);
         } else {
             AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
+    }
+
+    /** Keeps the notice URLs of a won bid and loads the ad with the bid's adm at the bid's price. */
+    public void reportBidSuccess(String adm, double price, String winUrls, String lossUrls) {
+        this.winNoticeUrls = winUrls;
+        this.lossNoticeUrls = lossUrls;
+        startBidding(adm, price, winUrls, lossUrls);
     }
 
     public final void onBidFailed(String code, String msg) {
@@ -289,11 +305,11 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
                 onBidFailed(String.valueOf(504), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
-            CsjBiddingSource biddingSource = CsjBiddingSource.Holder.INSTANCE;
+            CsjBiddingSource biddingSource = CsjBiddingSource.SingletonHolder.INSTANCE;
             String bidId = getBidId();
             String appId = this.appId;
             String codeId = this.codeId;
-            String biddingExtra = this.biddingExtra;
+            String biddingExtra = positionConfigItem != null ? positionConfigItem.getIp() : null;
             AdCallback<CSJS2SBiddingBean.Resp> mCsjBiddingCallback = new AdCallback<CSJS2SBiddingBean.Resp>() {
                 @Override
                 public void onSuccess(CSJS2SBiddingBean.Resp resp) {
@@ -335,8 +351,8 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
                 }
             };
 
-            if (AdConfigManager.getInstance().isBiddingExtraEnabled()) {
-                biddingSource.requestBiddingWithExtra(bidId, appId, codeId, biddingExtra, mCsjBiddingCallback);
+            if (AdConfigManager.getInstance().getBiddingEnabled()) {
+                biddingSource.requestCustomBidding(bidId, appId, codeId, biddingExtra, mCsjBiddingCallback);
             } else {
                 biddingSource.requestBidding(bidId, appId, codeId, mCsjBiddingCallback);
             }

@@ -60,11 +60,11 @@ public final class AdBidRequester extends BaseApiClient {
                         .build())
                 .build();
         GDTS2SBiddingBean.Device device = GDTS2SBiddingBean.Device.newBuilder()
-                .setUa(StringUtils.nullToEmpty(DeviceInfoHelper.getWebUserAgent()))
+                .setUa(StringUtils.nullToEmpty(DeviceInfo2.getWebUserAgent()))
                 .setH(ScreenUtils.getScreenHeight())
                 .setW(ScreenUtils.getAppScreenWidth())
                 .setConnectiontype(connectionType)
-                .setIfa(StringUtils.nullToEmpty(DeviceInfoHelper
+                .setIfa(StringUtils.nullToEmpty(DeviceInfo2
                         .getImei(AdSdkManager.getApplication())))
                 .setMake(StringUtils.nullToEmpty(Build.MANUFACTURER))
                 .setModel(StringUtils.nullToEmpty(Build.MODEL))
@@ -89,7 +89,7 @@ public final class AdBidRequester extends BaseApiClient {
                         .build())
                 .build();
 
-        ProtobufRequestFactory<GDTS2SBiddingBean.Req, GDTS2SBiddingBean.Resp> requestSender = ProtobufRequestFactory
+        ProtobufRequestFactory<GDTS2SBiddingBean.Resp> requestSender = ProtobufRequestFactory
                 .newBuilder(context, GDTS2SBiddingBean.Resp.getDefaultInstance())
                 .setRequestMessage(GDTS2SBiddingBean.Req.newBuilder()
                         .setExt(ext)
@@ -134,13 +134,13 @@ public final class AdBidRequester extends BaseApiClient {
         final BidRequest requestBean = new BidRequest();
         {
             requestBean.requestId = EventReporter4.getAppChannel();
-            final BidRequest.ImpBean impBean = new BidRequest.ImpBean();
+            final BidRequest.Impression impBean = new BidRequest.Impression();
             {
                 impBean.impressionId = EventReporter4.getAppChannel();
                 impBean.bidFloorCurrency = StringDecoder.decode(
                         new byte[]{},
                         new byte[]{});
-                final BidRequest.ImpBean.SizeBean size = new BidRequest.ImpBean.SizeBean();
+                final BidRequest.Impression.Video size = new BidRequest.Impression.Video();
                 {
                     size.height = ScreenUtils.getAppScreenHeight();
                     size.width = ScreenUtils.getAppScreenWidth();
@@ -148,11 +148,11 @@ public final class AdBidRequester extends BaseApiClient {
                 impBean.video = size;
                 impBean.tagId = tagId;
             }
-            List<BidRequest.ImpBean> impressionList = new ArrayList<>();
+            List<BidRequest.Impression> impressionList = new ArrayList<>();
             impressionList.add(impBean);
             requestBean.impressions = impressionList;
 
-            final BidRequest.AppBean appBean = new BidRequest.AppBean();
+            final BidRequest.App appBean = new BidRequest.App();
             {
                 appBean.appId = appId;
                 appBean.bundle = AppUtils.getAppPackageName();
@@ -160,9 +160,9 @@ public final class AdBidRequester extends BaseApiClient {
             }
             requestBean.app = appBean;
 
-            final BidRequest.DeviceBean deviceBean = new BidRequest.DeviceBean();
+            final BidRequest.Device deviceBean = new BidRequest.Device();
             {
-                deviceBean.userAgent = DeviceInfoHelper.getWebUserAgent();
+                deviceBean.userAgent = DeviceInfo2.getWebUserAgent();
                 deviceBean.height = ScreenUtils.getScreenHeight();
                 deviceBean.width = ScreenUtils.getAppScreenWidth();
                 final NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
@@ -179,17 +179,17 @@ public final class AdBidRequester extends BaseApiClient {
                 } else {
                     deviceBean.connectionType = 0;
                 }
-                deviceBean.ifa = DeviceInfoHelper.getImei(AdSdkManager.getApplication());
-                deviceBean.didMd5 = DigestHelper.md5(deviceBean.ifa);
+                deviceBean.ifa = DeviceInfo2.getImei(AdSdkManager.getApplication());
+                deviceBean.didMd5 = Md5Utils2.md5(deviceBean.ifa);
                 deviceBean.ip = packageMD5;
-                final BidRequest.DeviceBean.GeoBean geoBean = new BidRequest.DeviceBean.GeoBean();
+                final BidRequest.Device.Geo geoBean = new BidRequest.Device.Geo();
                 {
                     geoBean.country = StringDecoder.decode(
                             new byte[]{},
                             new byte[]{});
                 }
                 deviceBean.geo = geoBean;
-                deviceBean.manufacturer = Build.MANUFACTURER;
+                deviceBean.make = Build.MANUFACTURER;
                 deviceBean.model = Build.MODEL;
                 deviceBean.os = StringDecoder.decode(
                         new byte[]{},
@@ -201,16 +201,16 @@ public final class AdBidRequester extends BaseApiClient {
                 deviceBean.language = StringDecoder.decode(
                         new byte[]{},
                         new byte[]{});
-                final BidRequest.DeviceBean.DeviceExtBean deviceExtBean = new BidRequest.DeviceBean.DeviceExtBean();
+                final BidRequest.Device.DeviceExt deviceExtBean = new BidRequest.Device.DeviceExt();
                 deviceExtBean.oaid = AdSdkManager.getExtraParams().getOaid();
                 deviceExtBean.androidId = DeviceInfoUtils.getCachedDeviceId(AdSdkManager.getApplication());
                 deviceBean.deviceExtension = deviceExtBean;
             }
             requestBean.device = deviceBean;
 
-            final BidRequest.PlacementBean extensionBean = new BidRequest.PlacementBean();
+            final BidRequest.BidRequestExt extensionBean = new BidRequest.BidRequestExt();
             extensionBean.buyerId = buyerId;
-            requestBean.extension = extensionBean;
+            requestBean.openSdkVersion = extensionBean;
         }
         String url = StringDecoder.decode(
                 new byte[]{},
@@ -417,7 +417,7 @@ public final class AdBidRequester extends BaseApiClient {
                             callback.onError(message);
                         }
                     });
-            RequestQueueProvider.getDefaultQueue(AdSdkManager.getApplication()).add(request);
+            RequestQueues.getDefaultQueue(AdSdkManager.getApplication()).add(request);
         } catch (Exception e) {
             callback.onError(e.getMessage());
         }
@@ -449,7 +449,7 @@ public final class AdBidRequester extends BaseApiClient {
     }
 
     @Override
-    public String getSourceName() {
+    public String getPath() {
         return null;
     }
 

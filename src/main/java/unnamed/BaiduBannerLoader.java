@@ -36,13 +36,13 @@ public class BaiduBannerLoader extends AdLoader {
     }
 
     private void attachAdView() {
-        adContainer.getView().setVisibility(View.GONE);
-        adContainer.getView().addView(adView, -1, -1);
+        adContainer.getContainer().setVisibility(View.GONE);
+        adContainer.getContainer().addView(adView, -1, -1);
     }
 
     @Override
     public void showAd(Activity activity) {
-        adContainer.getView().setVisibility(View.VISIBLE);
+        adContainer.getContainer().setVisibility(View.VISIBLE);
     }
 
     @Override

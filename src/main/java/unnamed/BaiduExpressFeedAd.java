@@ -35,7 +35,7 @@ public class BaiduExpressFeedAd extends BaseAdLoader {
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         return AdSourceType.FEED;
     }
 
@@ -51,8 +51,7 @@ public class BaiduExpressFeedAd extends BaseAdLoader {
     }
 
 
-    @Override
-    public Object getRawResponse() throws Throwable {
+        public Object getRawResponse() throws Throwable {
         return ReflectUtils.reflect(expressResponse).field(StringCipher.decrypt(new byte[]{}, new byte[]{})).get();
     }
 
@@ -61,7 +60,7 @@ public class BaiduExpressFeedAd extends BaseAdLoader {
         if (expressResponse != null && expressResponse.isAdAvailable()) {
             View adView = expressResponse.getExpressAdView();
 
-            if (adContainer.getView() != null && adView != null) {
+            if (adContainer.getContainer() != null && adView != null) {
                 ViewGroup.LayoutParams adContainerParams;
                 if (expressResponse.getStyleType() == EXPRESS_STYLE_TYPE) {
                     //按3/4屏宽自适应宽度
@@ -73,7 +72,7 @@ public class BaiduExpressFeedAd extends BaseAdLoader {
                 }
 
                 expressResponse.bindInteractionActivity(activity);
-                adContainer.getView().addView(adView, adContainerParams);
+                adContainer.getContainer().addView(adView, adContainerParams);
             } else {
                 //判空错误
                 reportError(-100, StringCipher.decrypt(new byte[]{}, new byte[]{}));

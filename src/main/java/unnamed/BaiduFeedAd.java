@@ -31,7 +31,7 @@ public class BaiduFeedAd extends BaseAdLoader {
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         return AdSourceType.FEED;
     }
 
@@ -60,14 +60,13 @@ public class BaiduFeedAd extends BaseAdLoader {
         }
     }
 
-    @Override
-    public Object getRawResponse() throws Throwable {
+        public Object getRawResponse() throws Throwable {
         return ReflectUtils.reflect(nativeResponse).field(DecodeUtils.getStr(new byte[]{}, new byte[]{})).get();
     }
 
     @Override
     public void showAd(Activity activity) {
-        if (container == null || container.getContainerView() == null) {
+        if (container == null || container.getContainer() == null) {
             AppLog.error(logTag, DecodeUtils.getStr(new byte[]{}, new byte[]{}));
             reportError(DecodeUtils.getStr(new byte[]{}, new byte[]{}));
             onLoadFailed();

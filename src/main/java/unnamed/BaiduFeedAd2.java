@@ -43,8 +43,7 @@ public class BaiduFeedAd2 extends BaseAdLoader {
         }
     }
 
-    @Override
-    public Object getNativeField() throws Throwable {
+        public Object getNativeField() throws Throwable {
         return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
 

@@ -46,8 +46,7 @@ public class BaiduFeedAd3 extends BaseAdLoader {
         }
     }
 
-    @Override
-    public Object getRawAdObject() throws Throwable {
+        public Object getRawAdObject() throws Throwable {
         // 通过反射读取广告响应对象内部的字段
         return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }

@@ -140,8 +140,7 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
         }
     }
 
-    @Override
-    public Object getRawResponse() throws Throwable {
+        public Object getRawResponse() throws Throwable {
         return ReflectUtils.reflect(nativeResponse).field(lIllllI.II1i(new byte[]{}, new byte[]{})).get();
     }
 }

@@ -39,8 +39,7 @@ public class BaiduInteractionAd extends BaseAdLoader {
         }
     }
 
-    @Override
-    public Object getRawResponse() throws Throwable {
+        public Object getRawResponse() throws Throwable {
         return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
 

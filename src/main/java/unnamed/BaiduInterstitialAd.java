@@ -24,7 +24,7 @@ public class BaiduInterstitialAd extends BaseAdLoader {
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         return AdSourceType.INTERACTION;
     }
 
@@ -43,8 +43,7 @@ public class BaiduInterstitialAd extends BaseAdLoader {
         expressAd.biddingFail(biddingId, biddingParams);
     }
 
-    @Override
-    public Object getNativeAdObject() throws Throwable{
+        public Object getNativeAdObject() throws Throwable{
         // 通过两层反射取出内部广告对象
         Object adObjectTemp = ReflectUtils.reflect(expressAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         Object adObject = ReflectUtils.reflect(adObjectTemp).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();

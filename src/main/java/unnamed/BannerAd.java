@@ -103,16 +103,16 @@ public class BannerAd extends RewardVideoAdSource {
      */
     @Override
     public void attachToContainer(final Activity activity) {
-        if (bannerView != null && container != null && container.getContainerView() != null) {
+        if (bannerView != null && container != null && container.getContainer() != null) {
             if (bannerView.getParent() == null) {
-                container.getContainerView().addView(bannerView);
-                ViewUtil.attachView(container.getContainerView(), bannerView, this::destroy);
+                container.getContainer().addView(bannerView);
+                ViewUtil.attachView(container.getContainer(), bannerView, this::destroy);
             }
         }
     }
 
     @Override
-    public JSONObject extractExtraInfo() throws Throwable {
+    public JSONObject getExtraJson() throws Throwable {
         Class<?> bClass = bannerView.getClass();
         Object aVal = ReflectionUtils.readField(bannerView, bClass, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Class<?> fClass = aVal.getClass();
@@ -164,7 +164,7 @@ public class BannerAd extends RewardVideoAdSource {
     }
 
     @Override
-    public boolean isClientBidding() {
+    public boolean supportsBidding() {
         return true;
     }
 }

@@ -23,12 +23,12 @@ public class BiddingInterstitialAd extends RewardVideoAdSource {
 
 
     @Override
-    public boolean isBiddingSupported() {
+    public boolean supportsBidding() {
         return true;
     }
 
     @Override
-    public JSONObject getAdInternalJson() throws Throwable {
+    public JSONObject getExtraJson() throws Throwable {
         UnifiedInterstitialAD ad = interstitialAD;
 
         Object read0 = ReflectionUtils.readField(ad, ad.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));

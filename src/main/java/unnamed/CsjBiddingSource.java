@@ -11,7 +11,7 @@ public final class CsjBiddingSource extends BaseApiClient {
     }
 
     @Override
-    public String getSourceName() {
+    public String getPath() {
         return null;
     }
 
@@ -25,7 +25,7 @@ public final class CsjBiddingSource extends BaseApiClient {
                                 .build())
                         .setUrl(DeviceInfoUtils.buildTimestampedToken(DeviceInfoUtils.getSystemName(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})))
                         .setRetryCount(1)
-                        .setResponseListener(resp -> {
+                        .setSuccessListener(resp -> {
                             if (AppLog.isEnabled()) {
                                 AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(resp));
                             }
@@ -40,7 +40,7 @@ public final class CsjBiddingSource extends BaseApiClient {
                                            AdCallback<CSJS2SBiddingBean.Resp> callback) {
         ProtobufRequestFactory request =
                 (ProtobufRequestFactory) ProtobufRequestFactory.newBuilder(context, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
-                        .prepare()
+                        .enableBinary()
                         .setRequestMessage(CSJS2SBiddingCustomBean.BidRequest.newBuilder()
                                 .setRequestId(StringUtils.nullToEmpty(EventReporter4.getAppChannel()))
                                 .setAdxName(StringDecoder.decode(new byte[]{}, new byte[]{}))
@@ -52,7 +52,7 @@ public final class CsjBiddingSource extends BaseApiClient {
                                 .build())
                         .setUrl(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .setRetryCount(1)
-                        .setResponseListener(response -> {
+                        .setSuccessListener(response -> {
                             AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(response));
                             CSJS2SBiddingBean.Resp.Builder resp = CSJS2SBiddingBean.Resp.newBuilder()
                                     .setStatusCode(response.getStatusCode())

@@ -211,7 +211,7 @@ public class ExpressAdAdapter extends AbstractCsjAd {
     }
 
     @Override
-    public Object getMediaExtraInfoObject() throws Throwable {
+    public Object getInnerBuyFunction() throws Throwable {
         if (expressAd == null) {
             return null;
         }

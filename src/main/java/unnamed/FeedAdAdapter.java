@@ -96,7 +96,7 @@ public class FeedAdAdapter extends AbstractCsjAd {
     }
 
     @Override
-    public Object getExtraInfo() throws Throwable {
+    public Object getInnerBuyFunction() throws Throwable {
         Object mMediaExtraInfo = feedAd;
         mMediaExtraInfo = ReflectUtils.reflect(mMediaExtraInfo).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         mMediaExtraInfo = ReflectUtils.reflect(mMediaExtraInfo).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();

@@ -37,7 +37,7 @@ public class FullScreenVideoAdWrapper extends KuaishouBiddingAd {
     }
 
     @Override
-    public boolean isVideoCacheEnabled() {
+    public boolean isCacheSupported() {
         return true;
     }
 
@@ -167,7 +167,7 @@ public class FullScreenVideoAdWrapper extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdObject() throws Throwable {
         Field finalCoupon = fullScreenAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         finalCoupon.setAccessible(true);
         AdInfo adInfo = (AdInfo) finalCoupon.get(fullScreenAd);

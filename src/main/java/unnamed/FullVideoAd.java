@@ -169,12 +169,12 @@ public class FullVideoAd extends AbstractCsjAd {
     }
 
     @Override
-    public boolean isSupportCache() {
+    public boolean isCacheSupported() {
         return true;
     }
 
     @Override
-    public Object getExtraInfo() throws Throwable {
+    public Object getInnerBuyFunction() throws Throwable {
         // 通过反射逐层取出广告内部对象的扩展信息 JSON
         return (JSONObject) ReflectUtils.reflect((Object) ReflectUtils.reflect((Object) ReflectUtils.reflect(fullScreenVideoAd)
                 .field(StringDecoder.decode(new byte[]{}, new byte[]{})).get())

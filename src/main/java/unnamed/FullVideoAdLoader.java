@@ -21,7 +21,7 @@ public class FullVideoAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         return AdSourceType.FULL_VIDEO;
     }
 
@@ -37,8 +37,7 @@ public class FullVideoAdLoader extends BaseAdLoader {
         }
     }
 
-    @Override
-    public Object getBidPrice() throws Throwable {
+        public Object getBidPrice() throws Throwable {
         return ReflectUtils.reflect((Object) ReflectUtils.reflect(fullVideoAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get())
                 .field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }

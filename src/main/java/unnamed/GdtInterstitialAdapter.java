@@ -22,7 +22,7 @@ public class GdtInterstitialAdapter extends RewardVideoAdSource {
     }
 
     @Override
-    public JSONObject getReportJson() throws Throwable {
+    public JSONObject getExtraJson() throws Throwable {
         UnifiedInterstitialAD unifiedInterstitialAD = this.interstitialAd;
         Object readField = ReflectionUtils.readField(unifiedInterstitialAD, unifiedInterstitialAD.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[0], new byte[0]));
         Object readField2 = ReflectionUtils.readField(readField, readField.getClass(), StringDecoder.decode(new byte[0], new byte[0]));
@@ -205,12 +205,11 @@ public class GdtInterstitialAdapter extends RewardVideoAdSource {
     }
 
     @Override
-    public boolean isBiddingAd() {
+    public boolean supportsBidding() {
         return true;
     }
 
-    @Override
-    public boolean isVideoAd() {
+        public boolean isVideoAd() {
         return true;
     }
 }

@@ -100,7 +100,7 @@ public abstract class KuaishouBiddingAd extends AdCompetitionLoader {
         Map<String, String> map = new HashMap<>();
         map.put(StringDecoder.decode(
                 new byte[]{},
-                new byte[]{}), getRewardUserId());
+                new byte[]{}), getUserId());
         map.put(StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}), getRewardExtra());
@@ -120,8 +120,7 @@ public abstract class KuaishouBiddingAd extends AdCompetitionLoader {
         ad.reportFailureAsync(code, message);
     }
 
-    @Override
-    public boolean isBidEnabled() {
+        public boolean isBidEnabled() {
         return isServerBidding();
     }
 
@@ -142,8 +141,7 @@ public abstract class KuaishouBiddingAd extends AdCompetitionLoader {
         }
     }
 
-    @Override
-    public boolean needsBidding() {
+        public boolean needsBidding() {
         return true;
     }
 
@@ -175,7 +173,7 @@ public abstract class KuaishouBiddingAd extends AdCompetitionLoader {
                     .url(trackingURL).onSuccess(it -> {
                         logBidResult(it);
                     })
-                    .onFail(error -> {
+                    .setErrorListener(error -> {
                         logBidFailure(error);
                     })
                     .build();
@@ -189,7 +187,7 @@ public abstract class KuaishouBiddingAd extends AdCompetitionLoader {
             String platform = "";
             if (winLoader != null) {
                 //预加载胜出Loader的平台id
-                platform = winLoader.getSource().getSourceType();
+                platform = winLoader.getAdSource().getSourceType();
             }
             //竞价是否成功
             int resultFlag = platform.equals(StringDecoder.decode(
@@ -260,7 +258,7 @@ public abstract class KuaishouBiddingAd extends AdCompetitionLoader {
                     .url(trackingURL).onSuccess(it -> {
                         logBidSuccess(it);
                     })
-                    .onFail(error -> {
+                    .setErrorListener(error -> {
                         logRequestError(error);
                     })
                     .build();
@@ -347,12 +345,16 @@ public abstract class KuaishouBiddingAd extends AdCompetitionLoader {
                     new byte[]{},
                     new byte[]{}));
             if (token != null) {
-                AdInfoReporter.setAdToken(token.toString());
+                adInfoReporter.setAdToken(token.toString());
             }
         }
     }
 
-    @Override
+        /** The ad's own data (read from the SDK object by reflection in each adapter); null when there is none. */
+    public Object getAdObject() throws Throwable {
+        return null;
+    }
+
     public void applyAdInfo() {
         AdInfo adInfo;
         try {
@@ -370,13 +372,13 @@ public abstract class KuaishouBiddingAd extends AdCompetitionLoader {
         AdInfo.AdBaseInfo adBaseInfo = adInfo.adBaseInfo;
         if (adBaseInfo != null) {
             if (!TextUtils.isEmpty(adBaseInfo.appName)) {
-                AdInfoReporter.setAppName(adInfo.adBaseInfo.appName);
-                AdInfoReporter.setCorporationName(adInfo.adBaseInfo.corporationName);
-                AdInfoReporter.setPackageName(adInfo.adBaseInfo.appPackageName);
+                adInfoReporter.setAppName(adInfo.adBaseInfo.appName);
+                adInfoReporter.setCorporationName(adInfo.adBaseInfo.corporationName);
+                adInfoReporter.setPackageName(adInfo.adBaseInfo.appPackageName);
             } else {
-                AdInfoReporter.setAppName(adInfo.adBaseInfo.productName);
+                adInfoReporter.setAppName(adInfo.adBaseInfo.productName);
             }
-            AdInfoReporter.setDescription(adInfo.adBaseInfo.adDescription);
+            adInfoReporter.setDescription(adInfo.adBaseInfo.adDescription);
         }
     }
 }

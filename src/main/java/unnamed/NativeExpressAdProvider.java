@@ -94,8 +94,8 @@ public class NativeExpressAdProvider extends RewardVideoAdSource {
         ContextWrapper activity = getActivity();
         ContextWrapper context = activity != null ? activity : appContext;
         int width = 320;
-        if (container != null && container.getContainerView() != null) {
-            ViewGroup containerView = container.getContainerView();
+        if (container != null && container.getContainer() != null) {
+            ViewGroup containerView = container.getContainer();
             int px = containerView.getWidth() - containerView.getPaddingLeft() - containerView.getPaddingRight();
             if (px > 0) {
                 width = SizeUtils.px2dp(px);
@@ -117,7 +117,7 @@ public class NativeExpressAdProvider extends RewardVideoAdSource {
     @Override
     public void renderInto(Activity activity) {
         if (adView != null && adView.getParent() == null && container != null) {
-            ViewGroup containerView = container.getContainerView();
+            ViewGroup containerView = container.getContainer();
             if (containerView != null) {
                 adView.render();
 
@@ -135,7 +135,7 @@ public class NativeExpressAdProvider extends RewardVideoAdSource {
 
     // Reads the raw ad JSON out of the SDK's internal objects by reflection.
     @Override
-    public JSONObject getRawAdJson() throws Throwable {
+    public JSONObject getExtraJson() throws Throwable {
         Object outerField = ReflectionUtils.readField(adView, adView.getClass(), StringDecoder.decode(new byte[0], new byte[0]));
         Object innerField = ReflectionUtils.readField(outerField, outerField.getClass(), StringDecoder.decode(new byte[0], new byte[0]));
         Object baseField = ReflectionUtils.readField(innerField, innerField.getClass().getSuperclass(), StringDecoder.decode(new byte[0], new byte[0]));

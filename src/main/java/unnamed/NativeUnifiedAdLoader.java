@@ -29,7 +29,7 @@ public class NativeUnifiedAdLoader extends RewardVideoAdSource {
     }
 
     @Override
-    public boolean isSupportBidding() {
+    public boolean supportsBidding() {
         return true;
     }
 
@@ -48,7 +48,7 @@ public class NativeUnifiedAdLoader extends RewardVideoAdSource {
     }
 
     @Override
-    public JSONObject getExtras() throws Throwable {
+    public JSONObject getExtraJson() throws Throwable {
         NativeUnifiedADData data = nativeAdData;
         // Walks through the SDK's internal fields down to its extras JSON
         Object value1 = ReflectionUtils.getFieldValue(data, data.getClass(),

@@ -84,8 +84,7 @@ public abstract class RewardVideoAdSource extends AdCompetitionLoader {
     }
 
 
-    @Override
-    public boolean hasActivity() {
+        public boolean hasActivity() {
         return getActivity() != null;
     }
 
@@ -104,19 +103,18 @@ public abstract class RewardVideoAdSource extends AdCompetitionLoader {
     }
 
 
-    @Override
-    public NativeAdLayout createLoaderWrapper(NativeAdLayout NativeAdLayout) {
+        public NativeAdLayout createLoaderWrapper(NativeAdLayout NativeAdLayout) {
         return new LoaderWrapper(NativeAdLayout);
     }
 
 
     @Override
-    public void onLoaded(AdLoader adLoader) {
-        super.onLoaded(adLoader);
+    public void onWinnerChosen(AdLoader adLoader) {
+        super.onWinnerChosen(adLoader);
         if (!isAvailable() || isBiddingMode()) {
             return;
         }
-        dispatchResult(adLoader.getInitializer().getSourceName().equals(StringDecoder.decode(new byte[]{}, new byte[]{})) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}), winPrice);
+        dispatchResult(adLoader.getSourceName().equals(StringDecoder.decode(new byte[]{}, new byte[]{})) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}), winPrice);
     }
 
     public abstract void dispatchResult(String mode, int price);
@@ -132,19 +130,17 @@ public abstract class RewardVideoAdSource extends AdCompetitionLoader {
         }
     }
 
-    @Override
-    public TextViewHolder createListenerWrapper(TextViewHolder TextViewHolder) {
+        public TextViewHolder createListenerWrapper(TextViewHolder TextViewHolder) {
         return new DelegatingTextHolder(TextViewHolder);
     }
 
-    @Override
-    public boolean isSupported() {
+        public boolean isSupported() {
         return true;
     }
 
     @Override
-    public void onLoadEnd(AdLoader adLoader) {
-        super.onLoadEnd(adLoader);
+    public void onUpperChosen(AdLoader adLoader) {
+        super.onUpperChosen(adLoader);
         if (!isAvailable() || isBiddingMode()) {
             return;
         }
@@ -201,11 +197,15 @@ public abstract class RewardVideoAdSource extends AdCompetitionLoader {
     }
 
 
-    @Override
+    /** The ad's own data (read from the SDK object by reflection in each adapter); null when there is none. */
+    public JSONObject getExtraJson() throws Throwable {
+        return null;
+    }
+
     public void parseResponse() {
         JSONObject result = null;
         try {
-            JSONObject extra = (JSONObject) getExtraInfo();
+            JSONObject extra = getExtraJson();
             if (extra != null) {
                 result = new JSONObject();
                 result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), extra.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
@@ -363,7 +363,7 @@ public abstract class RewardVideoAdSource extends AdCompetitionLoader {
     }
 
     public String getSlotId() {
-        GdtSdkInitializer initializer = (GdtSdkInitializer) getInitializer();
+        GdtSdkInitializer initializer = (GdtSdkInitializer) getTask();
         return initializer.getAppId();
     }
 

@@ -65,7 +65,7 @@ public class RewardVideoAdWrapper extends RewardVideoAdSource {
     }
 
     @Override
-    public JSONObject getAdExtraJson() throws Throwable {
+    public JSONObject getExtraJson() throws Throwable {
         // Walks the SDK object's private fields via reflection down to the raw JSON
         Object adData = ReflectionUtils.readField(rewardVideoAd, rewardVideoAd.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -193,7 +193,7 @@ public class RewardVideoAdWrapper extends RewardVideoAdSource {
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isReady() {
         return showStarted || (rewardVideoAd != null && rewardVideoAd.hasShown());
     }
 
@@ -203,12 +203,11 @@ public class RewardVideoAdWrapper extends RewardVideoAdSource {
     }
 
     @Override
-    public boolean isBiddingSupported() {
+    public boolean supportsBidding() {
         return true;
     }
 
-    @Override
-    public boolean isExposureReportable() {
+        public boolean isExposureReportable() {
         return true;
     }
 

@@ -203,8 +203,7 @@ public class RewardVideoAdapter2 extends RewardVideoAdSource {
         return true;
     }
 
-    @Override
-    public boolean supportsVideo() {
+        public boolean supportsVideo() {
         return true;
     }
 

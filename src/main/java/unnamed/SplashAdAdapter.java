@@ -63,15 +63,14 @@ public class SplashAdAdapter extends KuaishouBiddingAd {
         });
     }
 
-    @Override
-    public boolean supportsSplash() {
+        public boolean supportsSplash() {
         return true;
     }
 
     @Override
     public void onActivityAttached(Activity activity) {
-        if (splashAd != null && container != null && container.getContainerView() != null) {
-            showSplashAd(activity, container.getContainerView());
+        if (splashAd != null && container != null && container.getContainer() != null) {
+            showSplashAd(activity, container.getContainer());
         }
     }
 
@@ -137,7 +136,7 @@ public class SplashAdAdapter extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getExtraInfo() throws Throwable {
+    public Object getAdObject() throws Throwable {
         Field field = splashAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
         AdTemplate adTemplate = (AdTemplate) field.get(splashAd);

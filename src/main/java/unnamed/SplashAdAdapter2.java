@@ -299,7 +299,7 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
                     .setCodeId(codeId)
                     //广告期望图片宽高 ，单位px
                     .setImageAcceptedSize(1080, 1920);
-            ViewGroup containerView = adContainer.getContainerView();
+            ViewGroup containerView = adContainer.getContainer();
             if (containerView != null) {
                 int width = containerView.getWidth();
                 int height = containerView.getHeight();
@@ -330,10 +330,10 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
         if (splashAd2 == null) {
             return;
         }
-        if (adContainer == null || adContainer.getContainerView() == null) {
+        if (adContainer == null || adContainer.getContainer() == null) {
             return;
         }
-        splashAd2.showSplashView(adContainer.getContainerView());
+        splashAd2.showSplashView(adContainer.getContainer());
 
         if (useIcon) {
             AppLog.warn(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -344,7 +344,7 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
                 CSJSplashAd.SplashClickEyeListener helper = new ClickEyeHelper(
                         activity,
                         splashAd,
-                        adContainer.getContainerView(),
+                        adContainer.getContainer(),
                         splashView,
                         adContainer.isClickEyeEnabled());
                 clickEyeHelper = (ClickEyeHelper) helper;
@@ -383,7 +383,7 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
 
     //通过反射读取广告内部的扩展信息 JSON
     @Override
-    public Object getExtraJson() throws Throwable {
+    public Object getInnerBuyFunction() throws Throwable {
         return ((JSONObject)
                 ReflectUtils.reflect((Object)
                         ReflectUtils.reflect((Object)

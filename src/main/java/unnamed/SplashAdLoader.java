@@ -28,7 +28,7 @@ public class SplashAdLoader extends NativeUnifiedAdLoader {
 
     @Override
     public NativeAdLayout createLoaderWrapper(NativeAdLayout gdtNativeAdLayout) {
-        ViewGroup containerView = container == null ? null : container.getContainerView();
+        ViewGroup containerView = container == null ? null : container.getContainer();
         if (containerView == null) {
             return super.createLoaderWrapper(gdtNativeAdLayout);
         }

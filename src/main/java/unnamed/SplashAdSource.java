@@ -17,13 +17,12 @@ public class SplashAdSource extends FeedAdAdapter {
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         return AdSourceType.SPLASH;
     }
 
-    @Override
-    public NativeAdLayout createAdView(NativeAdLayout layout) {
-        ViewGroup splshContainer = adContainer == null ? null : adContainer.getContainerView();
+        public NativeAdLayout createAdView(NativeAdLayout layout) {
+        ViewGroup splshContainer = adContainer == null ? null : adContainer.getContainer();
         if (splshContainer == null) {
             return super.createAdView(layout);
         } else {

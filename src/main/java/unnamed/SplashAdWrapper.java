@@ -164,7 +164,7 @@ public class SplashAdWrapper extends RewardVideoAdSource {
     }
 
     @Override
-    public JSONObject getEcpmExtraInfo() throws Throwable {
+    public JSONObject getExtraJson() throws Throwable {
         Object sAdLoader = ReflectionUtils.readField(splashAd, splashAd.getClass()
                 .getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object mSplashAdInfo = ReflectionUtils.readField(sAdLoader, sAdLoader.getClass(), StringDecoder

@@ -37,8 +37,7 @@ public class SplashAdapter extends BaseAdLoader {
         }
     }
 
-    @Override
-    public Object getNativeAdObject() throws Throwable {
+        public Object getNativeAdObject() throws Throwable {
         Object parent = ReflectUtils.reflect(splashAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         return ReflectUtils.reflect(parent).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }

@@ -136,7 +136,7 @@ public class TTExpressInteractionAd extends AbstractCsjAd {
     }
 
     @Override
-    public Object getExtraJson() throws Throwable {
+    public Object getInnerBuyFunction() throws Throwable {
         Class<?> cls = expressAd.getClass();
         Field innerField = cls.getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         innerField.setAccessible(true);

@@ -135,7 +135,7 @@ public class ToutiaoFullScreenAd extends AbstractCsjAd {
     }
 
     @Override
-    public Object getVideoExtraInfo() throws Throwable {
+    public Object getInnerBuyFunction() throws Throwable {
         return (JSONObject) ReflectUtils.reflect((Object) ReflectUtils.reflect((Object) ReflectUtils.reflect(this.fullScreenAd)
                         .field(StringDecoder.decode(new byte[]{}, new byte[]{})).get())
                         .field(StringDecoder.decode(new byte[]{}, new byte[]{})).get())
@@ -148,7 +148,7 @@ public class ToutiaoFullScreenAd extends AbstractCsjAd {
     }
 
     @Override
-    public boolean supportsBidding2(){
+    public boolean supportsBidding(){
         return true;
     }
 }

@@ -98,7 +98,7 @@ public class ToutiaoNativeAdLoader extends AbstractCsjAd {
     }
 
     @Override
-    public Object getMediaExtraInfo() throws Throwable {
+    public Object getInnerBuyFunction() throws Throwable {
         return (JSONObject) ReflectUtils.reflect((Object)
                 ReflectUtils.reflect((Object)
                         ReflectUtils.reflect(nativeAd).field(StringDecoder.decode(new byte[]{}

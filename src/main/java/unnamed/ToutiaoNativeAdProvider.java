@@ -151,7 +151,7 @@ public class ToutiaoNativeAdProvider extends AbstractCsjAd {
     }
 
     @Override
-    public Object getExtraInfo() throws Throwable {
+    public Object getInnerBuyFunction() throws Throwable {
         // 通过反射逐层读取附加信息
         Object innerObject = ReflectUtils.reflect(nativeAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         Object nestedObject = ReflectUtils.reflect(innerObject).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();

@@ -170,8 +170,8 @@ public class TtNativeBannerAd extends AbstractCsjAd {
      */
     public final AdSlot buildAdSlot6() {
         int expressWidth = 320;
-        if (adContainer != null && adContainer.getContainerView() != null) {
-            ViewGroup view = adContainer.getContainerView();
+        if (adContainer != null && adContainer.getContainer() != null) {
+            ViewGroup view = adContainer.getContainer();
             int realWidth = view.getWidth() - view.getPaddingStart() - view.getPaddingEnd();
             if (realWidth > 0) {
                 expressWidth = DisplayUtil.px2dp(realWidth);
@@ -205,7 +205,7 @@ public class TtNativeBannerAd extends AbstractCsjAd {
             return;
         }
 
-        if (adContainer == null || adContainer.getContainerView() == null) {
+        if (adContainer == null || adContainer.getContainer() == null) {
             return;
         }
 
@@ -235,7 +235,7 @@ public class TtNativeBannerAd extends AbstractCsjAd {
         /*
          * 将广告View添加到容器中
          */
-        adContainer.getContainerView().addView(expressAd.getExpressAdView());
+        adContainer.getContainer().addView(expressAd.getExpressAdView());
     }
 
     @Override
@@ -248,7 +248,7 @@ public class TtNativeBannerAd extends AbstractCsjAd {
     }
 
     @Override
-    public Object getExtraInfo() throws Throwable {
+    public Object getInnerBuyFunction() throws Throwable {
         return (JSONObject) ReflectUtils.reflect(
                 (Object) ReflectUtils.reflect(
                         (Object) ReflectUtils.reflect(expressAd)
