@@ -39,7 +39,7 @@ public class DrawAdLoader extends KuaishouBiddingAd {
             @Override
             public void onError(int i, String s) {
                 AppLog.error(logTag, StringCipher.decrypt(new byte[]{}, new byte[]{}) + i + StringCipher.decrypt(new byte[]{}, new byte[]{}) + s);
-                onNoAd();
+                markLoadFailed();
                 notifyError(i + StringCipher.decrypt(new byte[]{}, new byte[]{}) + s);
             }
 
@@ -96,7 +96,7 @@ public class DrawAdLoader extends KuaishouBiddingAd {
                         eventListener.onAdLoaded();
                     }
                 } else {
-                    onNoAd();
+                    markLoadFailed();
                     notifyError(StringCipher.decrypt(new byte[]{}, new byte[]{}));
                 }
             }

@@ -47,7 +47,7 @@ public class FeedAdAdapter extends AbstractCsjAd {
             public void onError(int code, String message) {
                 AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-                reloadAd();
+                markLoadFailed();
                 notifyError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
             }
 
@@ -55,12 +55,12 @@ public class FeedAdAdapter extends AbstractCsjAd {
             public void onFeedAdLoad(List<TTFeedAd> list) {
                 AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId);
                 if (list == null || list.isEmpty()) {
-                    reloadAd();
+                    markLoadFailed();
                     return;
                 }
                 feedAd = list.get(0);
                 nativeAd = new CsjNativeAd(feedAd, adListener, FeedAdAdapter.this);
-                handleMediaExtraInfo(list.get(0).getMediaExtraInfo());
+                setMediaExtraInfo(list.get(0).getMediaExtraInfo());
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }

@@ -62,7 +62,7 @@ public class FullScreenVideoAdWrapper extends KuaishouBiddingAd {
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMessage);
 
                         markLoadFailed();
-                        notifyLoadError(errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMessage);
+                        notifyError(errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMessage);
                     }
 
                     @Override
@@ -82,7 +82,7 @@ public class FullScreenVideoAdWrapper extends KuaishouBiddingAd {
                             }
                         } else {
                             markLoadFailed();
-                            notifyLoadError(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            notifyError(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     }
                 });

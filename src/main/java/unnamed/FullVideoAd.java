@@ -53,7 +53,7 @@ public class FullVideoAd extends AbstractCsjAd {
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + code
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
 
-                invokeNext();
+                loadNext();
 
                 notifyError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
             }

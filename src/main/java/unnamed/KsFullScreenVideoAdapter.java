@@ -35,7 +35,7 @@ public class KsFullScreenVideoAdapter extends KuaishouBiddingAd {
                     @Override
                     public void onError(int i, String s) {
                         AppLog.error(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
-                        handleLoadError();
+                        markLoadFailed();
                         reportLoadErrorMessage(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
                     }
 
@@ -56,7 +56,7 @@ public class KsFullScreenVideoAdapter extends KuaishouBiddingAd {
                                 listener.onAdLoaded();
                             }
                         } else {
-                            handleLoadError();
+                            markLoadFailed();
                             reportLoadErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     }

@@ -60,7 +60,7 @@ public class KsInterstitialAdAdapter extends KuaishouBiddingAd {
                 AppLog.error(tag,  StringDecoder.decode(new byte[]{}, new byte[]{}) + code
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 release();
-                notifyLoadError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                notifyError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
             }
 
             @Override
@@ -73,7 +73,7 @@ public class KsInterstitialAdAdapter extends KuaishouBiddingAd {
                 AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + ksInterstitialAds);
                 if (null == ksInterstitialAds || ksInterstitialAds.size() == 0) {
                     release();
-                    notifyLoadError(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    notifyError(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 interstitialAd = ksInterstitialAds.get(0);

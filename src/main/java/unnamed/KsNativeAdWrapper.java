@@ -62,8 +62,8 @@ public class KsNativeAdWrapper extends KuaishouBiddingAd {
                             if (adListener != null)
                                 adListener.onAdLoaded();
                         } else {
-                            markNoAd();
-                            reportFailure(StringDecoder.decode(
+                            markLoadFailed();
+                            notifyError(StringDecoder.decode(
                                     new byte[]{},
                                     new byte[]{}
                             ));
@@ -78,8 +78,8 @@ public class KsNativeAdWrapper extends KuaishouBiddingAd {
                                         new byte[]{}
                                 )
                         );
-                        markNoAd();
-                        reportFailure(code + StringDecoder.decode(
+                        markLoadFailed();
+                        notifyError(code + StringDecoder.decode(
                                 new byte[]{},
                                 new byte[]{}
                         ) + msg);

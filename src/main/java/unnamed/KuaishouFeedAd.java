@@ -64,7 +64,7 @@ public class KuaishouFeedAd extends KuaishouBiddingAd {
             @Override
             public void onError(int code, String msg) {
                 AppLog.error(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}) + code + lIllllI.II1i(new byte[]{}, new byte[]{}) + msg);
-                clearAdState();
+                clearLoadState();
                 reportError(code + lIllllI.II1i(new byte[]{}, new byte[]{}) + msg);
             }
 
@@ -119,7 +119,7 @@ public class KuaishouFeedAd extends KuaishouBiddingAd {
                         adListener.onAdLoaded();
                     }
                 } else {
-                    clearAdState();
+                    clearLoadState();
                     reportError(lIllllI.II1i(new byte[]{}, new byte[]{}));
                 }
 

@@ -61,7 +61,7 @@ public class NativeExpressAdProvider extends RewardVideoAdSource {
             public void onADLoaded(List<NativeExpressADView> list) {
                 AppLog.info(logTag, StringDecoder.decode(new byte[0], new byte[0]));
                 if (list == null || list.isEmpty()) {
-                    triggerLoadFailFallback();
+                    loadNext();
                     return;
                 }
                 adView = list.get(0);
@@ -79,7 +79,7 @@ public class NativeExpressAdProvider extends RewardVideoAdSource {
             public void onNoAD(AdError adError) {
                 AppLog.info(logTag, StringDecoder.decode(new byte[0], new byte[0]));
                 reportWithTokens("", 0, 3);
-                triggerLoadFailFallback();
+                loadNext();
                 reportError(adError.getErrorCode() + StringDecoder.decode(new byte[0], new byte[0]) + adError.getErrorMsg());
             }
 

@@ -55,8 +55,8 @@ public class RewardVideoAdAgent extends AbstractCsjAd {
             public void onError(int code, String message) {
                 AppLog.error(logTag, RewardVideoAdAgent.this.getClass().getSimpleName() +
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + adSourceKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{})  + message);
-                dismissAd();
-                reportFailure(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                markLoadFailed();
+                notifyError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
             }
 
             @Override
@@ -119,7 +119,7 @@ public class RewardVideoAdAgent extends AbstractCsjAd {
                         AppLog.info(logTag, RewardVideoAdAgent.this.getClass().getSimpleName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adSourceKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                         AdReporter.create(application).reportComplete();
                         boolean isAdExpired = rewardVideoAd != null && System.currentTimeMillis() > rewardVideoAd.getExpirationTimestamp();
-                        forwardError(StringDecoder.decode(new byte[]{}, new byte[]{}) + (isAdExpired ? StringDecoder.decode(new byte[]{}, new byte[]{}) : ""));
+                        recordFailure(StringDecoder.decode(new byte[]{}, new byte[]{}) + (isAdExpired ? StringDecoder.decode(new byte[]{}, new byte[]{}) : ""));
                         notifyError(RewardVideoAdAgent.this, -500, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 

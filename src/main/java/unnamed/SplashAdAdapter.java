@@ -38,7 +38,7 @@ public class SplashAdAdapter extends KuaishouBiddingAd {
             public void onError(int errCode, String errMsg) {
                 // 错误日志
                 AppLog.error(adKey, StringDecoder.decode(new byte[]{}, new byte[]{}) + errCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errMsg);
-                finishRequest();
+                markFinished();
                 reportError(errCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errMsg);
             }
 
@@ -50,7 +50,7 @@ public class SplashAdAdapter extends KuaishouBiddingAd {
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ad) {
                 AppLog.info(adKey, StringDecoder.decode(new byte[]{}, new byte[]{}) + ad);
                 if (ad == null) {
-                    finishRequest();
+                    markFinished();
                     reportError(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }

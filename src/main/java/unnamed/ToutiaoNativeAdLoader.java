@@ -44,21 +44,21 @@ public class ToutiaoNativeAdLoader extends AbstractCsjAd {
             @Override
             public void onError(int i, String str) {
                 markLoadFailed();
-                reportLoadError(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
+                notifyError(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
             }
 
             @Override
             public void onNativeAdLoad(List<TTNativeAd> list) {
                 if (list == null || list.isEmpty()) {
                     markLoadFailed();
-                    reportLoadError(StringDecoder.decode(new byte[]{},
+                    notifyError(StringDecoder.decode(new byte[]{},
                             new byte[]{}));
                     return;
                 }
 
                 nativeAd = list.get(0);
 
-                handleMediaExtraInfo(nativeAd.getMediaExtraInfo());
+                setMediaExtraInfo(nativeAd.getMediaExtraInfo());
 
                 nativeAdData = new CsjNativeAd(nativeAd, adListener, ToutiaoNativeAdLoader.this);
 

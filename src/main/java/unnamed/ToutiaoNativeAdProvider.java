@@ -90,7 +90,7 @@ public class ToutiaoNativeAdProvider extends AbstractCsjAd {
                 if (ads != null && !ads.isEmpty()) {
                     ToutiaoNativeAdProvider.this.nativeAd = ads.get(0);
 
-                    applyMediaExtraInfo(ToutiaoNativeAdProvider.this.nativeAd.getMediaExtraInfo());
+                    setMediaExtraInfo(ToutiaoNativeAdProvider.this.nativeAd.getMediaExtraInfo());
 
                     BaseNativeAd baseNativeAd = new CsjNativeAd(nativeAd, getListenerForLoader(ToutiaoNativeAdProvider.this), ToutiaoNativeAdProvider.this);
                     ToutiaoNativeAdProvider.setNativeAdHolder(ToutiaoNativeAdProvider.this, baseNativeAd);

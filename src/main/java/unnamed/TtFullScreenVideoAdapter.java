@@ -42,14 +42,14 @@ public class TtFullScreenVideoAdapter extends AbstractCsjAd {
         createAdNative2().loadFullScreenVideoAd(adSlot8, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                AppLog.error(logTag, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionName + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                AppLog.error(logTag, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adName + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 markAdShown();
-                notifyLoadFailed(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                notifyError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                AppLog.info(logTag, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionName + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId);
+                AppLog.info(logTag, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adName + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId);
                 fullScreenVideoAd = ad;
                 //设置MediaExtraInfo
                 setMediaExtraInfo(fullScreenVideoAd.getMediaExtraInfo());
@@ -67,7 +67,7 @@ public class TtFullScreenVideoAdapter extends AbstractCsjAd {
 
                     @Override
                     public void onAdShow() {
-                        AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionName + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId);
+                        AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adName + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId);
                         if (adEventListener != null) {
                             adEventListener.onAdShow();
                         }

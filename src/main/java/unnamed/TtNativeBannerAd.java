@@ -66,7 +66,7 @@ public class TtNativeBannerAd extends AbstractCsjAd {
         TTAdNative.NativeExpressAdListener adListener = new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
-                recordError(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                recordFailure(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
                 notifyLoadFailed();
             }
 
