@@ -33,7 +33,7 @@ public class KsNativeAdWrapper extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdObject() throws Throwable {
         Field field = ksNativeAd.getClass().getDeclaredField(StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
@@ -62,8 +62,8 @@ public class KsNativeAdWrapper extends KuaishouBiddingAd {
                             if (adListener != null)
                                 adListener.onAdLoaded();
                         } else {
-                            markNoAd();
-                            reportFailure(StringDecoder.decode(
+                            markLoadFailed();
+                            notifyError(StringDecoder.decode(
                                     new byte[]{},
                                     new byte[]{}
                             ));
@@ -78,8 +78,8 @@ public class KsNativeAdWrapper extends KuaishouBiddingAd {
                                         new byte[]{}
                                 )
                         );
-                        markNoAd();
-                        reportFailure(code + StringDecoder.decode(
+                        markLoadFailed();
+                        notifyError(code + StringDecoder.decode(
                                 new byte[]{},
                                 new byte[]{}
                         ) + msg);

@@ -42,14 +42,14 @@ public class TtFullScreenVideoAdapter extends AbstractCsjAd {
         createAdNative2().loadFullScreenVideoAd(adSlot8, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                AppLog.error(logTag, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionName + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                AppLog.error(logTag, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adName + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 markAdShown();
-                notifyLoadFailed(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                notifyError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                AppLog.info(logTag, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionName + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId);
+                AppLog.info(logTag, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adName + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId);
                 fullScreenVideoAd = ad;
                 //设置MediaExtraInfo
                 setMediaExtraInfo(fullScreenVideoAd.getMediaExtraInfo());
@@ -67,7 +67,7 @@ public class TtFullScreenVideoAdapter extends AbstractCsjAd {
 
                     @Override
                     public void onAdShow() {
-                        AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionName + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId);
+                        AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adName + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId);
                         if (adEventListener != null) {
                             adEventListener.onAdShow();
                         }
@@ -132,13 +132,13 @@ public class TtFullScreenVideoAdapter extends AbstractCsjAd {
     }
 
     @Override
-    public boolean isBiddingSupported() {
+    public boolean supportsBidding() {
         return true;
     }
 
     // 通过反射读取广告对象内部的 JSONObject 数据
     @Override
-    public Object getRewardInfo() throws Throwable {
+    public Object getInnerBuyFunction() throws Throwable {
         return (JSONObject) ReflectUtils.reflect((Object) ReflectUtils.reflect((Object) ReflectUtils.reflect(fullScreenVideoAd)
                 .field(StringDecoder.decode(new byte[]{}, new byte[]{})).get())
                 .field(StringDecoder.decode(new byte[]{}, new byte[]{})).get())
