@@ -17,7 +17,7 @@ import java.util.Set;
 
 public abstract class AdChainNode {
     public final Context context;
-    public final AdConfig2 adConfig;
+    public final AdPositionController adConfig;
     public final String appId;
     public final String adSource;
     public final String adKey;
@@ -207,7 +207,7 @@ public abstract class AdChainNode {
         return this.adConfig.pickBestLoader(cacheOnly, allowFallback);
     }
 
-    public AdConfig2 getAdConfig() {
+    public AdPositionController getAdConfig() {
         return this.adConfig;
     }
 
@@ -535,8 +535,8 @@ public abstract class AdChainNode {
         while (chain != null) {
             chain.priceMap = resultMap;
             chain = chain.parent;
-            if (chain instanceof AdChainWithPrice) {
-                ((AdChainWithPrice) chain).bidResult = selected;
+            if (chain instanceof BiddingAdBase) {
+                ((BiddingAdBase) chain).bidResult = selected;
             }
         }
     }
@@ -789,5 +789,69 @@ public abstract class AdChainNode {
         } else {
             return -1;
         }
+    }
+    // ---- members the controller, the loaders and the caches read ----
+
+    /** The level timeout of this node in milliseconds. */
+    public int overTime;
+
+    public void setOverTime(int overTime) {
+        this.overTime = overTime;
+    }
+
+    /** The next (lower) level of the chain. */
+    public AdChainNode getNext() {
+        return parent;
+    }
+
+    /** The best and the second best ready loaders of this level. */
+    public AdLoaderPair getTopLoaders() {
+        AdLoaderPair pair = new AdLoaderPair();
+        for (AdLoader loader = headLoader; loader != null; loader = loader.getNext()) {
+            if (!loader.isReady()) {
+                continue;
+            }
+            if (pair.first == null || loader.getEcpm() > pair.first.getEcpm()) {
+                pair.second = pair.first;
+                pair.first = loader;
+            } else if (pair.second == null || loader.getEcpm() > pair.second.getEcpm()) {
+                pair.second = loader;
+            }
+        }
+        return pair;
+    }
+
+    public AdLoader getAdLoader() {
+        return headLoader;
+    }
+
+    public boolean hasCachedAd() {
+        for (AdLoader loader = headLoader; loader != null; loader = loader.getNext()) {
+            if (loader.isCached() && loader.isReady()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean hasCache() {
+        return cacheEnabled && hasCachedAd();
+    }
+
+    public boolean isBiddingNode() {
+        return bidEnabled;
+    }
+
+    public boolean isLoadFinished() {
+        return completed;
+    }
+
+    public boolean isSkipped() {
+        return destroyed;
+    }
+
+    public String getSummary() {
+        return logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + countLoaders()
+                + StringDecoder.decode(new byte[]{}, new byte[]{}) + completed;
     }
 }

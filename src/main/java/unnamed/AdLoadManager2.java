@@ -493,7 +493,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
             if (bestLoader != null) {
                 AdChainNode parent = this.parentStrategy;
                 if (parent != null) {
-                    LoaderPair pair = parent.getTopLoaders();
+                    AdLoaderPair pair = parent.getTopLoaders();
                     AdLoader parentBest = pair.first;
                     rival = pair.second;
                     double price = bestLoader.getPrice();

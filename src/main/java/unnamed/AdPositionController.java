@@ -380,7 +380,7 @@ public class AdPositionController {
             adNodeHead.destroy();
         }
         long delta = SystemClock.uptimeMillis() - lastLoadTime2;
-        boolean redelloadTimes = isLoading() || isBiddingFlagSet() || isShowFlagSet() || isFlag64Set() || hasFilter();
+        boolean redelloadTimes = isLoadRequested() || isBiddingFlagSet() || isShowFlagSet() || isFlag64Set() || hasFilter();
         AdLoaderFactory4.NetRequest request = new AdLoaderFactory4.NetRequest();
         request.adPositionKey = loaderSource;
         request.adPositionId = slotId;
@@ -1078,7 +1078,7 @@ public class AdPositionController {
         }
         if (isFlag64Set()) {
             apiBody.setCacheIndex(4);
-        } else if (this.isLoading() || this.isShowFlagSet()) {
+        } else if (this.isLoadRequested() || this.isShowFlagSet()) {
             if (this.isBackupType()) {
                 apiBody.setCacheIndex(1);
             } else if (this.isFallbackType()) {
@@ -1324,7 +1324,7 @@ public class AdPositionController {
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.isFromCache() +
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getEcpm() +
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.isBidding() +
-                            StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getExtraInfo() +
+                            StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getMediaExtra() +
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + adNodeHead.getSummary());
         }
 
@@ -1401,7 +1401,7 @@ public class AdPositionController {
             }
             @Override
             public void onAdShow() {
-                AdTracker.logInfo(AdPositionController.positionIdOf(AdPositionController.this));
+                AdTracker.logInfo(AdPositionController.getPositionId(AdPositionController.this));
 
                 ThreadHelper.postToMain(() -> notifyEmpty());
 
@@ -1410,7 +1410,7 @@ public class AdPositionController {
 
             @Override
             public void markShown(AdError2 error) {
-                AdTracker.logExtraInfo(AdPositionController.positionIdOf(AdPositionController.this), error);
+                AdTracker.logExtraInfo(AdPositionController.getPositionId(AdPositionController.this), error);
                 AdPositionController.handleEvent(AdPositionController.this, error);
                 super.markShown(error);
             }
@@ -1427,7 +1427,7 @@ public class AdPositionController {
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 if (AdPositionController.this.isInitialized()) {
-                    AdTracker.logAdEvent(AdPositionController.positionIdOf(AdPositionController.this), s);
+                    AdTracker.logAdEvent(AdPositionController.getPositionId(AdPositionController.this), s);
                 }
 
                 AdPositionController.runPendingInit(AdPositionController.this);
@@ -1452,7 +1452,7 @@ public class AdPositionController {
                 }
 
                 if (AdPositionController.this.isInitialized()) {
-                    AdTracker.logAdOnce(AdPositionController.positionIdOf(AdPositionController.this),
+                    AdTracker.logAdOnce(AdPositionController.getPositionId(AdPositionController.this),
                             AdPositionController.this.getCurrentLoader());
                 }
 
@@ -1660,7 +1660,7 @@ public class AdPositionController {
     }
 
 
-    public PositionRecord getPositionRecord() {
+    public AdRecord getPositionRecord() {
         return adEventReporter.getRecord();
     }
 
@@ -2651,7 +2651,7 @@ public class AdPositionController {
                 AppLog.error(null, StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 AppLog.error(null, StringDecoder.decode(new byte[]{},
-                        new byte[]{}) + positionIdOf(controller)
+                        new byte[]{}) + getPositionId(controller)
                         + StringDecoder.decode(new byte[]{},
                         new byte[]{}) + code + " " + msg
                         + StringDecoder.decode(new byte[]{},
@@ -2662,21 +2662,21 @@ public class AdPositionController {
                 AppLog.error(null, StringDecoder.decode(new byte[]{},
                         new byte[]{}));
             } else {
-                AppLog.error(null, positionIdOf(controller) + StringDecoder.decode(new byte[]{}, new byte[]{}) + code + " " + msg);
+                AppLog.error(null, getPositionId(controller) + StringDecoder.decode(new byte[]{}, new byte[]{}) + code + " " + msg);
             }
 
             // 4. 计算加载耗时
             long endTime = SystemClock.uptimeMillis();
             long duration = endTime - consumedTime;
             AppLog.info(null, StringDecoder.decode(new byte[]{},
-                    new byte[]{}) + positionIdOf(controller)
+                    new byte[]{}) + getPositionId(controller)
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + duration);
 
             // 5. 构建上报配置对象
             AdPositionConfig reportConfig = new AdPositionConfig();
             reportConfig.setRuleLevel(controller.hashCode());
             reportConfig.setPositionId(posId);
-            reportConfig.setPositionKey(positionIdOf(controller));
+            reportConfig.setPositionKey(getPositionId(controller));
             reportConfig.setStartTime(consumedTime);
             if (controller.isBiddingFlagSet()) {
                 reportConfig.setRenderTime(getStartTime(controller));
@@ -2713,7 +2713,7 @@ public class AdPositionController {
 
             // 8. 上报埋点事件
             EventTracker2.getInstance(getAppContext(controller))
-                    .reportEvent(3, positionIdOf(controller), "", "", msg);
+                    .reportEvent(3, getPositionId(controller), "", "", msg);
 
             // 9. 在主线程回调广告事件监听（通知上游）
             ThreadHelper.postToMain(() -> {
@@ -2745,7 +2745,7 @@ public class AdPositionController {
             if (getListener(controller) != null) {
                 getListener(controller).onAdFailed(StringDecoder.decode(new byte[]{}, new byte[]{}) + getSlotId(controller)
                         + StringDecoder.decode(new byte[]{}, new byte[]{})
-                        + positionIdOf(controller) + StringDecoder.decode(new byte[]{},
+                        + getPositionId(controller) + StringDecoder.decode(new byte[]{},
                         new byte[]{}));
             }
         }

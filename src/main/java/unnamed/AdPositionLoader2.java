@@ -401,7 +401,7 @@ public class AdPositionLoader2 {
             String biddingSource = record.getDspName();
 
             if (!TextUtils.isEmpty(biddingSource)) {
-                Bucket bucket = manager.getBucket(biddingSource);
+                PlaybackState bucket = manager.getBucket(biddingSource);
                 if (!bucket.isRunning()) {
                     bucket.setVisible(true);
                     shouldReport = false;

@@ -40,42 +40,42 @@ public class ChainedAdController extends AdWaterfallLoader {
             }
         }
         if (ad != null) {
-            ad.iIll(controller);
+            ad.setChain(controller);
             AppLog.info(controller.logName, controller.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
-            boolean isInvalid = ad.i11Il();
+            boolean isInvalid = ad.isShown();
             boolean isExpired = AdExpiryChecker.isLoaderExpired(ad);
             if (isInvalid || isExpired) {
                 String invalidMsg = isInvalid ? StringDecoder.decode(new byte[]{}, new byte[]{})
                         : StringDecoder.decode(new byte[]{}, new byte[]{});
                 AppLog.info(controller.logName, controller.logTag + invalidMsg
-                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + ad.iilIl1i());
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + ad.getKey());
                 if (waitingAd != null) {
                     controller.loaderList.remove(waitingAd);
                     AppLog.infoAndSave(controller.logName, controller.logTag
-                            + StringDecoder.decode(new byte[]{}, new byte[]{}) + waitingAd.iilIl1i(), controller.enableSort);
+                            + StringDecoder.decode(new byte[]{}, new byte[]{}) + waitingAd.getKey(), controller.enableSort);
                 } else {
                     controller.dropLoader(ad);
-                    waitingAd = controller.getConfigLoader(ad.l111IIi(), true);
+                    waitingAd = controller.getConfigLoader(ad.isPreloaded(), true);
                     if (waitingAd == ad) {
                         waitingAd = null;
                     }
                     if (waitingAd != null) {
                         AppLog.infoAndSave(controller.logName, controller.logTag
                                 + StringDecoder.decode(new byte[]{}, new byte[]{})
-                                + waitingAd.iilIl1i(), controller.enableSort);
+                                + waitingAd.getKey(), controller.enableSort);
                     }
                 }
 
                 if (waitingAd != null) {
                     AppLog.info(controller.logName, controller.logTag
-                            + StringDecoder.decode(new byte[]{}, new byte[]{}) + waitingAd.iilIl1i());
+                            + StringDecoder.decode(new byte[]{}, new byte[]{}) + waitingAd.getKey());
                     controller.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     controller.unlinkLoader(ad, false);
                     controller.insertLoader(waitingAd);
                     controller.showAd(activity, positionId);
                 } else {
                     AppLog.info(controller.logName, controller.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    ad.il1ll1(StringDecoder.decode(new byte[]{}, new byte[]{}) + invalidMsg);
+                    ad.setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}) + invalidMsg);
                     if (controller.listener != null) {
                         controller.listener.markShown(new AdError3(503, invalidMsg));
                     }
@@ -84,7 +84,7 @@ public class ChainedAdController extends AdWaterfallLoader {
             }
 
             AppLog.debug(controller.logName, controller.logTag
-                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + ad.iilIl1i());
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + ad.getKey());
             boolean checkLowerPriority = AdLoadCache.isCached(ad);
             AdLoader targetAd;
             if (!controller.debugMode) {
@@ -93,27 +93,27 @@ public class ChainedAdController extends AdWaterfallLoader {
                     controller.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     controller.dropLoader(ad);
                     controller.insertLoader(targetAd);
-                    if (!ad.I1l1Ii1I()) {
+                    if (!ad.isLoadSuccess()) {
                         controller.putLoader(controller.appId, ad);
                         controller.getAdConfig().notifyChanged(controller.appId);
                     }
                     AppLog.debug(controller.logName, controller.logTag
-                            + StringDecoder.decode(new byte[]{}, new byte[]{}) + targetAd.iIllilll()
+                            + StringDecoder.decode(new byte[]{}, new byte[]{}) + targetAd.getEcpm()
                             + StringDecoder.decode(new byte[]{}, new byte[]{})
-                            + ad.iIllilll() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            + ad.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
                     if (AdLoadCache.isFresh(ad)) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         AppLog.warn(controller.logName, controller.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        EventReporter4.reportAdLoadStart(ad.liIil1I(), 1);
-                        if (!ad.I1l1Ii1I()) {
+                        EventReporter4.reportAdLoadStart(ad.getAdInfo(), 1);
+                        if (!ad.isLoadSuccess()) {
                             controller.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             controller.dropLoader(ad);
                             controller.putLoader(controller.appId, ad);
                             controller.getAdConfig().notifyChanged(controller.appId);
                         } else {
                             AppLog.debug(controller.logName, controller.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            ad.IiIIllliIi();
+                            ad.release();
                         }
                         controller.fallbackUsed = false;
                         if (controller.listener != null) {
@@ -130,36 +130,36 @@ public class ChainedAdController extends AdWaterfallLoader {
                 targetAd = loaderArray[0];
                 AdLoader loaderAd = loaderArray[1];
                 if (targetAd != null) {
-                    if (ad.I1l1Ii1I()) {
-                        ad.IiIIllliIi();
+                    if (ad.isLoadSuccess()) {
+                        ad.release();
                     }
                     controller.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     controller.dropLoader(ad);
                     controller.insertLoader(targetAd);
-                    if (!ad.I1l1Ii1I()) {
+                    if (!ad.isLoadSuccess()) {
                         controller.putLoader(controller.appId, ad);
                         controller.getAdConfig().notifyChanged(controller.appId);
                     }
                     if (AdLoadCache.isFresh(ad)) {
-                        EventReporter4.reportAdLoadStart(ad.liIil1I(), 1);
+                        EventReporter4.reportAdLoadStart(ad.getAdInfo(), 1);
                     }
                     AppLog.debug(controller.logName, controller.logTag
-                            + StringDecoder.decode(new byte[]{}, new byte[]{}) + targetAd.iIllilll()
+                            + StringDecoder.decode(new byte[]{}, new byte[]{}) + targetAd.getEcpm()
                             + StringDecoder.decode(new byte[]{}, new byte[]{})
-                            + ad.iIllilll() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            + ad.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
                     if (AdLoadCache.isFresh(ad)) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         AppLog.warn(controller.logName, controller.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        EventReporter4.reportAdLoadStart(ad.liIil1I(), 1);
-                        if (!ad.I1l1Ii1I()) {
+                        EventReporter4.reportAdLoadStart(ad.getAdInfo(), 1);
+                        if (!ad.isLoadSuccess()) {
                             controller.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             controller.dropLoader(ad);
                             controller.putLoader(controller.appId, ad);
                             controller.getAdConfig().notifyChanged(controller.appId);
                         } else {
                             AppLog.debug(controller.logName, controller.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            ad.IiIIllliIi();
+                            ad.release();
                         }
                         controller.fallbackUsed = false;
                         if (controller.listener != null) {
@@ -177,14 +177,14 @@ public class ChainedAdController extends AdWaterfallLoader {
             }
 
             if (controller.getAdConfig() != null && !controller.getAdConfig().isBlocked(null, targetAd)) {
-                AdLoader prototypeLoader = targetAd.IiiI1i(
+                AdLoader prototypeLoader = targetAd.duplicate(
                         controller.context,
                         controller.getAdConfig(),
                         controller.statsHolder,
                         controller.positionId,
                         controller.listener);
-                prototypeLoader.iIll(controller);
-                prototypeLoader.il1liI(activity, positionId);
+                prototypeLoader.setChain(controller);
+                prototypeLoader.show(activity, positionId);
             } else {
                 controller.reportLoaderEvent(targetAd);
             }
@@ -217,8 +217,8 @@ public class ChainedAdController extends AdWaterfallLoader {
             if (result == null) {
                 result = next;
             } else {
-                boolean isBetter = result.iIllilll() == next.iIllilll() ? (result.il1Illi1II() == next.il1Illi1II() ? result.II1lIi() < next
-                        .II1lIi() : result.il1Illi1II() < next.il1Illi1II()) : result.iIllilll() < next.iIllilll();
+                boolean isBetter = result.getEcpm() == next.getEcpm() ? (result.getWeight() == next.getWeight() ? result.getIndex() < next
+                        .getIndex() : result.getWeight() < next.getWeight()) : result.getEcpm() < next.getEcpm();
                 if (isBetter) {
                     result = next;
                 }
@@ -238,12 +238,12 @@ public class ChainedAdController extends AdWaterfallLoader {
     public boolean isReady() {
         AdLoader ad = getCachedAd(true);
         if (ad != null) {
-            if (ad.I1l1Ii1I() || ad.i1I1ilIi() || ad.l111IIi()) {
-                if (ad.i11Il() || AdExpiryChecker.isLoaderExpired(ad)) {
-                    AdLoader configAd = getLoaderFromConfig(ad.l111IIi());
+            if (ad.isLoadSuccess() || ad.isCacheReady() || ad.isPreloaded()) {
+                if (ad.isShown() || AdExpiryChecker.isLoaderExpired(ad)) {
+                    AdLoader configAd = getLoaderFromConfig(ad.isPreloaded());
                     if (configAd != null) {
                         AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{})
-                                + configAd.iilIl1i(), enableSort);
+                                + configAd.getKey(), enableSort);
                         logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         dropLoader(ad);
                         insertLoader(configAd);

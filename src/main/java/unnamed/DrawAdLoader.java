@@ -118,7 +118,7 @@ public class DrawAdLoader extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Field field = drawAd.getClass().getDeclaredField(StringCipher.decrypt(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
         AdTemplate adTemplate = (AdTemplate) field.get(drawAd);

@@ -167,7 +167,7 @@ public class FullScreenVideoAdWrapper extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Field finalCoupon = fullScreenAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         finalCoupon.setAccessible(true);
         AdInfo adInfo = (AdInfo) finalCoupon.get(fullScreenAd);

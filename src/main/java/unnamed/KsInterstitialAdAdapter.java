@@ -39,7 +39,7 @@ public class KsInterstitialAdAdapter extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         // 通过反射读取广告模板中的第一条广告信息
         Class clazz = interstitialAd.getClass();
         Field adTemplate = clazz.getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -33,7 +33,7 @@ public class KsNativeAdWrapper extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Field field = ksNativeAd.getClass().getDeclaredField(StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}

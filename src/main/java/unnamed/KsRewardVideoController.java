@@ -194,7 +194,7 @@ public class KsRewardVideoController extends KuaishouBiddingAd {
      * 获取广告信息
      */
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Field field = rewardVideoAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
         return (AdInfo) field.get(rewardVideoAd);

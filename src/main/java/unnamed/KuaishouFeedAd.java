@@ -128,7 +128,7 @@ public class KuaishouFeedAd extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Class aClass = feedAd.getClass();
         // the SDK keeps its AdInfo in a private field, read it reflectively
         Field admodel = aClass.getDeclaredField(lIllllI.II1i(new byte[]{}, new byte[]{}));

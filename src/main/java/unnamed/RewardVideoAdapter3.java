@@ -39,7 +39,7 @@ public class RewardVideoAdapter3 extends BaseAdLoader {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         // Reads a nested field of the SDK ad object via reflection
         Object proxy = ReflectUtils.reflect(rewardVideoAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         return ReflectUtils.reflect(proxy).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();

@@ -10,7 +10,11 @@ import com.talratra.guang.adcore.global.AdSourceType;
 
 import org.json.JSONObject;
 
+import unnamed.AdCallback;
 import unnamed.AdChainNode;
+import unnamed.AdConfig2;
+import unnamed.AdEventListener2;
+import unnamed.TextHolder;
 import unnamed.AdContainer;
 import unnamed.AdContainer2;
 import unnamed.AdEventListener4;
@@ -146,6 +150,20 @@ public abstract class AdLoader {
     private String errorMessage;
     private String sessionId;
     private Object mediaExtraInfo;
+    private AdPositionController sceneController;
+    private AdPositionController backupConfig;
+    private AdLoader cacheLoader;
+    private TextHolder textHolder;
+    private boolean cancelled;
+    private boolean persistent;
+    private boolean configOnly;
+    private int shareCount;
+    private int retainCount;
+    private PositionConfigBean boundConfig;
+    public AdEventListener2 showListener;
+    public AdCallback adCallback;
+    public String adSource;
+    public int biddingState;
 
     public AdLoader(Context context, BaseTask task, PositionConfigBean.PositionConfigItem config,
                     AdEventListener4 listener, AdContainer2 container, String positionId) {
@@ -693,7 +711,8 @@ public abstract class AdLoader {
         this.sessionId = sessionId;
     }
 
-    public Object getExtraInfo() {
+    /** The network's own extra info of the loaded ad (adapters read it from their SDK object). */
+    public Object getExtraInfo() throws Throwable {
         return mediaExtraInfo;
     }
 
@@ -866,8 +885,9 @@ public abstract class AdLoader {
         return rank;
     }
 
-    public int getSourceType() {
-        return getAdType();
+    /** The ad format of this loader; adapters override this or {@link #getAdSourceType()}. */
+    public AdSourceType getSourceType() {
+        return getAdSourceType();
     }
 
     public int getLoaderType() {
@@ -1031,15 +1051,15 @@ public abstract class AdLoader {
     }
 
     public boolean isSplashAd() {
-        return getAdSourceType() == AdSourceType.SPLASH;
+        return getSourceType() == AdSourceType.SPLASH;
     }
 
     public boolean isInterstitialAd() {
-        return getAdSourceType() == AdSourceType.INTERACTION;
+        return getSourceType() == AdSourceType.INTERACTION;
     }
 
     public boolean isRewardVideoAd() {
-        return getAdSourceType() == AdSourceType.REWARD_VIDEO;
+        return getSourceType() == AdSourceType.REWARD_VIDEO;
     }
 
     public void markSelected() {
@@ -1278,5 +1298,280 @@ public abstract class AdLoader {
     }
 
     public void attachActivity(Activity activity) {
+    }
+    // =====================================================================================
+    // members the chain, the controller and the caches read (wave 3)
+    // =====================================================================================
+
+    /** The report record of this loader. */
+    public AdPositionConfig getStatistics() {
+        return adInfoReporter;
+    }
+
+    public AdPositionController getAdConfig() {
+        return positionController;
+    }
+
+    public AdPositionController getController() {
+        return positionController;
+    }
+
+    /** The controller of the scene this loader was cached for, if any. */
+    public AdPositionController getSceneController() {
+        return sceneController;
+    }
+
+    public void setSceneController(AdPositionController sceneController) {
+        this.sceneController = sceneController;
+    }
+
+    /** The controller that keeps this loader as a backup, if any. */
+    public AdPositionController getBackupConfig() {
+        return backupConfig;
+    }
+
+    public void setBackupConfig(AdPositionController backupConfig) {
+        this.backupConfig = backupConfig;
+    }
+
+    public boolean isFromHighEcpmPool() {
+        return cached && rank > 0;
+    }
+
+    public boolean isFromSharedPool() {
+        return cached && shareCount > 0;
+    }
+
+    public void increaseShareCount() {
+        shareCount++;
+    }
+
+    /** 0: waterfall, 1: bidding. */
+    public int getLoadMode() {
+        return isBidding() ? 1 : 0;
+    }
+
+    public String getStrategy() {
+        return positionConfigItem != null ? positionConfigItem.getAdPlatform() : null;
+    }
+
+    public int getTypeCode() {
+        return getAdType();
+    }
+
+    public String getRuleId() {
+        return traceId;
+    }
+
+    public double getEcpmValue() {
+        return getEcpm();
+    }
+
+    public String getEcpmInfo() {
+        return getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getEcpm();
+    }
+
+    public String getExtra() {
+        return bidToken;
+    }
+
+    public AdSource getLevelInfo() {
+        return getAdSource();
+    }
+
+    public AdSource getInitializer() {
+        return getAdSource();
+    }
+
+    /** A loaded ad is shown through a proxy when another controller shows it. */
+    public boolean needsProxy() {
+        return fromCache && positionController != null;
+    }
+
+    /** Binds this loaded ad to the controller that shows it now (the loader itself acts for it). */
+    public AdLoader createProxy(Activity activity, AdPositionController controller, AdContainer2 container,
+                                String requestId, Object listener) {
+        this.positionController = controller;
+        if (container != null) {
+            this.adContainer = container;
+            this.container = container;
+        }
+        if (requestId != null) {
+            this.traceId = requestId;
+        }
+        return this;
+    }
+
+    /** A copy for showing: this loaded ad, bound to the given controller and listener. */
+    public AdLoader duplicate(Context context, AdConfig2 adConfig, AdCallback callback, String positionId,
+                              AdEventListener2 listener) {
+        if (context != null) {
+            this.context = context;
+        }
+        this.adCallback = callback;
+        if (positionId != null) {
+            this.positionId = positionId;
+        }
+        this.showListener = listener;
+        return this;
+    }
+
+    public void attachChain(AdChainNode chain) {
+        setChain(chain);
+    }
+
+    public void setAdChain(AdChainNode chain) {
+        setChain(chain);
+    }
+
+    public void attachTo(AdChainNode chain) {
+        setChain(chain);
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void cancel() {
+        cancelled = true;
+        setLoadStatus(STATUS_IDLE);
+    }
+
+    /** How many loaded ads of this unit the cache keeps (0: none). */
+    public int getCacheLimit() {
+        return isCacheSupported() ? 1 : 0;
+    }
+
+    public long getLoadedTime() {
+        return loadTime;
+    }
+
+    /** Tells the network that this loader lost the bidding to the winner. */
+    public void reportLoss(AdLoader winner) {
+        setBidStatus(STATUS_FAILED);
+        onWinnerChosen(winner);
+    }
+
+    /** The best loaded loader from this one down the chain. */
+    public AdLoader getBestLoader() {
+        AdLoader best = null;
+        for (AdLoader l = this; l != null; l = l.getNext()) {
+            if (l.isReady() && (best == null || l.getEcpm() > best.getEcpm())) {
+                best = l;
+            }
+        }
+        return best;
+    }
+
+    /** The first loader from this one down the chain that still loads. */
+    public AdLoader getPendingLoader() {
+        for (AdLoader l = this; l != null; l = l.getNext()) {
+            if (l.isLoading()) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /** The first ready loader from this one down the chain. */
+    public AdLoader findReady() {
+        for (AdLoader l = this; l != null; l = l.getNext()) {
+            if (l.isReady()) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    public AdLoader getActiveLoader() {
+        AdLoader ready = findReady();
+        return ready != null ? ready : getPendingLoader();
+    }
+
+    public AdLoader getCacheLoader() {
+        return cacheLoader != null ? cacheLoader : this;
+    }
+
+    public void setCacheLoader(AdLoader cacheLoader) {
+        this.cacheLoader = cacheLoader;
+    }
+
+    public TextHolder getTextHolder() {
+        return textHolder;
+    }
+
+    public void setStatusHandler(TextHolder textHolder) {
+        this.textHolder = textHolder;
+    }
+
+    public TextHolder getPositionHolder() {
+        return textHolder;
+    }
+
+    public void bindConfig(PositionConfigBean config) {
+        this.boundConfig = config;
+    }
+
+    public PositionConfigBean getBoundConfig() {
+        return boundConfig;
+    }
+
+    public boolean isConfigOnly() {
+        return configOnly;
+    }
+
+    public void setConfigOnly(boolean configOnly) {
+        this.configOnly = configOnly;
+    }
+
+    public boolean isPersistent() {
+        return persistent;
+    }
+
+    public void setPersistent(boolean persistent) {
+        this.persistent = persistent;
+    }
+
+    public void retain() {
+        retainCount++;
+        persistent = true;
+    }
+
+    /** Readies a loaded loader to be kept by the cache. */
+    public void prepareForCache() {
+        setChain(null);
+        setNext(null);
+        setPrev(null);
+        markCached();
+    }
+
+    public boolean isBidPending() {
+        return isBidding() && !hasPrice();
+    }
+
+    public double getPriceTarget() {
+        return getMinEcpm();
+    }
+
+    /** The first, alternative and third step of a loader's load sequence (its rank). */
+    public boolean isFirstStep() {
+        return rank <= 0;
+    }
+
+    public boolean isAltStep() {
+        return rank == 1;
+    }
+
+    public boolean isThirdStep() {
+        return rank >= 2;
+    }
+
+    /** Primary / secondary kind of ad (splash or interaction / reward video). */
+    public boolean isPrimaryKind() {
+        return isSplashAd() || isInterstitialAd();
+    }
+
+    public boolean isSecondaryKind() {
+        return isRewardVideoAd();
     }
 }
