@@ -12,7 +12,6 @@ import org.json.JSONObject;
 
 import unnamed.AdCallback;
 import unnamed.AdChainNode;
-import unnamed.AdConfig2;
 import unnamed.AdEventListener2;
 import unnamed.TextHolder;
 import unnamed.AdContainer;
@@ -1403,10 +1402,13 @@ public abstract class AdLoader {
     }
 
     /** A copy for showing: this loaded ad, bound to the given controller and listener. */
-    public AdLoader duplicate(Context context, AdConfig2 adConfig, AdCallback callback, String positionId,
+    public AdLoader duplicate(Context context, AdPositionController controller, AdCallback callback, String positionId,
                               AdEventListener2 listener) {
         if (context != null) {
             this.context = context;
+        }
+        if (controller != null) {
+            this.positionController = controller;
         }
         this.adCallback = callback;
         if (positionId != null) {
