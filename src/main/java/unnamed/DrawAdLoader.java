@@ -39,7 +39,7 @@ public class DrawAdLoader extends KuaishouBiddingAd {
             @Override
             public void onError(int i, String s) {
                 AppLog.error(logTag, StringCipher.decrypt(new byte[]{}, new byte[]{}) + i + StringCipher.decrypt(new byte[]{}, new byte[]{}) + s);
-                markLoadFailed();
+                onNoAd();
                 notifyError(i + StringCipher.decrypt(new byte[]{}, new byte[]{}) + s);
             }
 
@@ -96,7 +96,7 @@ public class DrawAdLoader extends KuaishouBiddingAd {
                         eventListener.onAdLoaded();
                     }
                 } else {
-                    markLoadFailed();
+                    onNoAd();
                     notifyError(StringCipher.decrypt(new byte[]{}, new byte[]{}));
                 }
             }
@@ -118,7 +118,7 @@ public class DrawAdLoader extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getAdObject() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Field field = drawAd.getClass().getDeclaredField(StringCipher.decrypt(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
         AdTemplate adTemplate = (AdTemplate) field.get(drawAd);

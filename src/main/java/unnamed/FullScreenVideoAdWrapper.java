@@ -37,7 +37,7 @@ public class FullScreenVideoAdWrapper extends KuaishouBiddingAd {
     }
 
     @Override
-    public boolean isCacheSupported() {
+    public boolean isVideoCacheEnabled() {
         return true;
     }
 
@@ -62,7 +62,7 @@ public class FullScreenVideoAdWrapper extends KuaishouBiddingAd {
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMessage);
 
                         markLoadFailed();
-                        notifyError(errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMessage);
+                        notifyLoadError(errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMessage);
                     }
 
                     @Override
@@ -82,7 +82,7 @@ public class FullScreenVideoAdWrapper extends KuaishouBiddingAd {
                             }
                         } else {
                             markLoadFailed();
-                            notifyError(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            notifyLoadError(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     }
                 });
@@ -167,7 +167,7 @@ public class FullScreenVideoAdWrapper extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getAdObject() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Field finalCoupon = fullScreenAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         finalCoupon.setAccessible(true);
         AdInfo adInfo = (AdInfo) finalCoupon.get(fullScreenAd);

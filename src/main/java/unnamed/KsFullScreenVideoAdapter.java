@@ -35,7 +35,7 @@ public class KsFullScreenVideoAdapter extends KuaishouBiddingAd {
                     @Override
                     public void onError(int i, String s) {
                         AppLog.error(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
-                        markLoadFailed();
+                        handleLoadError();
                         reportLoadErrorMessage(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
                     }
 
@@ -56,7 +56,7 @@ public class KsFullScreenVideoAdapter extends KuaishouBiddingAd {
                                 listener.onAdLoaded();
                             }
                         } else {
-                            markLoadFailed();
+                            handleLoadError();
                             reportLoadErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     }
@@ -128,7 +128,7 @@ public class KsFullScreenVideoAdapter extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getAdObject() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         // Reads the SDK's internal ad info through reflection
         Field field = fullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);

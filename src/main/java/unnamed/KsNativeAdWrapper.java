@@ -33,7 +33,7 @@ public class KsNativeAdWrapper extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getAdObject() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Field field = ksNativeAd.getClass().getDeclaredField(StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
@@ -62,8 +62,8 @@ public class KsNativeAdWrapper extends KuaishouBiddingAd {
                             if (adListener != null)
                                 adListener.onAdLoaded();
                         } else {
-                            markLoadFailed();
-                            notifyError(StringDecoder.decode(
+                            markNoAd();
+                            reportFailure(StringDecoder.decode(
                                     new byte[]{},
                                     new byte[]{}
                             ));
@@ -78,8 +78,8 @@ public class KsNativeAdWrapper extends KuaishouBiddingAd {
                                         new byte[]{}
                                 )
                         );
-                        markLoadFailed();
-                        notifyError(code + StringDecoder.decode(
+                        markNoAd();
+                        reportFailure(code + StringDecoder.decode(
                                 new byte[]{},
                                 new byte[]{}
                         ) + msg);

@@ -43,7 +43,7 @@ public class KsRewardVideoController extends KuaishouBiddingAd {
             public void onError(int errorCode, String errorMsg) {
                 // 广告拉取失败
                 AppLog.error(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
-                clearLoadState();
+                resetAdState();
                 reportLoadFailure(errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
             }
 
@@ -53,7 +53,7 @@ public class KsRewardVideoController extends KuaishouBiddingAd {
                 AppLog.error(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 if (list == null || list.size() <= 0 || list.get(0) == null) {
-                    clearLoadState();
+                    resetAdState();
                     reportLoadFailure(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
@@ -194,7 +194,7 @@ public class KsRewardVideoController extends KuaishouBiddingAd {
      * 获取广告信息
      */
     @Override
-    public Object getAdObject() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Field field = rewardVideoAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
         return (AdInfo) field.get(rewardVideoAd);
@@ -213,7 +213,8 @@ public class KsRewardVideoController extends KuaishouBiddingAd {
         }
     }
 
-        public boolean isRewardable() {
+    @Override
+    public boolean isRewardable() {
         return true;
     }
 

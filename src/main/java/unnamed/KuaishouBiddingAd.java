@@ -350,15 +350,10 @@ public abstract class KuaishouBiddingAd extends AdCompetitionLoader {
         }
     }
 
-        /** The ad's own data (read from the SDK object by reflection in each adapter); null when there is none. */
-    public Object getAdObject() throws Throwable {
-        return null;
-    }
-
     public void applyAdInfo() {
         AdInfo adInfo;
         try {
-            adInfo = (AdInfo) getAdObject();
+            adInfo = (AdInfo) getExtraInfo();
             if (adInfo == null) {
                 return;
             }

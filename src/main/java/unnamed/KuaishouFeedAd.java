@@ -37,8 +37,8 @@ public class KuaishouFeedAd extends KuaishouBiddingAd {
     public void onLossDone() {
         KsScene.Builder sceneBuilder = buildScene();
         sceneBuilder.adNum(1);
-        if (adContainer != null && adContainer.getContainer() != null) {
-            int width = adContainer.getContainer().getWidth();
+        if (adContainer != null && adContainer.getRootView() != null) {
+            int width = adContainer.getRootView().getWidth();
             if (width != 0) {
                 sceneBuilder.width(width);
             }
@@ -51,9 +51,9 @@ public class KuaishouFeedAd extends KuaishouBiddingAd {
     public void showAd(Activity activity) {
         if (feedAd != null && activity != null) {
             if (feedAd.getFeedView(activity).getParent() == null) {
-                if (adContainer != null && adContainer.getContainer() != null) {
+                if (adContainer != null && adContainer.getRootView() != null) {
                     feedAd.setAdInteractionListener(interactionListener);
-                    adContainer.getContainer().addView(feedAd.getFeedView(activity));
+                    adContainer.getRootView().addView(feedAd.getFeedView(activity));
                 }
             }
         }
@@ -64,7 +64,7 @@ public class KuaishouFeedAd extends KuaishouBiddingAd {
             @Override
             public void onError(int code, String msg) {
                 AppLog.error(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}) + code + lIllllI.II1i(new byte[]{}, new byte[]{}) + msg);
-                clearLoadState();
+                clearAdState();
                 reportError(code + lIllllI.II1i(new byte[]{}, new byte[]{}) + msg);
             }
 
@@ -119,7 +119,7 @@ public class KuaishouFeedAd extends KuaishouBiddingAd {
                         adListener.onAdLoaded();
                     }
                 } else {
-                    clearLoadState();
+                    clearAdState();
                     reportError(lIllllI.II1i(new byte[]{}, new byte[]{}));
                 }
 
@@ -128,7 +128,7 @@ public class KuaishouFeedAd extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getAdObject() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Class aClass = feedAd.getClass();
         // the SDK keeps its AdInfo in a private field, read it reflectively
         Field admodel = aClass.getDeclaredField(lIllllI.II1i(new byte[]{}, new byte[]{}));

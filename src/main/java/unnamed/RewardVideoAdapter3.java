@@ -38,7 +38,8 @@ public class RewardVideoAdapter3 extends BaseAdLoader {
         }
     }
 
-        public Object getRawResponse() throws Throwable {
+    @Override
+    public Object getExtraInfo() throws Throwable {
         // Reads a nested field of the SDK ad object via reflection
         Object proxy = ReflectUtils.reflect(rewardVideoAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         return ReflectUtils.reflect(proxy).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();

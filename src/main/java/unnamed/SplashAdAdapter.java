@@ -136,7 +136,7 @@ public class SplashAdAdapter extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getAdObject() throws Throwable {
+    public Object getExtraInfo() throws Throwable {
         Field field = splashAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
         AdTemplate adTemplate = (AdTemplate) field.get(splashAd);
