@@ -2,7 +2,9 @@ package unnamed;
 
 import com.talratra.guang.base.log.LogConfigE;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 /**
@@ -469,5 +471,376 @@ public class AdConfig {
 
     public String getAdActivityClass() {
         return adActivityClass;
+    }
+
+    // Members the callers read that no builder field carries: each has a field of its own, set after build().
+    private String wxAppId;
+    private String appKeyId;
+    private ResultCallback7 adListener;
+    private AdEventListener2 adEventListener;
+    private Class<? extends AdServiceProvider> activityClass;
+    private String oaidUrl;
+    private String customData;
+    private String sessionId;
+    private String cityCode;
+    private String gdtAppId;
+    private String csjAppId;
+    private String ksAppId;
+    private String baiduAppSid;
+    private String placementName;
+    private String videoAdId;
+    private String timeoutFlag;
+    private String pageViewFlag;
+    private String coverUrl;
+    private String preloadRewardFlag;
+    private String bannerSourceId;
+    private String appKeyValue;
+    private String portraitEnabled;
+    private String personalizedFlag;
+    private String splashUrlValue;
+    private String uploadEnabled;
+    private boolean preloadFlag;
+    private boolean customFlag;
+    private boolean installTrackEnabled;
+    private boolean toastEnabled;
+    private boolean privacyFirst;
+    private boolean backgroundEnabled;
+    private boolean skipSplash;
+    private boolean adReady;
+    private String token;
+    private final Map<String, List<String>> sourceIds = new HashMap<>();
+
+    /** The WeChat app id used for sign-in and pay. */
+    public String getWxAppId() {
+        return wxAppId;
+    }
+
+    public void setWxAppId(String wxAppId) {
+        this.wxAppId = wxAppId;
+    }
+
+    /** The account SDK's app key. */
+    public String getAppKey() {
+        return appKeyId;
+    }
+
+    public void setAppKeyId(String appKeyId) {
+        this.appKeyId = appKeyId;
+    }
+
+    /** Told whether the account SDK started, and with which user. */
+    public ResultCallback7 getAdListener() {
+        return adListener;
+    }
+
+    public void setAdListener(ResultCallback7 adListener) {
+        this.adListener = adListener;
+    }
+
+    /** Told when the privacy consent is revoked. */
+    public AdEventListener2 getAdEventListener() {
+        return adEventListener;
+    }
+
+    public void setAdEventListener(AdEventListener2 adEventListener) {
+        this.adEventListener = adEventListener;
+    }
+
+    /** The SDK's own screen class. */
+    public Class<? extends AdServiceProvider> getActivityClass() {
+        return activityClass;
+    }
+
+    public void setActivityClass(Class<? extends AdServiceProvider> activityClass) {
+        this.activityClass = activityClass;
+    }
+
+    /** The certificate path the OAID helper is started with. */
+    public String getOaidUrl() {
+        return oaidUrl;
+    }
+
+    public void setOaidUrl(String oaidUrl) {
+        this.oaidUrl = oaidUrl;
+    }
+
+    /** A channel value that marks a special (test) environment. */
+    public String getCustomData() {
+        return customData;
+    }
+
+    public void setCustomData(String customData) {
+        this.customData = customData;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
+
+    /** GDT app id. */
+    public String getAppUrl() {
+        return gdtAppId;
+    }
+
+    public void setGdtAppId(String gdtAppId) {
+        this.gdtAppId = gdtAppId;
+    }
+
+    /** CSJ (Pangle) app id. */
+    public String getTagId() {
+        return csjAppId;
+    }
+
+    public void setCsjAppId(String csjAppId) {
+        this.csjAppId = csjAppId;
+    }
+
+    /** Kuaishou app id. */
+    public String getAppIdValue() {
+        return ksAppId;
+    }
+
+    public void setKsAppId(String ksAppId) {
+        this.ksAppId = ksAppId;
+    }
+
+    /** Baidu app sid (also read as getAppSid, getBaiduAppSid, getLastActiveTime). */
+    public String getOrientation() {
+        return baiduAppSid;
+    }
+
+    public void setBaiduAppSid(String baiduAppSid) {
+        this.baiduAppSid = baiduAppSid;
+    }
+
+    public String getPlacementName() {
+        return placementName;
+    }
+
+    public void setPlacementName(String placementName) {
+        this.placementName = placementName;
+    }
+
+    public String getVideoAdId() {
+        return videoAdId;
+    }
+
+    public void setVideoAdId(String videoAdId) {
+        this.videoAdId = videoAdId;
+    }
+
+    public String getTimeoutFlag() {
+        return timeoutFlag;
+    }
+
+    public void setTimeoutFlag(String timeoutFlag) {
+        this.timeoutFlag = timeoutFlag;
+    }
+
+    public String getPageViewFlag() {
+        return pageViewFlag;
+    }
+
+    public void setPageViewFlag(String pageViewFlag) {
+        this.pageViewFlag = pageViewFlag;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    public String getPreloadRewardFlag() {
+        return preloadRewardFlag;
+    }
+
+    public void setPreloadRewardFlag(String preloadRewardFlag) {
+        this.preloadRewardFlag = preloadRewardFlag;
+    }
+
+    public String getBannerSourceId() {
+        return bannerSourceId;
+    }
+
+    public void setBannerSourceId(String bannerSourceId) {
+        this.bannerSourceId = bannerSourceId;
+    }
+
+    public String getAppKeyValue() {
+        return appKeyValue;
+    }
+
+    public void setAppKeyValue(String appKeyValue) {
+        this.appKeyValue = appKeyValue;
+    }
+
+    public String isPortraitEnabled() {
+        return portraitEnabled;
+    }
+
+    public void setPortraitEnabled(String portraitEnabled) {
+        this.portraitEnabled = portraitEnabled;
+    }
+
+    public String getPersonalizedFlag() {
+        return personalizedFlag;
+    }
+
+    public void setPersonalizedFlag(String personalizedFlag) {
+        this.personalizedFlag = personalizedFlag;
+    }
+
+    public String getSplashUrlValue() {
+        return splashUrlValue;
+    }
+
+    public void setSplashUrlValue(String splashUrlValue) {
+        this.splashUrlValue = splashUrlValue;
+    }
+
+    public String getUploadEnabled() {
+        return uploadEnabled;
+    }
+
+    public void setUploadEnabled(String uploadEnabled) {
+        this.uploadEnabled = uploadEnabled;
+    }
+
+    public boolean isPreloadFlag() {
+        return preloadFlag;
+    }
+
+    public void setPreloadFlag(boolean preloadFlag) {
+        this.preloadFlag = preloadFlag;
+    }
+
+    public boolean isCustomFlag() {
+        return customFlag;
+    }
+
+    public void setCustomFlag(boolean customFlag) {
+        this.customFlag = customFlag;
+    }
+
+    public boolean isInstallTrackEnabled() {
+        return installTrackEnabled;
+    }
+
+    public void setInstallTrackEnabled(boolean installTrackEnabled) {
+        this.installTrackEnabled = installTrackEnabled;
+    }
+
+    public boolean isToastEnabled() {
+        return toastEnabled;
+    }
+
+    public void setToastEnabled(boolean toastEnabled) {
+        this.toastEnabled = toastEnabled;
+    }
+
+    /** The privacy dialog comes before anything else. */
+    public boolean isPrivacyFirst() {
+        return privacyFirst;
+    }
+
+    public void setPrivacyFirst(boolean privacyFirst) {
+        this.privacyFirst = privacyFirst;
+    }
+
+    public boolean isBackgroundEnabled() {
+        return backgroundEnabled;
+    }
+
+    public void setBackgroundEnabled(boolean backgroundEnabled) {
+        this.backgroundEnabled = backgroundEnabled;
+    }
+
+    public boolean isSkipSplash() {
+        return skipSplash;
+    }
+
+    public void setSkipSplash(boolean skipSplash) {
+        this.skipSplash = skipSplash;
+    }
+
+    public boolean isAdReady() {
+        return adReady;
+    }
+
+    public void setAdReady(boolean adReady) {
+        this.adReady = adReady;
+    }
+
+    public String getAppSid() {
+        return baiduAppSid;
+    }
+
+    public String getBaiduAppSid() {
+        return baiduAppSid;
+    }
+
+    public String getLastActiveTime() {
+        return baiduAppSid;
+    }
+
+    /** The user's token, set after sign-in. */
+    public String getToken() {
+        return token;
+    }
+
+    public void setUserToken(String token) {
+        this.token = token;
+    }
+
+    /** The ids configured for an ad source by name, the fallback when its own id is empty. */
+    public List<String> getTestDeviceIdList(String source) {
+        return sourceIds.get(source);
+    }
+
+    public void setTestDeviceIdList(String source, List<String> ids) {
+        sourceIds.put(source, ids);
+    }
+
+    public boolean isPrivacyAgreed() {
+        return PrivacyManager.getInstance().isAgreed();
+    }
+
+    // Builder fields read under the callers' names.
+
+    public String priority() {
+        return priority;
+    }
+
+    /** The channel name (the builder's priority field). */
+    public String getChannelName() {
+        return priority;
+    }
+
+    /** The activity the SDK returns to (the builder's splashActivityClass). */
+    public Class<?> getLaunchActivityClass() {
+        return splashActivityClass;
+    }
+
+    public int getRetryLimit() {
+        return placementId;
+    }
+
+    public int getRetryCount() {
+        return tagName;
     }
 }

@@ -3,6 +3,12 @@ package unnamed;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.provider.Settings;
+
+import com.talratra.guang.base.services.function.FunctionInnerBuy;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The ad SDK's entry object: holds the application, the SDK configuration built by
@@ -26,6 +32,7 @@ public final class AdSdkManager {
         initializing = true;
         ready = true;
         initializing = false;
+        AdManager.createInstance(adConfig);
     }
 
     public static Application getApplication() {
@@ -71,5 +78,88 @@ public final class AdSdkManager {
 
     public static String getChannel() {
         return config != null ? config.getChannelId() : null;
+    }
+
+    // Added for the account, device-id and statistics callers.
+
+    private static final AdExtraParams extraParams = new AdExtraParams();
+    private static String customTag;
+    private static int loginType;
+    private static boolean firstLaunch;
+    private static boolean newUser;
+
+    /** The user and device values the SDK sends with its requests. */
+    public static AdExtraParams getExtraParams() {
+        return extraParams;
+    }
+
+    /** Keeps the OAID the OAID helper read. */
+    public static void putExtra(String oaid) {
+        extraParams.setOaid(oaid);
+    }
+
+    /** Keeps the signed-in user's id. */
+    public static void putToken(String userId) {
+        extraParams.setUserId(userId);
+    }
+
+    /** The device id: the Android id of this device. */
+    public static String getVersionName(Context context) {
+        if (context == null) {
+            return null;
+        }
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static String getCustomTag() {
+        return customTag;
+    }
+
+    public static void setCustomTag(String tag) {
+        customTag = tag;
+    }
+
+    public static int getLoginType() {
+        return loginType;
+    }
+
+    public static void setLoginType(int type) {
+        loginType = type;
+    }
+
+    public static boolean isFlagEnabled() {
+        return firstLaunch;
+    }
+
+    public static void setFlagEnabled(boolean enabled) {
+        firstLaunch = enabled;
+    }
+
+    public static boolean isNewUser() {
+        return newUser;
+    }
+
+    public static void setNewUser(boolean isNew) {
+        newUser = isNew;
+    }
+
+    /** The purchase / membership function registered for the app. */
+    public static FunctionInnerBuy getInnerBuyFunction() {
+        return ComponentRegistry.getInstance(BuyFunctionSpec.class);
+    }
+
+    /** The user's profile as the SDK knows it: user id, device ids, channel and tag. */
+    public static JSONObject buildUserProfile() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), extraParams.getUserId());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), extraParams.getOaid());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), extraParams.getAndroidId());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getChannel());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), customTag);
+        } catch (JSONException e) {
+            AppLog.error(null, e.getMessage());
+        }
+        return json;
     }
 }

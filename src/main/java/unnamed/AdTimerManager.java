@@ -19,7 +19,7 @@ public class AdTimerManager {
         if (AdSdkManager.isDebug()) {
             Log.i(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
         }
-        if (AdSdkManager.getConfig() != null ? AdSdkManager.getConfig().isLogEnabled() : false) {
+        if (AdSdkManager.getConfig() != null ? AdSdkManager.getConfig().isDebugEnabled() : false) {
             AppLog.forTag(TAG).log(str);
         }
     }

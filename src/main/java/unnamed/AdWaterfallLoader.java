@@ -434,7 +434,7 @@ public abstract class AdWaterfallLoader extends AdChainNode {
                 AppLog.debug(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxLoaders + StringDecoder.decode(new byte[]{}, new byte[]{}) + selector.getCurrentCount());
             }
             AdEvent adEvent = new AdEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            adEvent.chain = this;
+            adEvent.source = this;
             observable.notifyObservers(adEvent);
         } else {
             AdLoader loader2 = peekLoader();

@@ -43,7 +43,7 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
         if (width > 0) {
             builder.setWidth(width);
         }
-        nativeManager.setAppSid(AdSdkManager.getInstance().getLastActiveTime());
+        nativeManager.setAppSid(AdSdkManager.getConfig().getLastActiveTime());
         nativeManager.loadFeedAd(builder.build(), new BaiduNativeManager.FeedAdListener() {
 
             @Override

@@ -70,7 +70,7 @@ public class BaiduInterstitialAd extends BaseAdLoader {
         expressAd = new ExpressInterstitialAd(context, adId);
 
         // 设置APPSID
-        expressAd.setAppSid(AdSdkManager.getInstance().getBaiduAppSid());
+        expressAd.setAppSid(AdSdkManager.getConfig().getBaiduAppSid());
 
         // 设置广告事件回调监听器
         expressAd.setLoadListener(new ExpressInterstitialListener() {

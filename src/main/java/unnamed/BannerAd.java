@@ -35,7 +35,7 @@ public class BannerAd extends RewardVideoAdSource {
             AppLog.info(logTag, msg);
             markFinished();
             failed(msg);
-            if (AdSdkManager.getConfig().isDebug()) {
+            if (AdSdkManager.getConfig().isDebugEnabled()) {
                 Toast.makeText(context,
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + adName + " " + msg, Toast.LENGTH_SHORT).show();
             }

@@ -65,7 +65,7 @@ public class BiddingInterstitialAd extends RewardVideoAdSource {
             AppLog.info(this.tag, decode);
             markLoadFailed();
             reportLoadFailure(decode);
-            if (AdSdkManager.getConfig().isDebug()) {
+            if (AdSdkManager.getConfig().isDebugEnabled()) {
                 Context context = this.context;
                 Toast.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.adPositionId + " " + decode, 0).show();
                 return;

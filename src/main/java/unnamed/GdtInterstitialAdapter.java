@@ -38,7 +38,7 @@ public class GdtInterstitialAdapter extends RewardVideoAdSource {
             AppLog.info(this.logTag, errorMsg);
             releaseResources();
             dispatchError(errorMsg);
-            if (AdSdkManager.getConfig().isDebugMode()) {
+            if (AdSdkManager.getConfig().isDebugEnabled()) {
                 Toast.makeText(this.context, StringDecoder.decode(new byte[0], new byte[0]) + this.sourceName + " " + errorMsg, 0).show();
                 return;
             }

@@ -79,7 +79,7 @@ public class InnerBuyService implements FunctionInnerBuy {
         String deviceName = deviceInfo.optString(StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         return deviceName + AdSdkManager.getSecretKey()
-                + AdSdkManager.getConfig().getConfigKey();
+                + AdSdkManager.getConfig().getConfigId();
     }
 
     @Override

@@ -357,7 +357,7 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
                 splashView.getLocationOnScreen(manager.screenLocation);
                 manager.defaultWidth = decorView.getWidth();
                 manager.defaultHeight = decorView.getHeight();
-                Context context = AdSdkManager.getContext();
+                Context context = AdSdkManager.getApplication();
                 int min = Math.min(context.getApplicationContext().getResources().getDisplayMetrics().heightPixels,
                         context.getApplicationContext().getResources().getDisplayMetrics().widthPixels);
                 SoftReference<CSJSplashAd> reference = manager.splashAd;

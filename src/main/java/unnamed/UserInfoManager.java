@@ -481,7 +481,7 @@ public class UserInfoManager {
             return;
         }
         if (AdSdkManager.getConfig() != null) {
-            AdManager.getInstance(AdSdkManager.getConfig()).startAllPlatforms();
+            AdManager.createInstance(AdSdkManager.getConfig()).startAllPlatforms();
         }
     }
 

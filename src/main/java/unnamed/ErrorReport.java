@@ -1,0 +1,8 @@
+package unnamed;
+
+/** An error report (type and message) sent with {@link EventReporter4#reportObject}. */
+public class ErrorReport extends AbstractBaseAd {
+
+    public String errorType;
+    public String errorMessage;
+}
