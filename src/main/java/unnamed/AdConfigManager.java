@@ -12,6 +12,9 @@ import com.talratra.guang.adcore.ad.loader.config.AdSourceIDConfig;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
+import unnamed.AdStrategyConfig.AdReqFreqConfig;
+import unnamed.AdStrategyConfig.PositionAdTypeConfig;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;

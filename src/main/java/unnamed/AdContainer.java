@@ -257,7 +257,7 @@ public class AdContainer {
         return loading;
     }
 
-    public AdInfo3 getAdData() {
+    public AdPositionConfig getAdData() {
         return loader.getLoaderInfo();
     }
 

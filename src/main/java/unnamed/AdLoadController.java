@@ -34,7 +34,7 @@ public class AdLoadController implements AdListener, AdRequestListener {
         timedOut = false;
         // 配置请求超时：上报失败并忽略之后到达的结果
         timeoutTask = () -> {
-            reportFailure(500,
+            onError(500,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             timedOut = true;
         };
@@ -98,7 +98,7 @@ public class AdLoadController implements AdListener, AdRequestListener {
         requestState.isBiddingMode = true;
         AppLog.info(logTag, logPrefix + StringDecoder.decode(new byte[]{},
                 new byte[]{}));
-        startLoad();
+        onRefresh();
     }
 
     private boolean isAdLoaded() {
@@ -106,7 +106,7 @@ public class AdLoadController implements AdListener, AdRequestListener {
     }
 
     @Override
-    public void reportFailure(int errCode, String errMsg) {
+    public void onError(int errCode, String errMsg) {
         AppLog.debug(logTag,
                 logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) +
                         errCode + StringDecoder.decode(new byte[]{},
@@ -129,17 +129,17 @@ public class AdLoadController implements AdListener, AdRequestListener {
             impression.setRequestId(adSlot.getRequestId());
             impression.setAutoStrategyType(4);
             EventReporter4.reportAdImpression(impression);
-            dispatchResult();
+            onChainFailed();
         }
     }
 
     @Override
-    public Runnable getRestartTask() {
+    public Runnable getTimeoutTask() {
         return () -> restartLoad();
     }
 
     @Override
-    public void dispatchResult() {
+    public void onChainFailed() {
         if (requestState.parentStrategy != null && isAdLoaded()) {
             AppLog.debug(logTag,
                     logPrefix +
@@ -164,7 +164,7 @@ public class AdLoadController implements AdListener, AdRequestListener {
     }
 
     @Override
-    public void startLoad() {
+    public void onRefresh() {
         if (!started.compareAndSet(false, true)) {
             return;
         }
@@ -175,7 +175,7 @@ public class AdLoadController implements AdListener, AdRequestListener {
     }
 
     @Override
-    public void onAdLoaded(PositionConfigBean response) {
+    public void onLoaded(PositionConfigBean response) {
         AppLog.debug(logTag,
                 logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
         requestState.messageHandler.removeCallbacks(timeoutTask);
@@ -190,14 +190,14 @@ public class AdLoadController implements AdListener, AdRequestListener {
             AppLog.debug(logTag,
                     logPrefix +
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
-            reportFailure(-500, StringDecoder.decode(new byte[]{},
+            onError(-500, StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             return;
         }
         if (!(requestState.parentStrategy instanceof BaseAdSlot)) {
             AppLog.debug(logTag, logPrefix +
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            reportFailure(-500, StringDecoder.decode(new byte[]{},
+            onError(-500, StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             return;
         }
@@ -208,11 +208,11 @@ public class AdLoadController implements AdListener, AdRequestListener {
         BaseAdSlot slot = (BaseAdSlot) requestState.parentStrategy;
         slot.setDelay(delay);
         slot.setConfig(response);
-        dispatchResult();
+        onChainFailed();
     }
 
     @Override
-    public void updateLoaderState() {
+    public void onReset() {
         AdLoader ready = requestState.findReadyLoader();
         requestState.fallbackUsed = (ready != null);
         if (!requestState.fallbackUsed) {
@@ -222,12 +222,12 @@ public class AdLoadController implements AdListener, AdRequestListener {
     }
 
     @Override
-    public void onAdRequested() {
+    public void onTimeout() {
         if (!requestState.isLoaded) {
             requestState.isLoaded = true;
             AppLog.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{},
                     new byte[]{}));
-            startLoad();
+            onRefresh();
         }
     }
 
@@ -254,7 +254,7 @@ public class AdLoadController implements AdListener, AdRequestListener {
     }
 
     @Override
-    public boolean checkCanContinue() {
+    public boolean isActive() {
         logPrefix = requestState.logTag;
         if (requestState.parentStrategy == null) {
             markStateReady();
@@ -265,7 +265,7 @@ public class AdLoadController implements AdListener, AdRequestListener {
             AppLog.info(logTag,
                     logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
             markStateReady();
-            dispatchResult();
+            onChainFailed();
             return false;
         }
         return true;

@@ -21,12 +21,12 @@ public class AdLoadController3 implements AdListener {
 
 
   @Override
-  public Runnable getLoadRunnable() {
+  public Runnable getTimeoutTask() {
     return this::beginLoad;
   }
 
   @Override
-  public void continueLoad() {
+  public void onChainFailed() {
     AdChainNode node = config.parentStrategy;
     if (node != null) {
       node.release();
@@ -46,7 +46,7 @@ public class AdLoadController3 implements AdListener {
   }
 
   @Override
-  public void startLoading() {
+  public void onRefresh() {
     Map<String, Double> priceMap = collectPrices();
     if (!started.compareAndSet(false, true)) {
       return;
@@ -67,7 +67,7 @@ public class AdLoadController3 implements AdListener {
   }
 
   @Override
-  public void checkReady() {
+  public void onReset() {
 
     AdLoader  loader = config.findReadyLoader();
     config.hasLoader = loader != null;
@@ -85,12 +85,12 @@ public class AdLoadController3 implements AdListener {
           new byte[] {},
           new byte[] {}
       ));
-      startLoading();
+      onRefresh();
     }
   }
 
   @Override
-  public boolean tryFinish() {
+  public boolean isActive() {
     if (config.parentStrategy == null) {
       config.noSourceAvailable = true;
       config.loadFinished = true;
@@ -105,7 +105,7 @@ public class AdLoadController3 implements AdListener {
           new byte[] {},
           new byte[] {}
       ));
-      startLoading();
+      onRefresh();
       return false;
     }
     return true;
@@ -139,7 +139,7 @@ public class AdLoadController3 implements AdListener {
         new byte[] {},
         new byte[] {}
     ));
-    startLoading();
+    onRefresh();
   }
 
   private void finishWithPrices(Map<String, Double> priceMap, Boolean itemList) {
@@ -160,7 +160,7 @@ public class AdLoadController3 implements AdListener {
     config.updatePrices(priceMap, config.parentStrategy);
     AdPositionController.AdHandle priceUploadHandle = new AdPositionController.AdHandle(config.context);
     priceUploadHandle.dispose();
-    ThreadHelper.postToMain(this::continueLoad);
+    ThreadHelper.postToMain(this::onChainFailed);
   }
 
   private void notifyLoadState(boolean fromCache) {

@@ -499,7 +499,7 @@ public class AdLoaderFactory4 {
                 ? new AdLoadController3(manager)
                 : bidStrategy
                 ? new AdLoadController(manager)
-                : new AdLoadController2(manager);
+                : new AdTaskCallbacks(manager);
     }
 
     // ================================================================

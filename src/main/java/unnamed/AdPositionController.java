@@ -1623,7 +1623,7 @@ public class AdPositionController {
     /**
      * 获取当前加载器的广告信息
      */
-    public AdInfo3 getLoaderInfo() {
+    public AdPositionConfig getLoaderInfo() {
         AdLoader adLoader = getCurrentLoader();
         if (adLoader != null) {
             return adLoader.getAdInfo();

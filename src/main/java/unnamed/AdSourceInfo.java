@@ -66,8 +66,8 @@ public class AdSourceInfo {
         this.priority = loader.getPriority();
     }
 
-    public AdSourceInfo(AdInfo3 info, int state, int priority) {
-        this.price = info.getPrice();
+    public AdSourceInfo(AdPositionConfig info, int state, int priority) {
+        this.price = info.getEcpm();
         this.sourceName = info.getSourceName();
         this.adType = info.getAdType();
         this.state = state;

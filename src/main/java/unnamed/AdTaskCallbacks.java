@@ -23,12 +23,12 @@ public class AdTaskCallbacks implements AdListener {
     }
 
     @Override
-    public Runnable getRunnable() {
+    public Runnable getTimeoutTask() {
         return () -> startLoad();
     }
 
     @Override
-    public void onRetry() {
+    public void onChainFailed() {
         task.loadRequested = false;
         if (task.rewardFlow) {
             task.scheduleLoadNext();
@@ -40,11 +40,11 @@ public class AdTaskCallbacks implements AdListener {
     @Override
     public void onTimeout() {
         task.setInterrupted(true);
-        onRetry();
+        onChainFailed();
     }
 
     @Override
-    public void onExpose() {
+    public void onReset() {
         if (task.isLoaded || task.isAllLoaded()) {
             return;
         }
@@ -54,11 +54,11 @@ public class AdTaskCallbacks implements AdListener {
     }
 
     @Override
-    public void onIdle() {
+    public void onRefresh() {
     }
 
     @Override
-    public boolean onInterceptBack() {
+    public boolean isActive() {
         if (task.parentStrategy != null) {
             task.parentStrategy.release();
         } else {
@@ -66,7 +66,7 @@ public class AdTaskCallbacks implements AdListener {
             task.hasSource = true;
         }
         if (task.shouldRetry()) {
-            onRetry();
+            onChainFailed();
             return false;
         }
         return true;

@@ -153,7 +153,7 @@ public final class HighEcpmPreloadManager {
 
     public void addListener(ResultCallback5<AdSourceInfo> l) { listeners.add(l); }
 
-    private void notifyListeners(AdInfo3 ad, int adType) {
+    private void notifyListeners(AdPositionConfig ad, int adType) {
         for (ResultCallback5<AdSourceInfo> l : listeners) {
             l.onResult(new AdSourceInfo(ad, 2, adType));
         }
@@ -344,7 +344,7 @@ public final class HighEcpmPreloadManager {
 
     // ================= 展示层派发 =================
 
-    private void dispatchAd(AdInfo3 ad, int adPositionType) { notifyListeners(ad, adPositionType); }
+    private void dispatchAd(AdPositionConfig ad, int adPositionType) { notifyListeners(ad, adPositionType); }
 
     // ================= 手动请求预加载 =================
 
