@@ -17,7 +17,7 @@ import java.util.Set;
 
 public abstract class AdChainNode {
     public final Context context;
-    public final AdConfig2 adConfig;
+    public final AdPositionController adConfig;
     public final String appId;
     public final String adSource;
     public final String adKey;
@@ -207,7 +207,7 @@ public abstract class AdChainNode {
         return this.adConfig.pickBestLoader(cacheOnly, allowFallback);
     }
 
-    public AdConfig2 getAdConfig() {
+    public AdPositionController getAdConfig() {
         return this.adConfig;
     }
 
@@ -659,7 +659,7 @@ public abstract class AdChainNode {
     public abstract void requestAd();
 
     public boolean tryFallbackLoad(AdLoader loader) {
-        AdConfig2 config = this.adConfig;
+        AdPositionController config = this.adConfig;
         if (config == null) {
             return false;
         }

@@ -11,7 +11,7 @@ import lombok.Setter;
 @Data
 public class AdInfo2 {
 
-    private AdConfig2 adSource;
+    private AdPositionController adSource;
     private int timeout;
     private String adTag;
     private String requestId;

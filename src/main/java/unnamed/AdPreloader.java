@@ -125,7 +125,7 @@ public class AdPreloader {
         final AdContainer2 adContainer2 = new AdContainer2();
         adContainer2.setPreloadEnabled(true);
         adContainer2.setForceLoad(z);
-        final AdConfig2 adConfig2 = new AdConfig2(activity, textHolder, adContainer2);
+        final AdPositionController adConfig2 = new AdPositionController(activity, textHolder, adContainer2);
         adConfig2.addObserver(new EmptyAdListener() {
             @Override
             public void onAdLoaded() {
