@@ -659,7 +659,7 @@ public abstract class AdChainNode {
     public abstract void requestAd();
 
     public boolean tryFallbackLoad(AdLoader loader) {
-        AdConfig2 config = this.adConfig;
+        AdPositionController config = this.adConfig;
         if (config == null) {
             return false;
         }
