@@ -15,4 +15,6 @@ public class AdCandidate {
     public final AtomicBoolean loaded = new AtomicBoolean(false);
     public int retryCount;
     public AdCacheBean.Point2 adListener;
+    public int index;
+    public int rank;
 }

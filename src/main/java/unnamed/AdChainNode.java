@@ -30,7 +30,7 @@ public abstract class AdChainNode {
     @Nullable
     public AdEventListener2 listener;
     public AdLoader headLoader;
-    public AdInfo2.LoaderSelector selector;
+    public AdInfo2.Metrics selector;
     public AdLoader tailLoader;
     public boolean cacheEnabled;
     public boolean debugMode;
@@ -88,7 +88,7 @@ public abstract class AdChainNode {
             AdEventTracker.getInstance().saveBid(false,
                     loader.getStatBean().getSessionId(),
                     loader.getSourceType(), loader.getStatBean().getAdType(), loader.getSourceName(), loader.getSourceId(),
-                    loader.getStatBean().getConfigFromCacheDefault(), loader.getStatBean().isCustomFlag(),
+                    loader.getStatBean().isConfigFromCache(), loader.getStatBean().isCustomFlag(),
                     false, System.currentTimeMillis());
         }
     }

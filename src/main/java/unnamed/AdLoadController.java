@@ -116,8 +116,8 @@ public class AdLoadController implements AdListener, AdRequestListener {
             long endTime = SystemClock.uptimeMillis();
             AdPositionConfig impression = new AdPositionConfig();
             impression.setRuleLevel(adSlot.hashCode());
-            impression.setModuleName(requestState.positionId);
-            impression.setPositionId(adSlot.getPositionId());
+            impression.setUseLocalStgReason(requestState.positionId);
+            impression.setAdPosKey(adSlot.getPositionId());
             impression.setStartTime(requestStartTime);
             impression.setRenderTime(endTime);
             impression.setCpCode(StringDecoder.decode(new byte[]{},

@@ -37,7 +37,7 @@ public class AdLoadManager implements AdLoadController2 {
         if (adConfigList != null && adConfigList.size() > 0) {
             for (PositionConfigBean.PositionConfigItem item : adConfigList) {
                 AdCandidate bean = new AdCandidate();
-                bean.item = item;
+                bean.positionConfig = item;
                 adBeans.add(bean);
             }
         }
@@ -55,13 +55,13 @@ public class AdLoadManager implements AdLoadController2 {
         double previousEcpm = -999;
         int currentRank = 0;
         for (AdCandidate bean : ads) {
-            double currentEcpm = bean.item.getEcpmPrice();
+            double currentEcpm = bean.positionConfig.getEcpmPrice();
             if (previousEcpm != currentEcpm) {
                 currentRank++;
             }
             bean.rank = currentRank;
             if (AppLog.isEnabled()) {
-                AppLog.debug(logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentRank);
+                AppLog.debug(logTag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.positionConfig.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentRank);
             }
             previousEcpm = currentEcpm;
         }
@@ -71,8 +71,8 @@ public class AdLoadManager implements AdLoadController2 {
     public static final class EcpmComparator implements Comparator<AdCandidate> {
         @Override
         public int compare(AdCandidate bean1, AdCandidate bean2) {
-            double ecpm1 = bean1.item.getEcpmPrice();
-            double ecpm2 = bean2.item.getEcpmPrice();
+            double ecpm1 = bean1.positionConfig.getEcpmPrice();
+            double ecpm2 = bean2.positionConfig.getEcpmPrice();
             if (bean1 == bean2) {
                 return 0;
             }
@@ -120,7 +120,7 @@ public class AdLoadManager implements AdLoadController2 {
         AdCacheWriter adCacheWriter = new AdCacheWriter(requestParams.getSourceName());
         final AdLoaderFactory4.NetRequest context = buildLoadContext();
         for (AdCandidate bean : adBeans) {
-            PositionConfigBean.PositionConfigItem positionConfigItem = bean.item;
+            PositionConfigBean.PositionConfigItem positionConfigItem = bean.positionConfig;
             final AdLoaderFactory4.LoadResult loadResult = createAdLoader(positionConfigItem, slot, context, adExtraParams);
             hasFormatException |= loadResult.hasPendingLoad;
             final AdLoader adLoader = loadResult.loader;
@@ -140,7 +140,7 @@ public class AdLoadManager implements AdLoadController2 {
         if (AppLog.isEnabled()) {
             if (successAds.size() > 0) {
                 for (AdCandidate bean : successAds) {
-                    AppLog.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.loader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.loader.rank + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.positionConfig.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.adLoader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.adLoader.rank + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         }
@@ -171,7 +171,7 @@ public class AdLoadManager implements AdLoadController2 {
 
     public void bindLoader(AdCandidate bean, AdLoader loader) {
         loader.rank = bean.rank;
-        bean.loader = loader;
+        bean.adLoader = loader;
     }
 
     public AdLoaderFactory4.NetRequest buildLoadContext() {

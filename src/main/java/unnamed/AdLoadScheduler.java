@@ -286,12 +286,12 @@ public class AdLoadScheduler implements AdLoadListener {
      */
     private int findEligibleIndex() {
         for (AdCandidate adLoader : loaders) {
-            AdLoader loader = adLoader.loader;
+            AdLoader loader = adLoader.adLoader;
             if (loader.loadFinished
                     && loader.loadSucceeded
                     && !loader.isUsed()) {
                 AppLog.debug(tag, prefix + StringDecoder.decode(new byte[]{}, new byte[]{})
-                        + adLoader.loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{})
+                        + adLoader.adLoader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{})
                         + adLoader.index + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return adLoader.index;
             }
@@ -328,7 +328,7 @@ public class AdLoadScheduler implements AdLoadListener {
             int count = 0;
             for (AdCandidate adLoader : loaders) {
                 count++;
-                AdLoader l = adLoader.loader;
+                AdLoader l = adLoader.adLoader;
                 if (l == left) { a = count; }
                 else if (l == right) { b = count; }
                 if (a > 0 && b > 0) break;
@@ -454,30 +454,30 @@ public class AdLoadScheduler implements AdLoadListener {
                     break;
                 }
             }
-            if (adLoader.requested.get()) {
-                if (adLoader.loader.loadFinished) {
-                    if (adLoader.loader.loadSucceeded) {
+            if (adLoader.loaded.get()) {
+                if (adLoader.adLoader.loadFinished) {
+                    if (adLoader.adLoader.loadSucceeded) {
                         if (isDebugEnabled()) {
-                            String h = describeLoader(adLoader.loader);
+                            String h = describeLoader(adLoader.adLoader);
                             AppLog.debug(debugTag, prefix + StringDecoder.decode(new byte[]{}, new byte[]{})
-                                    + adLoader.loader.getLoaderTag() + StringDecoder.decode(new byte[]{}, new byte[]{})
+                                    + adLoader.adLoader.getLoaderTag() + StringDecoder.decode(new byte[]{}, new byte[]{})
                                     + index + StringDecoder.decode(new byte[]{}, new byte[]{}) + h
                                     + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
-                        loader = adLoader.loader;
+                        loader = adLoader.adLoader;
                         break;
                     } else {
                         if (isDebugEnabled()) {
-                            String h = describeLoader(adLoader.loader);
+                            String h = describeLoader(adLoader.adLoader);
                             AppLog.debug(debugTag, prefix + StringDecoder.decode(new byte[]{}, new byte[]{})
-                                    + adLoader.loader.getLoaderTag() + StringDecoder.decode(new byte[]{}, new byte[]{})
+                                    + adLoader.adLoader.getLoaderTag() + StringDecoder.decode(new byte[]{}, new byte[]{})
                                     + index + StringDecoder.decode(new byte[]{}, new byte[]{}) + h);
                         }
                     }
                 } else {
                     if (isDebugEnabled()) {
                         AppLog.debug(debugTag, prefix + StringDecoder.decode(new byte[]{}, new byte[]{})
-                                + adLoader.loader.getLoaderTag() + StringDecoder.decode(new byte[]{}, new byte[]{})
+                                + adLoader.adLoader.getLoaderTag() + StringDecoder.decode(new byte[]{}, new byte[]{})
                                 + index + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                     reachedUnfinished = true;
@@ -485,7 +485,7 @@ public class AdLoadScheduler implements AdLoadListener {
             } else {
                 if (isDebugEnabled()) {
                     AppLog.debug(debugTag, prefix + StringDecoder.decode(new byte[]{}, new byte[]{})
-                            + adLoader.loader.getLoaderTag() + StringDecoder.decode(new byte[]{}, new byte[]{})
+                            + adLoader.adLoader.getLoaderTag() + StringDecoder.decode(new byte[]{}, new byte[]{})
                             + index + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 reachedUnfinished = true;
@@ -549,9 +549,9 @@ public class AdLoadScheduler implements AdLoadListener {
      */
     public AdCandidate findNextLoader(int prevIndex) {
         for (AdCandidate adLoader : loaders) {
-            if (!adLoader.requested.get()) {
+            if (!adLoader.loaded.get()) {
                 return adLoader;
-            } else if (!adLoader.loader.loadFinished) {
+            } else if (!adLoader.adLoader.loadFinished) {
                 return adLoader;
             } else if (prevIndex > 0 && adLoader.index > prevIndex) {
                 AppLog.info(tag, prefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -580,31 +580,31 @@ public class AdLoadScheduler implements AdLoadListener {
         for (AdCandidate loaderWithIndex : loaders) {
             int index = loaderWithIndex.index;
             if (index < leftIndex || index > rightIndex) continue;
-            if (loaderWithIndex.requested.get()) {
+            if (loaderWithIndex.loaded.get()) {
                 if (AppLog.isEnabled()) {
-                    String hashCode = describeLoader(loaderWithIndex.loader);
+                    String hashCode = describeLoader(loaderWithIndex.adLoader);
                     AppLog.debug(debugTag, prefix + StringDecoder.decode(new byte[]{}, new byte[]{})
-                            + loaderWithIndex.loader.getLoaderTag()
+                            + loaderWithIndex.adLoader.getLoaderTag()
                             + StringDecoder.decode(new byte[]{}, new byte[]{}) + loaderWithIndex.index
                             + StringDecoder.decode(new byte[]{}, new byte[]{})
                             + hashCode + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 continue;
             }
-            LoaderCallback channel = getChannel(loaderWithIndex.loader);
-            boolean reqSuccess = channel.load(loaderWithIndex.loader);
+            LoaderCallback channel = getChannel(loaderWithIndex.adLoader);
+            boolean reqSuccess = channel.load(loaderWithIndex.adLoader);
             if (reqSuccess) {
                 host.getAdRequester().requestLoad(host.positionId);
-                loaderWithIndex.requested.set(true);
-                scheduleTimeout(loaderWithIndex.loader);
+                loaderWithIndex.loaded.set(true);
+                scheduleTimeout(loaderWithIndex.adLoader);
                 AppLog.info(tag, prefix + StringDecoder.decode(new byte[]{}, new byte[]{})
-                        + loaderWithIndex.loader.getLoaderTag()
+                        + loaderWithIndex.adLoader.getLoaderTag()
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + loaderWithIndex.index
                         + StringDecoder.decode(new byte[]{}, new byte[]{})
                         + channel.getChannelName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 AppLog.debug(tag, prefix + StringDecoder.decode(new byte[]{}, new byte[]{})
-                        + loaderWithIndex.loader.getLoaderTag()
+                        + loaderWithIndex.adLoader.getLoaderTag()
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + loaderWithIndex.index
                         + StringDecoder.decode(new byte[]{}, new byte[]{})
                         + channel.getChannelName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -747,8 +747,8 @@ public class AdLoadScheduler implements AdLoadListener {
             endIndex = Math.min(loaders.get(loaders.size() - 1).index, endIndex);
             if (AppLog.isEnabled()) {
                 AppLog.debug(tag, prefix + StringDecoder.decode(new byte[]{}, new byte[]{})
-                        + nextLoader.loader.getLoaderTag()
-                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + nextLoader.loader.getPositionId()
+                        + nextLoader.adLoader.getLoaderTag()
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + nextLoader.adLoader.getPositionId()
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + directIndex
                         + StringDecoder.decode(new byte[]{}, new byte[]{})
                         + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + directIndex

@@ -208,7 +208,7 @@ public class AdLoaderFactory4 {
         loader.attachController(adCtrl, posKey);
         loader.setAdPositionKey(posKey);
         loader.setRetryCount(queueWait);
-        loader.getAdInfo().setPositionId(posKey);
+        loader.getAdInfo().setAdPosKey(posKey);
 
         if (loader instanceof ReportingAdLoader2) {
             EventReporter4.reportAdFailure(loader.getAdInfo(), 502, lIllllI.II1i(new byte[]{}, new byte[]{}));

@@ -637,7 +637,7 @@ public class AdPositionController {
         if (isInitialized()) {
             // 初始化竞价上下文，准备请求参数
             AdPositionConfig adEntity = new AdPositionConfig();
-            adEntity.setPositionId(positionId);
+            adEntity.setAdPosKey(positionId);
             adEntity.setRequestId(requestId);
             // 上报设备信息
             EventReporter4.reportDeviceInfo(adEntity);
@@ -1029,7 +1029,7 @@ public class AdPositionController {
         AdContainer2 adListener2 = this.adListener2;
         if (adListener2 != null) {
             apiBody.setStgName(adListener2.getStgName());
-            apiBody.setAdPosId(this.positionId);
+            apiBody.setAdPosKey(this.positionId);
             apiBody.setStgNameExt(this.adListener2.getStgName());
             apiBody.setConfigJson(this.adListener2.getConfigJson());
         }
@@ -1037,12 +1037,12 @@ public class AdPositionController {
             positionConfigBean = AdCacheStore.getPositionConfig(this.positionId);
         }
         if (positionConfigBean != null) {
-            apiBody.setCpAdPosId(positionConfigBean.getCpAdPosId());
-            apiBody.setVAdPosId(positionConfigBean.getVAdPosId());
-            apiBody.setVadPosName(positionConfigBean.getVadPosName());
-            apiBody.setAdPosName(positionConfigBean.getAdPosName());
-            apiBody.setAdPositionType(positionConfigBean.getAdPositionType());
-            apiBody.setAdPositionTypeName(positionConfigBean.getAdPositionTypeName());
+            apiBody.setDescription(positionConfigBean.getCpAdPosId());
+            apiBody.setVideoUrl(positionConfigBean.getVAdPosId());
+            apiBody.setButtonText(positionConfigBean.getVadPosName());
+            apiBody.setPrivacyUrl(positionConfigBean.getAdPosName());
+            apiBody.setType(positionConfigBean.getAdPositionType());
+            apiBody.setImageUrl(positionConfigBean.getAdPositionTypeName());
             apiBody.setSceneTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
             apiBody.setLastTagValue(String.valueOf(i));
             apiBody.setCpCode(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -1070,7 +1070,7 @@ public class AdPositionController {
 
 
     // 根据当前状态写入缓存索引
-    private void applyAdTypeCode(AdPositionConfig apiBody, AdRecord adRecord) {
+    private void applyAdTypeCode(AdPositionConfig apiBody, AdPositionConfig adRecord) {
         apiBody.setLlTag(adRecord.getSdkVersion());
         if (isBiddingFlagSet()) {
             apiBody.setCacheIndex(3);
@@ -1859,7 +1859,7 @@ public class AdPositionController {
      *
      * @param adCallback Bidding request
      */
-    public void setPositionConfig(BidRequest adCallback) {
+    public void setPositionConfig(AdInfo5 adCallback) {
         resetPendingCount();
         addFlags(FLAG_4);
         this.adCallback = adCallback;
@@ -1916,7 +1916,7 @@ public class AdPositionController {
         AdPositionConfig adPositionConfig = adLoader.getPositionConfig();
         AdPositionConfig nodeAdPositionConfig = state.getPositionConfig();
         if (nodeAdPositionConfig != null) {
-            nodeAdPositionConfig.setAdPosType(adPositionConfig.getAdPosType());
+            nodeAdPositionConfig.setAdPosType(adPositionConfig.getType());
             nodeAdPositionConfig.setAdStyle(adPositionConfig.getAdStyle());
             nodeAdPositionConfig.setPlacementId(adPositionConfig.getPlacementId());
             nodeAdPositionConfig.setSourceId(adPositionConfig.getSourceId());
@@ -2002,7 +2002,7 @@ public class AdPositionController {
         String groupId = value.getGroupId();
         AdPositionConfig adPositionConfig = value.getPositionConfig();
         int requestIndex = adPositionConfig.getRequestIndex();
-        boolean preload = adPositionConfig.isPreload();
+        boolean preload = adPositionConfig.getPreload();
         String sessionId = adPositionConfig.getSessionId();
         String requestId = adEventReporter.getRequestId();
         adPositionConfig.setRequestId(requestId);
@@ -2034,7 +2034,7 @@ public class AdPositionController {
                         adPositionConfig.setBidPlacementId(adPositionConfig.getPlacementId());
                         adPositionConfig.setBidEcpm(adPositionConfig.getEcpm());
                         adPositionConfig.setBidAdFormat(adPositionConfig.getAdFormat());
-                        adPositionConfig.setBidDuration(SystemClock.elapsedRealtime() - adCallback.getStartTime());
+                        adPositionConfig.setBidDuration(SystemClock.elapsedRealtime() - adCallback.getTimestamp());
                     }
                     result = adPositionConfig;
                 } else {
@@ -2045,18 +2045,18 @@ public class AdPositionController {
                         result.setBidPlacementId(adLoader.getTask().getPlacementId());
                         result.setBidEcpm(adLoader.getEcpm());
                         result.setBidAdFormat(adLoader.getPositionConfig().getAdFormat());
-                        result.setBidDuration(adLoader.getLoadedTime() - adCallback.getStartTime());
+                        result.setBidDuration(adLoader.getLoadedTime() - adCallback.getTimestamp());
                     }
                 }
                 AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}) + this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + result.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + result.getAdType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + result.getEcpm());
-                final AdRecord chainNode = this.getStats();
+                final AdPositionConfig chainNode = this.getStats();
                 applyAdTypeCode(result, chainNode);
                 if (isBiddingFlagSet()) {
                     result.setShowSource(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    result.setBidId(adCallback.getBidId());
-                    result.setBidToken(adCallback.getBidToken());
-                    result.setBidFloor(adCallback.getBidFloor());
-                    result.setBidCount(adCallback.getBidCount());
+                    result.setBidId(adCallback.getTitle());
+                    result.setBidToken(adCallback.getToken());
+                    result.setBidFloor(adCallback.getPrice());
+                    result.setBidCount(adCallback.getSourceName());
                 } else {
                     if (isFlag64Set()) {
                         result.setShowSource(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -2099,9 +2099,9 @@ public class AdPositionController {
 
                 // Record the bid result
                 final AdPositionConfig loaderConfig = adLoader.getPositionConfig();
-                BidRecordCache.getInstance().saveBid(true, loaderConfig.getAdPositionId(), adLoader.getBidEcpm(), loaderConfig.getAdType(), adLoader.getSourceId(), adLoader.getSourceType(), loaderConfig.getLevel(), loaderConfig.getPlacementId(), false, System.currentTimeMillis());
+                BidRecordCache.getInstance().saveBid(true, loaderConfig.getAdPosKey(), adLoader.getBidEcpm(), loaderConfig.getAdType(), adLoader.getSourceId(), adLoader.getSourceType(), loaderConfig.getLevel(), loaderConfig.getPlacementId(), false, System.currentTimeMillis());
             } else {
-                final AdRecord record = this.getStats();
+                final AdPositionConfig record = this.getStats();
                 applyAdTypeCode(adPositionConfig, record);
                 if (isBiddingFlagSet()) {
                     adPositionConfig.setShowSource(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -2481,8 +2481,8 @@ public class AdPositionController {
                     AdPositionConfig config = AdPositionConfig.fromPositionConfig(vAdPosBean);
                     config.setRuleLevel(controller.hashCode());
                     EventReporter4.applyPositionLimits(config, vAdPosBean);
-                    config.setModuleId(tag);
-                    config.setPositionId(getPositionId(controller));
+                    config.setModuleIdExt(tag);
+                    config.setAdPosKey(getPositionId(controller));
                     config.setStartTime(SystemClock.uptimeMillis());
                     if (controller.isBiddingFlagSet()) {
                         config.setCpCode(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -2525,8 +2525,8 @@ public class AdPositionController {
             bucket.setTimestamp(timestamp);
 
             AdPositionConfig config = AdPositionConfig.fromPositionConfig(vAdPosBean);
-            config.setModuleId(tag);
-            config.setPositionId(getPositionId(controller));
+            config.setModuleIdExt(tag);
+            config.setAdPosKey(getPositionId(controller));
             config.setFillAdTargetNum(vAdPosBean.getFillAdTargetNum());
             config.setStartTime(timestamp);
             if (controller.isBiddingFlagSet()) {
@@ -2562,9 +2562,9 @@ public class AdPositionController {
 
             AdPositionConfig config2 = AdPositionConfig.fromPositionConfig(vAdPosBean);
             EventReporter4.applyPositionLimits(config2, vAdPosBean);
-            config2.setModuleId(tag);
+            config2.setModuleIdExt(tag);
             config2.setRuleLevel(controller.hashCode());
-            config2.setPositionId(getPositionId(controller));
+            config2.setAdPosKey(getPositionId(controller));
             config2.setStartTime(cb);
             if (controller.isBiddingFlagSet()) {
                 config2.setCpCode(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -2675,7 +2675,7 @@ public class AdPositionController {
             // 5. 构建上报配置对象
             AdPositionConfig reportConfig = new AdPositionConfig();
             reportConfig.setRuleLevel(controller.hashCode());
-            reportConfig.setPositionId(posId);
+            reportConfig.setAdPosKey(posId);
             reportConfig.setPositionKey(positionIdOf(controller));
             reportConfig.setStartTime(consumedTime);
             if (controller.isBiddingFlagSet()) {

@@ -9,7 +9,7 @@ public class AdPositionLoader extends BiddingAdBase {
 
     public AdPositionLoader(AdInfo2 adInfo, PositionConfigBean positionConfigBean) {
         super(adInfo, positionConfigBean);
-        this.logPrefix = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adInfo.getTypeName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.configName + StringDecoder.decode(new byte[]{}, new byte[]{});
+        this.logPrefix = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adInfo.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.configName + StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override

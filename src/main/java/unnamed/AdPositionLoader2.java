@@ -20,13 +20,13 @@ public class AdPositionLoader2 {
 
     private final String positionId;
     private Long firstStartTime;
-    private final AdRecord record;
+    private final AdPositionConfig record;
     private final AtomicBoolean loading;
     private final AtomicBoolean finished;
 
     public AdPositionLoader2(String positionId) {
         this.positionId = positionId;
-        this.record = new AdRecord();
+        this.record = new AdPositionConfig();
         this.record.setUserId(positionId);
         this.loading = new AtomicBoolean(false);
         this.finished = new AtomicBoolean(false);
@@ -81,7 +81,7 @@ public class AdPositionLoader2 {
         record.setPriorityS(priority);
     }
 
-    public AdRecord getRecord() {
+    public AdPositionConfig getRecord() {
         return record;
     }
 
@@ -318,7 +318,7 @@ public class AdPositionLoader2 {
 
         AdPositionConfig bucket = manager.getBucket(positionId).getPositionConfig();
 
-        if (bucket == null || TextUtils.isEmpty(bucket.getAdPosTypeName())) {
+        if (bucket == null || TextUtils.isEmpty(bucket.getImageUrl())) {
             if (this.record.getRequestCount() == 1) {
                 this.record.setPrice(-1);
                 this.record.setAdSource("");
@@ -330,7 +330,7 @@ public class AdPositionLoader2 {
             record.setEcpm(bucket.getEcpmScore());
             record.setRewardAmount(bucket.getDefaultValue());
             record.setPrice(bucket.getRuleName());
-            record.setAdSource(bucket.getAdPosTypeName());
+            record.setAdSource(bucket.getImageUrl());
             record.setPlacementId(bucket.getCrowdName());
         }
 

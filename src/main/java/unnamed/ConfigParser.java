@@ -126,7 +126,7 @@ public class ConfigParser {
 
             // URL集合
             final JSONArray array = response.optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            res.urlList = toStringList(array);
+            res.urls = toStringList(array);
 
             res.ext = response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
 

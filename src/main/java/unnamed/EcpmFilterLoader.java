@@ -17,7 +17,7 @@ public class EcpmFilterLoader extends AdLoadManager {
     @Override
     public void bindLoader(final AdCandidate adCandidate, AdLoader loader) {
         super.bindLoader(adCandidate, loader);
-        loader.setPriceSegment(adCandidate.priceInfo, adCandidate.point);
+        loader.setPriceSegment(adCandidate.adLoaderCallback, adCandidate.adListener);
     }
 
     @Override
@@ -38,9 +38,9 @@ public class EcpmFilterLoader extends AdLoadManager {
                     continue;
                 }
                 AdCandidate adCandidate = new AdCandidate();
-                adCandidate.priceInfo = priceInfo;
-                adCandidate.item = item;
-                adCandidate.point = point;
+                adCandidate.adLoaderCallback = priceInfo;
+                adCandidate.positionConfig = item;
+                adCandidate.adListener = point;
                 list.add(adCandidate);
                 if (AppLog.isEnabled()) {
                     AppLog.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdPlatform() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + priceInfo.platformKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + point.getPosition() + StringDecoder.decode(new byte[]{}, new byte[]{}) + point.getIdentifier() + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -147,14 +147,14 @@ public class EventReporter4 {
         try {
             fillRequestFields(info, json);
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getSortOrder());
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getConfigFromCache());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.isConfigFromCache());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStartTime());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getNameTag());
-            if (info.getModuleIdExt() != null) {
-                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getModuleIdExt());
+            if (info.getModuleId() != null) {
+                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getModuleId());
             }
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getElapsedTime());
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.isAlgEnabled());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.isAlgStrategy());
             addExtras(json, info);
             getInstance().sendToServer(StringDecoder.decode(new byte[]{}, new byte[]{}), json);
         } catch (JSONException e) {
@@ -166,7 +166,7 @@ public class EventReporter4 {
         JSONObject json = new JSONObject();
         try {
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getSlotType());
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getAdPosType());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getType());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdConfigManager.getInstance().getConfigKey());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdSdkManager.getConfig().isCustomFlag());
         } catch (JSONException e) {
@@ -294,8 +294,8 @@ public class EventReporter4 {
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getSceneId());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStartTime());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getNameTag());
-            if (info.getModuleIdExt() != null) {
-                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getModuleIdExt());
+            if (info.getModuleId() != null) {
+                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getModuleId());
             }
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getAppChannelName());
             if (info.getEcpmLimitLevel() != -1.0d) {
@@ -366,7 +366,7 @@ public class EventReporter4 {
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStartTime());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getNameTag());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getRenderDuration());
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getAdPosType());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getType());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getBiddingType());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getBiddingTag());
             addOptionalLists(json, info);
@@ -385,7 +385,7 @@ public class EventReporter4 {
         try {
             fillRequestFields(info, json);
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getSortOrder());
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getConfigFromCache());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.isConfigFromCache());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStartTime());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getNameTag());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getElapsedSinceStart());
@@ -451,14 +451,14 @@ public class EventReporter4 {
                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getTimeEnd());
             }
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getSortOrder());
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getConfigFromCache());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.isConfigFromCache());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getPlatform());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getAdPosTypeAlias());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getCacheTime());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), startTime);
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), endTime);
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), waitTime);
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getAdPosType());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getType());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getCacheKey());
             if (!TextUtils.isEmpty(info.getStgName())) {
                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStgName());
@@ -553,7 +553,7 @@ public class EventReporter4 {
         try {
             fillRequestFields(info, json);
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getSortOrder());
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getConfigFromCache());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.isConfigFromCache());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStartTime());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getNameTag());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getElapsedSinceStart());
@@ -596,14 +596,14 @@ public class EventReporter4 {
         try {
             fillRequestFields(info, json);
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getSortOrder());
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getConfigFromCache());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.isConfigFromCache());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStartTime());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getNameTag());
-            if (info.getModuleIdExt() != null) {
-                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getModuleIdExt());
+            if (info.getModuleId() != null) {
+                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getModuleId());
             }
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getElapsedTime());
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.isAlgEnabled());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.isAlgStrategy());
             if (info.getCallbackExtra() != null) {
                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getCallbackExtra());
             }
@@ -660,8 +660,8 @@ public class EventReporter4 {
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getSceneId());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStartTime());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getNameTag());
-            if (info.getModuleIdExt() != null) {
-                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getModuleIdExt());
+            if (info.getModuleId() != null) {
+                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getModuleId());
             }
             if (info.getEcpmLimitLevel() != -1.0d) {
                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getEcpmLimitLevel());
@@ -775,8 +775,8 @@ public class EventReporter4 {
         try {
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getAdTitle2Key());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getAdPosTypeName2());
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getAdPosIdExt());
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getAdPosName());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getAdPosKey());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getPrivacyUrl());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getPriorityFour());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStgId());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getAdCode());
@@ -828,7 +828,7 @@ public class EventReporter4 {
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getBidMode());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getPlatform());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getAdPosTypeAlias());
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getAdPosType());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getType());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getAdPosTypeLabel());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getAdStyle());
             if (!TextUtils.isEmpty(info.getCreativeId())) {
@@ -878,8 +878,8 @@ public class EventReporter4 {
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getTimeStart());
             if (!TextUtils.isEmpty(info.getAdPosTypeLabel())) {
                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getAdPosTypeLabel());
-            } else if (!TextUtils.isEmpty(info.getAdPosType())) {
-                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getAdPosType());
+            } else if (!TextUtils.isEmpty(info.getType())) {
+                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getType());
             } else {
                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
             }
@@ -1086,7 +1086,7 @@ public class EventReporter4 {
         try {
             fillRequestFields(info, json);
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getSortOrder());
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getConfigFromCache());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.isConfigFromCache());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStartTime());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getNameTag());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getCallbackFlag());
@@ -1115,7 +1115,7 @@ public class EventReporter4 {
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStartTime());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getNameTag());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getRenderDuration());
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getAdPosType());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getType());
             addOptionalLists(json, info);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1132,7 +1132,7 @@ public class EventReporter4 {
         try {
             fillRequestFields(info, json);
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getSortOrder());
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getConfigFromCache());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.isConfigFromCache());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStartTime());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getNameTag());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getRewardType());

@@ -94,7 +94,7 @@ public class KsRewardVideoController extends KuaishouBiddingAd {
             public void onAdClicked() {
                 AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (null != adListener) {
-                    positionConfig.setAlgStrategy(AdActivityTracker.getInstance().isStill());
+                    positionConfig.setAlgEnabled(AdActivityTracker.getInstance().isStill());
                     adListener.onAdClicked();
                 }
             }
@@ -115,7 +115,7 @@ public class KsRewardVideoController extends KuaishouBiddingAd {
             public void onPageDismiss() {
                 AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (null != adListener) {
-                    positionConfig.setAlgStrategy(AdActivityTracker.getInstance().isStill());
+                    positionConfig.setAlgEnabled(AdActivityTracker.getInstance().isStill());
                     adListener.onAdReward();
                     adListener.onAdClosed();
                 }

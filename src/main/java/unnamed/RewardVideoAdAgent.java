@@ -89,7 +89,7 @@ public class RewardVideoAdAgent extends AbstractCsjAd {
                     public void onAdVideoBarClick() {
                         AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if(adListener != null) {
-                            statistics.setAlgStrategy(AdActivityTracker.getInstance().isStill());
+                            statistics.setAlgEnabled(AdActivityTracker.getInstance().isStill());
                             adListener.onAdClicked();
                         }
                     }
@@ -99,7 +99,7 @@ public class RewardVideoAdAgent extends AbstractCsjAd {
                         AppLog.info(logTag, RewardVideoAdAgent.this.getClass().getSimpleName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if(adListener != null) {
                             adListener.onAdReward();
-                            statistics.setAlgStrategy(AdActivityTracker.getInstance().isStill());
+                            statistics.setAlgEnabled(AdActivityTracker.getInstance().isStill());
                             adListener.onAdClosed();
                         }
                     }

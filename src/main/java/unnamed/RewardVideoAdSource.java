@@ -224,7 +224,7 @@ public abstract class RewardVideoAdSource extends AdCompetitionLoader {
         } finally {
             // A partly filled result is still applied
             if (result != null) {
-                positionConfig.setAdPosTypeName(result.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                positionConfig.setImageUrl(result.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
                 positionConfig.setAdTypeTagName(result.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
                 positionConfig.setTargetUrl(result.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
                 positionConfig.setTargetLabel(result.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));

@@ -129,7 +129,7 @@ public class RewardVideoAdWrapper extends RewardVideoAdSource {
             public void onADClick() {
                 AppLog.debug(getPlacementTag(RewardVideoAdWrapper.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (getListener(RewardVideoAdWrapper.this) != null) {
-                    getRewardReporter(RewardVideoAdWrapper.this).setAlgStrategy(AdActivityTracker.getInstance().isStill());
+                    getRewardReporter(RewardVideoAdWrapper.this).setAlgEnabled(AdActivityTracker.getInstance().isStill());
                     getStateListener(RewardVideoAdWrapper.this).onAdClicked();
                 }
             }
@@ -182,7 +182,7 @@ public class RewardVideoAdWrapper extends RewardVideoAdSource {
                 AppLog.debug(getPlacementText(RewardVideoAdWrapper.this), RewardVideoAdWrapper.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (getAdCallback(RewardVideoAdWrapper.this) != null) {
                     getRewardListener(RewardVideoAdWrapper.this).onAdReward();
-                    getShowReporter(RewardVideoAdWrapper.this).setAlgStrategy(AdActivityTracker.getInstance().isStill());
+                    getShowReporter(RewardVideoAdWrapper.this).setAlgEnabled(AdActivityTracker.getInstance().isStill());
                     getCloseListener(RewardVideoAdWrapper.this).onAdClosed();
                 }
             }
