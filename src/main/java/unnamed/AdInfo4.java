@@ -100,4 +100,8 @@ public abstract class AdInfo4 {
     public void setPrivacyUrl(String str) {
         this.privacyUrl = str;
     }
+
+    public boolean isInstanceOfConfig(Object o) {
+        return o instanceof AdInfo4;
+    }
 }

@@ -1930,4 +1930,971 @@ public class AdPositionConfig extends AdInfo4 {
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(getUseLocalStgReason())
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString();
     }
+
+    // Members the callers use that the fields above do not cover
+    private boolean customFlag;
+    private String adPosKey;
+    private String sceneTag;
+    private String lastTagValue;
+    private String cpCode;
+    private String llTag;
+    private int cacheIndex;
+    private boolean moduleEnabled;
+    private int level;
+    private String strategyId;
+    private int requestIndex;
+    private long startTime;
+    private String bidSourceId;
+    private String bidPlacementId;
+    private String adFormat;
+    private long bidDuration;
+    private String showSource;
+    private String bidId;
+    private double bidFloor;
+    private String bidCount;
+    private int adHash;
+    private int rank;
+    private int loadCount;
+    private long endTime;
+    private double cacheRate;
+    private double priceFloor;
+    private String sourceTag;
+    private String shownAdPosId;
+    private int ruleLevel;
+    private long renderTime;
+    private int cacheLevel;
+    private int cacheTimeDuration;
+    private int fillAdTargetNum;
+    private Double bidValueDouble;
+    private String extraCodeName;
+    private int width;
+    private String slotName;
+    private int height;
+    private int priorityS;
+    private int requestCount;
+    private long loadTime;
+    private String channelCode;
+    private double ecpmScore;
+    private int defaultValue;
+    private boolean loadSuccess;
+    private int errorType;
+    private int statusCode;
+    private String errorMessage;
+    private long deadline;
+    private long remainingTime;
+    private double price;
+    private String ruleName;
+    private String crowdName;
+    private boolean fullScreen;
+    private int vipFlag;
+    private int resultCode;
+    private String dspName;
+    private int lineIndex;
+    private int rewardAmount;
+    private String adTypeCode;
+    private String adTypeTagName;
+    private String targetUrl;
+    private String targetLabel;
+    private String adId;
+    private long requestTime;
+    private boolean configSwitch;
+    private String deprecatedName;
+    private boolean predictEcpmFlag;
+    private boolean ruleHit;
+    private int ruleValue;
+    private boolean ruleMatched;
+    private String typeId;
+    private String loadCountString;
+    private String lastTag;
+    private String nameTag;
+    private long renderDuration;
+    private String channelName;
+    private int slotType;
+    private String positionAlias;
+    private int sourceCode;
+    private int slotValue;
+    private String format;
+    private int requestMode;
+    private int adTypeCodeValue;
+    private int displayFlag;
+    private String ruleGroup;
+    private int sortOrder;
+    private long elapsedTime;
+    private int adMode;
+    private long duration;
+    private long renderElapsed;
+    private int statusFlag;
+    private String appChannelName;
+    private String cacheKey;
+    private String adSourceTag;
+    private int requestOrder;
+    private int requestRound;
+    private String adPosAlias;
+    private int cacheFlagIndex;
+    private double ecpmBid;
+    private int priorityFour;
+    private double ecpmValue;
+    private double ecpmBaseDouble;
+    private double defaultEcpm;
+    private int biddingType;
+    private String biddingTag;
+    private long elapsedSinceStart;
+    private String limitStg;
+    private int compositeCount;
+    private String limitAdIds;
+    private String limitPlatforms;
+    private String extraInfoJson;
+    private String adTitle2Key;
+    private String adPosTypeName2;
+    private int adSubCode;
+    private int adSubType;
+    private int levelIndex;
+    private long timeStart;
+    private long timeEnd;
+    private String platform;
+    private String adPosTypeAlias;
+    private long cacheTime;
+    private int levelCount;
+    private int maxCount;
+    private double ecpmFloor;
+    private double ecpmRank;
+    private int bidRound;
+    private double predictEcpm;
+    private double predictEcpmValue;
+    private int minLevelValue;
+    private long showDuration;
+    private int extraCode;
+    private String pageIdsText;
+    private String pageIdList;
+    private String pageIds;
+    private String adName;
+    private int adCount;
+    private boolean useLocalConfig;
+    private String strategyTag;
+    private String bidResult;
+    private String callbackExtra;
+    private boolean fromNetwork;
+    private String extraInfo;
+    private String crowdIdExt;
+    private String traceTag;
+    private String subTraceTag;
+    private String groupTag;
+    private String batchTag;
+    private String sessionTag;
+    private String planId;
+    private String planName;
+    private String unitId;
+    private String unitInfo;
+    private String extraTag;
+    private int bidMode;
+    private String adPosTypeLabel;
+    private String creativeId;
+    private String materialUrl;
+    private int materialType;
+    private int videoType;
+    private int showFlag;
+    private int biddingCode;
+    private String biddingState;
+    private String winnerName;
+    private double winnerPrice;
+    private String lossReason;
+    private double ecpmRatio;
+    private String landingPage;
+    private String sourceIdText;
+    private int resultCodeValue;
+    private String mediaUrl;
+    private String requestUrl;
+    private String requestSource;
+    private int loadTimeValue;
+    private int maxRetry;
+    private int callbackFlag;
+    private int rewardType;
+
+    public boolean isCustomFlag() {
+        return customFlag;
+    }
+
+    public void setCustomFlag(boolean customFlag) {
+        this.customFlag = customFlag;
+    }
+
+    public void setAdPosKey(String adPosKey) {
+        this.adPosKey = adPosKey;
+    }
+
+    public String getAdPosKey() {
+        return adPosKey;
+    }
+
+    public void setSceneTag(String sceneTag) {
+        this.sceneTag = sceneTag;
+    }
+
+    public void setLastTagValue(String lastTagValue) {
+        this.lastTagValue = lastTagValue;
+    }
+
+    public void setCpCode(String cpCode) {
+        this.cpCode = cpCode;
+    }
+
+    public String getCpCode() {
+        return cpCode;
+    }
+
+    public void setLlTag(String llTag) {
+        this.llTag = llTag;
+    }
+
+    public void setCacheIndex(int cacheIndex) {
+        this.cacheIndex = cacheIndex;
+    }
+
+    public void setModuleEnabled(boolean moduleEnabled) {
+        this.moduleEnabled = moduleEnabled;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public String getStrategyId() {
+        return strategyId;
+    }
+
+    public int getRequestIndex() {
+        return requestIndex;
+    }
+
+    public void setRequestIndex(int requestIndex) {
+        this.requestIndex = requestIndex;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setBidSourceId(String bidSourceId) {
+        this.bidSourceId = bidSourceId;
+    }
+
+    public void setBidPlacementId(String bidPlacementId) {
+        this.bidPlacementId = bidPlacementId;
+    }
+
+    public String getAdFormat() {
+        return adFormat;
+    }
+
+    public void setBidDuration(long bidDuration) {
+        this.bidDuration = bidDuration;
+    }
+
+    public void setShowSource(String showSource) {
+        this.showSource = showSource;
+    }
+
+    public void setBidId(String bidId) {
+        this.bidId = bidId;
+    }
+
+    public void setBidFloor(double bidFloor) {
+        this.bidFloor = bidFloor;
+    }
+
+    public void setBidCount(String bidCount) {
+        this.bidCount = bidCount;
+    }
+
+    public void setAdHash(int adHash) {
+        this.adHash = adHash;
+    }
+
+    public void setRank(int rank) {
+        this.rank = rank;
+    }
+
+    public void setLoadCount(int loadCount) {
+        this.loadCount = loadCount;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public void setCacheRate(double cacheRate) {
+        this.cacheRate = cacheRate;
+    }
+
+    public void setPriceFloor(double priceFloor) {
+        this.priceFloor = priceFloor;
+    }
+
+    public void setSourceTag(String sourceTag) {
+        this.sourceTag = sourceTag;
+    }
+
+    public void setShownAdPosId(String shownAdPosId) {
+        this.shownAdPosId = shownAdPosId;
+    }
+
+    public void setRuleLevel(int ruleLevel) {
+        this.ruleLevel = ruleLevel;
+    }
+
+    public void setRenderTime(long renderTime) {
+        this.renderTime = renderTime;
+    }
+
+    public long getRenderTime() {
+        return renderTime;
+    }
+
+    public void setCacheLevel(int cacheLevel) {
+        this.cacheLevel = cacheLevel;
+    }
+
+    public void setCacheTimeDuration(int cacheTimeDuration) {
+        this.cacheTimeDuration = cacheTimeDuration;
+    }
+
+    public void setFillAdTargetNum(int fillAdTargetNum) {
+        this.fillAdTargetNum = fillAdTargetNum;
+    }
+
+    public void setBidValueDouble(Double bidValueDouble) {
+        this.bidValueDouble = bidValueDouble;
+    }
+
+    public void setExtraCodeName(String extraCodeName) {
+        this.extraCodeName = extraCodeName;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setSlotName(String slotName) {
+        this.slotName = slotName;
+    }
+
+    public String getSlotName() {
+        return slotName;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setPriorityS(int priorityS) {
+        this.priorityS = priorityS;
+    }
+
+    public void setRequestCount(int requestCount) {
+        this.requestCount = requestCount;
+    }
+
+    public int getRequestCount() {
+        return requestCount;
+    }
+
+    public void setLoadTime(long loadTime) {
+        this.loadTime = loadTime;
+    }
+
+    public long getLoadTime() {
+        return loadTime;
+    }
+
+    public void setChannelCode(String channelCode) {
+        this.channelCode = channelCode;
+    }
+
+    public String getChannelCode() {
+        return channelCode;
+    }
+
+    public double getEcpmScore() {
+        return ecpmScore;
+    }
+
+    public int getDefaultValue() {
+        return defaultValue;
+    }
+
+    public void setLoadSuccess(boolean loadSuccess) {
+        this.loadSuccess = loadSuccess;
+    }
+
+    public void setErrorType(int errorType) {
+        this.errorType = errorType;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public long getDeadline() {
+        return deadline;
+    }
+
+    public void setDeadline(long deadline) {
+        this.deadline = deadline;
+    }
+
+    public long getRemainingTime() {
+        return remainingTime;
+    }
+
+    public void setPrice(double price) {
+        this.price = price;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public String getRuleName() {
+        return ruleName;
+    }
+
+    public String getCrowdName() {
+        return crowdName;
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+    }
+
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    public int getVipFlag() {
+        return vipFlag;
+    }
+
+    public void setVipFlag(int vipFlag) {
+        this.vipFlag = vipFlag;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public String getDspName() {
+        return dspName;
+    }
+
+    public void setLineIndex(int lineIndex) {
+        this.lineIndex = lineIndex;
+    }
+
+    public int getLineIndex() {
+        return lineIndex;
+    }
+
+    public void setRewardAmount(int rewardAmount) {
+        this.rewardAmount = rewardAmount;
+    }
+
+    public void setAdTypeCode(String adTypeCode) {
+        this.adTypeCode = adTypeCode;
+    }
+
+    public void setAdTypeTagName(String adTypeTagName) {
+        this.adTypeTagName = adTypeTagName;
+    }
+
+    public String getAdTypeTagName() {
+        return adTypeTagName;
+    }
+
+    public void setTargetUrl(String targetUrl) {
+        this.targetUrl = targetUrl;
+    }
+
+    public String getTargetUrl() {
+        return targetUrl;
+    }
+
+    public void setTargetLabel(String targetLabel) {
+        this.targetLabel = targetLabel;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setRequestTime(long requestTime) {
+        this.requestTime = requestTime;
+    }
+
+    public void setConfigSwitch(boolean configSwitch) {
+        this.configSwitch = configSwitch;
+    }
+
+    public String getDeprecatedName() {
+        return deprecatedName;
+    }
+
+    public void setPredictEcpmFlag(boolean predictEcpmFlag) {
+        this.predictEcpmFlag = predictEcpmFlag;
+    }
+
+    public void setRuleHit(boolean ruleHit) {
+        this.ruleHit = ruleHit;
+    }
+
+    public int getRuleValue() {
+        return ruleValue;
+    }
+
+    public void setRuleMatched(boolean ruleMatched) {
+        this.ruleMatched = ruleMatched;
+    }
+
+    public String getTypeId() {
+        return typeId;
+    }
+
+    public String getLoadCountString() {
+        return loadCountString;
+    }
+
+    public void setLastTag(String lastTag) {
+        this.lastTag = lastTag;
+    }
+
+    public String getNameTag() {
+        return nameTag;
+    }
+
+    public long getRenderDuration() {
+        return renderDuration;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public int getSlotType() {
+        return slotType;
+    }
+
+    public String getPositionAlias() {
+        return positionAlias;
+    }
+
+    public int getSourceCode() {
+        return sourceCode;
+    }
+
+    public int getSlotValue() {
+        return slotValue;
+    }
+
+    public String getFormat() {
+        return format;
+    }
+
+    public int getRequestMode() {
+        return requestMode;
+    }
+
+    public int getAdTypeCodeValue() {
+        return adTypeCodeValue;
+    }
+
+    public int getDisplayFlag() {
+        return displayFlag;
+    }
+
+    public String getRuleGroup() {
+        return ruleGroup;
+    }
+
+    public int getSortOrder() {
+        return sortOrder;
+    }
+
+    public long getElapsedTime() {
+        return elapsedTime;
+    }
+
+    public int getAdMode() {
+        return adMode;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public long getRenderElapsed() {
+        return renderElapsed;
+    }
+
+    public int getStatusFlag() {
+        return statusFlag;
+    }
+
+    public String getAppChannelName() {
+        return appChannelName;
+    }
+
+    public String getCacheKey() {
+        return cacheKey;
+    }
+
+    public String getAdSourceTag() {
+        return adSourceTag;
+    }
+
+    public int getRequestOrder() {
+        return requestOrder;
+    }
+
+    public int getRequestRound() {
+        return requestRound;
+    }
+
+    public String getAdPosAlias() {
+        return adPosAlias;
+    }
+
+    public int getCacheFlagIndex() {
+        return cacheFlagIndex;
+    }
+
+    public double getEcpmBid() {
+        return ecpmBid;
+    }
+
+    public int getPriorityFour() {
+        return priorityFour;
+    }
+
+    public double getEcpmValue() {
+        return ecpmValue;
+    }
+
+    public double getEcpmBaseDouble() {
+        return ecpmBaseDouble;
+    }
+
+    public double getDefaultEcpm() {
+        return defaultEcpm;
+    }
+
+    public int getBiddingType() {
+        return biddingType;
+    }
+
+    public String getBiddingTag() {
+        return biddingTag;
+    }
+
+    public long getElapsedSinceStart() {
+        return elapsedSinceStart;
+    }
+
+    public void setLimitStg(String limitStg) {
+        this.limitStg = limitStg;
+    }
+
+    public void setCompositeCount(int compositeCount) {
+        this.compositeCount = compositeCount;
+    }
+
+    public void setLimitAdIds(String limitAdIds) {
+        this.limitAdIds = limitAdIds;
+    }
+
+    public void setLimitPlatforms(String limitPlatforms) {
+        this.limitPlatforms = limitPlatforms;
+    }
+
+    public String getExtraInfoJson() {
+        return extraInfoJson;
+    }
+
+    public String getAdTitle2Key() {
+        return adTitle2Key;
+    }
+
+    public String getAdPosTypeName2() {
+        return adPosTypeName2;
+    }
+
+    public int getAdSubCode() {
+        return adSubCode;
+    }
+
+    public int getAdSubType() {
+        return adSubType;
+    }
+
+    public int getLevelIndex() {
+        return levelIndex;
+    }
+
+    public long getTimeStart() {
+        return timeStart;
+    }
+
+    public long getTimeEnd() {
+        return timeEnd;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public String getAdPosTypeAlias() {
+        return adPosTypeAlias;
+    }
+
+    public long getCacheTime() {
+        return cacheTime;
+    }
+
+    public int getLevelCount() {
+        return levelCount;
+    }
+
+    public int getMaxCount() {
+        return maxCount;
+    }
+
+    public double getEcpmFloor() {
+        return ecpmFloor;
+    }
+
+    public double getEcpmRank() {
+        return ecpmRank;
+    }
+
+    public int getBidRound() {
+        return bidRound;
+    }
+
+    public double getPredictEcpm() {
+        return predictEcpm;
+    }
+
+    public double getPredictEcpmValue() {
+        return predictEcpmValue;
+    }
+
+    public int getMinLevelValue() {
+        return minLevelValue;
+    }
+
+    public long getShowDuration() {
+        return showDuration;
+    }
+
+    public int getExtraCode() {
+        return extraCode;
+    }
+
+    public String getPageIdsText() {
+        return pageIdsText;
+    }
+
+    public String getPageIdList() {
+        return pageIdList;
+    }
+
+    public String getPageIds() {
+        return pageIds;
+    }
+
+    public String getAdName() {
+        return adName;
+    }
+
+    public int getAdCount() {
+        return adCount;
+    }
+
+    public boolean isUseLocalConfig() {
+        return useLocalConfig;
+    }
+
+    public String getStrategyTag() {
+        return strategyTag;
+    }
+
+    public String getBidResult() {
+        return bidResult;
+    }
+
+    public String getCallbackExtra() {
+        return callbackExtra;
+    }
+
+    public boolean isFromNetwork() {
+        return fromNetwork;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public String getCrowdIdExt() {
+        return crowdIdExt;
+    }
+
+    public String getTraceTag() {
+        return traceTag;
+    }
+
+    public String getSubTraceTag() {
+        return subTraceTag;
+    }
+
+    public String getGroupTag() {
+        return groupTag;
+    }
+
+    public String getBatchTag() {
+        return batchTag;
+    }
+
+    public String getSessionTag() {
+        return sessionTag;
+    }
+
+    public String getPlanId() {
+        return planId;
+    }
+
+    public String getPlanName() {
+        return planName;
+    }
+
+    public String getUnitId() {
+        return unitId;
+    }
+
+    public String getUnitInfo() {
+        return unitInfo;
+    }
+
+    public String getExtraTag() {
+        return extraTag;
+    }
+
+    public int getBidMode() {
+        return bidMode;
+    }
+
+    public String getAdPosTypeLabel() {
+        return adPosTypeLabel;
+    }
+
+    public String getCreativeId() {
+        return creativeId;
+    }
+
+    public String getMaterialUrl() {
+        return materialUrl;
+    }
+
+    public int getMaterialType() {
+        return materialType;
+    }
+
+    public int getVideoType() {
+        return videoType;
+    }
+
+    public int getShowFlag() {
+        return showFlag;
+    }
+
+    public int getBiddingCode() {
+        return biddingCode;
+    }
+
+    public String getBiddingState() {
+        return biddingState;
+    }
+
+    public String getWinnerName() {
+        return winnerName;
+    }
+
+    public double getWinnerPrice() {
+        return winnerPrice;
+    }
+
+    public String getLossReason() {
+        return lossReason;
+    }
+
+    public double getEcpmRatio() {
+        return ecpmRatio;
+    }
+
+    public String getLandingPage() {
+        return landingPage;
+    }
+
+    public String getSourceIdText() {
+        return sourceIdText;
+    }
+
+    public int getResultCodeValue() {
+        return resultCodeValue;
+    }
+
+    public String getMediaUrl() {
+        return mediaUrl;
+    }
+
+    public String getRequestUrl() {
+        return requestUrl;
+    }
+
+    public String getRequestSource() {
+        return requestSource;
+    }
+
+    public int getLoadTimeValue() {
+        return loadTimeValue;
+    }
+
+    public int getMaxRetry() {
+        return maxRetry;
+    }
+
+    public int getCallbackFlag() {
+        return callbackFlag;
+    }
+
+    public int getRewardType() {
+        return rewardType;
+    }
+
+    public String codeToString(int code) {
+        return String.valueOf(code);
+    }
 }

@@ -27,7 +27,7 @@ public class AdPositionLoader2 {
     public AdPositionLoader2(String positionId) {
         this.positionId = positionId;
         this.record = new AdPositionConfig();
-        this.record.setUserId(positionId);
+        this.record.setAdPosKey(positionId);
         this.loading = new AtomicBoolean(false);
         this.finished = new AtomicBoolean(false);
     }
@@ -61,14 +61,14 @@ public class AdPositionLoader2 {
     }
 
     public void bindPosition(PositionConfigBean configBean, String sourceTag) {
-        record.setUserId(positionId);
-        record.setAdPosName(configBean.getAdPosName());
-        record.setAdPositionType(configBean.getAdPositionType());
-        record.setAdPositionTypeName(configBean.getAdPositionTypeName());
-        record.setVAdPosId(configBean.getVAdPosId());
-        record.setVAdPosName(configBean.getVadPosName());
-        record.setStgId(configBean.getStgId());
-        record.setStgName(configBean.getStgName());
+        record.setAdPosKey(positionId);
+        record.setPrivacyUrl(configBean.getAdPosName());
+        record.setType(configBean.getAdPositionType());
+        record.setImageUrl(configBean.getAdPositionTypeName());
+        record.setVideoUrl(configBean.getVAdPosId());
+        record.setButtonText(configBean.getVadPosName());
+        record.setAdPosType(configBean.getStgId());
+        record.setStgStrategyName(configBean.getStgName());
         record.setCrowdId(configBean.getCrowdId());
         record.setSourceTag(sourceTag);
         PositionConfigBean.PositionConfigItem lastItem;

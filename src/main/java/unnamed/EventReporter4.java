@@ -301,7 +301,7 @@ public class EventReporter4 {
             if (info.getEcpmLimitLevel() != -1.0d) {
                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getEcpmLimitLevel());
             }
-            long elapsedTime = info.getElapsedSinceRequest();
+            long elapsedTime = info.getRequestDuration();
             if (elapsedTime > 0) {
                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), elapsedTime);
             }
@@ -617,7 +617,7 @@ public class EventReporter4 {
     public static void reportAdStat(AdPositionConfig ad) {
         JSONObject json = new JSONObject();
         try {
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ad.getUserId());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ad.getAdPosKey());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ad.getSdkVersion());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ad.getChannelCode());
         } catch (JSONException e) {
@@ -692,8 +692,8 @@ public class EventReporter4 {
                     if (info.getCacheDuration() > 0L) {
                         obj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getCacheDuration());
                     }
-                    if (info.getCacheTimeDiff() > 0L) {
-                        obj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getCacheTimeDiff());
+                    if (info.getCacheDuration() > 0L) {
+                        obj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getCacheDuration());
                     }
                     JSONObject wrapper = new JSONObject();
                     wrapper.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -721,8 +721,8 @@ public class EventReporter4 {
                             if (info.getCacheDuration() > 0L) {
                                 obj2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getCacheDuration());
                             }
-                            if (info.getCacheTimeDiff() > 0L) {
-                                obj2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getCacheTimeDiff());
+                            if (info.getCacheDuration() > 0L) {
+                                obj2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getCacheDuration());
                             }
                             JSONObject errorWrapper = new JSONObject();
                             errorWrapper.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -749,8 +749,8 @@ public class EventReporter4 {
             if (info.getCacheDuration() > 0L) {
                 json2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getCacheDuration());
             }
-            if (info.getCacheTimeDiff() > 0L) {
-                json2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getCacheTimeDiff());
+            if (info.getCacheDuration() > 0L) {
+                json2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getCacheDuration());
             }
             if (info.getEcpmBid() != null) {
                 json2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getEcpmBid());
@@ -986,14 +986,14 @@ public class EventReporter4 {
     }
 
     private static void addBaseAdFields(AdPositionConfig ad, JSONObject json) throws JSONException {
-        json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ad.getUserId());
+        json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ad.getAdPosKey());
         json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ad.getSdkVersion());
         json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ad.getChannelCode());
         json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ad.getAdFormat());
         json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ad.getLoadTime());
         json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ad.getLandingPage());
         if (TextUtils.isEmpty(ad.getPackageName())) {
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ad.getUserId());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ad.getAdPosKey());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ad.getAdFormat());
         } else {
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ad.getPackageName());
