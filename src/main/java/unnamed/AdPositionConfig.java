@@ -1698,7 +1698,7 @@ public class AdPositionConfig extends AdInfo4 {
             long show = showTime;
             if (show > 0L) {
                 long duration = Math.max(0L, show - fillTime.longValue());
-                AdLogger.log(null,
+                AdLogger.debugMessage(null,
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + fillTime
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + showTime
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + duration
@@ -1980,13 +1980,13 @@ public class AdPositionConfig extends AdInfo4 {
     private int errorType;
     private int statusCode;
     private String errorMessage;
-    private long deadline;
+    private Long deadline;
     private long remainingTime;
     private double price;
-    private String ruleName;
+    private double ruleName;
     private String crowdName;
     private boolean fullScreen;
-    private int vipFlag;
+    private Boolean vipFlag;
     private int resultCode;
     private String dspName;
     private int lineIndex;
@@ -2011,7 +2011,7 @@ public class AdPositionConfig extends AdInfo4 {
     private String channelName;
     private int slotType;
     private String positionAlias;
-    private int sourceCode;
+    private String sourceCode;
     private int slotValue;
     private String format;
     private int requestMode;
@@ -2022,7 +2022,7 @@ public class AdPositionConfig extends AdInfo4 {
     private long elapsedTime;
     private int adMode;
     private long duration;
-    private long renderElapsed;
+    private String renderElapsed;
     private int statusFlag;
     private String appChannelName;
     private String cacheKey;
@@ -2030,8 +2030,8 @@ public class AdPositionConfig extends AdInfo4 {
     private int requestOrder;
     private int requestRound;
     private String adPosAlias;
-    private int cacheFlagIndex;
-    private double ecpmBid;
+    private Integer cacheFlagIndex;
+    private Double ecpmBid;
     private int priorityFour;
     private double ecpmValue;
     private double ecpmBaseDouble;
@@ -2043,7 +2043,7 @@ public class AdPositionConfig extends AdInfo4 {
     private int compositeCount;
     private String limitAdIds;
     private String limitPlatforms;
-    private String extraInfoJson;
+    private JSONObject extraInfoJson;
     private String adTitle2Key;
     private String adPosTypeName2;
     private int adSubCode;
@@ -2065,8 +2065,8 @@ public class AdPositionConfig extends AdInfo4 {
     private long showDuration;
     private int extraCode;
     private String pageIdsText;
-    private String pageIdList;
-    private String pageIds;
+    private List<String> pageIdList;
+    private List<String> pageIds;
     private String adName;
     private int adCount;
     private boolean useLocalConfig;
@@ -2093,7 +2093,7 @@ public class AdPositionConfig extends AdInfo4 {
     private int materialType;
     private int videoType;
     private int showFlag;
-    private int biddingCode;
+    private String biddingCode;
     private String biddingState;
     private String winnerName;
     private double winnerPrice;
@@ -2350,11 +2350,11 @@ public class AdPositionConfig extends AdInfo4 {
         this.errorMessage = errorMessage;
     }
 
-    public long getDeadline() {
+    public Long getDeadline() {
         return deadline;
     }
 
-    public void setDeadline(long deadline) {
+    public void setDeadline(Long deadline) {
         this.deadline = deadline;
     }
 
@@ -2370,7 +2370,7 @@ public class AdPositionConfig extends AdInfo4 {
         return price;
     }
 
-    public String getRuleName() {
+    public double getRuleName() {
         return ruleName;
     }
 
@@ -2386,11 +2386,11 @@ public class AdPositionConfig extends AdInfo4 {
         return fullScreen;
     }
 
-    public int getVipFlag() {
+    public Boolean getVipFlag() {
         return vipFlag;
     }
 
-    public void setVipFlag(int vipFlag) {
+    public void setVipFlag(Boolean vipFlag) {
         this.vipFlag = vipFlag;
     }
 
@@ -2502,7 +2502,7 @@ public class AdPositionConfig extends AdInfo4 {
         return positionAlias;
     }
 
-    public int getSourceCode() {
+    public String getSourceCode() {
         return sourceCode;
     }
 
@@ -2546,7 +2546,7 @@ public class AdPositionConfig extends AdInfo4 {
         return duration;
     }
 
-    public long getRenderElapsed() {
+    public String getRenderElapsed() {
         return renderElapsed;
     }
 
@@ -2578,11 +2578,11 @@ public class AdPositionConfig extends AdInfo4 {
         return adPosAlias;
     }
 
-    public int getCacheFlagIndex() {
+    public Integer getCacheFlagIndex() {
         return cacheFlagIndex;
     }
 
-    public double getEcpmBid() {
+    public Double getEcpmBid() {
         return ecpmBid;
     }
 
@@ -2630,7 +2630,7 @@ public class AdPositionConfig extends AdInfo4 {
         this.limitPlatforms = limitPlatforms;
     }
 
-    public String getExtraInfoJson() {
+    public JSONObject getExtraInfoJson() {
         return extraInfoJson;
     }
 
@@ -2718,11 +2718,11 @@ public class AdPositionConfig extends AdInfo4 {
         return pageIdsText;
     }
 
-    public String getPageIdList() {
+    public List<String> getPageIdList() {
         return pageIdList;
     }
 
-    public String getPageIds() {
+    public List<String> getPageIds() {
         return pageIds;
     }
 
@@ -2830,7 +2830,7 @@ public class AdPositionConfig extends AdInfo4 {
         return showFlag;
     }
 
-    public int getBiddingCode() {
+    public String getBiddingCode() {
         return biddingCode;
     }
 
@@ -2896,5 +2896,19 @@ public class AdPositionConfig extends AdInfo4 {
 
     public String codeToString(int code) {
         return String.valueOf(code);
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void setStrategyId(String strategyId) {
+        this.strategyId = strategyId;
+    }
+
+    private String bidAdFormat;
+
+    public void setBidAdFormat(String bidAdFormat) {
+        this.bidAdFormat = bidAdFormat;
     }
 }

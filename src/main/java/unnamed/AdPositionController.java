@@ -1916,7 +1916,7 @@ public class AdPositionController {
         AdPositionConfig adPositionConfig = adLoader.getPositionConfig();
         AdPositionConfig nodeAdPositionConfig = state.getPositionConfig();
         if (nodeAdPositionConfig != null) {
-            nodeAdPositionConfig.setAdPosType(adPositionConfig.getType());
+            nodeAdPositionConfig.setAdPosType(adPositionConfig.getStgId());
             nodeAdPositionConfig.setAdStyle(adPositionConfig.getAdStyle());
             nodeAdPositionConfig.setPlacementId(adPositionConfig.getPlacementId());
             nodeAdPositionConfig.setSourceId(adPositionConfig.getSourceId());

@@ -166,7 +166,7 @@ public class EventReporter4 {
         JSONObject json = new JSONObject();
         try {
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getSlotType());
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getType());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStgId());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdConfigManager.getInstance().getConfigKey());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdSdkManager.getConfig().isCustomFlag());
         } catch (JSONException e) {
@@ -366,7 +366,7 @@ public class EventReporter4 {
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStartTime());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getNameTag());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getRenderDuration());
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getType());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStgId());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getBiddingType());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getBiddingTag());
             addOptionalLists(json, info);
@@ -458,7 +458,7 @@ public class EventReporter4 {
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), startTime);
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), endTime);
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), waitTime);
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getType());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStgId());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getCacheKey());
             if (!TextUtils.isEmpty(info.getStgName())) {
                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStgName());
@@ -828,7 +828,7 @@ public class EventReporter4 {
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getBidMode());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getPlatform());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getAdPosTypeAlias());
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getType());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStgId());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getAdPosTypeLabel());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getAdStyle());
             if (!TextUtils.isEmpty(info.getCreativeId())) {
@@ -878,8 +878,8 @@ public class EventReporter4 {
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getTimeStart());
             if (!TextUtils.isEmpty(info.getAdPosTypeLabel())) {
                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getAdPosTypeLabel());
-            } else if (!TextUtils.isEmpty(info.getType())) {
-                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getType());
+            } else if (!TextUtils.isEmpty(info.getStgId())) {
+                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStgId());
             } else {
                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
             }
@@ -1115,7 +1115,7 @@ public class EventReporter4 {
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStartTime());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getNameTag());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getRenderDuration());
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getType());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStgId());
             addOptionalLists(json, info);
         } catch (JSONException e) {
             e.printStackTrace();
