@@ -20,14 +20,14 @@ public class AdPositionLoader2 {
 
     private final String positionId;
     private Long firstStartTime;
-    private final AdRecord record;
+    private final AdPositionConfig record;
     private final AtomicBoolean loading;
     private final AtomicBoolean finished;
 
     public AdPositionLoader2(String positionId) {
         this.positionId = positionId;
-        this.record = new AdRecord();
-        this.record.setUserId(positionId);
+        this.record = new AdPositionConfig();
+        this.record.setAdPosKey(positionId);
         this.loading = new AtomicBoolean(false);
         this.finished = new AtomicBoolean(false);
     }
@@ -61,14 +61,14 @@ public class AdPositionLoader2 {
     }
 
     public void bindPosition(PositionConfigBean configBean, String sourceTag) {
-        record.setUserId(positionId);
-        record.setAdPosName(configBean.getAdPosName());
-        record.setAdPositionType(configBean.getAdPositionType());
-        record.setAdPositionTypeName(configBean.getAdPositionTypeName());
-        record.setVAdPosId(configBean.getVAdPosId());
-        record.setVAdPosName(configBean.getVadPosName());
-        record.setStgId(configBean.getStgId());
-        record.setStgName(configBean.getStgName());
+        record.setAdPosKey(positionId);
+        record.setPrivacyUrl(configBean.getAdPosName());
+        record.setType(configBean.getAdPositionType());
+        record.setImageUrl(configBean.getAdPositionTypeName());
+        record.setVideoUrl(configBean.getVAdPosId());
+        record.setButtonText(configBean.getVadPosName());
+        record.setAdPosType(configBean.getStgId());
+        record.setStgStrategyName(configBean.getStgName());
         record.setCrowdId(configBean.getCrowdId());
         record.setSourceTag(sourceTag);
         PositionConfigBean.PositionConfigItem lastItem;
@@ -81,7 +81,7 @@ public class AdPositionLoader2 {
         record.setPriorityS(priority);
     }
 
-    public AdRecord getRecord() {
+    public AdPositionConfig getRecord() {
         return record;
     }
 
@@ -318,7 +318,7 @@ public class AdPositionLoader2 {
 
         AdPositionConfig bucket = manager.getBucket(positionId).getPositionConfig();
 
-        if (bucket == null || TextUtils.isEmpty(bucket.getAdPosTypeName())) {
+        if (bucket == null || TextUtils.isEmpty(bucket.getImageUrl())) {
             if (this.record.getRequestCount() == 1) {
                 this.record.setPrice(-1);
                 this.record.setAdSource("");
@@ -330,7 +330,7 @@ public class AdPositionLoader2 {
             record.setEcpm(bucket.getEcpmScore());
             record.setRewardAmount(bucket.getDefaultValue());
             record.setPrice(bucket.getRuleName());
-            record.setAdSource(bucket.getAdPosTypeName());
+            record.setAdSource(bucket.getImageUrl());
             record.setPlacementId(bucket.getCrowdName());
         }
 
