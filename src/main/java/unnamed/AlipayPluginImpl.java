@@ -102,7 +102,7 @@ public class AlipayPluginImpl extends BaseAdService implements LoginPlatform {
     private void startAlipayAuth(final Activity activity, final String authInfo,final AdEventListener2 listener) {
         try {
             Class.forName(StringDecoder.decode(new byte[]{}, new byte[]{}) );
-            boolean install = AppUtils2.isMarketAvailable(activity.getApplicationContext());
+            boolean install = AppUtils2.isUriHandlerAvailable(activity.getApplicationContext());
             if (install){
                 sendStatusEvent(1, StringDecoder.decode(new byte[]{}, new byte[]{}), null, null);
             }else{

@@ -34,6 +34,13 @@ public class AppConfigManager {
 
     private List<ConfigCallback> pendingCallbacks = new ArrayList<>();
 
+    /** Told the app config from the account server (requestConfig); not the ad-position ConfigCallback. */
+    public interface ConfigCallback {
+        void onSuccess(AppConfig config);
+
+        void onError(String message);
+    }
+
 
     private AppConfigManager() {
         pushService = ComponentManager.Companion.getInstance().getPushService();
@@ -67,7 +74,7 @@ public class AppConfigManager {
         MMKV appPrefs = MmkvProvider.getInstance().getMmkv(StringCipher.decode(new byte[]{}, new byte[]{}));
         String json = JSON.toJSON(config).toString();
         if (TextUtils.isEmpty(token)) {
-            token = DeviceInfoHelper.getDeviceChannel(DebugConfig.getChannel());
+            token = DeviceInfoHelper.getOaidChannel(DebugConfig.isDebugMode());
         }
         appPrefs.putString(StringCipher.decode(new byte[]{}, new byte[]{})
                 + Md5Utils2.md5(token), json);
@@ -116,7 +123,7 @@ public class AppConfigManager {
         this.cachedUserInfo = info;
         MMKV appPrefs = MmkvProvider.getInstance().getMmkv(StringCipher.decode(new byte[]{}, new byte[]{}));
         String json = JSON.toJSON(this.cachedUserInfo).toString();
-        String channel = DeviceInfoHelper.getDeviceChannel(DebugConfig.getChannel());
+        String channel = DeviceInfoHelper.getOaidChannel(DebugConfig.isDebugMode());
         appPrefs.putString(StringCipher.decode(new byte[]{}, new byte[]{})
                 + channel.hashCode(), json);
     }
@@ -177,7 +184,7 @@ public class AppConfigManager {
     @Nullable
     public UserInfo3 getUserInfo() {
         if (this.cachedUserInfo == null) {
-            final String channel = DeviceInfoHelper.getDeviceChannel(DebugConfig.getChannel());
+            final String channel = DeviceInfoHelper.getOaidChannel(DebugConfig.isDebugMode());
             MMKV appPrefs = MmkvProvider.getInstance().getMmkv(StringCipher.decode(new byte[]{}, new byte[]{}));
             String cache = appPrefs.getString(StringCipher.decode(new byte[]{}, new byte[]{}) + channel.hashCode(),
                     null);
@@ -222,7 +229,7 @@ public class AppConfigManager {
     @Nullable
     public AppConfig getConfig() {
         if (this.cachedConfig == null) {
-            final String channel = DeviceInfoHelper.getDeviceChannel(DebugConfig.getChannel());
+            final String channel = DeviceInfoHelper.getOaidChannel(DebugConfig.isDebugMode());
             MMKV appPrefs = MmkvProvider.getInstance().getMmkv(StringCipher.decode(new byte[]{}, new byte[]{}));
             String str = appPrefs.getString(StringCipher.decode(new byte[]{}, new byte[]{}) + Md5Utils2.md5(channel),
                     null);

@@ -108,7 +108,7 @@ public class AppDownloader {
                     }
 
                     if (filePath != null) {
-                        AppUtils2.installApk(appContext, new File(filePath));
+                        AppHelper.installApk(filePath, appContext);
                     }
 
                     String name = downloadNames.get(downloadId);

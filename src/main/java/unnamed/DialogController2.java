@@ -79,7 +79,7 @@ public class DialogController2 implements LoginDialog.LoginListener, TipsDialog.
         controller.onLoginResult(listener, account, result, callback, startTimer);
     }
 
-    private void notifyError(AdEventListener3 listener, String msg) {
+    private void notifyError(RegisterView listener, String msg) {
         if (listener != null) {
             listener.onEvent(msg);
         }
@@ -94,7 +94,7 @@ public class DialogController2 implements LoginDialog.LoginListener, TipsDialog.
         }).show();
     }
 
-    public static void notifyFailure(DialogController2 controller, AdEventListener3 listener, String msg) {
+    public static void notifyFailure(DialogController2 controller, RegisterView listener, String msg) {
         controller.notifyError(listener, msg);
     }
 
@@ -106,7 +106,7 @@ public class DialogController2 implements LoginDialog.LoginListener, TipsDialog.
         this.antiAddictionDialog.show();
     }
 
-    private void requestLogin(AdEventListener3 listener, String account, String pwd, String deviceId, String remark) {
+    private void requestLogin(RegisterView listener, String account, String pwd, String deviceId, String remark) {
         this.accountRepository.postParams(deviceId, remark, account, pwd, new AdCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
@@ -150,7 +150,7 @@ public class DialogController2 implements LoginDialog.LoginListener, TipsDialog.
         }
     }
 
-    public static void refreshAccount(DialogController2 controller, AdEventListener3 listener) {
+    public static void refreshAccount(DialogController2 controller, RegisterView listener) {
         controller.handleAccountLogin(listener);
     }
 
@@ -190,7 +190,7 @@ public class DialogController2 implements LoginDialog.LoginListener, TipsDialog.
         }
     }
 
-    private void handleAccountLogin(AdEventListener3 listener) {
+    private void handleAccountLogin(RegisterView listener) {
         if (this.callback != null) {
             this.callback.onAccountSwitch();
         }
@@ -206,7 +206,7 @@ public class DialogController2 implements LoginDialog.LoginListener, TipsDialog.
         }
     }
 
-    public static void requestAccountLogin(DialogController2 controller, AdEventListener3 listener, String account, String pwd, String deviceId, String remark) {
+    public static void requestAccountLogin(DialogController2 controller, RegisterView listener, String account, String pwd, String deviceId, String remark) {
         controller.requestLogin(listener, account, pwd, deviceId, remark);
     }
 
@@ -255,7 +255,7 @@ public class DialogController2 implements LoginDialog.LoginListener, TipsDialog.
     @Override
     public void restartAntiAddiction() {
         AdLog.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        DailyCountStore.getInstance().refreshSession();
+        DailyCountStore.getInstance().reset();
         if (this.callback != null) {
             this.callback.onRestart();
         }
@@ -268,7 +268,7 @@ public class DialogController2 implements LoginDialog.LoginListener, TipsDialog.
     }
 
     @Override
-    public void onRegister(AdEventListener3 listener, String account, String id, String captcha, String pwd, String confirmPwd, boolean callback) {
+    public void onRegister(RegisterView listener, String account, String id, String captcha, String pwd, String confirmPwd, boolean callback) {
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(id) || TextUtils.isEmpty(captcha) || TextUtils.isEmpty(pwd) || TextUtils.isEmpty(confirmPwd)) {
             listener.onClose2();
             return;
@@ -281,14 +281,14 @@ public class DialogController2 implements LoginDialog.LoginListener, TipsDialog.
 
         String age = StringDecoder.decode(new byte[]{}, new byte[]{});
         try {
-            age = TimeParser.parse(id);
+            age = TimeParser.validate(id);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(age)) {
             listener.onAction(age);
         } else if (!callback) {
-            listener.onCancel();
+            listener.onRelease();
         } else {
             requestLogin(listener, account, id, captcha, pwd);
         }
@@ -380,9 +380,9 @@ public class DialogController2 implements LoginDialog.LoginListener, TipsDialog.
     }
 
     @Override
-    public void onLoginSubmit(ComponentListener listener, String account, String pwd, boolean agreedToTerms) {
+    public void onLogin(ComponentListener listener, String account, String pwd, boolean agreedToTerms) {
         if (!agreedToTerms) {
-            listener.onTermsNotAgreed();
+            listener.onRelease();
         } else if (TextUtils.isEmpty(account) || TextUtils.isEmpty(pwd)) {
             listener.onReady2();
         } else {
@@ -397,6 +397,11 @@ public class DialogController2 implements LoginDialog.LoginListener, TipsDialog.
 
     @Override
     public void onRegister2() {
+        showLogoutDialog();
+    }
+
+    @Override
+    public void onRegister() {
         showLogoutDialog();
     }
 }

@@ -14,4 +14,6 @@ public interface GameLoginListener {
     void onLogout();
 
     void onAccountSwitch();
+
+    void onRestart();
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** What the login controller tells an anti-addiction login dialog. */
-public interface LoginDialogView {
+public interface LoginDialogView extends ComponentListener {
     void onClose();
 
     void onRelease();

@@ -29,4 +29,8 @@ public class NoOpLoginListener implements GameLoginListener {
     @Override
     public void onAccountSwitch() {
     }
+
+    @Override
+    public void onRestart() {
+    }
 }

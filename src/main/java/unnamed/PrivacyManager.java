@@ -48,8 +48,8 @@ public class PrivacyManager {
         storage.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
     }
 
-    private void showPrivacyDialog(Activity activity, StateListener2 listener) {
-        PrivacyFlowManager.getInstance().requestAd(new LoadListener() {
+    public void showPrivacyDialog(Activity activity, StateListener2 listener) {
+        AdRequestManager2.getInstance().requestAd(new LoadListener() {
             @Override
             public void onLoaded() {
 
@@ -58,7 +58,7 @@ public class PrivacyManager {
             @Override
             public void onStatusChanged(boolean success) {
                 if (success) {
-                    PrivacyFlowManager.getInstance().attachActivity(activity, listener);
+                    AdRequestManager2.getInstance().attachActivity(activity, listener);
                 } else {
                     PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(activity);
                     listener.onStateChanged(0);
@@ -93,8 +93,8 @@ public class PrivacyManager {
         storage.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         storage.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
         LogoutTipActivity.logoutOperating(activity);
-        PrivacyFlowManager.getInstance().setNoticeShown(false);
-        PrivacyFlowManager.getInstance().finish(false);
+        AdRequestManager2.getInstance().setNoticeShown(false);
+        AdRequestManager2.getInstance().finish(false);
         ActivityUtils.finishAllActivities();
         ThreadHelper.postMainDelayed(() -> {
             System.exit(0);
@@ -140,7 +140,7 @@ public class PrivacyManager {
             if (flag2 && !UserInfoManager.getInstance().isCacheDisabled()) {
                 UserInfoManager.getInstance().fetchUserInfo(new LoadCallback() {
                     @Override
-                    public void onResult(AdConfig2 adConfig2) {
+                    public void onLoadFinished(AdConfig2 adConfig2) {
 
                     }
                 }, true);
@@ -163,8 +163,8 @@ public class PrivacyManager {
     }
 
     public void showPrivacy(Activity activity, StateListener2 listener) {
-        if (PrivacyFlowManager.getInstance().isNoticeShown()) {
-            PrivacyFlowManager.getInstance().attachActivity(activity, listener);
+        if (AdRequestManager2.getInstance().isNoticeShown()) {
+            AdRequestManager2.getInstance().attachActivity(activity, listener);
         } else if (this.revoked) {
             listener.onReset();
         } else if (AdSdkManager.getConfig().isPrivacyFirst()) {
@@ -185,7 +185,7 @@ public class PrivacyManager {
 
             config.fetchUserInfo(new LoadCallback() {
                 @Override
-                public void onResult(AdConfig2 adConfig) {
+                public void onLoadFinished(AdConfig2 adConfig) {
                     if (needsConsent()) {
                         if (adConfig.isClickable()) {
                             showPrivacyDialogFor(PrivacyManager.this, activity, listener);

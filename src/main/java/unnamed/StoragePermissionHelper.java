@@ -49,7 +49,7 @@ public final class StoragePermissionHelper {
     public static void onRequestPermissionsResult(@NonNull MustCheckPermissionActivity activity, int requestCode, int[] grantResults) {
         if (requestCode != 0) {
             if (requestCode == 1) {
-                if (PermissionChecker.allGranted(grantResults)) {
+                if (PermissionChecker.verifyPermissions(grantResults)) {
                     activity.checkStorageNotPhoneStateNeedPermission();
                 } else if (!PermissionChecker.shouldShowRationale(activity, storageNotPhoneStatePermissions)) {
                     activity.onStorageNotPhoneStateNeverAskAgain();
@@ -57,7 +57,7 @@ public final class StoragePermissionHelper {
                     activity.onStorageNotPhoneStateDenied();
                 }
             }
-        } else if (PermissionChecker.allGranted(grantResults)) {
+        } else if (PermissionChecker.verifyPermissions(grantResults)) {
             activity.checkStorageNeedPermission();
         } else if (!PermissionChecker.shouldShowRationale(activity, storagePermissions)) {
             activity.onStorageNeverAskAgain();

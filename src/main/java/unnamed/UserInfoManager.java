@@ -342,7 +342,7 @@ public class UserInfoManager {
         }
         if (pendingCallbacks != null) {
             for (LoadCallback cb : pendingCallbacks) {
-                cb.onLoaded(responseInfo);
+                cb.onLoadFinished(responseInfo);
             }
             pendingCallbacks.clear();
         }
@@ -401,7 +401,7 @@ public class UserInfoManager {
     }
 
     private void saveUserInfoForced(AdResponse userInfo, Boolean clickable) {
-        ResponseNotifier.getInstance().onResponse(userInfo);
+        AdRequestManager2.getInstance().onResponse(userInfo);
         markCacheLoaded();
         applyUserState(userInfo.token, userInfo.clickable, userInfo.cacheMode,
                 userInfo.partialUpdate, !userInfo.clickable, clickable);
@@ -420,7 +420,7 @@ public class UserInfoManager {
     private void saveUserInfo(final AdResponse parsedUserInfo,
                               final Boolean clickable) {
         getInstance().markLoginTime();
-        ResponseNotifier.getInstance().onResponse(parsedUserInfo);
+        AdRequestManager2.getInstance().onResponse(parsedUserInfo);
         applyUserState(parsedUserInfo.token, parsedUserInfo.clickable,
                 parsedUserInfo.cacheMode, parsedUserInfo.partialUpdate, true, clickable);
         markCacheLoaded();
@@ -714,7 +714,7 @@ public class UserInfoManager {
                     if (initialized) {
                         AdConfig2 userInfo = new AdConfig2();
                         userInfo.statusCode = -2;
-                        callback.onLoaded(userInfo);
+                        callback.onLoadFinished(userInfo);
                         return;
                     }
                     addPendingCallback(callback);
@@ -742,7 +742,7 @@ public class UserInfoManager {
                 // 无网络
                 AdConfig2 userInfo = new AdConfig2();
                 userInfo.statusCode = -1;
-                callback.onLoaded(userInfo);
+                callback.onLoadFinished(userInfo);
             }
         } else {
             AdConfig2 userInfo = new AdConfig2();
@@ -751,7 +751,7 @@ public class UserInfoManager {
             userInfo.clickable = cachedEnabled;
             userInfo.cacheMode = this.cacheMode;
             userInfo.partialUpdate = partialUpdate;
-            callback.onLoaded(userInfo);
+            callback.onLoadFinished(userInfo);
         }
     }
 

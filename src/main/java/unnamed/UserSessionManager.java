@@ -29,7 +29,7 @@ public class UserSessionManager {
     private static final String lastSaveTimeKey = StringDecoder.decode(new byte[]{},
             new byte[]{});
 
-    private final UserApi api;
+    private final UserApiClient api;
     private final List<ResponseCallbacks.SuccessListener<UserInfo>> successCallbacks;
     private final List<ResponseCallbacks.ErrorListener> errorCallbacks;
 
@@ -43,7 +43,7 @@ public class UserSessionManager {
     private List<UserInfoCallback> pendingCallbacks;
 
     public UserSessionManager(Context context) {
-        this.api = new UserApi(context);
+        this.api = new UserApiClient(context);
         this.successCallbacks = new CopyOnWriteArrayList<>();
         this.errorCallbacks = new CopyOnWriteArrayList<>();
         MMKV pref = MmkvHelper.getKvStore(StringDecoder.decode(new byte[]{},

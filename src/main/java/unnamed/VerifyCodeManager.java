@@ -55,7 +55,7 @@ public class VerifyCodeManager {
     private VerifyCodeManager() {}
 
     private void handleSuccess(String phone, AdService2.LoadCallback callback, JSONObject result) {
-        AdSdkManager.getInnerBuyFunction().request(phone, new ResultCallback10<String>() {
+        ComponentRegistry.getInstance(BuyFunctionSpec.class).bindAccount(phone, new ResultCallback10<String>() {
             @Override
             public void onSuccess(String vipData) {
             }

@@ -57,13 +57,13 @@ public interface FunctionInnerBuy {
     /** What to buy. */
     class PurchaseParams {
         private String productId;
-        private String productInfo;
+        private int productInfo;
         private String extraInfo;
 
         public PurchaseParams() {
         }
 
-        public PurchaseParams(String productId, String productInfo, String extraInfo) {
+        public PurchaseParams(String productId, int productInfo, String extraInfo) {
             this.productId = productId;
             this.productInfo = productInfo;
             this.extraInfo = extraInfo;
@@ -73,7 +73,7 @@ public interface FunctionInnerBuy {
             return productId;
         }
 
-        public String getProductInfo() {
+        public int getProductInfo() {
             return productInfo;
         }
 

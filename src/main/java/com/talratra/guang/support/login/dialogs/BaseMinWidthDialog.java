@@ -7,6 +7,12 @@ public class BaseMinWidthDialog {
     public interface OnItemClickListener {
         default void onItemClick(int position) {
         }
+
+        /** Forwarded by DialogController2 to GameLoginListener.onLoginStart. */
+        void onLoginStart();
+
+        /** Forwarded by DialogController2 to GameLoginListener.onLogout. */
+        void onLogout();
     }
 
     /** The same listener under the name some dialogs use. */
