@@ -97,9 +97,9 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
             for (String trackerUrl : trackers) {
                 String url = trackerUrl.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppLog.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
-                ApiRequest2 httpRequest = (ApiRequest2) ApiRequest2.newBuilder(AdSdkManager.getApplication()).startBidding(url)
-                        .logStart(response -> onExposureResponse(response))
-                        .logLoadError(error -> onExposureError(error))
+                ApiRequest2 httpRequest = (ApiRequest2) ApiRequest2.newBuilder(AdSdkManager.getApplication()).setUrl(url)
+                        .setListener(response -> onExposureResponse(response))
+                        .setErrorListener(error -> onExposureError(error))
                         .build();
                 httpRequest.execute();
             }
@@ -115,9 +115,9 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
             List<String> trackers = JSON.parseArray(winNoticeUrls, String.class);
             if (trackers != null) {
                 for (String url : trackers) {
-                    ApiRequest2 httpRequest = (ApiRequest2) ApiRequest2.newBuilder(AdSdkManager.getApplication()).startBidding(url)
-                            .logStart(response -> onWinNoticeResponse(response))
-                            .logLoadError(error -> onWinNoticeError(error))
+                    ApiRequest2 httpRequest = (ApiRequest2) ApiRequest2.newBuilder(AdSdkManager.getApplication()).setUrl(url)
+                            .setListener(response -> onWinNoticeResponse(response))
+                            .setErrorListener(error -> onWinNoticeError(error))
                             .build();
                     httpRequest.execute();
                 }
@@ -159,9 +159,9 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
                     url = url.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), price)
                             .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), winBidder);
                     AppLog.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + String.valueOf(winPrice) + StringDecoder.decode(new byte[]{}, new byte[]{}) + winBidder);
-                    ApiRequest2 httpRequest = (ApiRequest2) ApiRequest2.newBuilder(AdSdkManager.getApplication()).startBidding(url)
-                            .logStart(response -> onLossNoticeResponse(response))
-                            .logLoadError(error -> onLossNoticeError(error))
+                    ApiRequest2 httpRequest = (ApiRequest2) ApiRequest2.newBuilder(AdSdkManager.getApplication()).setUrl(url)
+                            .setListener(response -> onLossNoticeResponse(response))
+                            .setErrorListener(error -> onLossNoticeError(error))
                             .build();
                     httpRequest.execute();
                 }

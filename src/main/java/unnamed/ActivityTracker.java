@@ -77,7 +77,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         if (++startedCount == 1) {
             UserInfoManager.getInstance().loadUserInfoIfNeeded();
             EventBus.getInstance().post(new IntOption(1));
-            ComponentRegistry.getInstance(UserService.class).clearSession();
+            ComponentRegistry.getInstance(UserApi.class).clearSession();
         }
         if (listener != null) {
             listener.onActivityResumed(activity, startedCount);

@@ -18,7 +18,7 @@ public class AdApplication extends BaseAdService implements ConfigSource {
     }
 
     @Override
-    public void checkAvailable(ResultCallback<Boolean> callback) {
-        adManager.checkAvailable(callback::onResult);
+    public void checkAvailable(ResultCallback10<Boolean> callback) {
+        adManager.checkAvailable(callback);
     }
 }

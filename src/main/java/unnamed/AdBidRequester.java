@@ -60,11 +60,11 @@ public final class AdBidRequester extends BaseApiClient {
                         .build())
                 .build();
         GDTS2SBiddingBean.Device device = GDTS2SBiddingBean.Device.newBuilder()
-                .setUa(StringUtils.nullToEmpty(DeviceInfoHelper.getWebUserAgent()))
+                .setUa(StringUtils.nullToEmpty(DeviceInfo2.getWebUserAgent()))
                 .setH(ScreenUtils.getScreenHeight())
                 .setW(ScreenUtils.getAppScreenWidth())
                 .setConnectiontype(connectionType)
-                .setIfa(StringUtils.nullToEmpty(DeviceInfoHelper
+                .setIfa(StringUtils.nullToEmpty(DeviceInfo2
                         .getImei(AdSdkManager.getApplication())))
                 .setMake(StringUtils.nullToEmpty(Build.MANUFACTURER))
                 .setModel(StringUtils.nullToEmpty(Build.MODEL))
@@ -162,7 +162,7 @@ public final class AdBidRequester extends BaseApiClient {
 
             final BidRequest.DeviceBean deviceBean = new BidRequest.DeviceBean();
             {
-                deviceBean.userAgent = DeviceInfoHelper.getWebUserAgent();
+                deviceBean.userAgent = DeviceInfo2.getWebUserAgent();
                 deviceBean.height = ScreenUtils.getScreenHeight();
                 deviceBean.width = ScreenUtils.getAppScreenWidth();
                 final NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
@@ -179,7 +179,7 @@ public final class AdBidRequester extends BaseApiClient {
                 } else {
                     deviceBean.connectionType = 0;
                 }
-                deviceBean.ifa = DeviceInfoHelper.getImei(AdSdkManager.getApplication());
+                deviceBean.ifa = DeviceInfo2.getImei(AdSdkManager.getApplication());
                 deviceBean.didMd5 = DigestHelper.md5(deviceBean.ifa);
                 deviceBean.ip = packageMD5;
                 final BidRequest.DeviceBean.GeoBean geoBean = new BidRequest.DeviceBean.GeoBean();

@@ -41,11 +41,11 @@ public class AdConfigRequester extends BaseApiClient {
         JsonObjectRequest
                 jsonObjectRequest = (JsonObjectRequest) JsonObjectRequest.newBuilder(AdSdkManager.getApplication())
                 .setUrl(apiUrl)
-                .setJsonBody(jsonObject)
+                .setParams(jsonObject)
                 .setListener(listener)
                 .setErrorListener(errorListener)
                 .setMethod(Request.Method.POST)
-                .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0F))
+                .setExtraConfig(new DefaultRetryPolicy(15000, 3, 1.0F))
                 .build();
 
         jsonObjectRequest.send();
@@ -146,11 +146,11 @@ public class AdConfigRequester extends BaseApiClient {
             // 构建JSON对象请求
             JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(AdSdkManager.getApplication())
                     .setUrl(apiUrl)
-                    .setJsonBody(data)
+                    .setParams(data)
                     .setListener(listener)
                     .setErrorListener(errorListener)
                     .setMethod(Request.Method.POST)
-                    .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0F))
+                    .setExtraConfig(new DefaultRetryPolicy(15000, 3, 1.0F))
                     .build();
 
             // 发送请求
@@ -179,11 +179,11 @@ public class AdConfigRequester extends BaseApiClient {
 
         JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(AdSdkManager.getApplication())
                 .setUrl(apiUrl)
-                .setJsonBody(params)
+                .setParams(params)
                 .setListener(listener)
                 .setErrorListener(errorListener)
                 .setMethod(Request.Method.POST)
-                .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0F))
+                .setExtraConfig(new DefaultRetryPolicy(15000, 3, 1.0F))
                 .build();
 
         // 发送请求
@@ -227,11 +227,11 @@ public class AdConfigRequester extends BaseApiClient {
             // 创建请求
             JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(AdSdkManager.getApplication())
                     .setUrl(apiUrl)
-                    .setJsonBody(data)
+                    .setParams(data)
                     .setListener(listener)
                     .setErrorListener(errorListener)
                     .setMethod(Request.Method.POST)
-                    .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0F))
+                    .setExtraConfig(new DefaultRetryPolicy(15000, 3, 1.0F))
                     .build();
 
             // 发送请求

@@ -108,7 +108,7 @@ public class AdSdkInitializer2 extends BaseTask {
 
         @Override
         public String getDevImei() {
-            return DeviceInfoHelper.getImei(appContext);
+            return DeviceInfo2.getImei(appContext);
         }
 
         @Override

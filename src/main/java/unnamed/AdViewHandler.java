@@ -5,5 +5,5 @@ import android.content.Context;
 public interface AdViewHandler {
     void init(Context context);
 
-    void checkAvailable(ResultCallback<Boolean> resultCallback);
+    void checkAvailable(ResultCallback10<Boolean> resultCallback);
 }

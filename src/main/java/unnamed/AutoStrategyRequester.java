@@ -60,9 +60,9 @@ public class AutoStrategyRequester extends BaseApiClient {
         JSONObject requestBody = new JSONObject();
 
         JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(AdSdkManager.getApplication())
-                .setUrl(url).setBody(requestBody).setSuccessListener(listener).setShouldCache(false)
+                .setUrl(url).setBody(requestBody).setSuccessListener(listener).setCacheEnabled(false)
                 .setErrorListener(errorListener).setMethod(1)
-                .setRetryPolicy(new DefaultRetryPolicy(30000, 3, 1.0F)).build();
+                .setExtraConfig(new DefaultRetryPolicy(30000, 3, 1.0F)).build();
         request.execute();
     }
 

@@ -25,7 +25,7 @@ public final class CsjBiddingSource extends BaseApiClient {
                                 .build())
                         .setUrl(DeviceInfoUtils.buildTimestampedToken(DeviceInfoUtils.getSystemName(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})))
                         .setRetryCount(1)
-                        .setResponseListener(resp -> {
+                        .setListener(resp -> {
                             if (AppLog.isEnabled()) {
                                 AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(resp));
                             }
@@ -52,7 +52,7 @@ public final class CsjBiddingSource extends BaseApiClient {
                                 .build())
                         .setUrl(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .setRetryCount(1)
-                        .setResponseListener(response -> {
+                        .setListener(response -> {
                             AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(response));
                             CSJS2SBiddingBean.Resp.Builder resp = CSJS2SBiddingBean.Resp.newBuilder()
                                     .setStatusCode(response.getStatusCode())

@@ -54,6 +54,17 @@ public class DeviceInfoHelper {
 
     }
 
+    /*
+     * 渠道键：给定渠道为空时用当前 token 对应的渠道
+     * */
+    public static String getDeviceChannel(String channel) {
+        if (TextUtils.isEmpty(channel)) {
+            String oaidChannel = getOaidChannel(DebugConfig.isDebugMode());
+            return oaidChannel == null ? "" : oaidChannel;
+        }
+        return channel;
+    }
+
     /**
      * 当前token是否等于预设值
      * @return

@@ -42,7 +42,7 @@ public class GlobalConfigRequester extends BaseApiClient {
                     }
                 })
                 .setErrorListener(errorListener)
-                .setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f))
+                .setExtraConfig(new DefaultRetryPolicy(10000, 1, 1.0f))
                 .build();
         protobufRequest.execute();
     }
@@ -64,7 +64,7 @@ public class GlobalConfigRequester extends BaseApiClient {
                 .setSuccessListener(successListener)
                 .setErrorListener(errorListener)
                 .setMethod(1)
-                .setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f))
+                .setExtraConfig(new DefaultRetryPolicy(10000, 1, 1.0f))
                 .build();
         jsonRequest.execute();
     }

@@ -175,7 +175,7 @@ public abstract class KuaishouBiddingAd extends AdCompetitionLoader {
                     .url(trackingURL).onSuccess(it -> {
                         logBidResult(it);
                     })
-                    .onFail(error -> {
+                    .setErrorListener(error -> {
                         logBidFailure(error);
                     })
                     .build();
@@ -260,7 +260,7 @@ public abstract class KuaishouBiddingAd extends AdCompetitionLoader {
                     .url(trackingURL).onSuccess(it -> {
                         logBidSuccess(it);
                     })
-                    .onFail(error -> {
+                    .setErrorListener(error -> {
                         logRequestError(error);
                     })
                     .build();

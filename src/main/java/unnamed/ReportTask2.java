@@ -30,7 +30,7 @@ public class ReportTask2 extends RepeatingTask {
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + total + StringDecoder.decode(new byte[]{}, new byte[]{}) + count);
 
         if (count >= MAX_COUNT || total >= MAX_INTERVAL_MS) {
-            SessionManager.getInstance().getListener().onThresholdReached();
+            SessionManager.getInstance().getListener().showDialog();
             AdLog.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             onStop();
         }

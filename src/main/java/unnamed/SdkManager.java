@@ -98,7 +98,7 @@ public class SdkManager {
         if (cachedSdk == null) {
             cachedSdk = AdConfig.builder()
                     .splashUrl(mParams.splashUrl)
-                    .orientation(DeviceInfoHelper.hasNoOaid() ? 0 : (DeviceInfoHelper.hasNoOaidAlt() ? 2 : 1))
+                    .orientation(DeviceInfoHelper.isPresetToken() ? 0 : (DeviceInfoHelper.isPresetTokenAlt() ? 2 : 1))
                     .extraParams(AppConstants6.configTheme)
                     .iconUrl(AppConstants6.configSuffix)
                     .rewardAdId(AppConstants6.configIcon)

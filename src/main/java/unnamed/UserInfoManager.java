@@ -820,7 +820,7 @@ public class UserInfoManager {
         if (app == null) {
             return;
         }
-        new EventReporter(app).reportCount(n);
+        new EventReporter(app).reportStatus(n);
     }
 
     // 3、4 标记 resumed；1、2 标记 storagePermitted
