@@ -89,7 +89,7 @@ public final class AdBidRequester extends BaseApiClient {
                         .build())
                 .build();
 
-        ProtobufRequestFactory<GDTS2SBiddingBean.Req, GDTS2SBiddingBean.Resp> requestSender = ProtobufRequestFactory
+        ProtobufRequestFactory<GDTS2SBiddingBean.Resp> requestSender = ProtobufRequestFactory
                 .newBuilder(context, GDTS2SBiddingBean.Resp.getDefaultInstance())
                 .setRequestMessage(GDTS2SBiddingBean.Req.newBuilder()
                         .setExt(ext)
@@ -449,7 +449,7 @@ public final class AdBidRequester extends BaseApiClient {
     }
 
     @Override
-    public String getSourceName() {
+    public String getPath() {
         return null;
     }
 

@@ -24,7 +24,7 @@ public class AdConfigRequester extends BaseApiClient {
     @Override
     public String buildUrl(String url) {
         String platform = DeviceInfoUtils.getSystemName();
-        return DeviceInfoUtils.buildTimestampedToken(platform, this.getBaseUrl(), url);
+        return DeviceInfoUtils.buildTimestampedToken(platform, this.getPath(), url);
     }
 
     public void requestConfig(Callbacks.SuccessListener<JSONObject> listener, Callbacks.ErrorListener errorListener) {
@@ -242,7 +242,7 @@ public class AdConfigRequester extends BaseApiClient {
     }
 
     @Override
-    public String getBaseUrl() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

@@ -31,7 +31,7 @@ public class AutoStrategyRequester extends BaseApiClient {
     }
 
     @Override
-    public String getServerHost() {
+    public String getBaseUrl() {
         if (ComponentRegistry.getInstance(AppService.class).isFlagEnabled() == 0) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
@@ -41,11 +41,11 @@ public class AutoStrategyRequester extends BaseApiClient {
 
     @Override
     public String buildUrl(String path) {
-        return DeviceInfoUtils.buildTimestampedToken(getServerHost(), getPathPrefix(), path);
+        return DeviceInfoUtils.buildTimestampedToken(getBaseUrl(), getPath(), path);
     }
 
     @Override
-    public String getPathPrefix() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 

@@ -11,7 +11,7 @@ public final class CsjBiddingSource extends BaseApiClient {
     }
 
     @Override
-    public String getSourceName() {
+    public String getPath() {
         return null;
     }
 
@@ -40,7 +40,7 @@ public final class CsjBiddingSource extends BaseApiClient {
                                            AdCallback<CSJS2SBiddingBean.Resp> callback) {
         ProtobufRequestFactory request =
                 (ProtobufRequestFactory) ProtobufRequestFactory.newBuilder(context, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
-                        .prepare()
+                        .enableBinary()
                         .setRequestMessage(CSJS2SBiddingCustomBean.BidRequest.newBuilder()
                                 .setRequestId(StringUtils.nullToEmpty(EventReporter4.getAppChannel()))
                                 .setAdxName(StringDecoder.decode(new byte[]{}, new byte[]{}))

@@ -17,13 +17,13 @@ public class GlobalConfigRequester extends BaseApiClient {
     }
 
     @Override
-    public String getBasePath() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
     public String buildUrl(String path) {
-        return DeviceInfoUtils.buildTimestampedToken(DeviceInfoUtils.getSystemName(), getBasePath(), path);
+        return DeviceInfoUtils.buildTimestampedToken(DeviceInfoUtils.getSystemName(), getPath(), path);
     }
 
     public void requestGlobalConfig(ResponseCallbacks.SuccessListener<AdStrategyConfig> successListener, ResponseCallbacks.ErrorListener errorListener) {
@@ -42,7 +42,7 @@ public class GlobalConfigRequester extends BaseApiClient {
                     }
                 })
                 .setErrorListener(errorListener)
-                .setExtraConfig(new DefaultRetryPolicy(10000, 1, 1.0f))
+                .setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f))
                 .build();
         protobufRequest.execute();
     }

@@ -17,36 +17,36 @@ public class KuaishouBiddingClient extends BaseApiClient {
     }
 
     @Override
-    public String getSourceKey() {
+    public String getBaseUrl() {
         return DeviceInfoUtils.getSystemName();
     }
 
     @Override
-    public String getPosKey() {
+    public String getPath() {
         return ShanYanUtil.decode(new byte[]{}, new byte[]{});
     }
 
     private void requestBidSimple(String superToken, String posId, AdCallback<KuaiShouS2SBiddingBean.Resp> callback) {
         ProtobufRequestFactory request = (ProtobufRequestFactory) ProtobufRequestFactory
                 .newBuilder(context, KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
-                .setMessage(KuaiShouS2SBiddingBean.Req.newBuilder()
+                .setRequestMessage(KuaiShouS2SBiddingBean.Req.newBuilder()
                         .setSdkToken(StringUtils.nullToEmpty(superToken))
                         .addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder()
                                 .setPosId(Long.parseLong(posId))
                                 .build())
                         .build())
-                .setAuthToken(DeviceInfoUtils.buildTimestampedToken(DeviceInfoUtils.getSystemName(),
+                .setUrl(DeviceInfoUtils.buildTimestampedToken(DeviceInfoUtils.getSystemName(),
                         ShanYanUtil.decode(new byte[]{}, new byte[]{}),
                         ShanYanUtil.decode(new byte[]{}, new byte[]{})))
                 .setRetryCount(1)
-                .onResponse(resp -> {
+                .setListener(resp -> {
                     if (AppLog.isEnabled()) {
                         AppLog.info(ShanYanUtil.decode(new byte[]{}, new byte[]{}),
                                 ShanYanUtil.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(resp));
                     }
                     callback.onSuccess(resp);
                 })
-                .onError(e -> {
+                .setErrorListener(e -> {
                     callback.onError(e.getMessage());
                 })
                 .build();
