@@ -102,7 +102,7 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
                 String url = trackerUrl.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppLog.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
                 ApiRequest2 httpRequest = (ApiRequest2) ApiRequest2.newBuilder(AdSdkManager.getApplication()).setUrl(url)
-                        .setSuccessListener(response -> onExposureResponse(response))
+                        .setListener(response -> onExposureResponse(response))
                         .setErrorListener(error -> onExposureError(error))
                         .build();
                 httpRequest.execute();
@@ -120,7 +120,7 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
             if (trackers != null) {
                 for (String url : trackers) {
                     ApiRequest2 httpRequest = (ApiRequest2) ApiRequest2.newBuilder(AdSdkManager.getApplication()).setUrl(url)
-                            .setSuccessListener(response -> onWinNoticeResponse(response))
+                            .setListener(response -> onWinNoticeResponse(response))
                             .setErrorListener(error -> onWinNoticeError(error))
                             .build();
                     httpRequest.execute();
@@ -164,7 +164,7 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
                             .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), winBidder);
                     AppLog.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + String.valueOf(winPrice) + StringDecoder.decode(new byte[]{}, new byte[]{}) + winBidder);
                     ApiRequest2 httpRequest = (ApiRequest2) ApiRequest2.newBuilder(AdSdkManager.getApplication()).setUrl(url)
-                            .setSuccessListener(response -> onLossNoticeResponse(response))
+                            .setListener(response -> onLossNoticeResponse(response))
                             .setErrorListener(error -> onLossNoticeError(error))
                             .build();
                     httpRequest.execute();

@@ -39,14 +39,14 @@ public class KuaishouBiddingClient extends BaseApiClient {
                         ShanYanUtil.decode(new byte[]{}, new byte[]{}),
                         ShanYanUtil.decode(new byte[]{}, new byte[]{})))
                 .setRetryCount(1)
-                .setSuccessListener(resp -> {
+                .setListener(resp -> {
                     if (AppLog.isEnabled()) {
                         AppLog.info(ShanYanUtil.decode(new byte[]{}, new byte[]{}),
                                 ShanYanUtil.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(resp));
                     }
                     callback.onSuccess(resp);
                 })
-                .onError(e -> {
+                .setErrorListener(e -> {
                     callback.onError(e.getMessage());
                 })
                 .build();
