@@ -359,7 +359,7 @@ public class AdCacheManager {
 
         @Override
         public HashMap<Integer, AdExpiryChecker> select(AdFilter filter, boolean doSideEffects) {
-            final Collection<? extends SortedSet<AdExpiryChecker>> assets = AdLoaderPool.getLogBuilderFactory().getSortedSets();
+            final Collection<? extends SortedSet<AdExpiryChecker>> assets = AdLoaderPool.getLogBuilderFactory().getAllAdSets();
 
             if (assets.size() == 0) {
                 AppLog.debug(
@@ -448,7 +448,7 @@ public class AdCacheManager {
         @Override
         public HashMap<Integer, AdExpiryChecker> select(AdFilter filter,
                                                         boolean checkTimeout) {
-            final Collection<? extends SortedSet<AdExpiryChecker>> assets = AdLoaderPool.getTrackerFactory().getSortedSets();
+            final Collection<? extends SortedSet<AdExpiryChecker>> assets = AdLoaderPool.getTrackerFactory().getAllAdSets();
 
             if (assets.size() == 0) {
                 AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(

@@ -49,7 +49,7 @@ public final class AdCacheManager2 extends AdLoaderPool implements AdLoaderManag
                     int type = loader.getType();
                     if (loader.isBidAd() && loader.getPrice() >= price) {
                         AppLog.debug(tag, loader.getPosId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);
-                        AdLoaderPool.getTrackerFactory().cacheLoader(String.valueOf(type), checker.loader);
+                        AdLoaderPool.getTrackerFactory().addLoader(String.valueOf(type), checker.loader);
                         toRemove.add(checker);
                     } else if (!loader.isBidAd()) {
                         AppLog.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPosId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -92,7 +92,7 @@ public final class AdCacheManager2 extends AdLoaderPool implements AdLoaderManag
 
     @Override
     public AdLoader get(String slotId, boolean withTracker) {
-        NetRequest req = BuildFacade.builder.create(slotId)
+        NetRequest req = NetRequest.Builder.create(slotId)
                 .setRetryable(true)
                 .setLoader(null)
                 .setCacheable(false)
@@ -103,7 +103,7 @@ public final class AdCacheManager2 extends AdLoaderPool implements AdLoaderManag
 
     @Override
     public AdLoader obtain(String slotId, @Nullable AdLoader loader, boolean retryable, boolean withTracker) {
-        NetRequest req = BuildFacade.builder.create(slotId)
+        NetRequest req = NetRequest.Builder.create(slotId)
                 .setRetryable(true)
                 .setLoader(loader)
                 .setCacheable(retryable)
@@ -121,7 +121,7 @@ public final class AdCacheManager2 extends AdLoaderPool implements AdLoaderManag
 
     @Override
     public AdLoader[] getAll(String slotId, @Nullable AdLoader loader, boolean cacheable) {
-        NetRequest req = BuildFacade.builder.create(slotId)
+        NetRequest req = NetRequest.Builder.create(slotId)
                 .setRetryable(true)
                 .setTag(null)
                 .setBody(null)
@@ -141,7 +141,6 @@ public final class AdCacheManager2 extends AdLoaderPool implements AdLoaderManag
         removeLoader(slotId, loader);
     }
 
-    @Override
     public void putCached(String slotId, AdLoader loader) {
         put(slotId, loader);
     }
@@ -149,6 +148,16 @@ public final class AdCacheManager2 extends AdLoaderPool implements AdLoaderManag
     @Override
     public Collection<? extends SortedSet<AdExpiryChecker>> getAllAdSets() {
         return getAllSets();
+    }
+
+    @Override
+    public void putLoader(String slotId, AdLoader loader) {
+        put(slotId, loader);
+    }
+
+    @Override
+    public String describeKey(String slotId) {
+        return describeSet(slotId);
     }
 
     @Override

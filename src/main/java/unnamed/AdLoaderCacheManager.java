@@ -25,7 +25,7 @@ public final class AdLoaderCacheManager extends AdLoaderPool implements AdLoader
             builder.append(mKey);
             builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             for (AdExpiryChecker request : pendingAdSet) {
-                builder.append(request.info.describe());
+                builder.append(request.loader.getDescription());
                 builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
@@ -39,11 +39,11 @@ public final class AdLoaderCacheManager extends AdLoaderPool implements AdLoader
 
     @Override
     public void putLoader3(String adKey, AdLoader adLoader) {
-        evictLoader(StringDecoder.decode(new byte[]{}, new byte[]{}) + adKey, adLoader);
+        removeLoader(StringDecoder.decode(new byte[]{}, new byte[]{}) + adKey, adLoader);
     }
 
     @Override
-    public void attachChild(String adKey, AdProvider ad) {
+    public void attachChild(String adKey, AdRegistry ad) {
         putLoaders(StringDecoder.decode(new byte[]{}, new byte[]{}) + adKey, ad.getAds(adKey));
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 /**
@@ -16,4 +18,12 @@ public interface AdLoaderRegistry extends AdRegistry {
     boolean hasLoader(String key);
 
     void removeLoader(String key);
+
+    AdLoader[] findLoaders(String key, @Nullable AdLoader exclude, boolean forceUpdate);
+
+    void replaceLoader(String key, AdLoader loader);
+
+    AdLoader obtainLoader(String key, @Nullable AdLoader loader, boolean bidEnabled, boolean requireReady);
+
+    AdLoader fetchLoader(String key, boolean bidEnabled);
 }

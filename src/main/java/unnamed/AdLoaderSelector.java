@@ -42,9 +42,9 @@ public class AdLoaderSelector {
         AdLoader[] adLoaderArr = new AdLoader[2];
 
         AdLoader[] pickLoaders;
-        if (HighEcpmPreloadManager.getInstance().shouldPreload(str, positionConfig)) {
+        if (HighEcpmPreloadManager.getInstance().shouldPreloadAlgorithm(str, positionConfig)) {
             AppLog.debug(userTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            pickLoaders = AdLoaderPool.getLogBuilderFactory().pickLoaders(loadCountString, adLoader, z);
+            pickLoaders = AdLoaderPool.getLogBuilderFactory().findLoaders(loadCountString, adLoader, z);
             if (pickLoaders == null || pickLoaders[0] == null) {
                 AppLog.debug(userTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
@@ -60,7 +60,7 @@ public class AdLoaderSelector {
         AdLoader[] pickLoaders2;
         if (AdConfigManager.isShowAllowed()) {
             AppLog.debug(userTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            pickLoaders2 = AdLoaderPool.getTrackerFactory().pickLoaders(typeId, str, adPositionController.getPositionId2(), adLoader, z);
+            pickLoaders2 = AdLoaderPool.getTrackerFactory().getLoaders(typeId, str, adPositionController.getAdPosId(), adLoader, z);
             if (pickLoaders2 == null || pickLoaders2[0] == null) {
                 AppLog.debug(userTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
@@ -76,7 +76,7 @@ public class AdLoaderSelector {
         AdLoader[] pickLoaders3;
         if (positionConfig != null && positionConfig.isEnableCache()) {
             AppLog.debug(userTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            pickLoaders3 = AdLoaderPool.getReporterFactory().pickLoaders(adPosKey, adLoader, z);
+            pickLoaders3 = AdLoaderPool.getReporterFactory().getAll(adPosKey, adLoader, z);
             if (pickLoaders3 == null || pickLoaders3[0] == null) {
                 AppLog.debug(userTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
@@ -92,7 +92,7 @@ public class AdLoaderSelector {
         AdLoader[] pickLoaders4;
         if (BottomAdPoolManager.getInstance().isPositionEligible(str, positionConfig)) {
             AppLog.debug(userTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            pickLoaders4 = AdLoaderPool.getLoggerFactory().pickLoaders(adLoadCount, adLoader, z);
+            pickLoaders4 = AdLoaderPool.getLoggerFactory().getLoaders(adLoadCount, adLoader, z);
             if (pickLoaders4 == null || pickLoaders4[0] == null) {
                 AppLog.debug(userTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
@@ -170,21 +170,21 @@ public class AdLoaderSelector {
         String valueOf2 = String.valueOf(i);
         String valueOf3 = String.valueOf(i);
         ArrayList arrayList = new ArrayList();
-        boolean shouldPreload = HighEcpmPreloadManager.getInstance().shouldPreload(str, positionConfig);
+        boolean shouldPreload = HighEcpmPreloadManager.getInstance().shouldPreloadAlgorithm(str, positionConfig);
         boolean isShowAllowed = AdConfigManager.isShowAllowed();
         boolean z = positionConfig != null && positionConfig.isEnableCache();
         boolean isPositionEligible = BottomAdPoolManager.getInstance().isPositionEligible(str, positionConfig);
         if (z) {
-            addLoaderItems(arrayList, AdLoaderPool.getReporterFactory().collectLoaders(vAdPosId, true));
+            addLoaderItems(arrayList, AdLoaderPool.getReporterFactory().findAds(vAdPosId, true));
         }
         if (shouldPreload) {
-            addLoaderItems(arrayList, AdLoaderPool.getLogBuilderFactory().collectLoaders(valueOf2, true));
+            addLoaderItems(arrayList, AdLoaderPool.getLogBuilderFactory().findAds(valueOf2, true));
         }
         if (isPositionEligible) {
-            addLoaderItems(arrayList, AdLoaderPool.getLoggerFactory().collectLoaders(valueOf3, true));
+            addLoaderItems(arrayList, AdLoaderPool.getLoggerFactory().findAds(valueOf3, true));
         }
         if (isShowAllowed) {
-            addLoaderItems(arrayList, AdLoaderPool.getTrackerFactory().collectLoaders(valueOf, true));
+            addLoaderItems(arrayList, AdLoaderPool.getTrackerFactory().findAds(valueOf, true));
         }
         Collections.sort(arrayList, new LoaderComparator());
         return arrayList;
@@ -249,11 +249,11 @@ public class AdLoaderSelector {
         String userTag = adPositionController.getUserTag();
         // logBuilder (HighEcpmPreload)
         AdLoader logBuilder = null;
-        if (!HighEcpmPreloadManager.getInstance().shouldPreload(str, adPos)) {
+        if (!HighEcpmPreloadManager.getInstance().shouldPreloadAlgorithm(str, adPos)) {
             AppLog.debug(userTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             AppLog.debug(userTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            logBuilder = AdLoaderPool.getLogBuilderFactory().pickLoader(str2, adLoader, z, true);
+            logBuilder = AdLoaderPool.getLogBuilderFactory().obtainLoader(str2, adLoader, z, true);
             if (logBuilder == null) {
                 AppLog.debug(userTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
@@ -265,7 +265,7 @@ public class AdLoaderSelector {
         AdLoader tracker = null;
         if (AdConfigManager.isShowAllowed()) {
             AppLog.debug(userTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            tracker = AdLoaderPool.getTrackerFactory().pickLoader(user, str, adPositionController.getPositionId2(), adLoader, z, true);
+            tracker = AdLoaderPool.getTrackerFactory().pollLoader(user, str, adPositionController.getAdPosId(), adLoader, z, true);
             if (tracker != null) {
                 AppLog.debug(userTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + tracker.getLoaderId());
                 AppLog.debug(userTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + tracker.getPrice());
@@ -279,7 +279,7 @@ public class AdLoaderSelector {
         AdLoader reporter = null;
         if (adPos != null && adPos.isEnableCache()) {
             AppLog.debug(userTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            reporter = AdLoaderPool.getReporterFactory().pickLoader(key, adLoader, z, true);
+            reporter = AdLoaderPool.getReporterFactory().obtain(key, adLoader, z, true);
             if (reporter != null) {
                 AppLog.debug(userTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + reporter.getLoaderId());
                 AppLog.debug(userTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + reporter.getPrice());
@@ -293,7 +293,7 @@ public class AdLoaderSelector {
         AdLoader logger = null;
         if (BottomAdPoolManager.getInstance().isPositionEligible(str, adPos)) {
             AppLog.debug(userTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            logger = AdLoaderPool.getLoggerFactory().pickLoader(str3, adLoader, z);
+            logger = AdLoaderPool.getLoggerFactory().getOrCreate(str3, adLoader, z);
             if (logger != null) {
                 AppLog.debug(userTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + logger.getLoaderId());
                 AppLog.debug(userTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + logger.getPrice());

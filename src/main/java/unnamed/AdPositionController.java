@@ -165,7 +165,7 @@ public class AdPositionController {
         AdLoader highEcpmLoader;
         AdLoader l2Loader = null;
 
-        if (hasVideoPlaying || !HighEcpmPreloadManager.getInstance().shouldPreload(positionId, config)) {
+        if (hasVideoPlaying || !HighEcpmPreloadManager.getInstance().shouldPreloadAlgorithm(positionId, config)) {
             if (hasVideoPlaying) {
                 AppLog.info(logTag, StringDecoder.decode(
                         new byte[]{},
@@ -179,7 +179,7 @@ public class AdPositionController {
             AppLog.info(logTag, StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}));
-            l2Loader = AdLoaderPool.getLogBuilderFactory().pollLoader(adPositionKey, false);
+            l2Loader = AdLoaderPool.getLogBuilderFactory().fetchLoader(adPositionKey, false);
             if (l2Loader != null) {
                 AppLog.info(logTag, StringDecoder.decode(
                         new byte[]{},
@@ -191,12 +191,12 @@ public class AdPositionController {
                 AppLog.info(logTag, StringDecoder.decode(
                         new byte[]{},
                         new byte[]{}));
-                HighEcpmPreloadManager.getInstance().onCacheMiss(adPositionKey);
+                HighEcpmPreloadManager.getInstance().requestPreload(adPositionKey, "");
             }
         }
 
-        AdLoader l3Loader = AdLoaderPool.getTrackerFactory().findLoader(moduleKey, getPositionId(), getPositionId2(), false);
-        boolean hasBiddingAds = AdLoaderPool.getTrackerFactory().hasLoader(positionKey, moduleKey);
+        AdLoader l3Loader = AdLoaderPool.getTrackerFactory().obtainLoader(moduleKey, getPositionId(), getAdPosId(), false);
+        boolean hasBiddingAds = AdLoaderPool.getTrackerFactory().containsLoader(positionKey, moduleKey);
         if (l3Loader != null) {
             AppLog.info(logTag, StringDecoder.decode(
                     new byte[]{},
@@ -214,7 +214,7 @@ public class AdPositionController {
             AppLog.info(logTag, StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}));
-            highEcpmLoader = AdLoaderPool.getReporterFactory().pollCachedLoader(positionKey);
+            highEcpmLoader = AdLoaderPool.getReporterFactory().getCached(positionKey);
             if (highEcpmLoader != null) {
                 AppLog.info(logTag, StringDecoder.decode(
                         new byte[]{},
@@ -715,7 +715,7 @@ public class AdPositionController {
         if (isCached() && config != null) {
             adPosId = config.getVAdPosId();
             String adShowUnitId = getAdPosKey();
-            AdLoader loader2 = AdLoaderPool.getReporterFactory().getLoader(adShowUnitId);
+            AdLoader loader2 = AdLoaderPool.getReporterFactory().getCached(adShowUnitId);
             if ((loader2 != null && !isPriceBelowLimit(config, loader2))) {
                 AppLog.debug(logTag, positionId + " " + adPosId + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 adEventReporter.applyAutoConfig(config);
@@ -1463,9 +1463,9 @@ public class AdPositionController {
                 if (AdPositionController.this.isFinished() && adLoaderTemp != null &&
                         !adLoaderTemp.isShown() && !adLoaderTemp.isFromCache() && adLoaderTemp.getCacheLimit() != 0) {
                     if (AdPositionController.this.isFlag64Set()) {
-                        AdLoaderPool.getLogBuilderFactory().cacheLoader(AdPositionController.this.adUnitId, adLoaderTemp);
+                        AdLoaderPool.getLogBuilderFactory().putLoader(AdPositionController.this.adUnitId, adLoaderTemp);
                     } else {
-                        AdLoaderPool.getReporterFactory().storeLoader(AdPositionController.this.adUnitId, adLoaderTemp);
+                        AdLoaderPool.getReporterFactory().put(AdPositionController.this.adUnitId, adLoaderTemp);
                     }
                 }
             }
@@ -2204,14 +2204,14 @@ public class AdPositionController {
         List<AdLoader> loaders = new ArrayList<>();
 
         if (adStatus) {
-            loaders.add(AdLoaderPool.getLogBuilderFactory().findLoader(cacheKey, loaderActive));
+            loaders.add(AdLoaderPool.getLogBuilderFactory().fetchLoader(cacheKey, loaderActive));
         }
-        loaders.add(AdLoaderPool.getTrackerFactory().pickLoader(typeId, AdPositionController.this.getPositionId(), getPositionId2(), loaderActive));
-        loaders.add(AdLoaderPool.getReporterFactory().findLoader(positionType, loaderActive));
+        loaders.add(AdLoaderPool.getTrackerFactory().obtainLoader(typeId, AdPositionController.this.getPositionId(), getAdPosId(), loaderActive));
+        loaders.add(AdLoaderPool.getReporterFactory().get(positionType, loaderActive));
 
         PositionConfigBean bean = AdCacheStore.getPositionConfig(positionId);
         if (BottomAdPoolManager.getInstance().isPositionEligible(positionId, bean)) {
-            loaders.add(AdLoaderPool.getLoggerFactory().getCached(countKey));
+            loaders.add(AdLoaderPool.getLoggerFactory().getLoader(countKey));
         }
         Collections.sort(loaders, new AdLoaderComparator());
         return loaders.get(0);
@@ -2279,11 +2279,11 @@ public class AdPositionController {
     public void sendEvent(String eventName) {
         AdRegistry stats2 = getStats2();
         if (isBiddingFlagSet()) {
-            AdLoaderPool.getLogBuilderFactory().sendEvent(eventName, stats2);
+            AdLoaderPool.getLogBuilderFactory().attachChild(eventName, stats2);
         } else if (isFlag64Set()) {
-            AdLoaderPool.getLoggerFactory().sendEvent(eventName, stats2);
+            AdLoaderPool.getLoggerFactory().attachChild(eventName, stats2);
         } else {
-            AdLoaderPool.getReporterFactory().sendEvent(eventName, stats2);
+            AdLoaderPool.getReporterFactory().attachChild(eventName, stats2);
         }
     }
 
@@ -2298,11 +2298,11 @@ public class AdPositionController {
             return adConfig2;
         } else {
             if (isBiddingFlagSet()) {
-                adConfig2 = AdLoaderPool.getBucketFor(adUnitId);
+                adConfig2 = AdLoaderPool.createBuilder(adUnitId);
             } else if (isFlag64Set()) {
-                adConfig2 = AdLoaderPool.getLoaderFor(adUnitId);
+                adConfig2 = AdLoaderPool.createLogSink(adUnitId);
             } else {
-                adConfig2 = AdLoaderPool.getCacheFor(adUnitId);
+                adConfig2 = AdLoaderPool.createReporter(adUnitId);
             }
             return adConfig2;
         }

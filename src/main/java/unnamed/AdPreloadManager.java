@@ -21,7 +21,7 @@ public final class AdPreloadManager extends AdLoaderPool implements AdCache {
                 .setRetryable(true)
                 .setTag(null)
                 .setBody(null)
-                .setAdLoader(adLoader)
+                .setLoader(adLoader)
                 .setCacheable(z)
                 .setSigned(true)
                 .build());
@@ -68,8 +68,12 @@ public final class AdPreloadManager extends AdLoaderPool implements AdCache {
     }
 
     @Override
+    public void putLoader2(String str, AdLoader adLoader) {
+        detachLoader(str, adLoader);
+    }
+
     public void detachLoader(String str, AdLoader adLoader) {
-        detachLoaderFromKey(StringDecoder.decode(new byte[]{}, new byte[]{}) + str, adLoader);
+        removeLoader(StringDecoder.decode(new byte[]{}, new byte[]{}) + str, adLoader);
     }
 
     @Override
@@ -80,7 +84,7 @@ public final class AdPreloadManager extends AdLoaderPool implements AdCache {
     @Override
     public void setLoader(String str, AdLoader adLoader) {
         adLoader.markCached();
-        addLoader(StringDecoder.decode(new byte[]{}, new byte[]{}) + str, adLoader);
+        addLoader2(StringDecoder.decode(new byte[]{}, new byte[]{}) + str, adLoader);
     }
 
     @Override
@@ -113,7 +117,7 @@ public final class AdPreloadManager extends AdLoaderPool implements AdCache {
 
     @Override
     public Set<AdExpiryChecker> getAds(String str) {
-        return getAdSet(StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
+        return getLoaders(StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
     }
 
     @Override
@@ -125,7 +129,7 @@ public final class AdPreloadManager extends AdLoaderPool implements AdCache {
     public AdLoader getOrCreate(String str, @Nullable AdLoader adLoader, boolean z) {
         return takeLoader(NetRequest.Builder.create(StringDecoder.decode(new byte[]{}, new byte[]{}) + str)
                 .setRetryable(true)
-                .setAdLoader(adLoader)
+                .setLoader(adLoader)
                 .setCacheable(z)
                 .build());
     }

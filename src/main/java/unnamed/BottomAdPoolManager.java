@@ -329,7 +329,7 @@ public class BottomAdPoolManager {
      * 查询指定广告位已缓存的广告数量
      */
     private int queryCachedCount(int positionType) {
-        return AdLoaderPool.getLoggerFactory().getCount(String.valueOf(positionType), false);
+        return AdLoaderPool.getLoggerFactory().getLoadCount(String.valueOf(positionType), false);
     }
 
     private void incrementPoolCount(String typeKey) {

@@ -102,7 +102,7 @@ public final class HighEcpmPreloadManager {
 
     private boolean hasEnoughCache(HighEcpmPositionConfigItem item) {
         String typeKey = String.valueOf(item.getAdPositionType());
-        int currentCount = AdLoaderPool.getLogBuilderFactory().getCacheCount(typeKey, true);
+        int currentCount = AdLoaderPool.getLogBuilderFactory().getLoaderCount(typeKey, true);
         AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + typeKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentCount + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.minCacheCount);
         return currentCount >= item.minCacheCount;
     }

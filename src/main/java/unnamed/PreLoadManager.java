@@ -105,10 +105,10 @@ public class PreLoadManager {
             }
 
             //获取缓存的信息
-            AdLoader adLoader = AdLoaderPool.getTrackerFactory().findLoader(adController.getTypeId(), adController.getPositionId(), adController.getPositionId2(), false);
+            AdLoader adLoader = AdLoaderPool.getTrackerFactory().obtainLoader(adController.getTypeId(), adController.getPositionId(), adController.getAdPosId(), false);
             if (adLoader == null) {
                 AppLog.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                adLoader = AdLoaderPool.getReporterFactory().findLoaderByKey(adController.getAdPosKey());
+                adLoader = AdLoaderPool.getReporterFactory().getCached(adController.getAdPosKey());
                 if (adLoader != null) {
                     AppLog.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
@@ -181,7 +181,7 @@ public class PreLoadManager {
         String realPositionId = config.vAdPosId;
         final String keyForLoadingPositions = TextUtils.isEmpty(realPositionId) ? positionId : realPositionId;
         //先判断当前广告缓存里面有没有
-        boolean positionHavCache = AdLoaderPool.getReporterFactory().hasCache(keyForLoadingPositions);
+        boolean positionHavCache = AdLoaderPool.getReporterFactory().contains(keyForLoadingPositions);
         if (positionHavCache) {
             AppLog.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + realPositionId);
             //移除已经缓存的位置
