@@ -317,7 +317,7 @@ public class AdConfigManager {
      * 非调试模式下，若处于零点后 10 分钟内或距上次记录不足 2 小时，则跳过本次拉取。
      */
     public void refreshConfigIfNeeded() {
-        if (AdCacheStore.hasAdCacheRecord() && !AdSdkManager.isDebug()) {
+        if (AdCacheStore.isAdCacheReady() && !AdSdkManager.isDebug()) {
             Calendar calendar = Calendar.getInstance();
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
             int minute = calendar.get(Calendar.MINUTE);

@@ -188,7 +188,7 @@ public class AdFrequencyCounter {
                 new byte[]{}), StringDecoder.decode(new byte[]{},
                 new byte[]{}) + logTag + StringDecoder.decode(new byte[]{},
                 new byte[]{}) + tagIncrement);
-        AdCacheStore.saveSourceShowCountsAsync(adStats1);
+        AdCacheStore.saveTypeShowCounts(adStats1);
     }
 
     public int getLoadCount(int adType) {
@@ -255,6 +255,6 @@ public class AdFrequencyCounter {
         AppLog.info(StringDecoder.decode(new byte[]{},
                 new byte[]{}), position + StringDecoder.decode(new byte[]{},
                 new byte[]{}) + show);
-        AdCacheStore.savePositionShowCountsAsync(stringStats);
+        AdCacheStore.savePositionShowCounts(stringStats);
     }
 }

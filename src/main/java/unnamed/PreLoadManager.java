@@ -289,6 +289,10 @@ public class PreLoadManager {
         }
     }
 
+    public boolean isReady() {
+        return preloading.get();
+    }
+
     public boolean isFetching() {
         return fetching.get();
     }
