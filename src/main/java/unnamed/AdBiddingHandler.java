@@ -23,7 +23,7 @@ public class AdBiddingHandler extends AdLoadManager2 {
             purpose = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
 
-        logPrefix = purpose + StringDecoder.decode(new byte[]{}, new byte[]{}) + adTypeName + StringDecoder.decode(new byte[]{}, new byte[]{}) + adInfo2.getSlotId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + mode + StringDecoder.decode(new byte[]{}, new byte[]{});
+        logTag = purpose + StringDecoder.decode(new byte[]{}, new byte[]{}) + adSource + StringDecoder.decode(new byte[]{}, new byte[]{}) + adInfo2.getSlotId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + level + StringDecoder.decode(new byte[]{}, new byte[]{}) + mode + StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     private boolean isLoaderAvailable(AdLoader adLoader) {
@@ -32,16 +32,16 @@ public class AdBiddingHandler extends AdLoadManager2 {
 
     private boolean isPriceAcceptable(AdLoader adLoader) {
         double price = adLoader.getPrice();
-        AppLog.info(tag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);
+        AppLog.info(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);
         if (AdConfig4.isMaxPriceMode()) {
             double maxPrice = AdConfig4.getMaxPrice() != null ? AdConfig4.getMaxPrice() : 0;
-            AppLog.info(tag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxPrice);
+            AppLog.info(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxPrice);
             return price <= maxPrice;
         }
 
         if (AdConfig4.isMinPriceMode()) {
             Double minPrice = AdConfig4.getMinPrice();
-            AppLog.info(tag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + minPrice);
+            AppLog.info(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + minPrice);
             return minPrice != null && price < minPrice;
         }
 
@@ -63,14 +63,14 @@ public class AdBiddingHandler extends AdLoadManager2 {
     public void onFinalShow(AdLoader loadingAd, AdLoader successAd) {
         if (loadingAd != null) {
             double price = loadingAd.getPrice();
-            AppLog.info(tag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.info(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (isPriceAcceptable(loadingAd)) {
                 if (AdConfig4.isMaxPriceMode()) {
                     logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    AppLog.info(tag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else if (AdConfig4.isMinPriceMode()) {
                     logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    AppLog.info(tag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loadingAd.adSource + StringDecoder.decode(new byte[]{}, new byte[]{}) + price + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + loadingAd.adSource + StringDecoder.decode(new byte[]{}, new byte[]{}) + price + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 dropLoader(loadingAd);
             } else {
@@ -78,7 +78,7 @@ public class AdBiddingHandler extends AdLoadManager2 {
                 logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 dropLoader(loadingAd);
                 // 重新竞价
-                putLoader(loaderKey, loadingAd);
+                putLoader(adKey, loadingAd);
                 insertLoader(loadingAd);
             }
         }
@@ -86,11 +86,11 @@ public class AdBiddingHandler extends AdLoadManager2 {
 
     @Override
     public void putLoader(String loaderKey, AdLoader adLoader) {
-        AppLog.debug(tag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.debug(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (isLoaderAvailable(adLoader)) {
             boolean priceMatch = isPriceAcceptable(adLoader);
             if (priceMatch) {
-                AppLog.warn(tag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.warn(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
         }
@@ -99,11 +99,11 @@ public class AdBiddingHandler extends AdLoadManager2 {
 
     @Override
     public void clearPrice(AdLoader adLoader) {
-        AppLog.debug(tag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.debug(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (isLoaderAvailable(adLoader)) {
             boolean priceMatch = isPriceAcceptable(adLoader);
             if (priceMatch) {
-                AppLog.warn(tag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.warn(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
 

@@ -556,7 +556,7 @@ public abstract class AdChainNode {
     }
 
     public void clearPrice(AdLoader loader) {
-        getAdConfig().incrementCount(positionId);
+        getAdConfig().incrementKeyCount(positionId);
     }
 
     public void addObserver(Observer observer) {
@@ -609,6 +609,14 @@ public abstract class AdChainNode {
     }
 
     public void reportEvent(AdError2 error) {
+        AdEventListener2 listener = this.listener;
+        if (listener == null) {
+            return;
+        }
+        listener.markShown(error);
+    }
+
+    public void reportEvent(AdError3 error) {
         AdEventListener2 listener = this.listener;
         if (listener == null) {
             return;

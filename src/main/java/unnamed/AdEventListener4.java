@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface AdEventListener4 {
+public interface AdEventListener4 extends AdEventListener2 {
     void onAdShow();
 
     void onAdRender();

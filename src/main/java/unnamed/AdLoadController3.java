@@ -15,8 +15,8 @@ public class AdLoadController3 implements AdListener {
   public AdLoadController3(AdLoadManager2 config) {
     this.config = config;
     this.started = new AtomicBoolean(false);
-    this.slotId = config.slotId;
-    this.sessionId = config.sessionId;
+    this.slotId = config.logName;
+    this.sessionId = config.logTag;
   }
 
 
@@ -35,9 +35,9 @@ public class AdLoadController3 implements AdListener {
           new byte[] {},
           new byte[] {}
       ));
-      config.hasLoader = false;
+      config.fallbackUsed = false;
 
-      if (config.useLoadNext) {
+      if (config.debugMode) {
         config.scheduleLoadNext();
       } else {
         config.scheduleLoadFlow();
@@ -70,8 +70,8 @@ public class AdLoadController3 implements AdListener {
   public void onReset() {
 
     AdLoader  loader = config.findReadyLoader();
-    config.hasLoader = loader != null;
-    if (!config.hasLoader) {
+    config.fallbackUsed = loader != null;
+    if (!config.fallbackUsed) {
       config.releaseHead(true);
     }
     config.scheduleLoadNext();
@@ -93,14 +93,14 @@ public class AdLoadController3 implements AdListener {
   public boolean isActive() {
     if (config.parentStrategy == null) {
       config.noSourceAvailable = true;
-      config.loadFinished = true;
+      config.hasSource = true;
     } else {
       AppLog.debug(slotId, sessionId + StringDecoder.decode(
           new byte[] {},
           new byte[] {}
       ));
     }
-    if (config.shouldRetryPrices()) {
+    if (config.isEmpty()) {
       AppLog.info(slotId, sessionId + StringDecoder.decode(
           new byte[] {},
           new byte[] {}
@@ -164,8 +164,8 @@ public class AdLoadController3 implements AdListener {
   }
 
   private void notifyLoadState(boolean fromCache) {
-    if (config.getPositionController() != null) {
-      config.getPositionController().setKeyFlag(config.positionKey, fromCache);
+    if (config.getAdConfig() != null) {
+      config.getAdConfig().setKeyFlag(config.positionId, fromCache);
     }
   }
 

@@ -33,6 +33,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
     public boolean hasSource;
     public boolean noSourceAvailable;
     private boolean winnerApplied = false;
+    private boolean useControllerListener;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Handler messageHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -101,7 +102,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
         String log = logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) +
             adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{});
         AppLog.infoAndSave(logName, log, enableSort);
-        AdLoadCallback adListener = this.listener;
+        AdEventListener2 adListener = this.listener;
         if (adListener != null) {
             adListener.onAdLoaded();
         }
@@ -172,7 +173,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
 
         String name = loader != null ? loader.getName() : "";
         AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + name + StringDecoder.decode(new byte[]{}, new byte[]{}), enableSort);
-        AdLoadCallback listener2 = this.listener;
+        AdEventListener2 listener2 = this.listener;
         if (listener2 == null) {
             return;
         }
@@ -296,7 +297,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
                     return;
                 }
 
-                AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + loadStatus, enableSort);
+                AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + hasSource, enableSort);
                 fallbackUsed = true;
                 AdLoader saved = currentLoader;
                 if (saved != null) {
@@ -394,7 +395,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
             ctrl.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), enableSort);
-        AdLoadCallback adListener = this.listener;
+        AdEventListener2 adListener = this.listener;
         if (adListener != null) {
             adListener.onAdFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -412,7 +413,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
         }
         String name = loader != null ? loader.getName() : "";
         AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + name + StringDecoder.decode(new byte[]{}, new byte[]{}), enableSort);
-        AdLoadCallback adListener = this.listener;
+        AdEventListener2 adListener = this.listener;
         if (adListener != null) {
             adListener.onAdLoaded();
         }
@@ -666,7 +667,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
                 notifyCurrentLoaded();
                 return;
             }
-            AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + loadStatus, enableSort);
+            AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + hasSource, enableSort);
             fallbackUsed = true;
             AdLoader saved = currentLoader;
             if (saved != null) {
@@ -788,7 +789,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
         }
 
         if (isChainValid() || isBiddingMode) {
-            if (parallelMode)
+            if (debugMode)
                 scheduleLoadNext();
             else scheduleLoadFlow();
         } else AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), enableSort);
@@ -872,12 +873,12 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
     private void loadNext(AdLoader adLoader) {
         if (adLoader != null) {
             logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            releaseLoader(adLoader);
+            dropLoader(adLoader);
         }
         isLoadingAd = false;
         fallbackUsed = false;
         cacheDisabled = true;
-        if (parallelMode) {
+        if (debugMode) {
             scheduleLoadNext();
         } else {
             scheduleLoadFlow();
@@ -917,7 +918,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
 
     @Override
     public void requestAd() {
-        if (parallelMode) {
+        if (debugMode) {
             checkAndShow();
             return;
         }
@@ -965,7 +966,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
         AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getLevel() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}), enableSort);
         logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader.getName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader.getTag()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        if (parallelMode)
+        if (debugMode)
             handleLoaderCallback(adLoader);
         else onLoaderCompleted(adLoader);
 
@@ -984,7 +985,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
 
         adLoader.resetState();
         setLoaderShown(adLoader);
-        if (parallelMode)
+        if (debugMode)
             handleLoaderCallback(adLoader);
         else onLoaderCompleted(adLoader);
 
@@ -1002,7 +1003,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
             ThreadHelper.postToMain(() -> notifyAdLoaded(current));
         }
         else {
-            AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + loadStatus, enableSort);
+            AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + hasSource, enableSort);
             AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), enableSort);
             ThreadHelper.postToMain(() -> notifyAdFailed());
         }
@@ -1067,7 +1068,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
                 AppLog.warn(logName, logName + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName());
                 logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                releaseLoader(adLoader);
+                dropLoader(adLoader);
                 putLoader(appId, adLoader);
                 if (isLoadingAd) {
                     AdPositionController ctrl = adConfig;
@@ -1173,6 +1174,12 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
         }
     }
 
+    private void markFinished(boolean empty) {
+        messageHandler.removeMessages(MSG_LOAD_TIMEOUT);
+        completed = true;
+        loaded = !empty;
+    }
+
     public void setListener(AdListener adListener) {
         listener2 = adListener;
         useControllerListener = adListener instanceof AdLoadController3 || adListener instanceof AdLoadController4;
@@ -1202,7 +1209,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
         }
 
         AdLoader current = headLoader;
-        String mode = parallelMode ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
+        String mode = debugMode ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
         AppLog.info(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + mode);
 
         while (current != null) {
@@ -1248,7 +1255,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
     public void onLoaderReady(AdLoader adLoader) {
         AppLog.infoAndSave(logName, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), logTag, Integer.valueOf(adLoader.getLevel()), adLoader.price, adLoader.getName(), adLoader.getAdInfo().getRequestId()), enableSort);
         logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader.getName()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader.getTag()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (parallelMode) {
+        if (debugMode) {
             handleLoaderCallback(adLoader);
         }
         else
@@ -1480,7 +1487,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
 
         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(eventType)) {
             AppLog.debug(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (parallelMode) {
+            if (debugMode) {
                 scheduleLoadNext();
             }
             else scheduleLoadFlow();
@@ -1493,7 +1500,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
             ThreadHelper.postToMain(() -> onPriceUpdate(adEvent));
         } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(eventType)) {
             AppLog.debug(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (parallelMode) {
+            if (debugMode) {
                 scheduleLoadNext();
             } else scheduleLoadFlow();
         }

@@ -11,8 +11,8 @@ public class AdTaskCallbacks implements AdListener {
 
     private void startLoad() {
         task.isBiddingMode = true;
-        AppLog.infoAndSave(task.logTag, task.keyPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + task.tagSuffix, task.saveLog);
-        if (task.rewardFlow) {
+        AppLog.infoAndSave(task.logName, task.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + task.positionId, task.enableSort);
+        if (task.debugMode) {
             AdLoader bestLoader = task.findReadyLoader();
             task.loadRequested = bestLoader != null;
             task.scheduleLoadNext();
@@ -30,7 +30,7 @@ public class AdTaskCallbacks implements AdListener {
     @Override
     public void onChainFailed() {
         task.loadRequested = false;
-        if (task.rewardFlow) {
+        if (task.debugMode) {
             task.scheduleLoadNext();
         } else {
             task.scheduleLoadFlow();
@@ -39,7 +39,7 @@ public class AdTaskCallbacks implements AdListener {
 
     @Override
     public void onTimeout() {
-        task.setInterrupted(true);
+        task.hasSource = true;
         onChainFailed();
     }
 
@@ -49,7 +49,7 @@ public class AdTaskCallbacks implements AdListener {
             return;
         }
         task.isLoaded = true;
-        AppLog.debug(task.logTag, task.keyPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.debug(task.logName, task.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
         task.scheduleLoadNext();
     }
 
@@ -65,7 +65,7 @@ public class AdTaskCallbacks implements AdListener {
             task.noSourceAvailable = true;
             task.hasSource = true;
         }
-        if (task.shouldRetry()) {
+        if (task.isEmpty()) {
             onChainFailed();
             return false;
         }

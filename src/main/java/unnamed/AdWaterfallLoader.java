@@ -29,7 +29,7 @@ public abstract class AdWaterfallLoader extends AdChainNode {
             adConfig.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), enableSort);
-        AdEventListener4 listener = this.listener;
+        AdEventListener2 listener = this.listener;
         if (listener != null) {
             listener.onAdFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -87,7 +87,7 @@ public abstract class AdWaterfallLoader extends AdChainNode {
 
     private void reportLoaded(AdLoader loader) {
         AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getKey() + StringDecoder.decode(new byte[]{}, new byte[]{}), enableSort);
-        AdEventListener4 listener = this.listener;
+        AdEventListener2 listener = this.listener;
         if (listener != null) {
             listener.onAdLoaded();
         }
@@ -110,7 +110,7 @@ public abstract class AdWaterfallLoader extends AdChainNode {
             key = loader2.getKey();
         }
         AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + key + StringDecoder.decode(new byte[]{}, new byte[]{}), enableSort);
-        AdEventListener4 listener = this.listener;
+        AdEventListener2 listener = this.listener;
         if (listener != null) {
             listener.onAdLoaded();
         }

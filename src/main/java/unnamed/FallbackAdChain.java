@@ -17,7 +17,7 @@ public class FallbackAdChain extends BiddingAdBase {
         if (ldr != null) {
             // A loaded loader that was already shown or has expired is swapped for a fresh one
             if ((ldr.isLoadSuccess() || ldr.isCacheReady() || ldr.isPreloaded())
-                    && (ldr.isShown() || AdExpiryChecker.isExpired(ldr))) {
+                    && (ldr.isShown() || ldr.isExpired())) {
                 AdLoader replacement = this.getLoaderFromConfig(ldr.isPreloaded());
                 if (replacement != null) {
                     AppLog.infoAndSave(this.logName, this.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + replacement.getPositionId(), this.enableSort);

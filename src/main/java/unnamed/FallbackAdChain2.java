@@ -29,7 +29,7 @@ public class FallbackAdChain2 extends BaseAdSlot {
         AdLoader adController=getCachedLoader(true);
         if (adController!=null){
             // 已加载/失败/仅配置，且已展示或已过期时，才换用新的加载器
-            if ((adController.isLoaded()||adController.isFailed()||adController.isConfigOnly())&&(adController.isShown()||AdExpiryChecker.isExpired(adController))){
+            if ((adController.isLoaded()||adController.isFailed()||adController.isConfigOnly())&&(adController.isShown()||adController.isExpired())){
                 AdLoader tempLoader = getLoaderFromConfig(adController.isConfigOnly());
                 if (tempLoader != null) {
 

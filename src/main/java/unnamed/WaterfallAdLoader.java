@@ -7,19 +7,19 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 public class WaterfallAdLoader extends AdLoadManager2 {
     public WaterfallAdLoader(AdInfo2 adInfo) {
         super(adInfo);
-        this.logPrefix = StringDecoder.decode(new byte[]{},
-                new byte[]{}) + this.adTag + StringDecoder.decode(new byte[]{}, new byte[]{})
+        this.logTag = StringDecoder.decode(new byte[]{},
+                new byte[]{}) + this.adSource + StringDecoder.decode(new byte[]{}, new byte[]{})
                 + adInfo.getSlotId() + StringDecoder.decode(new byte[]{},
-                new byte[]{}) + this.tagSuffix + StringDecoder.decode(new byte[]{},
+                new byte[]{}) + this.level + StringDecoder.decode(new byte[]{},
                 new byte[]{});
     }
 
     @Override
     public void onFinalShow(AdLoader showLoader, AdLoader sourceLoader) {
         if (sourceLoader != null) {
-            if (sourceLoader.getOwner() != null) {
+            if (sourceLoader.getChain() != null) {
                 this.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                sourceLoader.getOwner().dropLoader(sourceLoader);
+                sourceLoader.getChain().dropLoader(sourceLoader);
             }
             if (!sourceLoader.isBusy()) {
                 putLoader(this.adKey, sourceLoader);
@@ -38,11 +38,11 @@ public class WaterfallAdLoader extends AdLoadManager2 {
         AdLoader currentShowLoader;
         AdLoader bestLoader2;
         AdLoader findLoader;
-        AppLog.infoAndSave(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{},
-                new byte[]{}), this.saveToFile);
+        AppLog.infoAndSave(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
+                new byte[]{}), this.enableSort);
         AdLoader currentShowLoader2 = peekLoader();
         if (currentShowLoader2 == null) {
-            AdLoader[] findLoaders = AdLoaderSelector.selectLoaders(this.adTag, this.positionController, null, true, false);
+            AdLoader[] findLoaders = AdLoaderSelector.selectLoaders(this.adSource, this.adConfig, null, true, false);
             if (findLoaders.length > 0) {
                 currentShowLoader2 = findLoaders[0];
             }
@@ -50,20 +50,20 @@ public class WaterfallAdLoader extends AdLoadManager2 {
                 this.fallbackUsed = true;
                 insertLoader(currentShowLoader2);
             } else {
-                AppLog.info(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{},
+                AppLog.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                         new byte[]{}));
             }
         }
-        if (this.pendingLoaders.size() > 0) {
-            currentShowLoader = this.pendingLoaders.get(0);
+        if (this.loaderList.size() > 0) {
+            currentShowLoader = this.loaderList.get(0);
         } else {
             currentShowLoader = null;
         }
         if (currentShowLoader2 == null) {
-            AppLog.infoAndSave(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{},
-                    new byte[]{}), this.saveToFile);
+            AppLog.infoAndSave(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
+                    new byte[]{}), this.enableSort);
             this.fallbackUsed = false;
-            if (getPositionController().isKeyFresh(this.requestKey)) {
+            if (getAdConfig().isKeyFresh(this.positionId)) {
                 reportEvent(new AdError3(509, StringDecoder.decode(new byte[]{}, new byte[]{})));
             } else {
                 reportEvent(new AdError3(500, StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -71,28 +71,28 @@ public class WaterfallAdLoader extends AdLoadManager2 {
             }
         } else {
             currentShowLoader2.setOwner(this);
-            AppLog.infoAndSave(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), this.saveToFile);
+            AppLog.infoAndSave(this.logName, this.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), this.enableSort);
             boolean hasError = currentShowLoader2.hasError();
-            boolean isExpired = AdExpiryChecker.isExpired(currentShowLoader2);
+            boolean isExpired = currentShowLoader2.isExpired();
             if (hasError || isExpired) {
                 String exceptionInfo = hasError ? StringDecoder.decode(new byte[]{},
                         new byte[]{}) : StringDecoder.decode(new byte[]{},
                         new byte[]{});
-                AppLog.infoAndSave(this.tag, this.logPrefix + exceptionInfo
+                AppLog.infoAndSave(this.logName, this.logTag + exceptionInfo
                         + StringDecoder.decode(new byte[]{}, new byte[]{})
-                        + currentShowLoader2.getLoaderName(), this.saveToFile);
+                        + currentShowLoader2.getLoaderName(), this.enableSort);
                 if (currentShowLoader != null) {
                     bestLoader2 = currentShowLoader;
-                    AppLog.infoAndSave(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{},
-                            new byte[]{}) + bestLoader2.getLoaderName(), this.saveToFile);
+                    AppLog.infoAndSave(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
+                            new byte[]{}) + bestLoader2.getLoaderName(), this.enableSort);
                 } else {
                     dropLoader(currentShowLoader2);
-                    bestLoader2 = findLoaderByKey(currentShowLoader2.isFallback(), true);
+                    bestLoader2 = getConfigLoader(currentShowLoader2.isFallback(), true);
                     if (bestLoader2 == currentShowLoader2) {
                         bestLoader2 = null;
                     }
                     if (bestLoader2 != null) {
-                        AppLog.infoAndSave(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestLoader2.getLoaderName(), this.saveToFile);
+                        AppLog.infoAndSave(this.logName, this.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + bestLoader2.getLoaderName(), this.enableSort);
                     }
                 }
                 if (bestLoader2 != null) {
@@ -102,17 +102,17 @@ public class WaterfallAdLoader extends AdLoadManager2 {
                     showAd(activity, cacheMode);
                     return;
                 }
-                AppLog.infoAndSave(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{},
-                        new byte[]{}), this.saveToFile);
-                currentShowLoader2.setStatus(StringDecoder.decode(new byte[]{},
+                AppLog.infoAndSave(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
+                        new byte[]{}), this.enableSort);
+                currentShowLoader2.setFailReason(StringDecoder.decode(new byte[]{},
                         new byte[]{}) + exceptionInfo);
                 reportEvent(new AdError3(503, exceptionInfo));
                 return;
             }
-            AppLog.debug(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
+            AppLog.debug(this.logName, this.logTag + StringDecoder.decode(new byte[]{}, new byte[]{})
                     + currentShowLoader2.getLoaderName());
             boolean isCached = AdLoadCache.isCached(currentShowLoader2);
-            if (!this.multiLoad) {
+            if (!this.isBiddingMode) {
                 // prefer the pending loader when it ranks above the current one
                 if (compareLoaders(currentShowLoader2, currentShowLoader) < 0) {
                     this.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -127,26 +127,26 @@ public class WaterfallAdLoader extends AdLoadManager2 {
                     insertLoader(findLoader);
                     if (!currentShowLoader2.isBusy()) {
                         putLoader(this.adKey, currentShowLoader2);
-                        getPositionController().sendEvent(this.adKey);
+                        getAdConfig().sendEvent(this.adKey);
                     }
-                    AppLog.debug(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
+                    AppLog.debug(this.logName, this.logTag + StringDecoder.decode(new byte[]{}, new byte[]{})
                             + findLoader.getLoaderId() + StringDecoder.decode(new byte[]{},
                             new byte[]{}) + currentShowLoader2.getLoaderId()
                             + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else if (AdLoadCache.isFresh(currentShowLoader2)) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    AppLog.warn(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{},
+                    AppLog.warn(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                             new byte[]{}));
                     this.fallbackUsed = false;
                     EventReporter4.reportAdLoadStart(currentShowLoader2.getReportInfo(), 1);
                     if (!currentShowLoader2.isBusy()) {
                         putLoader(this.adKey, currentShowLoader2);
-                        getPositionController().sendEvent(this.adKey);
+                        getAdConfig().sendEvent(this.adKey);
                     } else {
-                        AppLog.debug(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.debug(this.logName, this.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         currentShowLoader2.release();
                     }
-                    AdEventSink adEventSink = this.listener;
+                    AdEventListener2 adEventSink = this.listener;
                     if (adEventSink != null) {
                         adEventSink.markShown(new AdError3(-500,
                                 StringDecoder.decode(new byte[]{},
@@ -154,7 +154,7 @@ public class WaterfallAdLoader extends AdLoadManager2 {
                     }
                     return;
                 } else {
-                    AppLog.debug(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{},
+                    AppLog.debug(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                             new byte[]{}));
                     findLoader = currentShowLoader2;
                 }
@@ -171,29 +171,29 @@ public class WaterfallAdLoader extends AdLoadManager2 {
                     insertLoader(findLoader);
                     if (!currentShowLoader2.isBusy()) {
                         putLoader(this.adKey, currentShowLoader2);
-                        getPositionController().sendEvent(this.adKey);
+                        getAdConfig().sendEvent(this.adKey);
                     }
                     if (AdLoadCache.isFresh(currentShowLoader2)) {
                         EventReporter4.reportAdLoadStart(currentShowLoader2.getReportInfo(), 1);
                     }
-                    AppLog.debug(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
+                    AppLog.debug(this.logName, this.logTag + StringDecoder.decode(new byte[]{}, new byte[]{})
                             + findLoader.getLoaderId() + StringDecoder.decode(new byte[]{},
                             new byte[]{}) + currentShowLoader2.getLoaderId()
                             + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else if (AdLoadCache.isFresh(currentShowLoader2)) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    AppLog.warn(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{},
+                    AppLog.warn(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                             new byte[]{}));
                     this.fallbackUsed = false;
                     EventReporter4.reportAdLoadStart(currentShowLoader2.getReportInfo(), 1);
                     if (!currentShowLoader2.isBusy()) {
                         putLoader(this.adKey, currentShowLoader2);
-                        getPositionController().sendEvent(this.adKey);
+                        getAdConfig().sendEvent(this.adKey);
                     } else {
-                        AppLog.debug(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.debug(this.logName, this.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         currentShowLoader2.release();
                     }
-                    AdEventSink adEventSink2 = this.listener;
+                    AdEventListener2 adEventSink2 = this.listener;
                     if (adEventSink2 != null) {
                         adEventSink2.markShown(new AdError3(-500,
                                 StringDecoder.decode(new byte[]{},
@@ -201,38 +201,38 @@ public class WaterfallAdLoader extends AdLoadManager2 {
                     }
                     return;
                 } else {
-                    AppLog.debug(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{},
+                    AppLog.debug(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                             new byte[]{}));
                     findLoader = currentShowLoader2;
                 }
-                if (this.positionController != null && !this.positionController.isPriceBelowLimit(null, findLoader)) {
+                if (this.adConfig != null && !this.adConfig.isPriceBelowLimit(null, findLoader)) {
                     AdLoaderLinker.linkLoadersWithFallback(findLoader, currentShowLoader2, findLoader3);
                 }
             }
-            if (this.positionController == null || this.positionController.isPriceBelowLimit(null, findLoader)) {
+            if (this.adConfig == null || this.adConfig.isPriceBelowLimit(null, findLoader)) {
                 reportLoaderEvent(findLoader);
                 return;
             }
-            AdLoader createLoader = findLoader.createLoader(this.sourceName, getPositionController(), this.statsHolder, this.requestKey, this.listener);
+            AdLoader createLoader = findLoader.createLoader(this.context, getAdConfig(), this.statsHolder, this.positionId, this.listener);
             createLoader.setOwner(this);
             createLoader.show(activity, cacheMode);
         }
     }
 
     @Override
-    public boolean hasSource() {
+    public boolean isReady() {
         AdLoader peekLoader = peekLoader();
         if (peekLoader != null) {
-            if ((!peekLoader.isBusy() && !peekLoader.isTimeout() && !peekLoader.isFallback()) || (!peekLoader.hasError() && !AdExpiryChecker.isExpired(peekLoader))) {
+            if ((!peekLoader.isBusy() && !peekLoader.isTimeout() && !peekLoader.isFallback()) || (!peekLoader.hasError() && !peekLoader.isExpired())) {
                 return true;
             }
-            AdLoader spareLoader = findSpareLoader(peekLoader.isFallback());
+            AdLoader spareLoader = getLoaderFromConfig(peekLoader.isFallback());
             if (spareLoader != null) {
-                AppLog.infoAndSave(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + spareLoader.getLoaderName(), this.saveToFile);
+                AppLog.infoAndSave(this.logName, this.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + spareLoader.getLoaderName(), this.enableSort);
                 this.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 dropLoader(peekLoader);
                 insertLoader(spareLoader);
-                return hasSource();
+                return isReady();
             }
         }
         return false;
