@@ -158,7 +158,7 @@ public class AdLoadController3 implements AdListener {
     );
     notifyLoadState(keyFlag);
     config.updatePrices(priceMap, config.parentStrategy);
-    AdPositionController.AdHandle priceUploadHandle = new AdPositionController.AdHandle(config.context);
+    AdPositionController.AdHandle priceUploadHandle = new AdPositionController.AdHandle(config.adConfig);
     priceUploadHandle.dispose();
     ThreadHelper.postToMain(this::onChainFailed);
   }

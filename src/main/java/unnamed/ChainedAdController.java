@@ -171,12 +171,12 @@ public class ChainedAdController extends AdWaterfallLoader {
                     AppLog.debug(controller.logName, controller.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     targetAd = ad;
                 }
-                if (controller.getAdConfig() != null && !controller.getAdConfig().isBlocked(null, targetAd)) {
+                if (controller.getAdConfig() != null && !controller.getAdConfig().isPriceBelowLimit(null, targetAd)) {
                     AdLoaderLinker.linkLoadersWithFallback(targetAd, ad, loaderAd);
                 }
             }
 
-            if (controller.getAdConfig() != null && !controller.getAdConfig().isBlocked(null, targetAd)) {
+            if (controller.getAdConfig() != null && !controller.getAdConfig().isPriceBelowLimit(null, targetAd)) {
                 AdLoader prototypeLoader = targetAd.duplicate(
                         controller.context,
                         controller.getAdConfig(),

@@ -213,7 +213,7 @@ public class WaterfallAdLoader extends AdLoadManager2 {
                 reportLoaderEvent(findLoader);
                 return;
             }
-            AdLoader createLoader = findLoader.createLoader(this.context, getAdConfig(), this.statsHolder, this.positionId, this.listener);
+            AdLoader createLoader = findLoader.duplicate(this.context, getAdConfig(), this.statsHolder, this.positionId, this.listener);
             createLoader.setOwner(this);
             createLoader.show(activity, cacheMode);
         }
