@@ -27,6 +27,10 @@ public class AdConfig4 {
         minPrice = price;
     }
 
+    public static boolean isEnabled() {
+        return mode != MODE_NONE;
+    }
+
     public static boolean isSequenceMode() {
         return mode == MODE_SEQUENCE;
     }

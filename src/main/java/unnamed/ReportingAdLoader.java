@@ -11,13 +11,13 @@ public class ReportingAdLoader extends AdWaterfallLoader {
         String prefix = StringDecoder.decode(new byte[]{}, new byte[]{});
         String typeTag;
 
-        if (AdConfig4.isFeedEnabled()) {
+        if (AdConfig4.isSequenceMode()) {
             typeTag = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (AdConfig4.isVideoEnabled()) {
+        } else if (AdConfig4.isMaxPriceMode()) {
             typeTag = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (AdConfig4.isInterstitialEnabled()) {
+        } else if (AdConfig4.isParallelMode()) {
             typeTag = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (AdConfig4.isRewardEnabled()) {
+        } else if (AdConfig4.isMinPriceMode()) {
             typeTag = StringDecoder.decode(new byte[]{}, new byte[]{});
             prefix = StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
