@@ -19,12 +19,12 @@ class RewardAdController(request: AdRequest) : AdController(request) {
         request.container?.let { adContainer.setContainer(it) }
         val adViewFactory = request.viewFactory
         if (adViewFactory != null) {
-            adContainer.setViewFactory { index, context, container, data ->
+            adContainer.setCallback { index, context, container, data ->
                 createLayout(adViewFactory, index, context, container, data)
             }
         }
         try {
-            adContainer.setExtras(request.extras)
+            adContainer.mergeExtras(request.extras)
         } catch (ignore: Throwable) {
         }
         adManager =
@@ -44,7 +44,7 @@ class RewardAdController(request: AdRequest) : AdController(request) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}${request.positionId}${StringDecoder.decode(byteArrayOf(), byteArrayOf())}${if (error == null) "" else StringDecoder.decode(byteArrayOf(), byteArrayOf()) + error}"
             request.listener?.onAdFailed(AdError2().also {
-                it.message = error?.value
+                it.message = error?.message
                 it.code = error?.code!!
             })
         }
@@ -123,7 +123,7 @@ class RewardAdController(request: AdRequest) : AdController(request) {
 
     override fun onActivityResume(activity: Activity?) {
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        val message = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + slot.positionId +
+        val message = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + adRequest.positionId +
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
         disableRewardVideo()
         adManager.onStart(activity)
@@ -131,7 +131,7 @@ class RewardAdController(request: AdRequest) : AdController(request) {
 
     override fun onActivityPause(activity: Activity?) {
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        val message = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + slot.positionId +
+        val message = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + adRequest.positionId +
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
         disableRewardVideo()
         adManager.showAd(activity)
@@ -143,19 +143,19 @@ class RewardAdController(request: AdRequest) : AdController(request) {
 
     override fun showAdInActivity(activity: Activity?, request: AdRequest) {
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        val message = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + this.slot.positionId +
+        val message = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + this.adRequest.positionId +
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
         disableRewardVideo()
         val mmContainer = AdContainer2()
         request.container?.let { mmContainer.setContainer(it) }
         val adViewFactory = request.viewFactory
         if (adViewFactory != null) {
-            mmContainer.setViewFactory { index, context, container, data ->
+            mmContainer.setCallback { index, context, container, data ->
                 createLayoutForAd(adViewFactory, index, context, container, data)
             }
         }
         try {
-            mmContainer.setExtras(request.extras)
+            mmContainer.mergeExtras(request.extras)
         } catch (ignore: Throwable) {
         }
         this.adManager.load(activity, mmContainer)
@@ -168,15 +168,15 @@ class RewardAdController(request: AdRequest) : AdController(request) {
     override fun getAdInfo(): ReportInfo {
         val adInfo = ReportInfo()
         adManager.adLoader?.let {
-            val config = it.loaderConfig
-            adInfo.logTag = config?.getLogTag()
-            adInfo.adSourceName = it.adSourceName
+            adInfo.sourceId = it.sourceId
+            adInfo.ecpm = it.ecpm
+            adInfo.logTag = it.tag
+            adInfo.adSourceName = it.sourceName
             adInfo.placementId = it.placementId
-            adInfo.adCount = it.adCount
         }
         adManager.adData?.let {
-            adInfo.adInfoId = it.value
-            it.sourceType?.let { adSourceType ->
+            adInfo.adInfoId = it.adId
+            adManager.adLoader?.adSourceType?.let { adSourceType ->
                 adInfo.type = when (adSourceType) {
                     AdSourceType.ERROR -> AInfoAdSourceType.ERROR
                     AdSourceType.OTHER -> AInfoAdSourceType.OTHER
@@ -204,11 +204,11 @@ class RewardAdController(request: AdRequest) : AdController(request) {
 
 
     override fun loadAd() {
-        TaskRunner.instance.runOrDeferAsync(slot.positionId) { checkAndLoadAd(this) }
+        TaskRunner.instance.runOrDeferAsync(adRequest.positionId) { checkAndLoadAd(this) }
     }
 
     override fun showAd() {
-        TaskRunner.instance.runOrDeferAsync(slot.positionId) { checkAndShowAd(this) }
+        TaskRunner.instance.runOrDeferAsync(adRequest.positionId) { checkAndShowAd(this) }
     }
 
     override fun destroy() {
@@ -219,21 +219,21 @@ class RewardAdController(request: AdRequest) : AdController(request) {
         private fun checkAndLoadAd(adController: RewardAdController) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             val checkMessage = StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
-                adController.slot.positionId
+                adController.adRequest.positionId
             if (ComponentManager.instance.adBlocker
-                    .isBlocked(adController.slot.positionId)
+                    .isBlocked(adController.adRequest.positionId)
             ) {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 val blockedMessage = StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
-                    adController.slot.positionId
-                MainThreadRunner.post { notifyAdLoadFailed(adController) }
+                    adController.adRequest.positionId
+                ThreadHelper.postToMain { notifyAdLoadFailed(adController) }
             } else if (PendingAdRegistry.getInstance()
-                    .contains(adController.slot.positionId)
+                    .contains(adController.adRequest.positionId)
             ) {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 val pendingMessage = StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
-                    adController.slot.positionId
-                MainThreadRunner.post { notifyAdShowFailed(adController) }
+                    adController.adRequest.positionId
+                ThreadHelper.postToMain { notifyAdShowFailed(adController) }
             } else {
                 adController.adManager.requestLoad()
             }
@@ -242,56 +242,56 @@ class RewardAdController(request: AdRequest) : AdController(request) {
         private fun checkAndShowAd(adController: RewardAdController) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             val checkMessage = StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
-                adController.slot.positionId
+                adController.adRequest.positionId
             if (ComponentManager.instance.adBlocker
-                    .isBlocked(adController.slot.positionId)
+                    .isBlocked(adController.adRequest.positionId)
             ) {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 val blockedMessage = StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
-                    adController.slot.positionId
-                MainThreadRunner.post { notifyAdSkipped(adController) }
+                    adController.adRequest.positionId
+                ThreadHelper.postToMain { notifyAdSkipped(adController) }
             } else if (PendingAdRegistry.getInstance()
-                    .contains(adController.slot.positionId)
+                    .contains(adController.adRequest.positionId)
             ) {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 val pendingMessage = StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
-                    adController.slot.positionId
-                MainThreadRunner.post { notifyAdClosed(adController) }
+                    adController.adRequest.positionId
+                ThreadHelper.postToMain { notifyAdClosed(adController) }
             } else {
                 adController.adManager.requestPrivacyCheck()
             }
         }
 
         private fun notifyAdShowFailed(adController: RewardAdController) {
-            adController.slot.listener?.onAdFailed(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            adController.adRequest.listener?.onAdFailed(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
 
         private fun notifyAdClosed(adController: RewardAdController) {
-            adController.slot.listener?.onAdFailed(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            adController.adRequest.listener?.onAdFailed(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
 
         private fun notifyAdLoadFailed(adController: RewardAdController) {
-            adController.slot.listener?.onAdFailed(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            adController.adRequest.listener?.onAdFailed(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
 
         private fun notifyAdSkipped(adController: RewardAdController) {
-            adController.slot.listener?.onAdFailed(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            adController.adRequest.listener?.onAdFailed(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
 
         private fun createLayout(
-            adViewFactory: AdViewFactory, index: Int, context: Context,
-            container: ViewGroup, data: BaseNativeAd
+            adViewFactory: NativeViewFactory, index: Int, context: Context,
+            container: ViewGroup, data: BaseNativeAd<*>
         ): NativeAdLayout {
             val builder = NativeAdBuilder(context, container, adViewFactory)
-            return builder.build()
+            return builder.build(index, data)
         }
 
         private fun createLayoutForAd(
-            adViewFactory: AdViewFactory, index: Int, context: Context,
-            container: ViewGroup, data: BaseNativeAd
+            adViewFactory: NativeViewFactory, index: Int, context: Context,
+            container: ViewGroup, data: BaseNativeAd<*>
         ): NativeAdLayout {
             val builder = NativeAdBuilder(context, container, adViewFactory)
-            return builder.build()
+            return builder.build(index, data)
         }
 
         private fun invokeEnableRewardVideo(adController: RewardAdController) {
