@@ -263,7 +263,7 @@ public class AdLoader2 {
 
         AdController controller = loaders.get(adKey);
         if (controller != null) {
-            TaskRunner.post(() -> addPendingTask(adKey, runnable, controller), false);
+            ThreadHelper.runOnMain(() -> addPendingTask(adKey, runnable, controller), false);
         }
 
     }
@@ -275,7 +275,7 @@ public class AdLoader2 {
         String adKey = params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         AdController controller = loaders.get(adKey);
         if (controller != null && Boolean.TRUE.equals(loadedFlags.get(adKey))) {
-            TaskRunner.post(() -> showAd(controller), false);
+            ThreadHelper.runOnMain(() -> showAd(controller), false);
         }
 
     }
