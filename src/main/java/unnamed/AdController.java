@@ -69,4 +69,21 @@ public abstract class AdController {
     public abstract void showAd();
 
     public abstract void destroy();
+
+    /** Readies the controller for a (new) load: one that was released may load again. */
+    public void prepare() {
+        released = false;
+    }
+
+    /** Called just before {@link #show(Activity)}; an implementation that must get ready overrides it. */
+    public void prepareShow() {
+    }
+
+    /** The shown ad did not end in the time allowed: the listener hears a timeout. */
+    public void handleShowTimeout() {
+        AdListener3 listener = adRequest.getListener();
+        if (listener != null) {
+            listener.onTimeout();
+        }
+    }
 }

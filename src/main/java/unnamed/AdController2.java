@@ -109,7 +109,7 @@ public class AdController2 {
                 listener.onAdFailed(error);
             }
 
-            private boolean isValid() {
+            public boolean isValid() {
                 return firstAd != null &&
                         firstAd.getAdInfo() != null &&
                         ComponentManager.Companion.getInstance().getAdProvider()
@@ -177,7 +177,7 @@ public class AdController2 {
                 listener.onAdSkipped();
             }
 
-            private boolean isValid() {
+            public boolean isValid() {
                 return backupAd != null &&
                         backupAd.getAdInfo() != null &&
                         ComponentManager.Companion.getInstance().getAdProvider()
@@ -368,8 +368,8 @@ public class AdController2 {
             currentAd.prepareShow();
             currentAd.show(act);
             String name = "";
-            if (currentAd.getAdSource() != null) {
-                name = currentAd.getAdSource().getName();
+            if (currentAd.getAdInfo() != null) {
+                name = currentAd.getAdInfo().getAdSourceName();
             }
             String msg = StringDecoder.decode(new byte[]{},
                     new byte[]{}) + name;
@@ -480,7 +480,7 @@ public class AdController2 {
 
     public int getCachedDelay() {
         if (cachedDelay == -1) {
-            cachedDelay = AdConfigReader.getInstance().getDelaySeconds();
+            cachedDelay = AdConfigReader.getInstance().getTimeout();
         }
         return cachedDelay;
     }

@@ -132,7 +132,6 @@ public class BaiduNativeAd extends BaseNativeAd<NativeResponse> {
         return AdSdkManager.getApplication().getResources().getString(str);
     }
 
-    @Override
     public String getStatus() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
@@ -193,4 +192,8 @@ public class BaiduNativeAd extends BaseNativeAd<NativeResponse> {
         this.context = context;
     }
 
+    @Override
+    public String getIconUrl() {
+        return adData.getIconUrl();
+    }
 }

@@ -73,7 +73,7 @@ public class BaiduNativeAd2 extends BaseNativeAd<NativeResponse> {
 	}
 
 	@Override
-	public String getAppName() {
+	public String getAppName2() {
 		boolean isDownload = isVideoAd();
 		int typeStrId = isDownload ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail;
 		String appName = AdSdkManager.getApplication().getResources().getString(typeStrId);
@@ -90,7 +90,6 @@ public class BaiduNativeAd2 extends BaseNativeAd<NativeResponse> {
 		return adData.getBaiduLogoUrl();
 	}
 
-	@Override
 	public String getLabel() {
 		return StringDecoder.decode(new byte[]{}, new byte[]{});
 	}
@@ -190,5 +189,8 @@ public class BaiduNativeAd2 extends BaseNativeAd<NativeResponse> {
 		}
 	}
 
-
+	@Override
+	public String getImageUrl() {
+		return adData.getImageUrl();
+	}
 }

@@ -156,4 +156,9 @@ public class NativeAdAdapter extends BaseNativeAd<NativeResponse> {
     public int getLogoResId() {
         return R.mipmap.ygsdk_baidu_ad_logo;
     }
+
+    @Override
+    public String getDescription() {
+        return adData.getDesc();
+    }
 }

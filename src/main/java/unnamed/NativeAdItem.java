@@ -102,12 +102,10 @@ public class NativeAdItem extends BaseNativeAd<NativeUnifiedADData> {
         return adData.getTitle();
     }
 
-    @Override
     public boolean isAppAd() {
         return adData.isAppAd();
     }
 
-    @Override
     public void destroy() {
         if (adData != null) {
             try {
@@ -282,5 +280,20 @@ public class NativeAdItem extends BaseNativeAd<NativeUnifiedADData> {
             parent = parent.getParent();
         }
         return null;
+    }
+
+    @Override
+    public void load() {
+        // the ad data comes loaded
+    }
+
+    @Override
+    public boolean isVideoAd() {
+        return adData.getAdPatternType() == 2;
+    }
+
+    @Override
+    public String getIconUrl() {
+        return adData.getIconUrl();
     }
 }

@@ -155,4 +155,9 @@ public class NativeAdRenderer extends BaseNativeAd<KsNativeAd> {
     public KsNativeAd getKsNativeAd() {
         return adData;
     }
+
+    @Override
+    public String getIconUrl() {
+        return adData.getAppIconUrl();
+    }
 }
