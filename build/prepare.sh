@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven (antrun, generate-sources): takes the AARs' classes, resources and manifests out,
 # makes the R classes with Debian's aapt, tells Robolectric where the app's manifest and resources are,
-# and copies the sources that are in the build (src/main/java less build/not-in-build.txt).
+# and copies the sources that are in the build (src/main/java less build/not-in-build.txt and build/left-out.txt).
 set -euo pipefail
 target=$1 framework_res=$2 r_packages=$3
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -58,4 +58,5 @@ android_custom_package=com.quanonex.fwzhy.njag
 PROPS
 
 rm -rf "$target/included-sources"; cp -r "$base/src/main/java" "$target/included-sources"
-{ grep -v "^\s*\(#\|$\)" "$base/build/not-in-build.txt" || true; } | while read -r f; do rm -f "$target/included-sources/$f"; done
+cat "$base/build/not-in-build.txt" "$base/build/left-out.txt" | { grep -v "^\s*\(#\|$\)" || true; } |
+  while read -r f; do rm -f "$target/included-sources/$f"; done

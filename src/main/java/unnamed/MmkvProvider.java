@@ -29,9 +29,10 @@ public class MmkvProvider {
         return instance;
     }
 
-    // Opens the default store once, so that MMKV is ready before the first keyed store is used
+    // Initialises MMKV once, so that it is ready before the first keyed store is used
     public synchronized void init() {
         if (!initialized) {
+            MMKV.initialize(AppHelper.getApplication());
             MMKV.defaultMMKV();
             initialized = true;
         }
