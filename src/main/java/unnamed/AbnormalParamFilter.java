@@ -179,7 +179,7 @@ public class AbnormalParamFilter {
             decode = StringDecoder.decode(new byte[]{}, new byte[]{});
         } else if (!(positionController.getAdListener() != null && positionController.getAdListener().isEnabled()) && AdLoaderCache.getLogBuilderFactory().findLogBuilder(positionController.getLoadCountString(), true) != null) {
             decode = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (AdLoaderCache.getTrackerFactory().findTracker(positionController.getTypeId(), positionController.getPositionId(), positionController.getPositionId2(), true) != null) {
+        } else if (AdLoaderCache.getTrackerFactory().findTracker(positionController.getTypeId(), positionController.getPositionId(), positionController.getAdPosId(), true) != null) {
             decode = StringDecoder.decode(new byte[]{}, new byte[]{});
         } else if (AdLoaderCache.getPendingSet().findPendingLoader(positionController.getAdLoadCount()) != null) {
             decode = StringDecoder.decode(new byte[]{}, new byte[]{});

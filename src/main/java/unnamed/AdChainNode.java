@@ -224,7 +224,7 @@ public abstract class AdChainNode {
     }
 
     public boolean hasPriceRecord() {
-        return getAdConfig() != null && getAdConfig().isKeyFresh(positionId);
+        return getAdConfig() != null && getAdConfig().isKeyReady(positionId);
     }
 
     public AdLoader getLoaderFromConfig(boolean makeHead) {
@@ -676,16 +676,16 @@ public abstract class AdChainNode {
                     new byte[]{}));
             return false;
         }
-        AdLoader cacheCache = AdLoaderPool.getCachePool().peekLoader(this.adConfig.getPoolKey(),
-                this.adConfig.getPositionId(), this.adConfig.getPoolTag(), false);
+        AdLoader cacheCache = AdLoaderPool.getCachePool().peekLoader(this.adConfig.getAdPosKey(),
+                this.adConfig.getPositionId(), this.adConfig.getUserTag(), false);
         if (cacheCache != null) {
             if (cacheCache.getAdConfig() != this.adConfig) {
                 AppLog.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 if (loader == null) {
-                    AdLoader newLoader = AdLoaderPool.getCachePool().pollLoader(this.adConfig.getPoolKey(),
+                    AdLoader newLoader = AdLoaderPool.getCachePool().pollLoader(this.adConfig.getAdPosKey(),
                             this.adConfig.getPositionId(),
-                            this.adConfig.getPoolTag());
+                            this.adConfig.getUserTag());
                     if (newLoader != null) {
                         AppLog.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
@@ -697,9 +697,9 @@ public abstract class AdChainNode {
                 } else if (loader.getEcpm() < cacheCache.getEcpm()) {
                     AppLog.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                             new byte[]{}));
-                    AdLoader newLoader = AdLoaderPool.getCachePool().pollLoader(this.adConfig.getPoolKey(),
+                    AdLoader newLoader = AdLoaderPool.getCachePool().pollLoader(this.adConfig.getAdPosKey(),
                             this.adConfig.getPositionId(),
-                            this.adConfig.getPoolTag());
+                            this.adConfig.getUserTag());
                     if (newLoader != null) {
                         logBuffer.append(StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
@@ -726,7 +726,7 @@ public abstract class AdChainNode {
             if (loader == null && eligible) {
                 AppLog.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                         new byte[]{}));
-                AdLoader fallback = AdLoaderPool.getBackupPool().pollBackupLoader(this.adConfig.getFallbackKey());
+                AdLoader fallback = AdLoaderPool.getBackupPool().pollBackupLoader(this.adConfig.getAdPosKey());
                 if (fallback != null) {
                     AppLog.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                             new byte[]{}) + fallback.getSourceName() + StringDecoder.decode(new byte[]{},
@@ -755,7 +755,7 @@ public abstract class AdChainNode {
         if (loader == null) {
             return;
         }
-        AdCounter.reportAdRequest(loader.getStatBean(), this.adConfig != null ? this.adConfig.getStats() : null, 515, StringDecoder.decode(new byte[]{},
+        AdCounter.reportAdRequest(loader.getStatBean(), this.adConfig != null ? this.adConfig.getLoaderInfo() : null, 515, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
     }
 

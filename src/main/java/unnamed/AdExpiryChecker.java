@@ -77,18 +77,18 @@ public class AdExpiryChecker implements Comparable<AdExpiryChecker> {
 
             // 控制器为空或命中任一特殊标记
             boolean isSpecialState = controller == null ||
-                    controller.isPreloadScene() || controller.isCacheScene() || controller.isRefreshScene() ||
-                            controller.isBackupScene() || controller.isBiddingScene() || controller.isCustomScene();
+                    controller.isBackupType() || controller.isCached() || controller.isLoadRequested() ||
+                            controller.isFallbackType() || controller.isBiddingFlagSet() || controller.isFlag64Set();
 
             if (isSpecialState) {
                 // 仅由场景控制器判定
-                useSceneConfig = loader.getSceneController() != null && loader.getSceneController().hasLoader(loader);
+                useSceneConfig = loader.getSceneController() != null && loader.getSceneController().isLoaderAccepted(loader);
 
                 AppLog.debug(logTag, Utils.decode(new byte[]{}, new byte[]{}) + useSceneConfig);
             } else {
                 // 普通场景判定：优先获取场景控制器，为空则获取广告位控制器
                 AdPositionController scene = (loader.getSceneController() != null) ? loader.getSceneController() : loader.getPositionController();
-                useSceneConfig = scene != null && scene.hasLoader(loader);
+                useSceneConfig = scene != null && scene.isLoaderAccepted(loader);
 
                 AppLog.debug(logTag, Utils.decode(new byte[]{}, new byte[]{}) + useSceneConfig);
             }
@@ -169,7 +169,7 @@ public class AdExpiryChecker implements Comparable<AdExpiryChecker> {
                 Utils.decode(new byte[]{}, new byte[]{}) + loader.getSourceConfig().getType() +
                 Utils.decode(new byte[]{}, new byte[]{}) + loader.getSortValue() + '}' +
                 Utils.decode(new byte[]{}, new byte[]{}) +
-                (loader.getPositionController() == null ? "" : loader.getPositionController().getName()) +
+                (loader.getPositionController() == null ? "" : loader.getPositionController().getAdPosKey()) +
                 Utils.decode(new byte[]{}, new byte[]{});
     }
 }

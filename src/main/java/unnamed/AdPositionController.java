@@ -697,7 +697,7 @@ public class AdPositionController {
         }
 
         // ===== 第十三步：有缓存加载器时直接展示缓存广告 =====
-        if (isClosed() && config != null) {
+        if (isCached() && config != null) {
             adPosId = config.getVAdPosId();
             adPositionType = config.getAdPositionType();
             adPositionTypeName = config.getAdPositionTypeName();
@@ -855,7 +855,7 @@ public class AdPositionController {
 
 
     public static void triggerLoad(AdPositionController adPositionController) {
-        adPositionController.startLoad();
+        adPositionController.requestLoad();
     }
 
 
@@ -1011,7 +1011,7 @@ public class AdPositionController {
 
 
     private void postFailure(AdError3 adError3) {
-        MainThreadExecutor.postToMain(() -> notifyFailure(adError3));
+        ThreadHelper.postToMain(() -> notifyFailure(adError3));
     }
 
 
@@ -1055,7 +1055,7 @@ public class AdPositionController {
             apiBody.setRequestId(this.requestId);
         }
         //广告请求事件上报
-        EventReporter4.reportAdRequest(apiBody, this.getStats(), 701, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        EventReporter4.reportAdRequest(apiBody, this.getLoaderInfo(), 701, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
 
@@ -1132,12 +1132,12 @@ public class AdPositionController {
 
 
     public static void applyTag(AdPositionController ii, String s) {
-        ii.reportStatus(s);
+        ii.setLogTag(s);
     }
 
 
     private void scheduleStateCheck() {
-        ThreadHelper.postToMain(() -> notifyLoadResult());
+        ThreadHelper.postToMain(() -> dispatchLoadResult());
     }
 
 
@@ -1599,7 +1599,7 @@ public class AdPositionController {
      * 判断 key 对应的状态是否处于活动中
      */
     public boolean isKeyActive(String key) {
-        return getBucket(key).isActive();
+        return getBucket(key).isRunning();
     }
 
 
@@ -1660,7 +1660,7 @@ public class AdPositionController {
     }
 
 
-    public AdRecord getPositionRecord() {
+    public AdPositionConfig getPositionRecord() {
         return adEventReporter.getRecord();
     }
 
@@ -2049,7 +2049,7 @@ public class AdPositionController {
                     }
                 }
                 AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}) + this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + result.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + result.getAdType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + result.getEcpm());
-                final AdPositionConfig chainNode = this.getStats();
+                final AdPositionConfig chainNode = this.getLoaderInfo();
                 applyAdTypeCode(result, chainNode);
                 if (isBiddingFlagSet()) {
                     result.setShowSource(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -2060,9 +2060,9 @@ public class AdPositionController {
                 } else {
                     if (isFlag64Set()) {
                         result.setShowSource(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    } else if (isCacheType()) {
+                    } else if (isCached()) {
                         result.setShowSource(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    } else if (isPreloadType()) {
+                    } else if (isBackupType()) {
                         result.setShowSource(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     } else if (isFallbackType()) {
                         result.setShowSource(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -2101,15 +2101,15 @@ public class AdPositionController {
                 final AdPositionConfig loaderConfig = adLoader.getPositionConfig();
                 BidRecordCache.getInstance().saveBid(true, loaderConfig.getAdPosKey(), adLoader.getBidEcpm(), loaderConfig.getAdType(), adLoader.getSourceId(), adLoader.getSourceType(), loaderConfig.getLevel(), loaderConfig.getPlacementId(), false, System.currentTimeMillis());
             } else {
-                final AdPositionConfig record = this.getStats();
+                final AdPositionConfig record = this.getLoaderInfo();
                 applyAdTypeCode(adPositionConfig, record);
                 if (isBiddingFlagSet()) {
                     adPositionConfig.setShowSource(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else if (isFlag64Set()) {
                     adPositionConfig.setShowSource(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                } else if (isCacheType()) {
+                } else if (isCached()) {
                     adPositionConfig.setShowSource(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                } else if (isPreloadType()) {
+                } else if (isBackupType()) {
                     adPositionConfig.setShowSource(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else if (isFallbackType()) {
                     adPositionConfig.setShowSource(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -2432,7 +2432,7 @@ public class AdPositionController {
                 controller.adUnitId = controller.getAdPosKey();
             }
             if (vAdPosBean.isAutoStrategy() || vAdPosBean.isBidStrategy()) {
-                AppLog.info(EventReporter4.LOG_TAG, controller.getPositionLabel() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(EventReporter4.LOG_TAG, getTag(controller) + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AdConfigManager.getInstance().enableOverride();
             }
             if (controller.isInitialized()) {
@@ -2455,7 +2455,7 @@ public class AdPositionController {
                 }
             }
 
-            if (controller.isClosed() && getLoader(controller) != null) {
+            if (controller.isCached() && getLoader(controller) != null) {
                 attachLoader(controller, vAdPosBean, getLoader(controller));
                 AppLog.verboseLongMessage(getTag(controller), getPositionId(controller) + " " + getOverridePositionId(controller) + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
@@ -2517,7 +2517,7 @@ public class AdPositionController {
                     }
                     EventReporter4.reportAdComplete(config);
                     AppLog.verboseLongMessage(getTag(controller), getPositionId(controller) + " " + getOverridePositionId(controller) + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    ThreadHelper.postToMain(() -> controller.failWithBean(vAdPosBean));
+                    ThreadHelper.postToMain(() -> failWithBean(vAdPosBean));
                     return;
                 }
             }
@@ -2613,7 +2613,7 @@ public class AdPositionController {
             if (getLoaderChain(controller) == null) {
                 AppLog.error(getTag(controller), StringDecoder.decode(new byte[]{}, new byte[]{}) + getSlotId(controller)
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionId(controller) + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                ThreadHelper.postToMain(() -> controller.failWithoutBean());
+                ThreadHelper.postToMain(() -> failWithoutBean());
                 return;
             }
             applyTag(controller, tag);
@@ -2685,7 +2685,7 @@ public class AdPositionController {
             }
 
             // 6. 根据控制器状态标记错误码
-            if (controller.isPrimaryFlagSet()) {
+            if (controller.isInitialized()) {
                 reportConfig.setCpCode(StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else if (controller.isBiddingFlagSet()) {
                 reportConfig.setCpCode(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -2709,7 +2709,7 @@ public class AdPositionController {
             }
 
             // 7. 上报加载结果
-            AdPosConfigReporter.reportAdComplete(reportConfig);
+            EventReporter4.reportAdComplete(reportConfig);
 
             // 8. 上报埋点事件
             EventTracker2.getInstance(getAppContext(controller))
@@ -2737,7 +2737,7 @@ public class AdPositionController {
         }
 
         private void failWithoutBean() {
-            if (controller.isPrimaryFlagSet()) {
+            if (controller.isInitialized()) {
                 AppLog.info(getTag(controller), StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 controller.handleLoadResult(posId);
@@ -2761,9 +2761,7 @@ public class AdPositionController {
 
     private long loadStartTime;
 
-    private PositionTracker tracker;
 
-    private AdStatusCallback statusCallback;
 
     private String vAdPosId;
 
@@ -2773,7 +2771,6 @@ public class AdPositionController {
 
     private String requestTag;
 
-    private List<PositionObserver> observers = new CopyOnWriteArrayList<>();
 
     private Context context;
 

@@ -269,7 +269,7 @@ public class AdPositionLoader2 {
 
     public void loadAd(AdPositionController manager) {
         AdLoader loader = manager.getAdListener();
-        AdContainer2 adContainer = manager.getAdContainer();
+        AdContainer2 adContainer = manager.getAdListener();
         AdChainNode slotState = manager.getSlotState();
 
         String positionId = slotState != null ? slotState.getPositionId() : "";

@@ -319,7 +319,7 @@ public final class HighEcpmPreloadManager {
             }
         });
         AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionType + StringDecoder.decode(new byte[]{}, new byte[]{}) + poolId);
-        controller.setTag(StringDecoder.decode(new byte[]{}, new byte[]{}) + poolId);
+        controller.setLogTag(StringDecoder.decode(new byte[]{}, new byte[]{}) + poolId);
 
         controller.load(config, requestTimeMs, lastFetchTime);
 
