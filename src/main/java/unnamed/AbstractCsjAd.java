@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
@@ -37,6 +39,9 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
     public String lossNoticeUrls;
 
     public String bidAdm;
+
+    /** The native ad this loader got (wrapped for the layouts), kept until it is shown. */
+    public BaseNativeAd<?> nativeAdData;
 
     public AbstractCsjAd(
             Context context,
@@ -196,6 +201,24 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
         }
     }
 
+
+    /** Shows the loaded native ad: puts its view into the host container and registers its exposure. */
+    public void doShowAd(Activity activity) {
+        ViewGroup parent = adContainer == null ? null : adContainer.getContainer();
+        if (nativeAdData == null || parent == null) {
+            return;
+        }
+        View adView = nativeAdData.getAdView();
+        if (adView != null && adView.getParent() == null) {
+            parent.addView(adView);
+        }
+        nativeAdData.registerExposure(parent, adView != null ? adView : parent);
+    }
+
+    /** Wraps the layout a native ad is rendered into; splash adapters put their own view in its place. */
+    public NativeAdLayout createAdView(NativeAdLayout layout) {
+        return new LoaderWrapper(layout);
+    }
 
     public TTAdNative createAdNative2() {
         return TTAdSdk.getAdManager().createAdNative(context);

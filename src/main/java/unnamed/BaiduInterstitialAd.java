@@ -36,7 +36,7 @@ public class BaiduInterstitialAd extends BaseAdLoader {
         }
         String biddingId = getBiddingId();
         HashMap biddingParams = buildBidParams(baseAd);
-        AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSdkManager().getAdSourceName()
+        AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSourceInfo().getSourceName()
                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + adId
                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + biddingId
                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + biddingParams.toString());

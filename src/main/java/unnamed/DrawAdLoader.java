@@ -39,7 +39,7 @@ public class DrawAdLoader extends KuaishouBiddingAd {
             @Override
             public void onError(int i, String s) {
                 AppLog.error(logTag, StringCipher.decrypt(new byte[]{}, new byte[]{}) + i + StringCipher.decrypt(new byte[]{}, new byte[]{}) + s);
-                onNoAd();
+                markLoadFailed();
                 notifyError(i + StringCipher.decrypt(new byte[]{}, new byte[]{}) + s);
             }
 
@@ -96,7 +96,7 @@ public class DrawAdLoader extends KuaishouBiddingAd {
                         eventListener.onAdLoaded();
                     }
                 } else {
-                    onNoAd();
+                    markLoadFailed();
                     notifyError(StringCipher.decrypt(new byte[]{}, new byte[]{}));
                 }
             }
@@ -110,9 +110,9 @@ public class DrawAdLoader extends KuaishouBiddingAd {
             if (drawAd.getDrawView(activity).getParent() != null) {
                 return;
             }
-            if (adContainer != null && adContainer.getAdService() != null) {
+            if (adContainer != null && adContainer.getContainer() != null) {
                 drawAd.setAdInteractionListener(adInteractionListener);
-                adContainer.getAdService().addView(drawAd.getDrawView(activity));
+                adContainer.getContainer().addView(drawAd.getDrawView(activity));
             }
         }
     }

@@ -34,7 +34,7 @@ public class FeedAdAdapter extends AbstractCsjAd {
     }
 
     @Override
-    public String getBiddingToken() {
+    public String getBidId() {
         return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot4(), false, 5);
     }
 
@@ -59,7 +59,7 @@ public class FeedAdAdapter extends AbstractCsjAd {
                     return;
                 }
                 feedAd = list.get(0);
-                nativeAd = new CsjNativeAd(feedAd, adListener, FeedAdAdapter.this);
+                nativeAdData = new CsjNativeAd(feedAd, adListener, FeedAdAdapter.this);
                 setMediaExtraInfo(list.get(0).getMediaExtraInfo());
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -70,8 +70,8 @@ public class FeedAdAdapter extends AbstractCsjAd {
 
     public final AdSlot buildAdSlot4() {
         AdSlot.Builder builder = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setAdCount(1)
-                .setImageAcceptedSize(640, 320).setUserID(getUserId()).setMediaExtra(getMediaExtra()).setOrientation(1);
-        applyAdSlotOptions(builder);
+                .setImageAcceptedSize(640, 320).setUserID(getUserId()).setMediaExtra(getMediaExtra() != null ? String.valueOf(getMediaExtra()) : null).setOrientation(1);
+        applyBuilderExtras(builder);
         if (useRenderControl) {
             builder.supportRenderControl();
         }
@@ -83,7 +83,7 @@ public class FeedAdAdapter extends AbstractCsjAd {
 
     @Override
     public void showAd(Activity activity) {
-        doShow();
+        doShowAd(activity);
     }
 
     @Override

@@ -39,6 +39,11 @@ public class FullVideoAd extends AbstractCsjAd {
         return TTAdSdk.getAdManager().getBiddingToken(slot, true, 8);
     }
 
+    /** This adapter loads in loadAd(); once a lost bid is settled nothing more is needed. */
+    @Override
+    public void onLossDone() {
+    }
+
     @Override
     public void loadAd() {
         AdSlot slot = buildGMAdSlot();

@@ -35,8 +35,8 @@ public class KsFullScreenVideoAdapter extends KuaishouBiddingAd {
                     @Override
                     public void onError(int i, String s) {
                         AppLog.error(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
-                        handleLoadError();
-                        reportLoadErrorMessage(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                        markLoadFailed();
+                        notifyError(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
                     }
 
                     @Override
@@ -56,8 +56,8 @@ public class KsFullScreenVideoAdapter extends KuaishouBiddingAd {
                                 listener.onAdLoaded();
                             }
                         } else {
-                            handleLoadError();
-                            reportLoadErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            markLoadFailed();
+                            notifyError(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     }
                 });

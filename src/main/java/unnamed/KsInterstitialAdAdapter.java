@@ -33,6 +33,11 @@ public class KsInterstitialAdAdapter extends KuaishouBiddingAd {
         return true;
     }
 
+    /** This adapter loads in loadAd(); once a lost bid is settled nothing more is needed. */
+    @Override
+    public void onLossDone() {
+    }
+
     @Override
     public void loadAd() {
         runWhenSdkReady(() -> requestAd());
@@ -60,7 +65,7 @@ public class KsInterstitialAdAdapter extends KuaishouBiddingAd {
                 AppLog.error(tag,  StringDecoder.decode(new byte[]{}, new byte[]{}) + code
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 release();
-                notifyLoadError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                notifyError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
             }
 
             @Override
@@ -73,7 +78,7 @@ public class KsInterstitialAdAdapter extends KuaishouBiddingAd {
                 AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + ksInterstitialAds);
                 if (null == ksInterstitialAds || ksInterstitialAds.size() == 0) {
                     release();
-                    notifyLoadError(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    notifyError(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 interstitialAd = ksInterstitialAds.get(0);

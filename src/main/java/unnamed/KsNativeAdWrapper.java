@@ -18,6 +18,9 @@ public class KsNativeAdWrapper extends KuaishouBiddingAd {
 
     private KsNativeAd ksNativeAd;
 
+    /** The loaded native ad wrapped for the layouts, kept until it is shown. */
+    public BaseNativeAd<?> renderer;
+
     public KsNativeAdWrapper(Context context, BaseTask task, PositionConfigBean.PositionConfigItem positionItem, AdEventListener4 adListener, AdContainer2 parentContainer, String positionId) {
         super(context, task, positionItem, adListener, parentContainer, positionId);
     }
@@ -62,8 +65,8 @@ public class KsNativeAdWrapper extends KuaishouBiddingAd {
                             if (adListener != null)
                                 adListener.onAdLoaded();
                         } else {
-                            markNoAd();
-                            reportFailure(StringDecoder.decode(
+                            markLoadFailed();
+                            notifyError(StringDecoder.decode(
                                     new byte[]{},
                                     new byte[]{}
                             ));
@@ -78,8 +81,8 @@ public class KsNativeAdWrapper extends KuaishouBiddingAd {
                                         new byte[]{}
                                 )
                         );
-                        markNoAd();
-                        reportFailure(code + StringDecoder.decode(
+                        markLoadFailed();
+                        notifyError(code + StringDecoder.decode(
                                 new byte[]{},
                                 new byte[]{}
                         ) + msg);

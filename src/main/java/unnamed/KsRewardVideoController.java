@@ -43,7 +43,7 @@ public class KsRewardVideoController extends KuaishouBiddingAd {
             public void onError(int errorCode, String errorMsg) {
                 // 广告拉取失败
                 AppLog.error(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
-                resetAdState();
+                markLoadFailed();
                 reportLoadFailure(errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
             }
 
@@ -53,7 +53,7 @@ public class KsRewardVideoController extends KuaishouBiddingAd {
                 AppLog.error(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 if (list == null || list.size() <= 0 || list.get(0) == null) {
-                    resetAdState();
+                    markLoadFailed();
                     reportLoadFailure(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
@@ -214,7 +214,7 @@ public class KsRewardVideoController extends KuaishouBiddingAd {
     }
 
     @Override
-    public boolean isRewardable() {
+    public boolean isRewardVideoAd() {
         return true;
     }
 

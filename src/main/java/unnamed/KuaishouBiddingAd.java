@@ -103,7 +103,7 @@ public abstract class KuaishouBiddingAd extends AdCompetitionLoader {
                 new byte[]{}), getUserId());
         map.put(StringDecoder.decode(
                 new byte[]{},
-                new byte[]{}), getRewardExtra());
+                new byte[]{}), getMediaExtra() != null ? String.valueOf(getMediaExtra()) : null);
 
         builder.rewardCallbackExtraData(map);
         if (!TextUtils.isEmpty(bidResponse)) {
@@ -276,7 +276,7 @@ public abstract class KuaishouBiddingAd extends AdCompetitionLoader {
                         new byte[]{}));
                 return;
             }
-            KuaishouBiddingClient.getInstance().requestBid(token, posId, biddingParam, new AdCallback<KuaiShouS2SBiddingBean.Resp>() {
+            KuaishouBiddingClient.getInstance().requestBid(token, posId, positionConfigItem != null ? positionConfigItem.getIp() : null, new AdCallback<KuaiShouS2SBiddingBean.Resp>() {
                 @Override
                 public void onError(String s) {
                     reportFailureAsync(String.valueOf(510), s);

@@ -37,8 +37,8 @@ public class KuaishouFeedAd extends KuaishouBiddingAd {
     public void onLossDone() {
         KsScene.Builder sceneBuilder = buildScene();
         sceneBuilder.adNum(1);
-        if (adContainer != null && adContainer.getRootView() != null) {
-            int width = adContainer.getRootView().getWidth();
+        if (adContainer != null && adContainer.getContainer() != null) {
+            int width = adContainer.getContainer().getWidth();
             if (width != 0) {
                 sceneBuilder.width(width);
             }
@@ -51,9 +51,9 @@ public class KuaishouFeedAd extends KuaishouBiddingAd {
     public void showAd(Activity activity) {
         if (feedAd != null && activity != null) {
             if (feedAd.getFeedView(activity).getParent() == null) {
-                if (adContainer != null && adContainer.getRootView() != null) {
+                if (adContainer != null && adContainer.getContainer() != null) {
                     feedAd.setAdInteractionListener(interactionListener);
-                    adContainer.getRootView().addView(feedAd.getFeedView(activity));
+                    adContainer.getContainer().addView(feedAd.getFeedView(activity));
                 }
             }
         }
@@ -64,7 +64,7 @@ public class KuaishouFeedAd extends KuaishouBiddingAd {
             @Override
             public void onError(int code, String msg) {
                 AppLog.error(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}) + code + lIllllI.II1i(new byte[]{}, new byte[]{}) + msg);
-                clearAdState();
+                markLoadFailed();
                 reportError(code + lIllllI.II1i(new byte[]{}, new byte[]{}) + msg);
             }
 
@@ -119,7 +119,7 @@ public class KuaishouFeedAd extends KuaishouBiddingAd {
                         adListener.onAdLoaded();
                     }
                 } else {
-                    clearAdState();
+                    markLoadFailed();
                     reportError(lIllllI.II1i(new byte[]{}, new byte[]{}));
                 }
 

@@ -34,9 +34,9 @@ public class RewardVideoAdAgent extends AbstractCsjAd {
         AdEventListener4 listener = agent.adListener;
         if (listener != null) {
             if (listener instanceof AdEventSink) {
-                ((AdEventSink) listener).onAdShowError(new AdError3(code, message));
+                ((AdEventSink) listener).markShown(new AdError3(code, message));
             } else {
-                listener.onAdShowFailed();
+                listener.onAdDismissed();
             }
         }
     }
@@ -108,7 +108,7 @@ public class RewardVideoAdAgent extends AbstractCsjAd {
                     public void onVideoComplete() {
                         AppLog.info(logTag, RewardVideoAdAgent.this.getClass().getSimpleName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if(adListener != null) {
-                            adListener.onVideoComplete();
+                            adListener.onAdExposure();
                         }
                         AdReporter.create(application).reportComplete();
                     }

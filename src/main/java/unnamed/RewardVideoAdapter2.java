@@ -56,7 +56,7 @@ public class RewardVideoAdapter2 extends RewardVideoAdSource {
             clearLoadState();
             reportError(msg);
             if (AdSdkManager.getConfig().isToastEnabled()) {
-                Toast.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}) + toastPrefix + " " + msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceName + " " + msg, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -73,7 +73,7 @@ public class RewardVideoAdapter2 extends RewardVideoAdSource {
             public void onADClosed() {
                 AppLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
-                    adListener.onBeforeAdClosed();
+                    adListener.onAdDismissed();
                     adListener.onAdClosed();
                 }
             }
@@ -82,7 +82,7 @@ public class RewardVideoAdapter2 extends RewardVideoAdSource {
             public void onADExposure() {
                 AppLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
-                    adListener.onAdExposed();
+                    adListener.onAdExposure();
                 }
             }
 
@@ -106,7 +106,7 @@ public class RewardVideoAdapter2 extends RewardVideoAdSource {
                     public void onVideoComplete() {
                         AppLog.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
-                            adListener.onVideoCompleted();
+                            adListener.onAdExposure();
                         }
                     }
 
@@ -182,10 +182,10 @@ public class RewardVideoAdapter2 extends RewardVideoAdSource {
             }
         };
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(extraParam)) {
+        if (TextUtils.isEmpty(bidToken)) {
             ad = new UnifiedInterstitialAD(activity, placementId, listener);
         } else {
-            ad = new UnifiedInterstitialAD(activity, placementId, listener, null, extraParam);
+            ad = new UnifiedInterstitialAD(activity, placementId, listener, null, bidToken);
         }
         applyVideoOption();
         ad.loadFullScreenAD();

@@ -25,6 +25,11 @@ public class SplashAdAdapter extends KuaishouBiddingAd {
         super(context, task, positionConfigItem, listener, container, key);
     }
 
+    /** This adapter loads in loadAd(); once a lost bid is settled nothing more is needed. */
+    @Override
+    public void onLossDone() {
+    }
+
     @Override
     public void loadAd() {
         runWhenSdkReady(this::loadSplashAd);

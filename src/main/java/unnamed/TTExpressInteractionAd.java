@@ -200,15 +200,15 @@ public class TTExpressInteractionAd extends AbstractCsjAd {
     }
 
     public static void notifyFailed(final TTExpressInteractionAd ad) {
-        ad.onFailed();
+        ad.markLoadFailed();
     }
 
     public static void notifyRenderFailed(final TTExpressInteractionAd ad) {
-        ad.onFailed();
+        ad.markLoadFailed();
     }
 
     public static void notifyFailedAgain(final TTExpressInteractionAd ad) {
-        ad.onFailed();
+        ad.markLoadFailed();
     }
 
     public static String slotIdOfRenderFail(final TTExpressInteractionAd ad) {

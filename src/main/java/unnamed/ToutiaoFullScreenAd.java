@@ -103,7 +103,7 @@ public class ToutiaoFullScreenAd extends AbstractCsjAd {
                                 logTag,
                                 StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
-                            adListener.onVideoFinish();
+                            adListener.onAdExposure();
                         }
                         AdReporter.getInstance(application).flush();
                     }

@@ -82,10 +82,10 @@ public class ToutiaoNativeAdLoader extends AbstractCsjAd {
 
                 .setAdCount(1); //请求广告数量
 
-        if (!TextUtils.isEmpty(bidResponse)) {
-            builderSlot.withBid(bidResponse);
+        if (!TextUtils.isEmpty(bidAdm)) {
+            builderSlot.withBid(bidAdm);
         }
-        customizeAdSlot(builderSlot);
+        applyBuilderExtras(builderSlot);
         return builderSlot.build();
     }
 

@@ -46,7 +46,7 @@ public class ToutiaoNativeAdProvider extends AbstractCsjAd {
     }
 
     public static BaseNativeAd setNativeAdHolder(ToutiaoNativeAdProvider provider, BaseNativeAd nativeAdHolder) {
-        provider.nativeAdHolder = nativeAdHolder;
+        provider.nativeAdData = nativeAdHolder;
         return nativeAdHolder;
     }
 
@@ -139,7 +139,7 @@ public class ToutiaoNativeAdProvider extends AbstractCsjAd {
 
     @Override
     public void showAd(Activity activity) {
-        handleNativeShow();
+        doShowAd(activity);
     }
 
     @Override

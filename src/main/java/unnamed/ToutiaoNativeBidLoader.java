@@ -23,6 +23,11 @@ public class ToutiaoNativeBidLoader extends AbstractCsjAd {
         return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 2);
     }
 
+    /** This adapter loads in loadAd(); once a lost bid is settled nothing more is needed. */
+    @Override
+    public void onLossDone() {
+    }
+
     @Override
     public void loadAd() {
         handleError(StringDecoder.decode(new byte[]{}, new byte[]{}));

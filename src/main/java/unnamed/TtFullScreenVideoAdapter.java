@@ -72,7 +72,7 @@ public class TtFullScreenVideoAdapter extends AbstractCsjAd {
                             adEventListener.onAdShow();
                         }
                         //上报曝光
-                        AdReporter.getInstance(application).reportShow(null != adContainer ? adContainer.getAdSlotId() : "");
+                        AdReporter.getInstance(application).reportShow(null != adContainer ? adContainer.getAdId() : "");
                     }
 
                     @Override

@@ -174,7 +174,7 @@ public class TtNativeBannerAd extends AbstractCsjAd {
             ViewGroup view = adContainer.getContainer();
             int realWidth = view.getWidth() - view.getPaddingStart() - view.getPaddingEnd();
             if (realWidth > 0) {
-                expressWidth = DisplayUtil.px2dp(realWidth);
+                expressWidth = DisplayUtil.pxToDp(realWidth);
             } else {
                 expressWidth = 320;
             }
