@@ -84,7 +84,7 @@ public class BaiduExpressFeedAd extends BaseAdLoader {
     }
 
     @Override
-    public void requestAd() {
+    public void loadAd() {
         RequestParameters parameters = createRequestBuilder().build();
         nativeManager.setAppSid(AdSdkManager.getConfig().getLastActiveTime());
         nativeManager.loadExpressAd(parameters, new BaiduNativeManager.ExpressAdListener() {

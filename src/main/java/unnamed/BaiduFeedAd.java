@@ -49,7 +49,7 @@ public class BaiduFeedAd extends BaseAdLoader {
             AppLog.debug(
                     logTag, DecodeUtils.getStr(
                             new byte[]{}, new byte[]{}
-                    ) + getAdSdk().getStatManager() + DecodeUtils.getStr(
+                    ) + getConfigItem().getVAdPosId() + DecodeUtils.getStr(
                             new byte[]{}, new byte[]{}
                     ) + slotId + DecodeUtils.getStr(
                             new byte[]{}, new byte[]{}
@@ -81,7 +81,7 @@ public class BaiduFeedAd extends BaseAdLoader {
                     public void onAdShow() {
                         super.onAdShow();
                         if (isBiddingEnabled() && nativeResponse != null) {
-                            AppLog.debug(logTag, DecodeUtils.getStr(new byte[]{}, new byte[]{}) + getAdSdk().getStatManager() + DecodeUtils.getStr(new byte[]{}, new byte[]{}) + slotId + DecodeUtils.getStr(
+                            AppLog.debug(logTag, DecodeUtils.getStr(new byte[]{}, new byte[]{}) + getConfigItem().getVAdPosId() + DecodeUtils.getStr(new byte[]{}, new byte[]{}) + slotId + DecodeUtils.getStr(
                                     new byte[]{}, new byte[]{}
                             ) + nativeResponse.getECPMLevel());
                             nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
@@ -89,7 +89,7 @@ public class BaiduFeedAd extends BaseAdLoader {
                     }
                 });
             }
-            showNativeAd();
+            showInternal(activity);
         }
     }
 

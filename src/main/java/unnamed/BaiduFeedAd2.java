@@ -38,7 +38,7 @@ public class BaiduFeedAd2 extends BaseAdLoader {
         if (nativeResponse != null) {
             String value = getFailReason();
             HashMap<String, Object> hashMap = buildBidParams(adLoader);
-            AppLog.debug(slotId, StringDecoder.decode(new byte[]{}, new byte[]{}) + getConfigInfo().getPlacementId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + value + StringDecoder.decode(new byte[]{}, new byte[]{}) + hashMap.toString());
+            AppLog.debug(slotId, StringDecoder.decode(new byte[]{}, new byte[]{}) + getConfigInfo().getVAdPosId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + value + StringDecoder.decode(new byte[]{}, new byte[]{}) + hashMap.toString());
             nativeResponse.biddingFail(value, hashMap);
         }
     }
@@ -60,7 +60,7 @@ public class BaiduFeedAd2 extends BaseAdLoader {
 
                     // report the win to Baidu once the bidding ad is shown
                     if (isBidding() && nativeResponse != null) {
-                        AppLog.debug(slotId, StringDecoder.decode(new byte[]{}, new byte[]{}) + getConfigInfo().getPlacementId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
+                        AppLog.debug(slotId, StringDecoder.decode(new byte[]{}, new byte[]{}) + getConfigInfo().getVAdPosId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }

@@ -38,7 +38,7 @@ public class BaiduFeedAd3 extends BaseAdLoader {
         if (nativeResponse != null) {
             String failInfo = formatFailReason();
             HashMap<String, Object> lossInfo = collectLossInfo(loser);
-            AppLog.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdItem().getSlotId()
+            AppLog.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdItem().getVAdPosId()
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + placementId
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + failInfo
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + lossInfo.toString());
@@ -62,7 +62,7 @@ public class BaiduFeedAd3 extends BaseAdLoader {
                 public void onAdShow() {
                     super.onAdShow();
                     if (hasBidPrice() && nativeResponse != null) {
-                        AppLog.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdItem().getSlotId()
+                        AppLog.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdItem().getVAdPosId()
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + placementId
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());

@@ -118,7 +118,7 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
                     super.onAdShow();
                     if (isBiddingEnabled()) {
                         if (nativeResponse != null) {
-                            AppLog.debug(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}) + getAdConfig().getSourceName() + lIllllI.II1i(new byte[]{}, new byte[]{}) + posId + lIllllI.II1i(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
+                            AppLog.debug(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}) + getSourceName() + lIllllI.II1i(new byte[]{}, new byte[]{}) + posId + lIllllI.II1i(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                             nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                         }
                     }
@@ -134,7 +134,7 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
         if (nativeResponse != null) {
             String reason = getLossReason();
             HashMap maps = buildLossInfo(lossAdLoader);
-            AppLog.debug(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}) + getAdConfig().getSourceName() + lIllllI.II1i(new byte[]{}, new byte[]{}) + posId + lIllllI.II1i(new byte[]{}, new byte[]{}) + reason
+            AppLog.debug(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}) + getSourceName() + lIllllI.II1i(new byte[]{}, new byte[]{}) + posId + lIllllI.II1i(new byte[]{}, new byte[]{}) + reason
                     + lIllllI.II1i(new byte[]{}, new byte[]{}) + maps.toString());
             nativeResponse.biddingFail(reason, maps);
         }

@@ -34,7 +34,7 @@ public class BaiduInteractionAd extends BaseAdLoader {
         if (nativeResponse != null) {
             String reason = getBidFailReason();
             HashMap param = buildBidFailParams(loader);
-            AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getConfigItem().getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId + StringDecoder.decode(new byte[]{}, new byte[]{}) + reason + StringDecoder.decode(new byte[]{}, new byte[]{}) + param.toString());
+            AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getConfigItem().getAdPositionID() + StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId + StringDecoder.decode(new byte[]{}, new byte[]{}) + reason + StringDecoder.decode(new byte[]{}, new byte[]{}) + param.toString());
             nativeResponse.biddingFail(reason, param);
         }
     }
@@ -45,21 +45,21 @@ public class BaiduInteractionAd extends BaseAdLoader {
 
     @Override
     public void showAd(Activity activity) {
-        if (pendingBid != null) {
-            if (pendingBid instanceof BaiduNativeAd) {
-                ((BaiduNativeAd) pendingBid).setContext(activity);
+        if (nativeAd != null) {
+            if (nativeAd instanceof BaiduNativeAd) {
+                ((BaiduNativeAd) nativeAd).setContext(activity);
             }
             CompositeAdListener decorator = new CompositeAdListener(listener, null) {
                 @Override
                 public void onAdShow() {
                     super.onAdShow();
                     if (isEcpmEnabled() && nativeResponse != null) {
-                        AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getConfigItem().getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
+                        AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getConfigItem().getAdPositionID() + StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
             };
-            pendingBid.setListener(decorator);
+            nativeAd.setListener(decorator);
         }
         showInternal(activity);
     }
@@ -90,7 +90,7 @@ public class BaiduInteractionAd extends BaseAdLoader {
                     double ecpm = roundEcpm(nativeResponse.getECPMLevel());
                     reportEcpm(ecpm);
                 }
-                pendingBid = new BaiduNativeAd(context, nativeResponse, listener);
+                nativeAd = new BaiduNativeAd(context, nativeResponse, listener);
                 if (listener != null) {
                     listener.onAdLoaded();
                 }

@@ -1,10 +1,16 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 
@@ -201,5 +207,40 @@ public abstract class BaseAdLoader extends AdLoader {
     /** Lets go of the failed request's ad. */
     public void releaseOnFail() {
         release();
+    }
+
+    // ---- added in wave 5 for the Baidu adapters ----
+
+    /** Puts the loaded native ad's view into the ad container (the end of the Baidu adapters' showAd). */
+    @Override
+    public void showInternal(Activity activity) {
+        BaseNativeAd<?> ad = nativeAd != null ? nativeAd : adWrapper != null ? adWrapper : biddingHolder;
+        if (ad == null || container == null || container.getContainer() == null) {
+            return;
+        }
+        View adView = ad.getAdView();
+        if (adView == null) {
+            return;
+        }
+        if (adView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+        ViewGroup group = container.getContainer();
+        group.removeAllViews();
+        group.addView(adView);
+        showState = 2;
+    }
+
+    /** The extra info handed to a rewarded ad for the reward check: this loader's position, ad unit and user. */
+    public String buildExtraInfo(boolean reward) {
+        JSONObject info = new JSONObject();
+        try {
+            info.put(StringDecoder.decode(new byte[]{}, new byte[]{}), positionId);
+            info.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adId);
+            info.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getUserId());
+            info.put(StringDecoder.decode(new byte[]{}, new byte[]{}), reward);
+        } catch (JSONException ignored) {
+        }
+        return info.toString();
     }
 }

@@ -26,13 +26,13 @@ public class FullVideoAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadAd(AdLoader adLoader) {
-        super.loadAd(adLoader);
+    public void reportBiddingFail(AdLoader adLoader) {
+        super.reportBiddingFail(adLoader);
 
         if (fullVideoAd != null) {
             String requestId = getRequestId();
             HashMap cBidFailParams = buildBidParams(adLoader);
-            AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionItem().getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + requestId + StringDecoder.decode(new byte[]{}, new byte[]{}) + cBidFailParams.toString());
+            AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionItem().getAdPlatform() + StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + requestId + StringDecoder.decode(new byte[]{}, new byte[]{}) + cBidFailParams.toString());
             fullVideoAd.biddingFail(requestId, cBidFailParams);
         }
     }
@@ -48,7 +48,7 @@ public class FullVideoAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void requestAd() {
+    public void loadAd() {
         FullScreenVideoAd.FullScreenVideoAdListener listener = new FullScreenVideoAd.FullScreenVideoAdListener() {
             @Override
             public void onAdClick() {
@@ -85,7 +85,7 @@ public class FullVideoAdLoader extends BaseAdLoader {
                     FullVideoAdLoader.this.listener.onAdShow();
                 }
                 if (fullVideoAd != null) {
-                    AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionItem().getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + fullVideoAd.getECPMLevel());
+                    AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionItem().getAdPlatform() + StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + fullVideoAd.getECPMLevel());
                     fullVideoAd.biddingSuccess(fullVideoAd.getECPMLevel());//展示胜出，通知SDK的竞胜情况
                 }
             }
@@ -110,7 +110,7 @@ public class FullVideoAdLoader extends BaseAdLoader {
                 AppLog.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (isBiddingEnabled()) {
                     double ecpm = convertEcpm(fullVideoAd.getECPMLevel());
-                    reportBidPrice(ecpm);
+                    reportEcpm(ecpm);
                 }
                 // 缓存成功
                 if (FullVideoAdLoader.this.listener != null) {
@@ -128,7 +128,7 @@ public class FullVideoAdLoader extends BaseAdLoader {
             }
         };
         fullVideoAd = new FullScreenVideoAd(context, posId, listener, false);
-        RequestParameters requestParams = newRequestParamsBuilder().build();
+        RequestParameters requestParams = createRequestBuilder().build();
 
         fullVideoAd.setRequestParameters(requestParams); // 设置广告请求的参数
         fullVideoAd.setAppSid(AdSdkManager.getConfig().getAppSid()); //设置appsid

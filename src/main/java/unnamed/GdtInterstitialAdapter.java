@@ -57,7 +57,7 @@ public class GdtInterstitialAdapter extends RewardVideoAdSource {
             public void onADClosed() {
                 AppLog.info(null, StringDecoder.decode(new byte[0], new byte[0]));
                 if (GdtInterstitialAdapter.this.adListener != null) {
-                    GdtInterstitialAdapter.this.adListener.onAdClosing();
+                    GdtInterstitialAdapter.this.adListener.onAdDismissed();
                     GdtInterstitialAdapter.this.adListener.onAdClosed();
                 }
             }
@@ -66,7 +66,7 @@ public class GdtInterstitialAdapter extends RewardVideoAdSource {
             public void onADExposure() {
                 AppLog.info(null, StringDecoder.decode(new byte[0], new byte[0]));
                 if (GdtInterstitialAdapter.this.adListener != null) {
-                    GdtInterstitialAdapter.this.adListener.onAdShowed();
+                    GdtInterstitialAdapter.this.adListener.onAdShow();
                 }
             }
 
@@ -91,7 +91,7 @@ public class GdtInterstitialAdapter extends RewardVideoAdSource {
                     public void onVideoComplete() {
                         AppLog.info(null, StringDecoder.decode(new byte[0], new byte[0]));
                         if (GdtInterstitialAdapter.this.adListener != null) {
-                            GdtInterstitialAdapter.this.adListener.onVideoFinish();
+                            GdtInterstitialAdapter.this.adListener.onAdExposure();
                         }
                     }
 

@@ -92,7 +92,7 @@ public class NativeExpressAdProvider extends RewardVideoAdSource {
             }
         };
         ContextWrapper activity = getActivity();
-        ContextWrapper context = activity != null ? activity : appContext;
+        Context context = activity != null ? activity : appContext;
         int width = 320;
         if (container != null && container.getContainer() != null) {
             ViewGroup containerView = container.getContainer();
@@ -101,7 +101,7 @@ public class NativeExpressAdProvider extends RewardVideoAdSource {
                 width = SizeUtils.px2dp(px);
             }
         }
-        NativeExpressAD nativeExpressAD = TextUtils.isEmpty(extraParam) ? new NativeExpressAD(context, new ADSize(width, ADSize.AUTO_HEIGHT), appId, listener) : new NativeExpressAD(context, new ADSize(width, ADSize.AUTO_HEIGHT), appId, listener, extraParam);
+        NativeExpressAD nativeExpressAD = TextUtils.isEmpty(adSource) ? new NativeExpressAD(context, new ADSize(width, ADSize.AUTO_HEIGHT), appId, listener) : new NativeExpressAD(context, new ADSize(width, ADSize.AUTO_HEIGHT), appId, listener, adSource);
         nativeExpressAD.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(0).setAutoPlayMuted(true).build());
         nativeExpressAD.loadAD(1);
     }

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
@@ -18,6 +20,8 @@ import org.json.JSONObject;
 public class NativeUnifiedAdLoader extends RewardVideoAdSource {
 
     private NativeUnifiedADData nativeAdData;
+    /** The loaded ad, wrapped for the views that show it. */
+    private BaseNativeAd<?> adWrapper;
 
     public NativeUnifiedAdLoader(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener4 adListener, AdContainer2 adContainer, String placementId) {
         super(context, baseTask, positionConfigItem, adListener, adContainer, placementId);
@@ -44,41 +48,38 @@ public class NativeUnifiedAdLoader extends RewardVideoAdSource {
             };
             adWrapper.setListener(basicAdListenerGroup);
         }
-        showInActivity(activity);
+        attachAdView();
     }
 
     @Override
     public JSONObject getExtraJson() throws Throwable {
         NativeUnifiedADData data = nativeAdData;
         // Walks through the SDK's internal fields down to its extras JSON
-        Object value1 = ReflectionUtils.getFieldValue(data, data.getClass(),
+        Object value1 = ReflectionUtils.readField(data, data.getClass(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object value2 = ReflectionUtils.getFieldValue(value1, value1.getClass(),
+        Object value2 = ReflectionUtils.readField(value1, value1.getClass(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return (JSONObject) ReflectionUtils.getFieldValue(value2, value2.getClass().getSuperclass(),
+        return (JSONObject) ReflectionUtils.readField(value2, value2.getClass().getSuperclass(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
 
         if (nativeAdData != null) {
             nativeAdData.destroy();
         }
     }
 
-    @Override
     public void onResume() {
-        super.onResume();
-
         if (nativeAdData != null) {
             nativeAdData.resume();
         }
     }
 
     @Override
-    public void loadAd() {
+    public void onLossDone() {
         NativeADUnifiedListener unifiedListener = new NativeADUnifiedListener() {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> adList) {
@@ -96,7 +97,7 @@ public class NativeUnifiedAdLoader extends RewardVideoAdSource {
                                 .setDetailPageMuted(muted)
                                 .build();
                     }
-                    adWrapper = new NativeAdItem(nativeAdData, videoOption, placementId, getPositionItem().getPosId(), adUnitId, adListener);
+                    adWrapper = new NativeAdItem(nativeAdData, videoOption, placementId, getPositionItem().getVAdPosId(), adUnitId, adListener);
 
                     loaded = true;
 
@@ -118,29 +119,46 @@ public class NativeUnifiedAdLoader extends RewardVideoAdSource {
             }
         };
         NativeUnifiedAD ad;
-        if (TextUtils.isEmpty(sdkParam)) {
+        if (TextUtils.isEmpty(adSource)) {
             ad = new NativeUnifiedAD(context, adUnitId, unifiedListener);
         } else {
-            ad = new NativeUnifiedAD(context, adUnitId, unifiedListener, sdkParam);
+            ad = new NativeUnifiedAD(context, adUnitId, unifiedListener, adSource);
         }
         ad.loadData(1);
     }
 
     @Override
-    public void onWinDone() {
+    public void dispatchNoFill() {
         if (nativeAdData != null) {
             nativeAdData.sendWinNotification(winPrice);
         }
     }
 
     @Override
-    public void onLossDone(String reason, int code) {
+    public void dispatchResult(String reason, int code) {
         if (nativeAdData != null) {
-            AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionItem().getPosId()
+            AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionItem().getVAdPosId()
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + adUnitId
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + reason
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + code);
             nativeAdData.sendLossNotification(code, 1, reason);
         }
+    }
+
+    /** Puts the loaded ad's view into the ad container. */
+    private void attachAdView() {
+        if (adWrapper == null || container == null || container.getContainer() == null) {
+            return;
+        }
+        View adView = adWrapper.getAdView();
+        if (adView == null) {
+            return;
+        }
+        if (adView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+        ViewGroup group = container.getContainer();
+        group.removeAllViews();
+        group.addView(adView);
     }
 }

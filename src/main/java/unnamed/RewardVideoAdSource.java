@@ -173,7 +173,7 @@ public abstract class RewardVideoAdSource extends AdCompetitionLoader {
         if (bidId == null || positionType != 5 || adMode != 1) {
             return;
         }
-        bidId = bidId.replace(RewardVideoAdSource.PRICE_MACRO, roundNum == 0 ? "" : String.valueOf(roundNum));
+        bidId = bidId.replace(RewardVideoAdSource.PRICE_MACRO, winPrice == 0 ? "" : String.valueOf(winPrice));
         ((ApiRequest2) ApiRequest2.newBuilder(AdSdkManager.getApplication()).setUrl(bidId).setSuccessListener(s -> this.logReportFailure(s)).setErrorListener(volleyError -> this.onReportRequestError(volleyError)).build()).execute();
     }
 
@@ -193,7 +193,7 @@ public abstract class RewardVideoAdSource extends AdCompetitionLoader {
 
     @Override
     public void onLoseReady() {
-        reportWithTokens(Md5Utils.md5(UserInfo2.getInstance().getUserId()), winPrice, 1);
+        reportWithTokens(Md5Utils.md5(AdSdkManager.getConfig().getUserId()), winPrice, 1);
     }
 
 
@@ -367,9 +367,19 @@ public abstract class RewardVideoAdSource extends AdCompetitionLoader {
         return initializer.getAppId();
     }
 
-    @Override
     public boolean isBiddingMode() {
         return adMode == 1;
+    }
+
+    /** The custom data handed to the rewarded ad for the server-side reward check: this loader's position and ad unit. */
+    public String getCustomData() {
+        JSONObject data = new JSONObject();
+        try {
+            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), positionId);
+            data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adId);
+        } catch (Exception e) {
+        }
+        return data.toString();
     }
 
 }

@@ -40,7 +40,7 @@ public class RewardVideoAdWrapper extends RewardVideoAdSource {
     @Override
     public void dispatchResult(String loseReason, int highestPrice) {
         if (null != rewardVideoAd) {
-            AppLog.debug(placementId, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSlotTask().getLogTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + loseReason + StringDecoder.decode(new byte[]{}, new byte[]{}) + highestPrice);
+            AppLog.debug(placementId, StringDecoder.decode(new byte[]{}, new byte[]{}) + getTask().getLogTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + loseReason + StringDecoder.decode(new byte[]{}, new byte[]{}) + highestPrice);
             rewardVideoAd.sendLossNotification(highestPrice, 1, loseReason);
         }
     }
@@ -118,10 +118,10 @@ public class RewardVideoAdWrapper extends RewardVideoAdSource {
                 AppLog.debug(getPlacementName(RewardVideoAdWrapper.this), RewardVideoAdWrapper.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource(RewardVideoAdWrapper.this) + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdUnit(RewardVideoAdWrapper.this));
                 boolean ruleRemoved = AdActivityTracker.getInstance().removeRule(getAdPositionKey(RewardVideoAdWrapper.this));
                 getStatsReporter(RewardVideoAdWrapper.this).setRuleHit(ruleRemoved);
-                boolean ruleMatched = AdActivityTracker.getInstance().matchRule(StringDecoder.decode(new byte[]{}, new byte[]{}), getLoadReporter(RewardVideoAdWrapper.this).getRuleValue());
+                boolean ruleMatched = AdActivityTracker.getInstance().isDuplicate(StringDecoder.decode(new byte[]{}, new byte[]{}), getLoadReporter(RewardVideoAdWrapper.this).getAdTypeTagName());
                 getCloseReporter(RewardVideoAdWrapper.this).setRuleMatched(ruleMatched);
                 if (getShowListener(RewardVideoAdWrapper.this) != null) {
-                    getExposeListener(RewardVideoAdWrapper.this).onAdShowed();
+                    getExposeListener(RewardVideoAdWrapper.this).onAdShow();
                 }
             }
 

@@ -57,7 +57,7 @@ public class SplashAdWrapper extends RewardVideoAdSource {
      * 获取开屏广告 - 开始去拉取广告
      */
     @Override
-    public void fetchSplashAd() {
+    public void onLossDone() {
         SplashADListener adListener = new SplashADListener() {
             @Override
             public void onADDismissed() {
@@ -85,9 +85,9 @@ public class SplashAdWrapper extends RewardVideoAdSource {
                     notifyError(errCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errMsg);
                 } else {
                     reportWithTokens("", 0, 0x03);
-                    notifyFailure(errCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errMsg);
+                    recordFailure(errCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errMsg);
                     //通知失败
-                    finishNoFill();
+                    loadFailed();
                 }
             }
 
@@ -137,10 +137,10 @@ public class SplashAdWrapper extends RewardVideoAdSource {
                 }
             }
         };
-        if (TextUtils.isEmpty(extraToken)) {
+        if (TextUtils.isEmpty(adSource)) {
             splashAd = new SplashAD(appContext, getPosId(), adListener, 5000);
         } else {
-            splashAd = new SplashAD(appContext, getPosId(), adListener, 5000, extraToken);
+            splashAd = new SplashAD(appContext, getPosId(), adListener, 5000, adSource);
         }
         splashAd.fetchAdOnly(); //预加载
     }

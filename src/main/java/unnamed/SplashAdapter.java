@@ -32,7 +32,7 @@ public class SplashAdapter extends BaseAdLoader {
         if (splashAd != null) {
             String reason = getBidFailReason();
             HashMap map = buildBidExtras(winner);
-            AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdConfig().getPosId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + reason + StringDecoder.decode(new byte[]{}, new byte[]{}) + map.toString());
+            AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdConfig().getAdPosId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + reason + StringDecoder.decode(new byte[]{}, new byte[]{}) + map.toString());
             splashAd.biddingFail(reason, map);
         }
     }
@@ -96,7 +96,7 @@ public class SplashAdapter extends BaseAdLoader {
                     adListener.onAdShow();
                 }
                 if (splashAd != null) {
-                    AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdConfig().getPosId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + splashAd.getECPMLevel());
+                    AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdConfig().getAdPosId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + splashAd.getECPMLevel());
                     splashAd.biddingSuccess(splashAd.getECPMLevel());
                 }
             }
