@@ -2,7 +2,9 @@ package unnamed;
 
 import com.syvetor.main.MainActivity;
 
-public final class ActivityMessageAction implements ResultCallback {
+import kotlin.jvm.functions.Function1;
+
+public final class ActivityMessageAction implements Function1<Object, Object> {
     public final MainActivity activity;
 
     public ActivityMessageAction(MainActivity activity) {

@@ -192,8 +192,8 @@ public class AdConfigManager {
     private long lastRequestTime = -1L;
 
     public void fetchRemoteConfig() {
-        StrategyConfigLoader.getInstance(AdSdkManager.getApplication())
-                .fetchStrategyConfig(
+        AccountManager.getInstance(AdSdkManager.getApplication())
+                .fetchAccount(
                         new AdCallback<AdStrategyConfig>() {
                             @Override
                             public void onError(String errorMessage) {
@@ -212,7 +212,7 @@ public class AdConfigManager {
                                     double fillSkipRate = adReqFreqConfigDto.fillSkipRate;
                                     int freqAdIdCeil = adReqFreqConfigDto.freqAdIdCeil;
                                     long freqTime = adReqFreqConfigDto.freqTime;
-                                    int fillAudience = adReqFreqConfigDto.fillAudience;
+                                    List<String> fillAudience = adReqFreqConfigDto.fillAudience;
                                     FreqConfigApplier.apply(fillSkipRate, freqAdIdCeil, freqTime, fillAudience);
                                 }
                             }
@@ -275,7 +275,7 @@ public class AdConfigManager {
     private void onFetchSuccess(AdCacheBean config) {
         if (AppLog.isEnabled()) {
             AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    StringDecoder.decode(new byte[]{}, new byte[]{}) + AdStrategyParser.serialize(config));
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + AdStrategyConverter.buildStrategyDescription(config));
         }
         fetching.set(false);
         AdCacheStore.recordAdCacheItem(config);
@@ -295,7 +295,7 @@ public class AdConfigManager {
         }
         AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AutoStrategyManager.getInstance().whenReady(adCacheBean -> {
+        AutoStrategyManager.getInstance().fetchStrategy(adCacheBean -> {
             onFetchSuccess(adCacheBean);
         }, e -> {
             onFetchError(e);
@@ -326,7 +326,7 @@ public class AdConfigManager {
                 lastRequestTime = SystemClock.elapsedRealtime();
                 return;
             }
-            long lastTime = MmkvHelper.getMmkv(StringDecoder.decode(new byte[]{}, new byte[]{}))
+            long lastTime = MmkvHelper.getKvStore(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .decodeLong(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (lastTime > 0L && System.currentTimeMillis() - lastTime < 7200000L) {
                 AppLog.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));

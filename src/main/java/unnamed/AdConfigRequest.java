@@ -28,15 +28,15 @@ public class AdConfigRequest extends BaseApiClient {
         String url = buildPathUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject jsonObject = new JSONObject();
-            ApiJsonRequest request = (ApiJsonRequest) ApiJsonRequest.newBuilder(AdSdkManager.getApplication())
+            ApiCall request = ApiCall.newBuilder(AdSdkManager.getApplication())
                     .setUrl(url)
-                    .setBody(jsonObject)
+                    .setBaseParams(jsonObject)
                     .setSuccessListener(successListener)
                     .setErrorListener(errorListener)
                     .setMethod(Request.Method.POST)
                     .setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F))
                     .build();
-            request.enqueue();
+            request.sendRequest();
         } catch (Exception e) {
             AppLog.logException(TAG, e);
             e.printStackTrace();

@@ -82,13 +82,13 @@ public class AdExpiryChecker implements Comparable<AdExpiryChecker> {
 
             if (isSpecialState) {
                 // 仅由场景控制器判定
-                useSceneConfig = loader.getSceneController() != null && loader.getSceneController().hasLoader(loader);
+                useSceneConfig = loader.getSceneController() != null && loader.getSceneController().isLoaderAccepted(loader);
 
                 AppLog.debug(logTag, Utils.decode(new byte[]{}, new byte[]{}) + useSceneConfig);
             } else {
                 // 普通场景判定：优先获取场景控制器，为空则获取广告位控制器
                 AdPositionController scene = (loader.getSceneController() != null) ? loader.getSceneController() : loader.getPositionController();
-                useSceneConfig = scene != null && scene.hasLoader(loader);
+                useSceneConfig = scene != null && scene.isLoaderAccepted(loader);
 
                 AppLog.debug(logTag, Utils.decode(new byte[]{}, new byte[]{}) + useSceneConfig);
             }
@@ -166,10 +166,10 @@ public class AdExpiryChecker implements Comparable<AdExpiryChecker> {
                 Utils.decode(new byte[]{}, new byte[]{}) + loader.getPriority() +
                 Utils.decode(new byte[]{}, new byte[]{}) + loader.getWeight() +
                 Utils.decode(new byte[]{}, new byte[]{}) + loader.getSourceType() +
-                Utils.decode(new byte[]{}, new byte[]{}) + loader.getSourceConfig().getType() +
+                Utils.decode(new byte[]{}, new byte[]{}) + loader.getAdSourceType() +
                 Utils.decode(new byte[]{}, new byte[]{}) + loader.getSortValue() + '}' +
                 Utils.decode(new byte[]{}, new byte[]{}) +
-                (loader.getPositionController() == null ? "" : loader.getPositionController().getName()) +
+                (loader.getPositionController() == null ? "" : loader.getPositionController().getUserTag()) +
                 Utils.decode(new byte[]{}, new byte[]{});
     }
 }

@@ -262,7 +262,7 @@ public abstract class AdLoaderPool {
 
     // 在相关广告位的集合中找出首位ecpm最高的加载器
     private AdExpiryChecker findFallbackLoader(AdExpiryChecker loaderCheck) {
-        AdConfig2 config = loaderCheck.loader.getPositionConfig();
+        AdPositionConfig config = loaderCheck.loader.getPositionConfig();
         String currentAdPosKey = "";
         String typeKey = config != null
                 ? StringDecoder.decode(new byte[]{}, new byte[]{}) + loaderCheck.loader.getPositionConfig().getTypeId()
@@ -601,7 +601,7 @@ public abstract class AdLoaderPool {
         // 为true时加入后需要整理集合
         boolean recycle = true;
 
-        AdConfig2 config2 = adLoader.getPositionConfig();
+        AdPositionController config2 = adLoader.getPositionController();
         if (config2 != null) {
             if (config2.isShowFlagSet() || config2.isPending()) {
                 adLoader.release();
@@ -646,7 +646,7 @@ public abstract class AdLoaderPool {
 
         // 设置位置
         int lastFull;
-        if (config2 != null && config2.isInitialized() && adLoader.getAdHolder() != null) {
+        if (config2 != null && config2.isInitialized() && adLoader.getOwner() != null) {
             lastFull = 1;
         } else {
             lastFull = 0;
@@ -664,7 +664,7 @@ public abstract class AdLoaderPool {
         if (adLoader == null) {
             return;
         }
-        AdEventRecord ctx = adLoader.getEventRecord();
+        AdPositionConfig ctx = adLoader.getEventRecord();
 
         String adunitid = null;
         if (adLoader.getPositionConfig() != null) {
@@ -788,7 +788,7 @@ public abstract class AdLoaderPool {
                     } else {
                         AdLoader adLoader = check.loader;
 
-                        boolean accepted = cur.getPositionConfig() != null && cur.getPositionConfig().isLoaderAccepted(adLoader);
+                        boolean accepted = cur.getPositionController() != null && cur.getPositionController().isLoaderAccepted(adLoader);
                         boolean backupAccepted = adLoader.getBackupConfig() != null && adLoader.getBackupConfig().isLoaderAccepted(adLoader);
 
                         if (!accepted && !backupAccepted && adLoader.getRemainingRetry() <= 0) {
@@ -1086,7 +1086,7 @@ public abstract class AdLoaderPool {
         if (discarded != null && discarded.getState() == 0) {
             AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + discarded.getSourceInfo().getId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + discarded.getTag() + " " + discarded.getName() + " " + discarded.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (discarded.getPositionConfig() != null) {
-                LoaderLinker.linkLoaders(discarded, candidate);
+                AdLoaderLinker.linkLoaders(discarded, candidate);
             } else {
                 AppLog.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 
-public class AdPlatformFilter implements AdExtraParams {
+public class AdPlatformFilter implements PlatformSkipRule {
 
     public static final String TAG = StringCipher.decrypt(new byte[]{}, new byte[]{});
 

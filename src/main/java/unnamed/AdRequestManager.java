@@ -21,7 +21,7 @@ public class AdRequestManager {
     private final Map<String, CopyOnWriteArrayList<PendingRequest>> pendingRequests = new ConcurrentHashMap<>();
 
     private List<PendingRequest> collectCallbacks(AdPositionController request) {
-        final String pid = request.getPositionId2();
+        final String pid = request.getPositionId();
         if (pid == null) {
             return null;
         }
@@ -59,7 +59,7 @@ public class AdRequestManager {
             return true;
         }
 
-        String pid = request.getPositionId2();
+        String pid = request.getPositionId();
         if (pid == null) {
             return true;
         }
@@ -137,7 +137,7 @@ public class AdRequestManager {
                             loader.increaseShareCount();
                             pendingRequest1.getRequest().setPendingLoader(loader);
                         }
-                        pendingRequests.remove(this.request.getPositionId2());
+                        pendingRequests.remove(this.request.getPositionId());
                     } else {
                         onAdFailed(
                                 StringDecoder.decode(new byte[]{},
@@ -154,7 +154,7 @@ public class AdRequestManager {
                     for (PendingRequest pendingRequest1 : waiters) {
                         pendingRequest1.getRequest().getListener().onAdFailed(errorMsg);
                     }
-                    pendingRequests.remove(this.request.getPositionId2());
+                    pendingRequests.remove(this.request.getPositionId());
                 }
             });
             request.markPending();
@@ -169,7 +169,7 @@ public class AdRequestManager {
      * @param request 请求项
      */
     public void cancelRequest(AdPositionController request) {
-        final String pid = request != null ? request.getPositionId2() : null;
+        final String pid = request != null ? request.getPositionId() : null;
         if (pid != null) {
             List<PendingRequest> waiters = collectCallbacks(request);
             if (waiters != null) {

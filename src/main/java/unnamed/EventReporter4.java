@@ -404,13 +404,13 @@ public class EventReporter4 {
         } else {
             info.setCompositeCount(0);
         }
-        if (rule.getLimitAdId() != null && rule.getLimitAdId().size() > 0) {
+        if (rule.getLimitAdId() != null && rule.getLimitAdId().length() > 0) {
             if (AdSdkManager.isDebug()) {
                 AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JSON.toJSONString(rule.getLimitAdId()));
             }
             info.setLimitAdIds(rule.getLimitAdId());
         }
-        if (rule.getLimitPlatform() != null && rule.getLimitPlatform().size() > 0) {
+        if (rule.getLimitPlatform() != null && rule.getLimitPlatform().length() > 0) {
             if (AdSdkManager.isDebug()) {
                 AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JSON.toJSONString(rule.getLimitPlatform()));
             }
@@ -921,8 +921,8 @@ public class EventReporter4 {
         JSONObject json = new JSONObject();
         try {
             fillRequestFields(info, json);
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), error.getErrorCode());
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), error.getErrorMsg());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), error.getCode());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), error.getMessage());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStartTime());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getNameTag());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getElapsedSinceStart());
@@ -1159,6 +1159,25 @@ public class EventReporter4 {
             JSONObject eventObject = buildEventObject(eventName, data);
             ReportManager.getInstance(AdSdkManager.getApplication()).post(eventName, eventObject);
         } catch (JSONException e) {
+        }
+    }
+
+    /**
+     * Reports the fetch of the fill-only position mappings: when it started, when it ended and how long it took.
+     */
+    public static void reportPlaceholder(AdPositionConfig info) {
+        if (info == null) {
+            return;
+        }
+        JSONObject json = new JSONObject();
+        try {
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getStartTime());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getRenderTime());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Math.max(0L, info.getRenderTime() - info.getStartTime()));
+            addExtras(json, info);
+            getInstance().sendToServer(StringDecoder.decode(new byte[]{}, new byte[]{}), json);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

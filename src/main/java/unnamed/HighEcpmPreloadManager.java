@@ -319,9 +319,9 @@ public final class HighEcpmPreloadManager {
             }
         });
         AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionType + StringDecoder.decode(new byte[]{}, new byte[]{}) + poolId);
-        controller.setTag(StringDecoder.decode(new byte[]{}, new byte[]{}) + poolId);
+        controller.setLogTag(StringDecoder.decode(new byte[]{}, new byte[]{}) + poolId);
 
-        controller.load(config, requestTimeMs, lastFetchTime);
+        controller.applyHighEcpmItem(config, requestTimeMs, lastFetchTime);
 
         pendingItems.remove(config);
         markLoading(positionType);
@@ -574,7 +574,7 @@ public final class HighEcpmPreloadManager {
             }
         });
         AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + poolId);
-        controller.load(config, requestTimeMs, lastFetchTime);
+        controller.applyHighEcpmItem(config, requestTimeMs, lastFetchTime);
 
         markLoading(positionType);
     }

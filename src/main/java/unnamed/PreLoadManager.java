@@ -127,7 +127,7 @@ public class PreLoadManager {
             positionConfig.setToken(adLoader.getToken());
             positionConfig.setTitle(adLoader.getAdInfo().getTitle());
             positionConfig.setPrice(adLoader.getPrice());
-            positionConfig.setSourceName(adLoader.getSource().getSourceName());
+            positionConfig.setSourceName(adLoader.getSourceName());
             positionConfig.setTimestamp(adLoader.getTimestamp());
             AppLog.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPrice());
             newInstance.setPositionConfig(positionConfig);
@@ -201,7 +201,7 @@ public class PreLoadManager {
         } else {
             //标记该广告位为正在加载
             addLoadingPosition(keyForLoadingPositions);
-            AdPositionController helper = new AdPositionController(AdSdkManager.getApplication(), new TextHolder(positionId), new AdLoadParams(), new EmptyAdListener() {
+            AdPositionController helper = new AdPositionController(AdSdkManager.getApplication(), new TextHolder(positionId), new AdContainer2(), new EmptyAdListener() {
 
                 @Override
                 public void onAdFailed(String errorMsg) {
@@ -234,7 +234,7 @@ public class PreLoadManager {
             if (!TextUtils.isEmpty(realPositionId)) {
                 helper.loadVirtual();
             } else {
-                helper.load();
+                helper.requestLoad();
             }
             //从待加载列表移除
             positions.remove(config);
@@ -323,35 +323,35 @@ public class PreLoadManager {
             return;
         }
         String positionId = config.getPositionId();
-        final String positionKey = config.positionKey;
+        final String positionKey = config.adKey;
         if (autoPush) {
-            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, config.name + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, config.logName + StringDecoder.decode(new byte[]{}, new byte[]{}));
             PositionConfigBean positionConfigBean = AdCacheStore.getPositionConfig(positionId);
             if (positionConfigBean != null) {
                 if (!positionConfigBean.isCacheEmptyAutoPush()) {
-                    AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, config.name + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, config.logName + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
-                AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, config.name + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (!config.isCacheEmpty()) {
-                    AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, config.name + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, config.logName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (!config.isEmpty()) {
+                    AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, config.logName + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
             } else {
-                AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, config.name + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, config.logName + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         } else {
-            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, config.name + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, config.logName + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         //正在加载则不重复请求
         if (isPositionLoading(positionKey)) {
-            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, config.name + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, config.logName + StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             addLoadingPosition(positionKey);
-            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, StringDecoder.decode(new byte[]{}, new byte[]{}) + config.name + StringDecoder.decode(new byte[]{}, new byte[]{}));
-            AdPositionController controller = config.getController();
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, StringDecoder.decode(new byte[]{}, new byte[]{}) + config.logName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AdPositionController controller = config.getAdConfig();
             AdPositionController newController = AdPositionController.copyInstance(controller);
-            newController.setAdListener(new EmptyAdListener() {
+            newController.addObserver(new EmptyAdListener() {
                 @Override
                 public void onAdFailed(String errorMsg) {
                     super.onAdFailed(errorMsg);
@@ -364,7 +364,7 @@ public class PreLoadManager {
                     removeLoadingPosition(positionKey);
                 }
             });
-            if (controller.isVirtualPosition()) {
+            if (!TextUtils.isEmpty(controller.getAdPosId())) {
                 if (autoPush) {
                     newController.autoLoadVirtual();
                 } else {
@@ -373,7 +373,7 @@ public class PreLoadManager {
             } else if (autoPush) {
                 newController.autoLoad();
             } else {
-                newController.reload();
+                newController.reloadAd();
             }
         }
     }
