@@ -166,7 +166,7 @@ public class AdExpiryChecker implements Comparable<AdExpiryChecker> {
                 Utils.decode(new byte[]{}, new byte[]{}) + loader.getPriority() +
                 Utils.decode(new byte[]{}, new byte[]{}) + loader.getWeight() +
                 Utils.decode(new byte[]{}, new byte[]{}) + loader.getSourceType() +
-                Utils.decode(new byte[]{}, new byte[]{}) + loader.getSourceConfig().getType() +
+                Utils.decode(new byte[]{}, new byte[]{}) + loader.getAdSourceType() +
                 Utils.decode(new byte[]{}, new byte[]{}) + loader.getSortValue() + '}' +
                 Utils.decode(new byte[]{}, new byte[]{}) +
                 (loader.getPositionController() == null ? "" : loader.getPositionController().getAdPosKey()) +
