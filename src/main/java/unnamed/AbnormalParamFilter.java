@@ -7,6 +7,7 @@ import android.util.ArrayMap;
 import androidx.lifecycle.Observer;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.DefaultRetryPolicy;
 import com.talratra.guang.adcore.ad.data.AbnormalParamResp;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
@@ -69,7 +70,7 @@ public class AbnormalParamFilter {
             decode = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
         String buildTimestampedToken = DeviceInfoUtils.buildTimestampedToken(decode, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ApiJsonRequest build = (ApiJsonRequest) ApiJsonRequest.newBuilder(AdSdkManager.getApplication()).setUrl(buildTimestampedToken).onSuccess(response -> {
+        JsonObjectRequest build = (JsonObjectRequest) JsonObjectRequest.newBuilder(AdSdkManager.getApplication()).setUrl(buildTimestampedToken).onSuccess(response -> {
             List<AbnormalParamResp.AbnormalParam> riskPlatforms;
             if (response != null) {
                 if (AdSdkManager.isDebug()) {
@@ -87,7 +88,7 @@ public class AbnormalParamFilter {
             if (observer != null) {
                 observer.onChanged(null);
             }
-        }).setMethod(1).setRetryPolicy(new RequestRetryPolicy(15000, 3, 1.0f)).build();
+        }).setMethod(1).setExtraConfig(new DefaultRetryPolicy(15000, 3, 1.0f)).build();
         build.execute();
     }
 
@@ -135,10 +136,10 @@ public class AbnormalParamFilter {
                         AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JSON.toJSONString(buildPlatformMap));
                     }
                     ArrayMap<String, AdLoader> arrayMap = new ArrayMap<>();
-                    AbnormalParamFilter.filterLoaders(AdLoaderCache.getReporterFactory().getLoaders(), buildPlatformMap, arrayMap, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    AbnormalParamFilter.filterLoaders(AdLoaderCache.getLogBuilderFactory().getLoaders(), buildPlatformMap, arrayMap, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    AbnormalParamFilter.filterLoaders(AdLoaderCache.getTrackerFactory().getLoaders(), buildPlatformMap, arrayMap, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    AbnormalParamFilter.filterLoaders(AdLoaderCache.getPendingSet().getLoaders(), buildPlatformMap, arrayMap, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AbnormalParamFilter.filterLoaders(AdLoaderPool.getReporterFactory().getAllAdSets(), buildPlatformMap, arrayMap, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AbnormalParamFilter.filterLoaders(AdLoaderPool.getLogBuilderFactory().getAllAdSets(), buildPlatformMap, arrayMap, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AbnormalParamFilter.filterLoaders(AdLoaderPool.getTrackerFactory().getAllAdSets(), buildPlatformMap, arrayMap, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AbnormalParamFilter.filterLoaders(AdLoaderPool.getLoggerFactory().getAllAdSets(), buildPlatformMap, arrayMap, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     AbnormalParamFilter.loadAll(context, arrayMap);
                     AbnormalParamFilter.running.set(false);
                     AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -175,13 +176,13 @@ public class AbnormalParamFilter {
             decode = StringDecoder.decode(new byte[]{}, new byte[]{});
         } else if (positionController.isBackupType()) {
             decode = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (AdLoaderCache.getReporterFactory().findReporter(positionController.getAdPosKey()) != null) {
+        } else if (AdLoaderPool.getReporterFactory().getCached(positionController.getAdPosKey()) != null) {
             decode = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (!(positionController.getAdListener() != null && positionController.getAdListener().isEnabled()) && AdLoaderCache.getLogBuilderFactory().findLogBuilder(positionController.getLoadCountString(), true) != null) {
+        } else if (!(positionController.getAdListener() != null && positionController.getAdListener().isEnabled()) && AdLoaderPool.getLogBuilderFactory().fetchLoader(positionController.getLoadCountString(), true) != null) {
             decode = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (AdLoaderCache.getTrackerFactory().findTracker(positionController.getTypeId(), positionController.getPositionId(), positionController.getPositionId2(), true) != null) {
+        } else if (AdLoaderPool.getTrackerFactory().obtainLoader(positionController.getTypeId(), positionController.getPositionId(), positionController.getAdPosId(), true) != null) {
             decode = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (AdLoaderCache.getPendingSet().findPendingLoader(positionController.getAdLoadCount()) != null) {
+        } else if (AdLoaderPool.getLoggerFactory().peekLoader(positionController.getAdLoadCount()) != null) {
             decode = StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             return true;

@@ -49,7 +49,7 @@ public class AdClickCache {
             if(!found){
                 mmkv.remove(oldKey);
                 AdStrategyManager strategyManager=AdStrategyManager.getInstance();
-                strategyManager.deleteFile(strategyManager.getExistingFile(oldKey));
+                strategyManager.deleteFile(strategyManager.findExistingCacheFile(oldKey));
             }
 
         }

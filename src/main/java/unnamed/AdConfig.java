@@ -53,6 +53,8 @@ public class AdConfig {
     private final String adStrategy;
     private final LogConfigE[] extraData;
     private boolean trackingEnabled;
+    /** Cached user tokens that need no privacy consent; none are configured unless set here. */
+    private String[] exemptTokens;
 
     private AdConfig(Builder b) {
         this.splashUrl = b.splashUrl;
@@ -154,6 +156,10 @@ public class AdConfig {
 
     public String getExtraParams() {
         return extraParams;
+    }
+
+    public String[] getExemptTokens() {
+        return exemptTokens;
     }
 
     public String getAppLabel() {

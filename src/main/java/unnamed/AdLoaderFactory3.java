@@ -61,7 +61,7 @@ public class AdLoaderFactory3 {
 
         @Override
         public void onAdLoaded(AdPositionConfig dstConfig, AdLoader adLoader) {
-            String adSourceKey = source.getAdSourceKey();
+            String adSourceKey = source.getAdLoadCount();
             AppLog.info(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}) + adLoader.getLoaderTag()
                     + lIllllI.II1i(new byte[]{}, new byte[]{}) + adLoader.getLoaderId()
                     + lIllllI.II1i(new byte[]{}, new byte[]{}) + adSourceKey);

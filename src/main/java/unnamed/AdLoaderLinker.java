@@ -38,7 +38,7 @@ public class AdLoaderLinker {
             nextLoader = fallbackLoader;
         }
         if (currentLoader.isReady()) {
-            currentLoader.setFallback(nextLoader);
+            currentLoader.chainTo(nextLoader);
             AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{})
                     + currentLoader.getAdSource().getName() + StringDecoder.decode(new byte[]{}, new byte[]{})
                     + currentLoader.getPlacementId() + StringDecoder.decode(new byte[]{}, new byte[]{})

@@ -69,7 +69,7 @@ public class AdSourceInfo {
     public AdSourceInfo(AdPositionConfig info, int state, int priority) {
         this.price = info.getEcpm();
         this.sourceName = info.getSourceName();
-        this.adType = info.getAdType();
+        this.adType = String.valueOf(info.getAdType());
         this.state = state;
         this.priority = priority;
     }

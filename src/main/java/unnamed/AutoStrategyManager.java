@@ -125,7 +125,7 @@ public class AutoStrategyManager {
         JSONArray invItems = jsonResp.optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
         inventoryList.addAll(JSON.parseArray(invItems.toString(), AdCacheBean.Route2.class));
         JSONArray strategyItems = jsonResp.optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        dataSource.resolveJsonItems(strategyItems, resolvedItems -> {
+        dataSource.parseJsonItems(strategyItems, resolvedItems -> {
             inventoryList.addAll(resolvedItems);
             if (listener != null) {
                 listener.onSuccess(respBody);

@@ -12,7 +12,7 @@ public abstract class BaseAdSlot extends AdPositionLoader {
         super(host, bean);
         tag = StringDecoder.decode(new byte[]{}, new byte[]{});
         this.host = host;
-        AdLogger.log(tag);
+        AdLogger.debugMessage(AdLogger.TAG, tag);
         loadManager = new AdLoadManager(this, bean, host, getLoadParams());
     }
 

@@ -34,6 +34,11 @@ public class FallbackAdChain extends BiddingAdBase {
     }
 
     @Override
+    public boolean isReady() {
+        return loadNext();
+    }
+
+    @Override
     public boolean isRewardVerify() {
         return false;
     }

@@ -34,7 +34,7 @@ public class FallbackAdChain2 extends BaseAdSlot {
                 if (tempLoader != null) {
 
                     AppLog.infoAndSave(logName, new StringBuilder(logTag).append(StringDecoder.decode(new byte[]{},new byte[]{})).append(tempLoader.getSourceName()).toString(), saveToFile);
-                    AdTraceLog.append(StringDecoder.decode(new byte[]{},new byte[]{}));
+                    this.logBuffer.append(StringDecoder.decode(new byte[]{},new byte[]{}));
                     dropLoader(adController);
                     //装入临时加载器后重新检查是否就绪
                     insertLoader(tempLoader);

@@ -37,21 +37,21 @@ public class FullScreenVideoAdWrapper extends KuaishouBiddingAd {
     }
 
     @Override
-    public boolean isVideoCacheEnabled() {
+    public boolean isCacheSupported() {
         return true;
     }
 
     @Override
     public void onLossDone() {
         runTask(() -> {
-            loadAd();
+            requestFullScreenAd();
         });
     }
 
     /**
      * 加载广告
      */
-    private void loadAd() {
+    private void requestFullScreenAd() {
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         loadManager.loadFullScreenVideoAd(
                 buildScene().build(),
@@ -62,7 +62,7 @@ public class FullScreenVideoAdWrapper extends KuaishouBiddingAd {
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMessage);
 
                         markLoadFailed();
-                        notifyLoadError(errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMessage);
+                        notifyError(errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMessage);
                     }
 
                     @Override
@@ -82,7 +82,7 @@ public class FullScreenVideoAdWrapper extends KuaishouBiddingAd {
                             }
                         } else {
                             markLoadFailed();
-                            notifyLoadError(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            notifyError(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     }
                 });

@@ -92,4 +92,9 @@ public class LoaderWrapper implements NativeAdLayout {
     public View getRootView() {
         return wrapped.getRootView();
     }
+
+    @Override
+    public void setNativeDate(BaseNativeAd<?> nativeAd) {
+        wrapped.setNativeDate(nativeAd);
+    }
 }

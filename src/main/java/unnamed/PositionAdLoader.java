@@ -46,7 +46,7 @@ public class PositionAdLoader extends BaseAdSlot {
         if (this.onReadyCallback == null) {
             handleAdReady(context, adLoader);
         } else {
-            AdTraceLog.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             handleLoaderState(adLoader, false);
             handleAdReady(context, adLoader);
             notifyReadyCallback(adLoader);

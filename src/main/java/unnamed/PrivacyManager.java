@@ -213,9 +213,9 @@ public class PrivacyManager {
         boolean shouldAddStartedView = true;
         AdConfig appConfig = AdSdkManager.getConfig();
         if (appConfig != null) {
-            if (appConfig.getExtraParams() != null && !TextUtils.isEmpty(config.getCachedToken())) {
+            if (appConfig.getExemptTokens() != null && !TextUtils.isEmpty(config.getCachedToken())) {
 
-                String[] exemptTokens = appConfig.getExtraParams();
+                String[] exemptTokens = appConfig.getExemptTokens();
                 for (String token : exemptTokens) {
                     if (config.getCachedToken().equals(token)) {
                         return false;

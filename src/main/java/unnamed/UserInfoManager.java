@@ -97,7 +97,7 @@ public class UserInfoManager {
     }
 
     public static void completeLoadStatic(UserInfoManager manager, AdConfig2 response, Boolean clickable) {
-        manager.applyLoadResult(response, clickable);
+        manager.applyLoadResult((AdResponse) response, clickable);
     }
 
     public static void saveUserInfoStatic(UserInfoManager manager, AdResponse info, Boolean clickable) {
@@ -113,11 +113,11 @@ public class UserInfoManager {
         manager.logEvent(eventType, token, hasGoodID, retryCount, active);
     }
 
-    public static void fetchAndApplyStatic(UserInfoManager manager, AdConfig2 response) {
+    public static void fetchAndApplyStatic(UserInfoManager manager, AdResponse response) {
         manager.fetchAndApply(response);
     }
 
-    public static void dispatchCallbacksStatic(UserInfoManager manager, AdConfig2 response) {
+    public static void dispatchCallbacksStatic(UserInfoManager manager, AdResponse response) {
         manager.dispatchCallbacks(response);
     }
 
@@ -236,7 +236,7 @@ public class UserInfoManager {
             public void onSuccess(JSONObject response) {
                 AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
-                AdConfig2 userInfo = ConfigParser.parseUserInfo(response);
+                AdResponse userInfo = JSON.parseObject(JSON.toJSONString(ConfigParser.parseUserInfo(response)), AdResponse.class);
                 userInfo.statusCode = 200;
                 String token = userInfo.token;
                 boolean enabled = userInfo.clickable;
@@ -273,7 +273,7 @@ public class UserInfoManager {
                     // 递归调用再次请求用户信息数据
                     triggerLoadStatic(UserInfoManager.this);
                 } else {
-                    AdConfig2 userInfo = new AdConfig2();
+                    AdResponse userInfo = new AdResponse();
                     userInfo.statusCode = 500;
                     dispatchCallbacksStatic(UserInfoManager.this, userInfo);
                     setRefreshing(UserInfoManager.this, false);
@@ -334,7 +334,7 @@ public class UserInfoManager {
         prefStore.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
     }
 
-    private void dispatchCallbacks(AdConfig2 responseInfo) {
+    private void dispatchCallbacks(AdResponse responseInfo) {
         pendingLoad = false;
         if (PrivacyManager.getInstance().needsConsent() && responseInfo.statusCode == 200
                 && !responseInfo.isClickable()) {
@@ -390,7 +390,7 @@ public class UserInfoManager {
                     fetching = false;
                     fetchServerUserInfoStatic(UserInfoManager.this);
                 } else {
-                    AdConfig2 fallback = new AdConfig2();
+                    AdResponse fallback = new AdResponse();
                     fallback.statusCode = 500;
                     dispatchCallbacksStatic(UserInfoManager.this, fallback);
                     fetching = false;
@@ -485,7 +485,7 @@ public class UserInfoManager {
         }
     }
 
-    private void fetchAndApply(final AdConfig2 response) {
+    private void fetchAndApply(final AdResponse response) {
         if (AdSdkManager.getConfig().getAuthDispatcher() != null) {
             AdSdkManager.getConfig().getAuthDispatcher().dispatch(response,
                     new UserInfoLoginCallback(this, response));
@@ -494,7 +494,7 @@ public class UserInfoManager {
         }
     }
 
-    private void applyLoadResult(AdConfig2 response, Boolean clickable) {
+    private void applyLoadResult(AdResponse response, Boolean clickable) {
         String token = response.token;
         boolean enabled = response.clickable;
         applyUserState(token, enabled, response.cacheMode, response.partialUpdate, !enabled, clickable);
@@ -647,7 +647,7 @@ public class UserInfoManager {
             syncWithServer();
         } else {
             initialized = true;
-            AdConfig2 userInfo = new AdConfig2();
+            AdResponse userInfo = new AdResponse();
             userInfo.statusCode = -2;
             dispatchCallbacks(userInfo);
 
@@ -712,7 +712,7 @@ public class UserInfoManager {
                     }
                 } else {
                     if (initialized) {
-                        AdConfig2 userInfo = new AdConfig2();
+                        AdResponse userInfo = new AdResponse();
                         userInfo.statusCode = -2;
                         callback.onLoadFinished(userInfo);
                         return;
@@ -740,12 +740,12 @@ public class UserInfoManager {
                 }
             } else {
                 // 无网络
-                AdConfig2 userInfo = new AdConfig2();
+                AdResponse userInfo = new AdResponse();
                 userInfo.statusCode = -1;
                 callback.onLoadFinished(userInfo);
             }
         } else {
-            AdConfig2 userInfo = new AdConfig2();
+            AdResponse userInfo = new AdResponse();
             userInfo.statusCode = 200;
             userInfo.token = cachedToken;
             userInfo.clickable = cachedEnabled;
