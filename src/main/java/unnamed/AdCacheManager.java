@@ -132,7 +132,7 @@ public class AdCacheManager {
             ThreadHelper.postToMain(() -> {
                 callback.onCompleted(new AdResult(entry.loader.getPositionType(),
                         entry.loader.getEcpm(),
-                        entry.getAdType()));
+                        entry.getLoadTime()));
             });
         }
     }
@@ -222,7 +222,7 @@ public class AdCacheManager {
                 int type = asset.loader.getPositionType();
                 String source = asset.loader.getSource();
 
-                if (asset.isEmpty()) {
+                if (asset.isUsed()) {
                     valid = false;
 
                     AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(
@@ -550,7 +550,7 @@ public class AdCacheManager {
                 } else if (compareTo == 0) {
                     if (bestEffort) {
                         if (current.isExpired() || next.isExpired()) {
-                            current.markForRemoval(true);
+                            current.setUsed(true);
                         }
                     } else {
                         if (current.getLoadTime() < next.getLoadTime()) {

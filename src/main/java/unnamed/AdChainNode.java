@@ -224,7 +224,7 @@ public abstract class AdChainNode {
     }
 
     public boolean hasPriceRecord() {
-        return getAdConfig() != null && getAdConfig().isKeyFresh(positionId);
+        return getAdConfig() != null && getAdConfig().isKeyReady(positionId);
     }
 
     public AdLoader getLoaderFromConfig(boolean makeHead) {

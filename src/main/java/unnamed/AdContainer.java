@@ -197,7 +197,7 @@ public class AdContainer {
     }
 
     public void showAd(Activity activity) {
-        loader.showAdAt(activity, -1);
+        loader.loadAd(activity, -1);
     }
 
     public void onStart(Activity activity) {

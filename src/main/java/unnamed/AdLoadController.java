@@ -53,7 +53,7 @@ public class AdLoadController implements AdListener, AdRequestListener {
                 continue;
             }
 
-            String sourceName = currentLoader.getAdConfig().getSourceName();
+            String sourceName = currentLoader.getSourceName();
             double price = (currentLoader.hasPrice()
                     || currentLoader.priceValid) ?
                     currentLoader.getEcpm() : -1;
@@ -239,14 +239,24 @@ public class AdLoadController implements AdListener, AdRequestListener {
                             + toJsonString(prices));
         }
         Filter2 filter = Filter2.builder()
-                .setAdKey(requestState.adKey)
-                .setAdSource(requestState.adSource)
-                .setPositionId(requestState.positionId)
-                .setEcpm(requestState.adConfig.getEcpm())
-                .setStateCode(requestState.adConfig.getStateCode())
-                .setKind(1)
-                .setValues(prices)
-                .setListener(listener)
+                .withKey(requestState.adKey)
+                .withDescription(requestState.adSource)
+                .withTitle(requestState.positionId)
+                .withWeight(requestState.adConfig.getEcpm())
+                .withCount(requestState.adConfig.getStateCode())
+                .withKind(1)
+                .withValues(prices)
+                .withTarget(listener == null ? null : new ConfigCallback() {
+                    @Override
+                    public void onSuccess(PositionConfigBean config) {
+                        listener.onLoaded(config);
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+                        listener.onError(code, message);
+                    }
+                })
                 .build();
         requestStartTime = SystemClock.uptimeMillis();
         AdPositionConfigLoader.getInstance(requestState.context)

@@ -61,8 +61,9 @@ public class AdLoadController3 implements AdListener {
     if (AdCacheStore.isAdCacheReady()) {
       timeoutListener.onResponse(true);
     } else {
-      timeoutListener.setOnDone(() -> AutoStrategyManager.getInstance().removeCallback(timeoutListener));
-      AutoStrategyManager.getInstance().whenReady(timeoutListener);
+      ReadyCallback<Boolean> readyCallback = timeoutListener::onResponse;
+      timeoutListener.setOnDone(() -> AutoStrategyManager.getInstance().removeCallback(readyCallback));
+      AutoStrategyManager.getInstance().whenReady(readyCallback);
     }
   }
 

@@ -123,7 +123,7 @@ public class AdPreloader {
         }
         AppLog.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + text);
         final AdContainer2 adContainer2 = new AdContainer2();
-        adContainer2.setPreloadEnabled(true);
+        adContainer2.setPreloaded(true);
         adContainer2.setForceLoad(z);
         final AdPositionController adConfig2 = new AdPositionController(activity, textHolder, adContainer2);
         adConfig2.addObserver(new EmptyAdListener() {

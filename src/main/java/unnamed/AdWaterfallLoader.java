@@ -369,7 +369,7 @@ public abstract class AdWaterfallLoader extends AdChainNode {
             AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getKey() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdInfo().getRequestId() + StringDecoder.decode(new byte[]{}, new byte[]{}), enableSort);
             logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(getLevel()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             loader.stop();
-            getAdConfig().incrementCount2(positionId);
+            getAdConfig().incrementLoadCount(positionId);
             AdLoader prev = loader.getNext();
             if (prev == null) {
                 lastPrice = loader.getPriceValue();

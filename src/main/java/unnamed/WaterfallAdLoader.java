@@ -63,7 +63,7 @@ public class WaterfallAdLoader extends AdLoadManager2 {
             AppLog.infoAndSave(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                     new byte[]{}), this.enableSort);
             this.fallbackUsed = false;
-            if (getAdConfig().isKeyFresh(this.positionId)) {
+            if (getAdConfig().isKeyReady(this.positionId)) {
                 reportEvent(new AdError3(509, StringDecoder.decode(new byte[]{}, new byte[]{})));
             } else {
                 reportEvent(new AdError3(500, StringDecoder.decode(new byte[]{}, new byte[]{})));
