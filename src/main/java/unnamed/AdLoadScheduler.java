@@ -220,7 +220,7 @@ public class AdLoadScheduler implements AdLoadListener {
     private void scheduleTimeout(AdLoader loader) {
         Handler handler = getHandler();
         Message msg = handler.obtainMessage(MSG_TIMEOUT, loader);
-        handler.sendMessageDelayed(msg, host.timeoutMillis);
+        handler.sendMessageDelayed(msg, host.level);
     }
 
     /**
@@ -376,7 +376,7 @@ public class AdLoadScheduler implements AdLoadListener {
         }
         requestedKeys.add(loader.getRequestKey());
         LoaderCallback cache = getChannel(loader);
-        cache.onLoadEnd(loader, isCacheReq);
+        cache.onLoadFinished(loader, isCacheReq);
         final int mode = isCacheReq ? MODE_SECOND : MODE_FIRST;
         Message msg = handler.obtainMessage(MSG_LOAD, mode, loader.priority, loader.getLoaderTag());
         msg.sendToTarget();
@@ -502,11 +502,11 @@ public class AdLoadScheduler implements AdLoadListener {
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + unitCode
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + showingPosition
                     + StringDecoder.decode(new byte[]{}, new byte[]{}));
-            AdLoader node = host.firstLoader;
+            AdLoader node = host.headLoader;
             while (node != null) {
                 AdLoader next = node.getNext();
                 if (!node.isDestroyed()) {
-                    host.destroyLoader(node, true);
+                    host.unlinkLoader(node, true);
                     if (isDebugEnabled()) {
                         AppLog.debug(debugTag, prefix + StringDecoder.decode(new byte[]{}, new byte[]{})
                                 + node.getLoaderTag() + StringDecoder.decode(new byte[]{}, new byte[]{})
@@ -592,7 +592,7 @@ public class AdLoadScheduler implements AdLoadListener {
                 continue;
             }
             LoaderCallback channel = getChannel(loaderWithIndex.adLoader);
-            boolean reqSuccess = channel.load(loaderWithIndex.adLoader);
+            boolean reqSuccess = channel.isLoaderReady(loaderWithIndex.adLoader);
             if (reqSuccess) {
                 host.getAdRequester().requestLoad(host.positionId);
                 loaderWithIndex.loaded.set(true);

@@ -247,6 +247,12 @@ public abstract class AdLoaderBase extends AdWaterfallLoader {
         return loader != null || (parent != null && parent.isReady());
     }
 
+    /** Ready when this level holds a usable loaded ad, or its parent level does (the check loadNext makes). */
+    @Override
+    public boolean isReady() {
+        return loadNext();
+    }
+
     // ---- hooks the levels override ----
 
     public String getAdTag() {

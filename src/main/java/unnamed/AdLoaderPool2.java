@@ -33,14 +33,13 @@ public abstract class AdLoaderPool2 implements LoaderCallback {
 		}
 	}
 
-	@Override
 	public boolean addLoader(AdLoader loader) {
 		int count = getSize();
 		if (count >= limit) {
 			logLoader(loader, StringDecoder.decode(new byte[]{}, new byte[]{}) + getChannelName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + count + StringDecoder.decode(new byte[]{}, new byte[]{}) + limit + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPlacementId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
 			return false;
 		}
-		ThreadHelper.postToMain(loader::refresh);
+		ThreadHelper.postToMain(loader::markCached);
 		lock.writeLock().lock();
 		try {
 			loaders.add(loader);
@@ -58,7 +57,6 @@ public abstract class AdLoaderPool2 implements LoaderCallback {
 		AppLog.debug(logTag, msg);
 	}
 
-	@Override
 	public int getCount() {
 		lock.readLock().lock();
 		try {
@@ -68,12 +66,10 @@ public abstract class AdLoaderPool2 implements LoaderCallback {
 		}
 	}
 
-	@Override
 	public void setLimit(int limit) {
 		this.limit = limit;
 	}
 
-	@Override
 	public void removeLoader(AdLoader loader, boolean invalidAd) {
 		lock.writeLock().lock();
 		try {

@@ -28,7 +28,7 @@ public class AdPositionLoader extends BiddingAdBase {
         if (this.cachedLoader == null) {
             notifyLoaded(this.listener, loader);
         } else {
-            AdTraceLog.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             markLoader(loader, false);
             notifyLoaded(this.listener, loader);
             handleLoader(loader);

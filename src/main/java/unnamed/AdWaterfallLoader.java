@@ -75,14 +75,14 @@ public abstract class AdWaterfallLoader extends AdChainNode {
             }
         }
 
-        if (!fallbackUsed || selector.getCurrentCount() < maxLoaders) {
+        if (!fallbackUsed || selector.getCount() < maxLoaders) {
             refresh();
         }
     }
 
 
     private boolean isWithinTimeLimit() {
-        return selector.getTimeLimit() > 0 && selector.getTimeLimit() <= level;
+        return selector.getHits() > 0 && selector.getHits() <= level;
     }
 
     private void reportLoaded(AdLoader loader) {
@@ -164,7 +164,7 @@ public abstract class AdWaterfallLoader extends AdChainNode {
             logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             if (loader.bidding) {
-                recordLoaded(loader);
+                reportLoaded(loader);
                 selector.increment();
 
                 if (reportEnabled) {
@@ -173,7 +173,7 @@ public abstract class AdWaterfallLoader extends AdChainNode {
                 }
 
                 if (hasPendingTimeout()) {
-                    AppLog.info(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxLoaders + StringDecoder.decode(new byte[]{}, new byte[]{}) + selector.getCurrentCount());
+                    AppLog.info(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxLoaders + StringDecoder.decode(new byte[]{}, new byte[]{}) + selector.getCount());
                     handler.removeCallbacksAndMessages(null);
                     fallbackUsed = true;
                     dropLoader(loader);
@@ -197,7 +197,7 @@ public abstract class AdWaterfallLoader extends AdChainNode {
                     currentLoader = loader;
                     notifyAdChosen(loader);
                     displayed = true;
-                    selector.setLimit(level);
+                    selector.setHits(level);
                 } else {
                     if (currentLoader == null || isHigherPrice(currentLoader, loader)) {
                         currentLoader = loader;
@@ -212,7 +212,7 @@ public abstract class AdWaterfallLoader extends AdChainNode {
                 checkRetryTimer(loader);
             } else {
                 AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getKey() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getKey(), enableSort);
-                AppLog.info(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxLoaders + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getKey() + StringDecoder.decode(new byte[]{}, new byte[]{}) + selector.getCurrentCount());
+                AppLog.info(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxLoaders + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getKey() + StringDecoder.decode(new byte[]{}, new byte[]{}) + selector.getCount());
                 if (reportEnabled) {
                     AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), enableSort);
                 } else {
@@ -244,11 +244,11 @@ public abstract class AdWaterfallLoader extends AdChainNode {
     }
 
     public void checkRetryTimer(AdLoader loader) {
-        if (selector.getCurrentCount() < maxLoaders && isChainValid()) {
-            AppLog.infoBanner(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + selector.getCurrentCount() + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxLoaders + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (selector.getCount() < maxLoaders && isChainValid()) {
+            AppLog.infoBanner(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + selector.getCount() + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxLoaders + StringDecoder.decode(new byte[]{}, new byte[]{}));
             refresh();
-        } else if (isChainValid() && maxLoaders > 1 && selector.getCurrentCount() >= maxLoaders) {
-            AppLog.infoBanner(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + selector.getCurrentCount() + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxLoaders + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        } else if (isChainValid() && maxLoaders > 1 && selector.getCount() >= maxLoaders) {
+            AppLog.infoBanner(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + selector.getCount() + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxLoaders + StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else if (isChainValid() && maxLoaders <= 1) {
             AppLog.info(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -286,7 +286,7 @@ public abstract class AdWaterfallLoader extends AdChainNode {
             insertLoader(currentLoader);
             notifyAdChosen(currentLoader);
             displayed = true;
-            selector.setLimit(level);
+            selector.setHits(level);
             checkRetryTimer(loader);
             return;
         }
@@ -387,7 +387,7 @@ public abstract class AdWaterfallLoader extends AdChainNode {
     }
 
     public boolean hasPendingTimeout() {
-        return selector.getTimeLimit() > 0 && selector.getTimeLimit() != level;
+        return selector.getHits() > 0 && selector.getHits() != level;
     }
 
     @Override
@@ -431,7 +431,7 @@ public abstract class AdWaterfallLoader extends AdChainNode {
     public void notifyAdChosen(AdLoader loader) {
         if (hasObservers()) {
             if (maxLoaders > 1) {
-                AppLog.debug(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxLoaders + StringDecoder.decode(new byte[]{}, new byte[]{}) + selector.getCurrentCount());
+                AppLog.debug(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxLoaders + StringDecoder.decode(new byte[]{}, new byte[]{}) + selector.getCount());
             }
             AdEvent adEvent = new AdEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             adEvent.source = this;

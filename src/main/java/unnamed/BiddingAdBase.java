@@ -171,7 +171,7 @@ public abstract class BiddingAdBase extends AdLoaderBase {
         // 带超时的包装，默认结果为 false
         DelayedListener delayed = new DelayedListener<>(waitListener, 60, Boolean.FALSE);
         // 结束后从监听列表中移除自身
-        ReadyCallback<Boolean> readyCallback = ready -> delayed.onResponse(ready);
+        unnamed.ReadyCallback<Boolean> readyCallback = ready -> delayed.onResponse(ready);
         delayed.setOnDone(() ->
                 AutoStrategyManager.getInstance().removeCallback(readyCallback));
         AutoStrategyManager.getInstance().whenReady(readyCallback);
