@@ -109,10 +109,10 @@ public class AdLoadManager implements AdLoadController2 {
     public List<AdCandidate> loadAds(List<AdCandidate> adBeans) {
         AppLog.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
         List<AdCandidate> successAds = new ArrayList<>();
-        AdSlotConfig.PositionAdTypeConfig slot = AdConfigManager.getInstance().getAdSlot(requestParams.getPriority());
+        AdStrategyConfig.PositionAdTypeConfig slot = AdConfigManager.getInstance().getAdSlot(requestParams.getPriority());
         boolean hasFormatException = false;
 
-        AdExtraParams adExtraParams = null;
+        AdPlatformFilter adExtraParams = null;
         if (AdSdkManager.isDebug()) {
             adExtraParams = new AdPlatformFilter();
         }
@@ -130,7 +130,7 @@ public class AdLoadManager implements AdLoadController2 {
             bindLoader(bean, adLoader);
             successAds.add(bean);
 
-            adCacheWriter.write(adLoader);
+            adCacheWriter.onLoaderLoaded(adLoader);
 
             requestParams.addLoader(adLoader);
         }
@@ -161,7 +161,7 @@ public class AdLoadManager implements AdLoadController2 {
         AppLog.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public AdLoaderFactory4.LoadResult createAdLoader(PositionConfigBean.PositionConfigItem adConfig, AdSlotConfig.PositionAdTypeConfig slotConfig, AdLoaderFactory4.NetRequest context, @Nullable AdExtraParams adExtraParams) {
+    public AdLoaderFactory4.LoadResult createAdLoader(PositionConfigBean.PositionConfigItem adConfig, AdStrategyConfig.PositionAdTypeConfig slotConfig, AdLoaderFactory4.NetRequest context, @Nullable AdPlatformFilter adExtraParams) {
         AdLoaderFactory4.LoadResult loadResult = AdLoaderFactory4.loadItem(context, adConfig, slotConfig, adExtraParams);
         if (loadResult.loader == null && !TextUtils.isEmpty(loadResult.errorMessage)) {
             AppLog.debug(logTag, logPrefix + loadResult.errorMessage);
@@ -180,9 +180,9 @@ public class AdLoadManager implements AdLoadController2 {
         context.isBidMode = this.isPreload;
         context.context = requestParams.context;
         context.bean = positionConfig;
-        context.config = requestParams.config;
+        context.config = requestParams.adConfig;
         context.callback = requestParams.controller.getCallback();
-        context.timeoutMillis = requestParams.controller.getTimeoutMillis();
+        context.timeoutMillis = requestParams.level;
         return context;
     }
 

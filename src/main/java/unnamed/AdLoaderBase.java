@@ -302,4 +302,10 @@ public abstract class AdLoaderBase extends AdWaterfallLoader {
     public void onPageShown(Activity activity, int position) {
         showAd(activity, position);
     }
+
+    /** Shows the level's best loaded ad the way every waterfall level does (ChainedAdController.loadAndShow). */
+    @Override
+    public void showAd(Activity activity, int position) {
+        ChainedAdController.loadAndShow(this, activity, position);
+    }
 }

@@ -56,7 +56,7 @@ public class AdLoaderFactory4 {
      * @return 加载结果
      */
     public static LoadResult loadItem(NetRequest req, PositionConfigBean.PositionConfigItem item,
-                                      AdStrategyConfig.PositionAdTypeConfig slot, @Nullable AdExtraParams skip) {
+                                      AdStrategyConfig.PositionAdTypeConfig slot, @Nullable AdPlatformFilter skip) {
         LoadResult result = new LoadResult();
 
         String posKey = req.adPositionKey;
@@ -73,7 +73,7 @@ public class AdLoaderFactory4 {
         int totalTimeout = slot.overTime;
 
         // 1. 检查配置项过滤条件
-        if (skip != null && skip.shouldSkip(item)) {
+        if (skip != null && skip.shouldSkipPlatform(item)) {
             result.hasPendingLoad = true;
             result.errorMessage = lIllllI.II1i(new byte[]{}, new byte[]{});
             return result;
@@ -275,7 +275,7 @@ public class AdLoaderFactory4 {
         }
 
         // 广告平台过滤器（调试模式）
-        AdExtraParams adSkip = AdSdkManager.isDebug() ? new AdPlatformFilter() : null;
+        AdPlatformFilter adSkip = AdSdkManager.isDebug() ? new AdPlatformFilter() : null;
 
         // 度量数据
         AdInfo2.Metrics metrics = new AdInfo2.Metrics();
@@ -288,7 +288,7 @@ public class AdLoaderFactory4 {
 
         // ====== 阶段一：竞价配置 ======
         for (PositionConfigBean.PositionConfigItem bidItem : biddableList) {
-            if (adSkip != null && adSkip.shouldSkip(bidItem)) {
+            if (adSkip != null && adSkip.shouldSkipPlatform(bidItem)) {
                 hasPendingLoad = true;
                 continue;
             }

@@ -164,7 +164,7 @@ public class AdPositionLoader2 {
         finishRequest(slotState);
     }
 
-    public void onLoadError(AdPositionController manager, AdLoader loader, AdErrorInfo error) {
+    public void onLoadError(AdPositionController manager, AdLoader loader, AdError3 error) {
         if (error != null && error.getCode() == 701) {
             return;
         }
@@ -268,8 +268,8 @@ public class AdPositionLoader2 {
     }
 
     public void loadAd(AdPositionController manager) {
-        AdLoader loader = manager.getAdListener();
-        AdContainer2 adContainer = manager.getAdContainer();
+        AdLoader loader = manager.getCurrentLoader();
+        AdContainer2 adContainer = manager.getAdListener();
         AdChainNode slotState = manager.getSlotState();
 
         String positionId = slotState != null ? slotState.getPositionId() : "";
@@ -316,7 +316,7 @@ public class AdPositionLoader2 {
                 new byte[]{}
         ) + remainingTime);
 
-        AdPositionConfig bucket = manager.getBucket(positionId).getPositionConfig();
+        AdPositionConfig bucket = manager.getBucket(positionId).getCallback();
 
         if (bucket == null || TextUtils.isEmpty(bucket.getImageUrl())) {
             if (this.record.getRequestCount() == 1) {
@@ -381,7 +381,7 @@ public class AdPositionLoader2 {
     }
 
     private String extractKey(AdContainer2 adContainer) {
-        return adContainer != null ? adContainer.getKey() : null;
+        return adContainer != null ? adContainer.getAdId() : null;
     }
 
     private void startLoading() {
