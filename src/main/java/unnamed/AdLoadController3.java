@@ -152,7 +152,7 @@ public class AdLoadController3 implements AdListener {
   }
 
   private void uploadPrices(Map<String, Double> priceMap) {
-    boolean keyFlag = SegmentLookup.contains2(
+    boolean keyFlag = PriceTable.contains2(
         config.sourceIndex,
         config.groupId,
         config.getPriority()

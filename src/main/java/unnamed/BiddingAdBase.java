@@ -58,7 +58,7 @@ public abstract class BiddingAdBase extends AdLoaderBase {
     }
 
     private void onBidCallback(Boolean success) {
-        boolean hasBid = PriceTable.contains2(adType, positionKey, getBidType());
+        boolean hasBid = PriceTable.contains2(sourceIndex, groupId, getPriority());
         notifyBidding(hasBid);
         notifyPriceMap(buildPlatformPriceMap(), this);
         biddingStarted = true;
