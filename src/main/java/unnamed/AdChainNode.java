@@ -157,7 +157,7 @@ public abstract class AdChainNode {
     }
 
     public AdLoader findLoader(AdLoader loader, boolean flag) {
-        return AdLoaderFinder.selectLoader(adSource, adConfig, loader, flag);
+        return AdLoaderSelector.selectLoader(adSource, adConfig, loader, flag);
     }
 
     public boolean isEmpty() {
@@ -185,7 +185,7 @@ public abstract class AdChainNode {
                 if (tail != null) {
                     tail.setNext(null);
                 }
-                AdCounter.reportError(1, logBuffer.toString());
+                EventReporter4.reportError(1, logBuffer.toString());
                 return true;
             }
             seen.add(current);
@@ -367,7 +367,7 @@ public abstract class AdChainNode {
     }
 
     public void loadAsync(final AdLoader loader) {
-        AdExecutor.runOnMain(() -> startLoader(loader), false);
+        ThreadHelper.runOnMain(() -> startLoader(loader), false);
     }
 
     public int indexOfLoader(AdLoader loader) {
@@ -551,7 +551,7 @@ public abstract class AdChainNode {
         return loader.isReady();
     }
 
-    public AdExtra getExtraInfo() {
+    public AdLoaderPair getExtraInfo() {
         return null;
     }
 
@@ -575,7 +575,7 @@ public abstract class AdChainNode {
     }
 
     public void reportLoaderAsync(AdLoader loader) {
-        AdExecutor.runOnMain(() -> reportLoaderLoaded(loader), false);
+        ThreadHelper.runOnMain(() -> reportLoaderLoaded(loader), false);
     }
 
     public void insertLoader(AdLoader loader) {
@@ -649,7 +649,7 @@ public abstract class AdChainNode {
     }
 
     public AdLoader[] findLoaders(AdLoader head, boolean ascending) {
-        return AdLoaderFinder.selectLoaders(adSource, this.adConfig, head, ascending, false);
+        return AdLoaderSelector.selectLoaders(adSource, this.adConfig, head, ascending, false);
     }
 
     public int countLoaders() {
@@ -730,7 +730,7 @@ public abstract class AdChainNode {
                 if (fallback != null) {
                     AppLog.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                             new byte[]{}) + fallback.getSourceName() + StringDecoder.decode(new byte[]{},
-                            new byte[]{}) + fallback.getLoaderInfo());
+                            new byte[]{}) + fallback.getEcpmInfo());
                     logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     replaceHead(fallback);
                     this.fallbackUsed = true;
@@ -755,7 +755,7 @@ public abstract class AdChainNode {
         if (loader == null) {
             return;
         }
-        AdCounter.reportAdRequest(loader.getStatBean(), this.adConfig != null ? this.adConfig.getStats() : null, 515, StringDecoder.decode(new byte[]{},
+        EventReporter4.reportAdRequest(loader.getStatBean(), this.adConfig != null ? this.adConfig.getLoaderInfo() : null, 515, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
     }
 
