@@ -247,6 +247,12 @@ public abstract class AdLoaderBase extends AdWaterfallLoader {
         return loader != null || (parent != null && parent.isReady());
     }
 
+    /** Ready when this level holds a usable loaded ad, or its parent level does (the check loadNext makes). */
+    @Override
+    public boolean isReady() {
+        return loadNext();
+    }
+
     // ---- hooks the levels override ----
 
     public String getAdTag() {
@@ -295,5 +301,11 @@ public abstract class AdLoaderBase extends AdWaterfallLoader {
 
     public void onPageShown(Activity activity, int position) {
         showAd(activity, position);
+    }
+
+    /** Shows the level's best loaded ad the way every waterfall level does (ChainedAdController.loadAndShow). */
+    @Override
+    public void showAd(Activity activity, int position) {
+        ChainedAdController.loadAndShow(this, activity, position);
     }
 }
