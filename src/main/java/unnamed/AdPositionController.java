@@ -244,9 +244,9 @@ public class AdPositionController {
 
         if (bestLoader != null) {
             if (l2Loader != null && bestLoader != l2Loader) {
-                l2Loader.getStatistics().setOwnEcpm(l2Loader.getEcpm());
+                l2Loader.getStatistics().setBiddingPrice(l2Loader.getEcpm());
                 double maxBidPrice = bestLoader.getEcpm();
-                l2Loader.getStatistics().setWinnerEcpm(maxBidPrice);
+                l2Loader.getStatistics().setWinPrice(maxBidPrice);
             }
 
             AppLog.info(logTag, StringDecoder.decode(
@@ -297,19 +297,19 @@ public class AdPositionController {
             helper.autoRetry = true;
             if (helper.isBiddingFlagSet() || helper.isFlag64Set()) {
                 if (helper.isFlag64Set()) {
-                    loader.getStatistics().setModuleId(config.getModuleId());
-                    loader.getStatistics().setModuleName(config.getModuleName());
-                    loader.getStatistics().setAdPosName(config.getAdPosName());
-                    loader.getStatistics().setAdPositionType(config.getAdPositionType());
-                    loader.getStatistics().setAdPositionTypeName(config.getAdPositionTypeName());
+                    loader.getStatistics().setModuleIdExt(config.getModuleId());
+                    loader.getStatistics().setUseLocalStgReason(config.getModuleName());
+                    loader.getStatistics().setPrivacyUrl(config.getAdPosName());
+                    loader.getStatistics().setType(config.getAdPositionType());
+                    loader.getStatistics().setImageUrl(config.getAdPositionTypeName());
                 }
             } else if (config.isLocalCacheConfig()) {
-                loader.getStatistics().setConfigSource(
+                loader.getStatistics().setUseLocalStgReasonValue(
                         StringDecoder.decode(
                                 new byte[]{},
                                 new byte[]{}));
             } else {
-                loader.getStatistics().setConfigSource(
+                loader.getStatistics().setUseLocalStgReasonValue(
                         StringDecoder.decode(
                                 new byte[]{},
                                 new byte[]{}));
@@ -454,7 +454,7 @@ public class AdPositionController {
                 pendingLoader = adLoader;
                 String token = adNodeHead != null ? adNodeHead.getPositionId() : getLastRequestId();
                 EventReporter4.reportKeyValue(positionId, token);
-                adLoader.show(activity, mode, true);
+                adLoader.show(activity, mode);
                 PlaybackState orCreateBucket = getBucket(token);
                 if (orCreateBucket != null && orCreateBucket.isRunning()) {
                     showLoadedAd(bean);
@@ -607,7 +607,7 @@ public class AdPositionController {
         }
 
         // ===== 第三步：记录请求日志 =====
-        adEventReporter.onRequestInit();
+        adEventReporter.reset();
 
         // ===== 第四步：广告位类型和渠道判断 =====
 
@@ -646,7 +646,7 @@ public class AdPositionController {
                 adPositionType = config.getAdPositionType();
                 adPositionTypeName = config.getAdPositionTypeName();
                 // 绑定上下文，设置上报器配置
-                adEventReporter.bindConfig(config, requestId);
+                adEventReporter.bindPosition(config, requestId);
                 adUnitId = getAdPosKey();
                 // ===== 第七步：限流机制 - 同一 adPosId 的请求合并 =====
                 if (!TextUtils.isEmpty(adPosId)) {
@@ -664,7 +664,7 @@ public class AdPositionController {
             }
             if (!isAllLoaded()) {
                 AdLoader loader = getCurrentLoader();
-                if ((loader != null && !loader.isDestroyed()) && !isPriceBelowLimit(config, loader) && !AdExpiryChecker.isExpired(loader)) {
+                if ((loader != null && !loader.isDestroyed()) && !isPriceBelowLimit(config, loader) && !AdExpiryChecker.isLoaderExpired(loader)) {
                     AppLog.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (adListener != null) {
                         adListener.onAdLoaded();
@@ -688,7 +688,7 @@ public class AdPositionController {
                     bindLoader(config, loader2, requestId);
                     if (!Filter2.isKindSingle(channel)) {
                         // ===== 第十二步：非单渠道时触发多渠道竞价 =====
-                        Filter2 contract = Filter2.builder().setSlotId(slotId).setPositionId(positionId).setRequestId(requestId).setEcpm(getEcpm()).setStateCode(getStateCode()).setPriority(channel).build();
+                        Filter2 contract = Filter2.builder().withKey(slotId).withTitle(positionId).withDescription(requestId).withWeight(getEcpm()).withCount(getStateCode()).withKind(channel).build();
                         AdPositionConfigLoader.getInstance(appContext).fetchPositionConfig(contract);
                     }
                     return;
@@ -730,7 +730,7 @@ public class AdPositionController {
         AppLog.verboseLongMessage(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
         getBucket(requestId).setDuration(SystemClock.uptimeMillis());
 
-        Filter2 gdtConfig = Filter2.builder().setSlotId(slotId).setPositionId(positionId).setRequestId(requestId).setEcpm(getEcpm()).setStateCode(getStateCode()).setPriority(channel).setCallback(new AdLoadCallback(this, requestId)).build();
+        Filter2 gdtConfig = Filter2.builder().withKey(slotId).withTitle(positionId).withDescription(requestId).withWeight(getEcpm()).withCount(getStateCode()).withKind(channel).withTarget(new AdLoadCallback(this, requestId)).build();
         AdPositionConfigLoader.getInstance(appContext).fetchPositionConfig(gdtConfig);
     }
 
@@ -822,7 +822,7 @@ public class AdPositionController {
                 : isGroup
                 ? StringDecoder.decode(new byte[]{}, new byte[]{})
                 : StringDecoder.decode(new byte[]{}, new byte[]{});
-        getBucket(s).setChainType(chainType);
+        getBucket(s).setTitle(chainType);
     }
 
 
@@ -833,13 +833,13 @@ public class AdPositionController {
         );
 
         // 如果已有加载结果，直接通知
-        if (adFilter != null && adFilter.getResult() != null) {
+        if (adFilter != null && adFilter.getItem() != null) {
             String channel = EventReporter4.getAppChannel();
             getBucket(channel).setDuration(SystemClock.uptimeMillis());
-            if (adFilter.getResult().isSuccess()) {
-                new AdLoadCallback(this, channel).onLoaded(adFilter.getResult());
+            if (adFilter.getItem().isSuccess()) {
+                new AdLoadCallback(this, channel).onLoaded(adFilter.getItem());
             } else {
-                new AdLoadCallback(this, channel).onError(-1, adFilter.getResult().errorMsg);
+                new AdLoadCallback(this, channel).onError(-1, adFilter.getItem().errorMsg);
             }
         } else {
             if (adListener != null) {
@@ -884,13 +884,7 @@ public class AdPositionController {
 
     // 在已缓存的加载器与两个新建加载器中选出 ecpm 最高者
     private AdLoader selectBestLoader() {
-        AdLoader[] loaders = AdLoaderSelector.selectBestLoader(positionId, this, null, true, false);
-        AdLoader bestInfo;
-        if (loaders != null && loaders.length > 0) {
-            bestInfo = loaders[0];
-        } else {
-            bestInfo = null;
-        }
+        AdLoader bestInfo = AdLoaderSelector.selectBestLoader(positionId, this, null, true, false);
 
         if (bestInfo != null) {
             AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -1006,7 +1000,7 @@ public class AdPositionController {
 
 
     private void notifyFailure(AdError3 adError3) {
-        adEventReporter.onAdSuccess(this, getCurrentLoader(), adError3);
+        adEventReporter.onLoadError(this, getCurrentLoader(), adError3);
     }
 
 
@@ -1163,7 +1157,7 @@ public class AdPositionController {
     /**
      * 添加监听器
      */
-    public void addListener(AdListener listener) {
+    public void addListener(AdEventListener4 listener) {
         listeners.add(listener);
     }
 
@@ -1349,8 +1343,8 @@ public class AdPositionController {
                     new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
         }
 
-        AdCallback callback = adListener2;
-        adEventReporter.reportError(callback != null ? callback.getIdentifier() : null);
+        AdContainer2 callback = adListener2;
+        adEventReporter.reportError(callback != null ? callback.getAdId() : null);
     }
 
 
@@ -1392,11 +1386,11 @@ public class AdPositionController {
     /**
      * 创建复合事件监听者
      */
-    public void addObserver(AdListener listener) {
+    public void addObserver(AdEventListener4 listener) {
         adListener = new CompositeAdListener(listener, listeners) {
             private void notifyEmpty() {
                 AdPositionLoader2 manager = AdPositionController.getCacheManager(AdPositionController.this);
-                manager.onAdEmpty(AdPositionController.this,
+                manager.onLoadSuccess(AdPositionController.this,
                         AdPositionController.this.getCurrentLoader());
             }
             @Override
@@ -1409,7 +1403,7 @@ public class AdPositionController {
             }
 
             @Override
-            public void markShown(AdError2 error) {
+            public void markShown(AdError3 error) {
                 AdTracker.logExtraInfo(AdPositionController.getPositionId(AdPositionController.this), error);
                 AdPositionController.handleEvent(AdPositionController.this, error);
                 super.markShown(error);
@@ -1452,8 +1446,10 @@ public class AdPositionController {
                 }
 
                 if (AdPositionController.this.isInitialized()) {
-                    AdTracker.logAdOnce(AdPositionController.getPositionId(AdPositionController.this),
-                            AdPositionController.this.getCurrentLoader());
+                    AdLoader current = AdPositionController.this.getCurrentLoader();
+                    if (current != null) {
+                        AdTracker.logAdOnce(current.getTask());
+                    }
                 }
 
                 AdPositionController.runPendingInit(AdPositionController.this);
@@ -1487,7 +1483,7 @@ public class AdPositionController {
     }
 
 
-    public void show2(Activity activity, AdCallback adListener) {
+    public void show2(Activity activity, AdContainer2 adListener) {
         showInternal(activity, -1, adListener);
     }
 
@@ -1607,7 +1603,7 @@ public class AdPositionController {
      * 设置 key 对应的状态值
      */
     public void setKeyState(String key, int state) {
-        getBucket(key).setState(state);
+        getBucket(key).setWidth(state);
     }
 
 
@@ -1668,28 +1664,28 @@ public class AdPositionController {
     /**
      * 设置配置
      */
-    public void applyConfig(String adKey, PriceStrategy.PriceInfo priceInfo) {
+    public void applyConfig(String adKey, PriceTable.PriceInfo priceInfo) {
         if (priceInfo == null) {
             return;
         }
 
         AdPositionConfig callback = getBucket(adKey).getCallback();
         if (callback != null) {
-            callback.setShownAdPosId(priceInfo.shownAdPosId);
-            callback.setSourceTag(priceInfo.sourceTag);
-            callback.setPriceFloor(priceInfo.priceFloor);
-            callback.setCacheRate(priceInfo.cacheRate);
+            callback.setShownAdPosId(priceInfo.bestKey);
+            callback.setSourceTag(priceInfo.groupId);
+            callback.setPriceFloor(priceInfo.highestPrice);
+            callback.setCacheRate(priceInfo.averagePrice);
 
             callback.setPageId(priceInfo.pageId);
             callback.setAutoStrategyType(2);
 
-            if (callback.getAdSource() > 0) {
-                callback.setAutoStrategyType(callback.getAdSource());
+            if (callback.getAutoStrategyType() > 0) {
+                callback.setAutoStrategyType(callback.getAutoStrategyType());
             } else {
                 callback.setAutoStrategyType(2);
             }
 
-            SceneConfig.Segment segment = priceInfo.segment;
+            AdCacheBean.Segment segment = priceInfo.segment;
             if (segment != null) {
                 callback.setSceneIndex(segment.getSceneIndex());
                 callback.setSegmentBounds(priceInfo.segment.getStart(), priceInfo.segment.getEnd());
@@ -1824,7 +1820,7 @@ public class AdPositionController {
      * 显示广告
      */
     public void showInternal(final Activity activity,
-                             final int adType, AdCallback callback) {
+                             final int adType, AdContainer2 callback) {
         if (callback != null) {
             adListener2 = callback;
         }
@@ -1914,7 +1910,7 @@ public class AdPositionController {
     public void copyLoaderStats(String counterKey, AdLoader adLoader) {
         PlaybackState state = getBucket(counterKey);
         AdPositionConfig adPositionConfig = adLoader.getPositionConfig();
-        AdPositionConfig nodeAdPositionConfig = state.getPositionConfig();
+        AdPositionConfig nodeAdPositionConfig = state.getCallback();
         if (nodeAdPositionConfig != null) {
             nodeAdPositionConfig.setAdPosType(adPositionConfig.getStgId());
             nodeAdPositionConfig.setAdStyle(adPositionConfig.getAdStyle());
@@ -1934,15 +1930,15 @@ public class AdPositionController {
 
     public int getLoadCount(String positionId) {
         PlaybackState chainNode = this.getBucket(positionId);
-        int value = chainNode.getLoadCount();
+        int value = chainNode.getCount();
         return value;
     }
 
 
     public void incrementLoadCount(String positionId) {
         PlaybackState chainNode = this.getBucket(positionId);
-        int value = chainNode.getLoadCount();
-        chainNode.setLoadCount(value + 1);
+        int value = chainNode.getCount();
+        chainNode.setCount(value + 1);
     }
 
 
@@ -1995,16 +1991,16 @@ public class AdPositionController {
     public synchronized void handleLoadResult(String areaId) {
         boolean hasValue = false;
         PlaybackState value = getBucket(areaId);
-        boolean loaded = value.isHandled();
-        int rank = value.getRank();
-        int groupIndex = value.getGroupIndex();
-        int loadCount = value.getLoadCount();
-        String groupId = value.getGroupId();
-        AdPositionConfig adPositionConfig = value.getPositionConfig();
+        boolean loaded = value.isRunning();
+        int rank = value.getWidth();
+        int groupIndex = value.getHeight();
+        int loadCount = value.getCount();
+        String groupId = value.getTitle();
+        AdPositionConfig adPositionConfig = value.getCallback();
         int requestIndex = adPositionConfig.getRequestIndex();
         boolean preload = adPositionConfig.getPreload();
         String sessionId = adPositionConfig.getSessionId();
-        String requestId = adEventReporter.getRequestId();
+        String requestId = adEventReporter.getSlotKey();
         adPositionConfig.setRequestId(requestId);
         if (!loaded) {
             final String positionId = areaId;
@@ -2081,20 +2077,20 @@ public class AdPositionController {
                 result.setRequestIndex(requestIndex);
                 result.setPreload(preload);
                 result.setSessionId(sessionId);
-                long startTime = value.getStartTime();
+                long startTime = value.getDuration();
                 long loadTime = endTime - startTime;
                 if (loadTime <= 0) {
                     loadTime = SystemClock.uptimeMillis() - startTime;
                 }
-                adEventReporter.reportLoadTime(loadTime);
+                adEventReporter.setStartTime(loadTime);
                 AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + result.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loadTime);
                 AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 PerformanceReporter.reportAdPerformance(result, startTime, endTime, loadTime);
-                value.setHandled(true);
-                if (value.isReportPending()) {
-                    value.setReportPending(false);
-                    adEventReporter.reportChainNode(adNodeHead);
+                value.setRunning(true);
+                if (value.isVisible()) {
+                    value.setVisible(false);
+                    adEventReporter.onLoadFailed(adNodeHead);
                 }
 
                 // Record the bid result
@@ -2126,11 +2122,11 @@ public class AdPositionController {
                 AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + this.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionConfig.getLoadDuration());
                 AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                adEventReporter.reportLoadTime(adPositionConfig.getLoadDuration());
-                value.setHandled(true);
-                if (value.isReportPending()) {
-                    value.setReportPending(false);
-                    adEventReporter.reportChainNode(adNodeHead);
+                adEventReporter.setStartTime(adPositionConfig.getLoadDuration());
+                value.setRunning(true);
+                if (value.isVisible()) {
+                    value.setVisible(false);
+                    adEventReporter.onLoadFailed(adNodeHead);
                 }
             }
             hasValue = true;
@@ -2179,6 +2175,43 @@ public class AdPositionController {
      */
     public boolean isFallbackType() {
         return hasFlag(FLAG_512);
+    }
+
+
+    /**
+     * Whether a show that finds no ready loader fails at once (fallback, reset and reload requests set this).
+     */
+    public boolean isFailFast() {
+        return hasFlag(FLAG_32);
+    }
+
+
+    /**
+     * Marks the state of the key as changed now (a loader was put into or taken from its cache).
+     */
+    public void refreshCache(String key) {
+        getBucket(key).setTimestamp(SystemClock.uptimeMillis());
+    }
+
+
+    public void notifyChanged(String key) {
+        refreshCache(key);
+    }
+
+
+    /**
+     * Whether the position of the key may not show ads now.
+     */
+    public boolean isPositionLimited(String key) {
+        return !isKeyReady(key);
+    }
+
+
+    /**
+     * Drops the state kept for the key.
+     */
+    public void removeLoader(String key) {
+        loaderCache.remove(key);
     }
 
 
@@ -2242,8 +2275,8 @@ public class AdPositionController {
                 public void onError(int errorCode, String messages) {
                     if (AdPositionController.getListener(AdPositionController.this) != null) {
                         AdError3 error = new AdError3();
-                        error.setErrorCode(errorCode);
-                        error.setErrorMessage(messages);
+                        error.setCode(errorCode);
+                        error.setMessage(messages);
                         AdPositionController.getListener(AdPositionController.this).markShown(error);
                     }
                 }
@@ -2383,8 +2416,8 @@ public class AdPositionController {
             getCacheManager(manager).markDefaultStrategy();
         }
 
-        public void addListener(AdPricing.PriceInfo listener) {
-            getCacheManager(manager).applyConfigId(listener);
+        public void addListener(StrategyConfig.Entry listener) {
+            getCacheManager(manager).updateStrategyId(listener);
         }
 
         public void reportEcpm(double cpm, String adPosId, String adType) {
@@ -2401,7 +2434,7 @@ public class AdPositionController {
 
 
 
-    public static class AdLoadCallback implements AdRequestListener {
+    public static class AdLoadCallback implements AdRequestListener, ConfigCallback {
 
         private final String tag;
         private final String posId;
@@ -2411,6 +2444,12 @@ public class AdPositionController {
             this.controller = controller;
             this.tag = tag;
             this.posId = tag;
+        }
+
+
+        @Override
+        public void onSuccess(PositionConfigBean config) {
+            onLoaded(config);
         }
 
         @Override
@@ -2425,14 +2464,14 @@ public class AdPositionController {
             setAdPosId(controller, vAdPosBean.getVAdPosId());
             setAdPositionType(controller, vAdPosBean.getAdPositionType());
             setSceneName(controller, vAdPosBean.getAdPositionTypeName());
-            getCacheManager(controller).applyBean(vAdPosBean, tag);
+            getCacheManager(controller).bindPosition(vAdPosBean, tag);
             if (controller.isFlag64Set() || controller.hasFilter()) {
                 controller.adUnitId = String.valueOf(vAdPosBean.getAdPositionType());
             } else {
                 controller.adUnitId = controller.getAdPosKey();
             }
             if (vAdPosBean.isAutoStrategy() || vAdPosBean.isBidStrategy()) {
-                AppLog.info(EventReporter4.LOG_TAG, getTag(controller) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(getTag(controller), getTag(controller) + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AdConfigManager.getInstance().enableOverride();
             }
             if (controller.isInitialized()) {
@@ -2463,17 +2502,17 @@ public class AdPositionController {
 
             if (controller.isCached() && AdLoaderPool.getInstance().findLoader(controller.adUnitId) != null) {
                 AppLog.debug(getTag(controller), getPositionId(controller) + " " + getOverridePositionId(controller) + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                getCacheManager(controller).saveBean(vAdPosBean);
+                getCacheManager(controller).applyConfig(vAdPosBean);
                 if (getListener(controller) != null) {
                     getListener(controller).onAdLoaded();
                 }
                 return;
             }
 
-            getCacheManager(controller).recordBean(vAdPosBean);
+            getCacheManager(controller).applyAutoConfig(vAdPosBean);
 
             int adPositionType = vAdPosBean.getAdPositionType();
-            int adCacheTime = AdConfigManager.getInstance().getAdSlot(adPositionType).cacheTime;
+            int adCacheTime = AdConfigManager.getInstance().getAdSlot(adPositionType).expireTime;
             PlaybackState bucket = controller.getBucket(tag);
             long cb = bucket.getDuration();
             if (vAdPosBean.isEmpty()) {
@@ -2643,7 +2682,7 @@ public class AdPositionController {
             }
 
             // 2. 取出该位置的加载开始时间
-            AdPosConfig loaderConfig = controller.getBucket(posId);
+            PlaybackState loaderConfig = controller.getBucket(posId);
             long consumedTime = loaderConfig.getDuration();
 
             // 3. 输出错误日志，区分错误码 -2
@@ -2676,7 +2715,7 @@ public class AdPositionController {
             AdPositionConfig reportConfig = new AdPositionConfig();
             reportConfig.setRuleLevel(controller.hashCode());
             reportConfig.setAdPosKey(posId);
-            reportConfig.setPositionKey(getPositionId(controller));
+            reportConfig.setAdPosKey(getPositionId(controller));
             reportConfig.setStartTime(consumedTime);
             if (controller.isBiddingFlagSet()) {
                 reportConfig.setRenderTime(getStartTime(controller));
