@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class AdCandidate {
     public PositionConfigBean.PositionConfigItem positionConfig;
-    public AdPricing.PriceInfo adLoaderCallback;
+    public PriceTable.PriceInfo adLoaderCallback;
     public AdLoader adLoader;
     public final AtomicBoolean loaded = new AtomicBoolean(false);
     public int retryCount;

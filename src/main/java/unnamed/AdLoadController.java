@@ -144,7 +144,7 @@ public class AdLoadController implements AdListener, AdRequestListener {
             AppLog.debug(logTag,
                     logPrefix +
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
-            requestState.parentStrategy.reset();
+            requestState.parentStrategy.refresh();
             return;
         }
         if (!isAdLoaded()) {

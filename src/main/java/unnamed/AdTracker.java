@@ -164,7 +164,7 @@ public class AdTracker {
         switch (code) {
             case 183002:
                 msg = StringDecoder.decode(new byte[0], new byte[0]) +
-                        (AdSdkManager.getConfig().getConfigId() == 1
+                        ("1".equals(AdSdkManager.getConfig().getConfigId())
                                 ? StringDecoder.decode(new byte[0], new byte[0])
                                 : StringDecoder.decode(new byte[0], new byte[0]))
                         + StringDecoder.decode(new byte[0], new byte[0]);
@@ -194,13 +194,13 @@ public class AdTracker {
         if (config == null) return;
         AppLog.info(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]));
         String extra = StringDecoder.decode(new byte[0], new byte[0])
-                + (config.getConfigId() == 1
+                + ("1".equals(config.getConfigId())
                 ? StringDecoder.decode(new byte[0], new byte[0])
                 : StringDecoder.decode(new byte[0], new byte[0]))
                 + (config.isDebugEnabled()
                 ? StringDecoder.decode(new byte[0], new byte[0])
                 : StringDecoder.decode(new byte[0], new byte[0]));
-        if (config.getConfigId() == 1 && !config.isDebugEnabled()) {
+        if ("1".equals(config.getConfigId()) && !config.isDebugEnabled()) {
             AppLog.info(StringDecoder.decode(new byte[0], new byte[0]), extra);
         } else {
             AppLog.error(StringDecoder.decode(new byte[0], new byte[0]),

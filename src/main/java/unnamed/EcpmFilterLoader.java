@@ -17,7 +17,9 @@ public class EcpmFilterLoader extends AdLoadManager {
     @Override
     public void bindLoader(final AdCandidate adCandidate, AdLoader loader) {
         super.bindLoader(adCandidate, loader);
-        loader.setPriceSegment(adCandidate.adLoaderCallback, adCandidate.adListener);
+        if (adCandidate.adListener != null) {
+            loader.setPriceSegment(adCandidate.adListener.getEcpmGapLow(), adCandidate.adListener.getEcpmGapHigh());
+        }
     }
 
     @Override
@@ -29,12 +31,12 @@ public class EcpmFilterLoader extends AdLoadManager {
         }
         for (PositionConfigBean.PositionConfigItem item : adConfig) {
             double adEcpm = item.getEcpmPrice();
-            PriceSegments.PriceInfo priceInfo = getPlatformConfig(item.getAdPlatform());
-            PricePoints.Point2 point = priceInfo != null ? PriceSegments.findSegment(adEcpm, priceInfo) : null;
+            PriceTable.PriceInfo priceInfo = getPlatformConfig(item.getAdPlatform());
+            AdCacheBean.Point2 point = priceInfo != null ? PriceTable.findSegment(adEcpm, priceInfo) : null;
             if (point != null) {
-                double maxPrice = priceInfo.maxPrice;
+                double maxPrice = priceInfo.highestPrice;
                 if (maxPrice > 0 && adEcpm < maxPrice) {
-                    AppLog.warn(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + priceInfo.platformKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + adEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxPrice + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.warn(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + priceInfo.priceKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + adEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxPrice + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     continue;
                 }
                 AdCandidate adCandidate = new AdCandidate();
@@ -43,7 +45,7 @@ public class EcpmFilterLoader extends AdLoadManager {
                 adCandidate.adListener = point;
                 list.add(adCandidate);
                 if (AppLog.isEnabled()) {
-                    AppLog.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdPlatform() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + priceInfo.platformKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + point.getPosition() + StringDecoder.decode(new byte[]{}, new byte[]{}) + point.getIdentifier() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdPlatform() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + priceInfo.priceKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + point.getOrdinate() + StringDecoder.decode(new byte[]{}, new byte[]{}) + point.getProbability() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 continue;
             }
@@ -54,15 +56,18 @@ public class EcpmFilterLoader extends AdLoadManager {
                 continue;
             }
             if (AppLog.isEnabled()) {
-                AppLog.warn(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdPlatform() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + priceInfo.platformKey + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.warn(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdPlatform() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + priceInfo.priceKey + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
         return list;
     }
 
-    public PriceSegments.PriceInfo getPlatformConfig(String adId) {
-        String key = adManager.platformConfigs.containsKey(adId) ? adId : StringDecoder.decode(new byte[]{}, new byte[]{});
-        return adManager.platformConfigs.get(key);
+    public PriceTable.PriceInfo getPlatformConfig(String adId) {
+        if (adManager.priceMap == null) {
+            return null;
+        }
+        String key = adManager.priceMap.containsKey(adId) ? adId : StringDecoder.decode(new byte[]{}, new byte[]{});
+        return adManager.priceMap.get(key);
     }
 
     @Override

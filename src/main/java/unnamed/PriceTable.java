@@ -70,6 +70,19 @@ public class PriceTable {
         return null;
     }
 
+    /** The point of the price's segment whose eCPM gap range holds the eCPM, or null when there is none. */
+    public static AdCacheBean.Point2 findSegment(double ecpm, PriceInfo info) {
+        if (info == null || info.segment == null || info.segment.getDetails() == null) {
+            return null;
+        }
+        for (AdCacheBean.Point2 point : info.segment.getDetails()) {
+            if (point != null && ecpm >= point.getEcpmGapLow() && ecpm <= point.getEcpmGapHigh()) {
+                return point;
+            }
+        }
+        return null;
+    }
+
     private static boolean containsIgnoreCase(List<String> values, String value) {
         for (String v : values) {
             if (value.equalsIgnoreCase(v)) {
