@@ -2911,4 +2911,104 @@ public class AdPositionConfig extends AdInfo4 {
     public void setBidAdFormat(String bidAdFormat) {
         this.bidAdFormat = bidAdFormat;
     }
+
+    private String sourceClassName;
+    private String appTrackingId;
+    private String channelTrackingId;
+    private String userTrackingId;
+    private String deviceTrackingId;
+    private String sessionTrackingId;
+    private String toBuyer;
+    private String winUrl;
+    private String adToken;
+    private String appName;
+    private String corporationName;
+
+    public String getSourceClassName() {
+        return this.sourceClassName;
+    }
+
+    public void setSourceClassName(String sourceClassName) {
+        this.sourceClassName = sourceClassName;
+    }
+
+    public String getAppTrackingId() {
+        return this.appTrackingId;
+    }
+
+    public void setAppTrackingId(String appTrackingId) {
+        this.appTrackingId = appTrackingId;
+    }
+
+    public String getChannelTrackingId() {
+        return this.channelTrackingId;
+    }
+
+    public void setChannelTrackingId(String channelTrackingId) {
+        this.channelTrackingId = channelTrackingId;
+    }
+
+    public String getUserTrackingId() {
+        return this.userTrackingId;
+    }
+
+    public void setUserTrackingId(String userTrackingId) {
+        this.userTrackingId = userTrackingId;
+    }
+
+    public String getDeviceTrackingId() {
+        return this.deviceTrackingId;
+    }
+
+    public void setDeviceTrackingId(String deviceTrackingId) {
+        this.deviceTrackingId = deviceTrackingId;
+    }
+
+    public String getSessionTrackingId() {
+        return this.sessionTrackingId;
+    }
+
+    public void setSessionTrackingId(String sessionTrackingId) {
+        this.sessionTrackingId = sessionTrackingId;
+    }
+
+    public String getToBuyer() {
+        return this.toBuyer;
+    }
+
+    public void setToBuyer(String toBuyer) {
+        this.toBuyer = toBuyer;
+    }
+
+    public String getWinUrl() {
+        return this.winUrl;
+    }
+
+    public void setWinUrl(String winUrl) {
+        this.winUrl = winUrl;
+    }
+
+    public String getAdToken() {
+        return this.adToken;
+    }
+
+    public void setAdToken(String adToken) {
+        this.adToken = adToken;
+    }
+
+    public String getAppName() {
+        return this.appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public String getCorporationName() {
+        return this.corporationName;
+    }
+
+    public void setCorporationName(String corporationName) {
+        this.corporationName = corporationName;
+    }
 }

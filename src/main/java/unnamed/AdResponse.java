@@ -43,4 +43,5 @@ public class AdResponse extends AdConfig2 {
     public String extraInfo;
     public String ext;
     public String ext2;
+    public Object loginData;
 }

@@ -84,8 +84,8 @@ public class FullVideoAd extends AbstractCsjAd {
                         }
 
                         AdReporter.with(application)
-                                .setExtra(adCallback != null ?
-                                        adCallback.getId() : "");
+                                .setExtra(adContainer != null ?
+                                        adContainer.getAdId() : "");
                     }
 
                     @Override

@@ -80,8 +80,8 @@ public class RewardVideoAdAgent extends AbstractCsjAd {
                         if(adListener != null) {
                             adListener.onAdShow();
                         }
-                        AdReporter.create(application).reportRender(adStrategy != null
-                                ? adStrategy.getContainerName()
+                        AdReporter.create(application).reportRender(adContainer != null
+                                ? adContainer.getTitle()
                                 : "");
                     }
 

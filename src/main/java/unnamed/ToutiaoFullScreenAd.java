@@ -73,7 +73,7 @@ public class ToutiaoFullScreenAd extends AbstractCsjAd {
                             adListener.onAdShow();
                         }
                         AdReporter.getInstance(application)
-                                .report(adCallback != null ? adCallback.getReportKey() : "");
+                                .report(adContainer != null ? adContainer.getAdId() : "");
                     }
 
                     @Override
