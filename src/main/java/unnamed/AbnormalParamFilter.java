@@ -178,7 +178,7 @@ public class AbnormalParamFilter {
             decode = StringDecoder.decode(new byte[]{}, new byte[]{});
         } else if (AdLoaderPool.getReporterFactory().getCached(positionController.getAdPosKey()) != null) {
             decode = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (!(positionController.getAdListener() != null && positionController.getAdListener().isEnabled()) && AdLoaderPool.getLogBuilderFactory().fetchLoader(positionController.getLoadCountString(), true) != null) {
+        } else if (!(positionController.getAdListener() != null && positionController.getAdListener().isForceLoad()) && AdLoaderPool.getLogBuilderFactory().fetchLoader(positionController.getLoadCountString(), true) != null) {
             decode = StringDecoder.decode(new byte[]{}, new byte[]{});
         } else if (AdLoaderPool.getTrackerFactory().obtainLoader(positionController.getTypeId(), positionController.getPositionId(), positionController.getAdPosId(), true) != null) {
             decode = StringDecoder.decode(new byte[]{}, new byte[]{});

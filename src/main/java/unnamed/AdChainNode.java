@@ -21,7 +21,7 @@ public abstract class AdChainNode {
     public final String appId;
     public final String adSource;
     public final String adKey;
-    public final AdCallback statsHolder;
+    public final AdContainer2 statsHolder;
     public final int level;
     @Nullable
     public final String groupId;

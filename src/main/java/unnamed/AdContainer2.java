@@ -18,6 +18,8 @@ public class AdContainer2 {
     private int position;
     private String title;
     private String adId;
+    private boolean forceLoad;
+    private boolean clickEyeEnabled;
 
     public String getAdId() {
         return adId;
@@ -132,5 +134,29 @@ public class AdContainer2 {
 
     public void clearExtras() {
         extras = null;
+    }
+
+    public boolean isForceLoad() {
+        return forceLoad;
+    }
+
+    public void setForceLoad(boolean forceLoad) {
+        this.forceLoad = forceLoad;
+    }
+
+    public boolean isClickEyeEnabled() {
+        return clickEyeEnabled;
+    }
+
+    public void setClickEyeEnabled(boolean clickEyeEnabled) {
+        this.clickEyeEnabled = clickEyeEnabled;
+    }
+
+    /** Clears the display state so the container can serve a new controller. */
+    public void prepareReuse() {
+        rendered = false;
+        shown = false;
+        closed = false;
+        dismissed = false;
     }
 }

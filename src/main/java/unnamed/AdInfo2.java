@@ -18,7 +18,7 @@ public class AdInfo2 {
     @Nullable
     private AdEventListener2 fallback;
     private Context context;
-    private AdCallback template;
+    private AdContainer2 template;
     private String slotId;
     private int weight;
     private String extra;

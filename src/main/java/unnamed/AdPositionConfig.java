@@ -3011,4 +3011,21 @@ public class AdPositionConfig extends AdInfo4 {
     public void setCorporationName(String corporationName) {
         this.corporationName = corporationName;
     }
+
+    private int segmentPriceLow;
+    private int segmentPriceHigh;
+
+    /** Records the bid price range of the strategy segment in use. */
+    public void setSegmentBounds(int low, int high) {
+        this.segmentPriceLow = low;
+        this.segmentPriceHigh = high;
+    }
+
+    public int getSegmentPriceLow() {
+        return segmentPriceLow;
+    }
+
+    public int getSegmentPriceHigh() {
+        return segmentPriceHigh;
+    }
 }

@@ -161,7 +161,7 @@ public class AdPositionController {
         final String adPositionKey = getLoadCountString();
         final String moduleKey = getTypeId();
 
-        boolean hasVideoPlaying = getAdListener() != null && getAdListener().isVideoPlaying();
+        boolean hasVideoPlaying = getAdListener() != null && getAdListener().isShown();
         AdLoader highEcpmLoader;
         AdLoader l2Loader = null;
 
@@ -674,7 +674,7 @@ public class AdPositionController {
             }
 
             // 更新状态并上报
-            String adKey = getAdListener() != null ? getAdListener().getAdKey() : null;
+            String adKey = getAdListener() != null ? getAdListener().getAdId() : null;
             adEventReporter.onRequestStart(adKey);
 
             if (config != null) {
@@ -1022,10 +1022,9 @@ public class AdPositionController {
         AdPositionConfig apiBody = new AdPositionConfig();
         AdContainer2 adListener2 = this.adListener2;
         if (adListener2 != null) {
-            apiBody.setStgName(adListener2.getStgName());
+            apiBody.setStgStrategyName(adListener2.getTitle());
             apiBody.setAdPosKey(this.positionId);
-            apiBody.setStgNameExt(this.adListener2.getStgName());
-            apiBody.setConfigJson(this.adListener2.getConfigJson());
+            apiBody.setExtraJson(this.adListener2.getExtras());
         }
         if (positionConfigBean == null) {
             positionConfigBean = AdCacheStore.getPositionConfig(this.positionId);
@@ -1676,7 +1675,9 @@ public class AdPositionController {
             callback.setPriceFloor(priceInfo.highestPrice);
             callback.setCacheRate(priceInfo.averagePrice);
 
-            callback.setPageId(priceInfo.pageId);
+            if (priceInfo.route != null) {
+                callback.setStrategyId(priceInfo.route.getAutoStrategyId());
+            }
             callback.setAutoStrategyType(2);
 
             if (callback.getAutoStrategyType() > 0) {
@@ -1687,8 +1688,8 @@ public class AdPositionController {
 
             AdCacheBean.Segment segment = priceInfo.segment;
             if (segment != null) {
-                callback.setSceneIndex(segment.getSceneIndex());
-                callback.setSegmentBounds(priceInfo.segment.getStart(), priceInfo.segment.getEnd());
+                callback.setAutoStrategyIndex(segment.getAbscissa());
+                callback.setSegmentBounds(priceInfo.segment.getBidPriceLow(), priceInfo.segment.getBidPriceHigh());
             }
         }
     }
@@ -2038,7 +2039,7 @@ public class AdPositionController {
                     result.setSourceId(adLoader.getSourceId());
                     if (isBiddingFlagSet()) {
                         result.setBidSourceId(adLoader.getSourceId());
-                        result.setBidPlacementId(adLoader.getTask().getPlacementId());
+                        result.setBidPlacementId(adLoader.getPlacementId());
                         result.setBidEcpm(adLoader.getEcpm());
                         result.setBidAdFormat(adLoader.getPositionConfig().getAdFormat());
                         result.setBidDuration(adLoader.getLoadedTime() - adCallback.getTimestamp());
@@ -2552,7 +2553,7 @@ public class AdPositionController {
                     config.setCacheTimeDuration(adCacheTime);
                     config.setRequestId(controller.getRequestId());
                     if (getBidResult(controller) != null) {
-                        config.setConfigJson(getBidResult(controller).toJson());
+                        config.setExtraJson(getBidResult(controller).getExtras());
                     }
                     EventReporter4.reportAdComplete(config);
                     AppLog.verboseLongMessage(getTag(controller), getPositionId(controller) + " " + getOverridePositionId(controller) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -2593,7 +2594,7 @@ public class AdPositionController {
             config.setUseLocalStgReasonValue(vAdPosBean.getUseLocalStgReason());
             config.setRequestId(controller.getRequestId());
             if (getBidResult(controller) != null) {
-                config.setConfigJson(getBidResult(controller).toJson());
+                config.setExtraJson(getBidResult(controller).getExtras());
             }
             config.setBidValueDouble(controller.getEcpm());
             EventReporter4.applyPositionLimits(config, vAdPosBean);
@@ -2635,7 +2636,7 @@ public class AdPositionController {
             config2.setCacheTimeDuration(adCacheTime);
             config2.setRequestId(controller.getRequestId());
             if (getBidResult(controller) != null) {
-                config2.setConfigJson(getBidResult(controller).toJson());
+                config2.setExtraJson(getBidResult(controller).getExtras());
             }
             EventReporter4.reportAdComplete(config2);
 
@@ -2744,7 +2745,7 @@ public class AdPositionController {
             reportConfig.setRequestId(controller.getRequestId());
 
             if (getBidResult(controller) != null) {
-                reportConfig.setConfigJson(getBidResult(controller).getBidJson());
+                reportConfig.setExtraJson(getBidResult(controller).getExtras());
             }
 
             // 7. 上报加载结果

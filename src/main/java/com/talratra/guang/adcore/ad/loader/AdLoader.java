@@ -10,7 +10,6 @@ import com.talratra.guang.adcore.global.AdSourceType;
 
 import org.json.JSONObject;
 
-import unnamed.AdCallback;
 import unnamed.AdChainNode;
 import unnamed.AdEventListener2;
 import unnamed.TextHolder;
@@ -160,7 +159,7 @@ public abstract class AdLoader {
     private int retainCount;
     private PositionConfigBean boundConfig;
     public AdEventListener2 showListener;
-    public AdCallback adCallback;
+    public AdContainer2 adCallback;
     public String adSource;
     public int biddingState;
 
@@ -1402,7 +1401,7 @@ public abstract class AdLoader {
     }
 
     /** A copy for showing: this loaded ad, bound to the given controller and listener. */
-    public AdLoader duplicate(Context context, AdPositionController controller, AdCallback callback, String positionId,
+    public AdLoader duplicate(Context context, AdPositionController controller, AdContainer2 callback, String positionId,
                               AdEventListener2 listener) {
         if (context != null) {
             this.context = context;
