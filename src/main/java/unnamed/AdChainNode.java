@@ -85,10 +85,10 @@ public abstract class AdChainNode {
         loader.handled = true;
         onLoaderReady(loader);
         if (reportEnabled) {
-            AdEventTracker.getInstance().saveBid(false,
+            BidRecordCache.getInstance().saveBid(false,
                     loader.getStatBean().getSessionId(),
-                    loader.getSourceType(), loader.getStatBean().getAdType(), loader.getSourceName(), loader.getSourceId(),
-                    loader.getStatBean().isConfigFromCache(), loader.getStatBean().isCustomFlag(),
+                    loader.getSourceName(), String.valueOf(loader.getSourceType()), loader.getSourceId(),
+                    loader.getStatBean().getAdType(), loader.getEcpm(), loader.getPlacementId(),
                     false, System.currentTimeMillis());
         }
     }
@@ -401,7 +401,6 @@ public abstract class AdChainNode {
         PriceTable.PriceInfo selectedInfo;
 
         Map<String, PriceTable.PriceInfo> resultMap;
-        AdConfig2.ConfigBuilder builder = new AdConfig2.ConfigBuilder(this.adConfig);
 
         if (priceMap.size() <= 0) {
             resultMap = null;
@@ -503,7 +502,7 @@ public abstract class AdChainNode {
                                 new byte[]{})
                                 + info.describe());
 
-                        builder.addListener(info);
+                        this.adConfig.applyConfig(priceKey, info);
                     }
                 }
                 resultMap.put(priceKey, info);
@@ -676,16 +675,16 @@ public abstract class AdChainNode {
                     new byte[]{}));
             return false;
         }
-        AdLoader cacheCache = AdLoaderPool.getCachePool().peekLoader(this.adConfig.getAdPosKey(),
-                this.adConfig.getPositionId(), this.adConfig.getUserTag(), false);
+        AdLoader cacheCache = AdLoaderPool.getTrackerFactory().findLoader(this.adConfig.getAdPosKey(),
+                this.adConfig.getPositionId(), this.adConfig.getUserTag());
         if (cacheCache != null) {
             if (cacheCache.getAdConfig() != this.adConfig) {
                 AppLog.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 if (loader == null) {
-                    AdLoader newLoader = AdLoaderPool.getCachePool().pollLoader(this.adConfig.getAdPosKey(),
+                    AdLoader newLoader = AdLoaderPool.getTrackerFactory().obtainLoader(this.adConfig.getAdPosKey(),
                             this.adConfig.getPositionId(),
-                            this.adConfig.getUserTag());
+                            this.adConfig.getUserTag(), false);
                     if (newLoader != null) {
                         AppLog.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
@@ -697,9 +696,9 @@ public abstract class AdChainNode {
                 } else if (loader.getEcpm() < cacheCache.getEcpm()) {
                     AppLog.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                             new byte[]{}));
-                    AdLoader newLoader = AdLoaderPool.getCachePool().pollLoader(this.adConfig.getAdPosKey(),
+                    AdLoader newLoader = AdLoaderPool.getTrackerFactory().obtainLoader(this.adConfig.getAdPosKey(),
                             this.adConfig.getPositionId(),
-                            this.adConfig.getUserTag());
+                            this.adConfig.getUserTag(), false);
                     if (newLoader != null) {
                         logBuffer.append(StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
@@ -721,12 +720,11 @@ public abstract class AdChainNode {
         } else {
             AppLog.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                     new byte[]{}));
-            boolean eligible = AdPositionChecker.getInstance()
-                    .isPositionEligible(this.adConfig.getPositionId(), AdUnitUtil.getPositionConfig(this.adConfig.getPositionId()));
+            boolean eligible = !this.adConfig.isPositionLimited(this.adConfig.getPositionId());
             if (loader == null && eligible) {
                 AppLog.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                         new byte[]{}));
-                AdLoader fallback = AdLoaderPool.getBackupPool().pollBackupLoader(this.adConfig.getAdPosKey());
+                AdLoader fallback = AdLoaderPool.getLoggerFactory().peekLoader(this.adConfig.getAdPosKey());
                 if (fallback != null) {
                     AppLog.info(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                             new byte[]{}) + fallback.getSourceName() + StringDecoder.decode(new byte[]{},

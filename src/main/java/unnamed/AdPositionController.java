@@ -973,9 +973,9 @@ public class AdPositionController {
         AdLoader adLoader;
         if (pendingLoader != null && (adNodeHead) != null) {
             pendingLoader.setAdChain(adNodeHead);
-            if (pendingLoader.getParams() != null) {
+            if (pendingLoader.context instanceof Activity) {
                 adLoader = pendingLoader;
-                adLoader.show(adLoader.getParams().getContainer());
+                adLoader.show((Activity) adLoader.context);
                 return;
             } else AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -2096,7 +2096,7 @@ public class AdPositionController {
 
                 // Record the bid result
                 final AdPositionConfig loaderConfig = adLoader.getPositionConfig();
-                BidRecordCache.getInstance().saveBid(true, loaderConfig.getAdPosKey(), adLoader.getBidEcpm(), loaderConfig.getAdType(), adLoader.getSourceId(), adLoader.getSourceType(), loaderConfig.getLevel(), loaderConfig.getPlacementId(), false, System.currentTimeMillis());
+                BidRecordCache.getInstance().saveBid(true, loaderConfig.getAdPosKey(), adLoader.getBidEcpm(), String.valueOf(adLoader.getSourceType()), adLoader.getSourceId(), loaderConfig.getAdType(), adLoader.getEcpm(), loaderConfig.getPlacementId(), false, System.currentTimeMillis());
             } else {
                 final AdPositionConfig record = this.getLoaderInfo();
                 applyAdTypeCode(adPositionConfig, record);
@@ -2501,7 +2501,7 @@ public class AdPositionController {
                 return;
             }
 
-            if (controller.isCached() && AdLoaderPool.getInstance().findLoader(controller.adUnitId) != null) {
+            if (controller.isCached() && AdLoaderPool.getLogBuilderFactory().hasAnyLoader(controller.adUnitId)) {
                 AppLog.debug(getTag(controller), getPositionId(controller) + " " + getOverridePositionId(controller) + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 getCacheManager(controller).applyConfig(vAdPosBean);
                 if (getListener(controller) != null) {

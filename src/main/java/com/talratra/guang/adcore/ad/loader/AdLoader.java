@@ -15,6 +15,8 @@ import unnamed.AdEventListener2;
 import unnamed.TextHolder;
 import unnamed.AdContainer;
 import unnamed.AdContainer2;
+import unnamed.AdCacheBean;
+import unnamed.PriceTable;
 import unnamed.AdEventListener4;
 import unnamed.AdPositionConfig;
 import unnamed.AdPositionController;
@@ -1169,6 +1171,18 @@ public abstract class AdLoader {
     }
 
     public void setPriceSegment(double low, double high) {
+    }
+
+    public PriceTable.PriceInfo priceInfo;
+    public AdCacheBean.Point2 pricePoint;
+
+    /** Takes the level's price result for this source; its segment bounds the price. */
+    public void applyPriceInfo(PriceTable.PriceInfo info, AdCacheBean.Point2 point) {
+        this.priceInfo = info;
+        this.pricePoint = point;
+        if (info != null && info.segment != null) {
+            setPriceSegment(info.segment.getBidPriceLow(), info.segment.getBidPriceHigh());
+        }
     }
 
     public void applyPrice(Double value) {
