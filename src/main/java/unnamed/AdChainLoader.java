@@ -174,7 +174,7 @@ public class AdChainLoader extends AdChainNode {
             AppLog.debug(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + topLoader.getPlacementId());
             boolean freshed = AdLoadCache.isCached(topLoader);
             AdLoader prevLoader;
-            if (!useLoaderPair) {
+            if (!debugMode) {
                 prevLoader = findLoader(topLoader, freshed);
                 if (prevLoader != null) {
                     logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -37,7 +37,7 @@ public class AdInfo2 {
             count++;
         }
         private int hits;
-        private AdSource handler;
+        private TextHolder handler;
         private long startTime;
 
         @Override

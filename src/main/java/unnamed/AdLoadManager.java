@@ -181,7 +181,7 @@ public class AdLoadManager implements AdLoadController2 {
         context.context = requestParams.context;
         context.bean = positionConfig;
         context.config = requestParams.adConfig;
-        context.callback = requestParams.controller.getCallback();
+        context.callback = requestParams.adConfig.getCallback();
         context.timeoutMillis = requestParams.level;
         return context;
     }

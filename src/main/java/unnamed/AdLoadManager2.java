@@ -698,7 +698,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
                 isLoadingAd = true;
                 mainHandler.postDelayed(() -> loadPendingDelayed(), startTime);
                 ((AdCompetitionLoader) pendingRewardLoader).finishLoss();
-                pendingRewardLoader.bidTimer.setStartTime(SystemClock.uptimeMillis());
+                pendingRewardLoader.markStarted();
                 return;
             }
         }
@@ -1117,7 +1117,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
             sendLoadTimeout(adLoader);
             AppLog.debug(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getLoaderKey() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
             ((AdCompetitionLoader) adLoader).finishLoss();
-            adLoader.bidTimer.setStartTime(SystemClock.uptimeMillis());
+            adLoader.markStarted();
             return;
         }
 

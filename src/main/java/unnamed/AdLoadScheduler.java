@@ -206,7 +206,7 @@ public class AdLoadScheduler implements AdLoadListener {
         startLoad(loader, false);
         selectWinner(loader);
         AppLog.debug(tag, prefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-        host.onLoadTimeout(loader);
+        host.checkRetryTimer(loader);
     }
 
     /**
@@ -594,7 +594,7 @@ public class AdLoadScheduler implements AdLoadListener {
             LoaderCallback channel = getChannel(loaderWithIndex.adLoader);
             boolean reqSuccess = channel.isLoaderReady(loaderWithIndex.adLoader);
             if (reqSuccess) {
-                host.getAdRequester().requestLoad(host.positionId);
+                host.getAdConfig().incrementLoadCount(host.positionId);
                 loaderWithIndex.loaded.set(true);
                 scheduleTimeout(loaderWithIndex.adLoader);
                 AppLog.info(tag, prefix + StringDecoder.decode(new byte[]{}, new byte[]{})
@@ -647,9 +647,9 @@ public class AdLoadScheduler implements AdLoadListener {
     }
 
     public void flushPending() {
-        if (host.shouldContinueLoad()) {
+        if (!host.isLoadFinished()) {
             AppLog.debug(tag, prefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-            host.continueLoad();
+            host.scheduleLoad();
         }
     }
 

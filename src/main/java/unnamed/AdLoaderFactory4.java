@@ -30,10 +30,10 @@ public class AdLoaderFactory4 {
      * @return 对应平台的 AdLoader 实例
      */
     public static AdLoader createLoader(Context context, BaseTask platform,
-                                        PositionConfigBean.PositionConfigItem posItem, LoaderEventListener eventSink,
+                                        PositionConfigBean.PositionConfigItem posItem, AdEventListener4 eventSink,
                                         AdContainer2 template, String style) {
         // 先由第一个工厂尝试创建
-        AdLoader loader = AdLoaderFactory2.createLoader(context, platform, posItem, eventSink, template, style);
+        AdLoader loader = AdLoaderFactory9.createAdLoader(context, platform, posItem, eventSink, template, style);
         if (loader != null) {
             return loader;
         }
@@ -394,7 +394,7 @@ public class AdLoaderFactory4 {
                 if (preLoaded == null) {
                     continue;
                 }
-                imageLoader.addLoader(preLoaded);
+                imageLoader.onLoaderLoaded(preLoaded);
             }
 
             // 外置策略/竞价模式统一优先级为 1
@@ -481,7 +481,7 @@ public class AdLoaderFactory4 {
         // 存储到缓存中
         AdLoadManager2 strategy = biddable ? biddableLoader : fallbackLoader;
         if (!autoStrategy) {
-            imageLoader.writeCache(strategy, requestId);
+            imageLoader.applyTraceIds(strategy, requestId);
         }
 
         if (strategy != null) {

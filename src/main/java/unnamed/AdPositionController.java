@@ -1504,7 +1504,7 @@ public class AdPositionController {
     /**
      * 获取 Listener
      */
-    public AdEventListener2 getListener() {
+    public AdEventListener4 getListener() {
         return adListener;
     }
 
@@ -2223,6 +2223,12 @@ public class AdPositionController {
     private AdLoader currentAdLoader;
 
     private TextHolder adSource;
+
+
+    /** The source text holder this controller was made for (handed to the loader requests). */
+    public TextHolder getCallback() {
+        return adConfig;
+    }
 
 
     /**

@@ -232,7 +232,7 @@ public class PreLoadManager {
                 }
             });
             if (!TextUtils.isEmpty(realPositionId)) {
-                helper.loadVirtual();
+                helper.requestLoad();
             } else {
                 helper.requestLoad();
             }
@@ -366,12 +366,12 @@ public class PreLoadManager {
             });
             if (!TextUtils.isEmpty(controller.getAdPosId())) {
                 if (autoPush) {
-                    newController.autoLoadVirtual();
+                    newController.resetLoadFlags();
                 } else {
-                    newController.reloadVirtual();
+                    newController.reloadAd();
                 }
             } else if (autoPush) {
-                newController.autoLoad();
+                newController.resetLoadFlags();
             } else {
                 newController.reloadAd();
             }

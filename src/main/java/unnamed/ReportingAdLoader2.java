@@ -25,7 +25,7 @@ public class ReportingAdLoader2 extends ErrorAdLoader {
         if (TextUtils.isEmpty(srcName) || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(srcName)) {
             srcName = this.adPlatform;
         }
-        String logMsg = String.format(Locale.CHINA, StringDecoder.decode(new byte[]{}, new byte[]{}), ReportingAdLoader2.class.getSimpleName(), positionId, adTypeName, srcName);
+        String logMsg = String.format(Locale.CHINA, StringDecoder.decode(new byte[]{}, new byte[]{}), ReportingAdLoader2.class.getSimpleName(), positionId, getAdName(), srcName);
         AppLog.error(logTag, logMsg);
     }
 }

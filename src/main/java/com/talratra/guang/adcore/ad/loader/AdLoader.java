@@ -317,7 +317,12 @@ public abstract class AdLoader {
 
     public void reportLoadFailure(String message) {
         setErrorMessage(message);
+        logEvent(message);
         markLoadFailed();
+    }
+
+    /** Hook for subclasses that log a load failure their own way. */
+    public void logEvent(String event) {
     }
 
     public void handleEventFailed(int code, String message) {
