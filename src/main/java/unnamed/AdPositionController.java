@@ -1096,7 +1096,7 @@ public class AdPositionController {
     private boolean stateFlag;
 
 
-    private final Handler handler;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
 
     public static AdPositionLoader2 getCacheManager(AdPositionController ii) {
@@ -2820,5 +2820,5 @@ public class AdPositionController {
 
     private Context context;
 
-    private final String positionKey;
+    private String positionKey;
 }

@@ -112,9 +112,9 @@ public class ServerJsonRequest extends com.android.volley.toolbox.JsonObjectRequ
         if (System.getProperty("standin.server") != null) return System.getProperty("standin.server") + url; // stand-in server
         String url;
         if (useTestUrl) {
-            url = StringDecoder.decode(new byte[]{}, new byte[]{})+url;
+            url = StringDecoder.decode(new byte[]{}, new byte[]{})+this.url;
         } else {
-            url = StringDecoder.decode(new byte[]{}, new byte[]{})+url;
+            url = StringDecoder.decode(new byte[]{}, new byte[]{})+this.url;
         }
         return url;
     }
