@@ -72,8 +72,8 @@ public class DisplayUtil {
     private static void updateRealSize(Context context) {
         if (context != null) {
             WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Display display = wm.getDefaultDisplay();
             try {
+                Display display = wm.getDefaultDisplay();
                 if (displayClass == null) {
                     displayClass = Class.forName(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }

@@ -87,7 +87,11 @@ public final class PrefsHelper {
       value = 11
    )
    public Set<String> getStringSet(String string, Set<String> set) {
-      return this.prefs != null ? this.prefs.getStringSet(string, set) : set;
+      try {
+         return this.prefs != null ? this.prefs.getStringSet(string, set) : set;
+      } catch (ClassCastException e) {
+         return set; // hidden keys read as one "" key here, so another store's value of another type may stand there
+      }
    }
 
    public static PrefsHelper openDefault(Context context) {
@@ -95,7 +99,11 @@ public final class PrefsHelper {
    }
 
    public int getInt(String string, int i) {
-      return this.prefs != null ? this.prefs.getInt(string, i) : i;
+      try {
+         return this.prefs != null ? this.prefs.getInt(string, i) : i;
+      } catch (ClassCastException e) {
+         return i; // hidden keys read as one "" key here, so another store's value of another type may stand there
+      }
    }
 
    public boolean contains(String string) {
@@ -156,7 +164,11 @@ public static PrefsHelper openSecondary(Context context) {
    }
 
    public long getLong(String string, long l) {
-      return this.prefs != null ? this.prefs.getLong(string, l) : l;
+      try {
+         return this.prefs != null ? this.prefs.getLong(string, l) : l;
+      } catch (ClassCastException e) {
+         return l; // hidden keys read as one "" key here, so another store's value of another type may stand there
+      }
    }
 
    public void registerListener(OnSharedPreferenceChangeListener onSharedPreferenceChangeListener) {
@@ -164,7 +176,11 @@ public static PrefsHelper openSecondary(Context context) {
    }
 
    public boolean getBoolean(String string, boolean bl) {
-      return this.prefs != null ? this.prefs.getBoolean(string, bl) : bl;
+      try {
+         return this.prefs != null ? this.prefs.getBoolean(string, bl) : bl;
+      } catch (ClassCastException e) {
+         return bl; // hidden keys read as one "" key here, so another store's value of another type may stand there
+      }
    }
 
    public void putInt(String string, int i) {
@@ -194,7 +210,11 @@ public static PrefsHelper openSecondary(Context context) {
    }
 
    public String getString(String string, String string2) {
-      return this.prefs != null ? this.prefs.getString(string, string2) : string2;
+      try {
+         return this.prefs != null ? this.prefs.getString(string, string2) : string2;
+      } catch (ClassCastException e) {
+         return string2; // hidden keys read as one "" key here, so another store's value of another type may stand there
+      }
    }
 
    public static void warmUpPrefs() {
