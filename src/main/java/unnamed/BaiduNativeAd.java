@@ -192,8 +192,9 @@ public class BaiduNativeAd extends BaseNativeAd<NativeResponse> {
         this.context = context;
     }
 
+    // the views show this as the extra text line (hidden when empty); the icon address is getDescription
     @Override
     public String getIconUrl() {
-        return adData.getIconUrl();
+        return null;
     }
 }

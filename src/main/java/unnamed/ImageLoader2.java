@@ -22,7 +22,8 @@ public class ImageLoader2 implements BannerCallback {
         if (ad == null || iconView == null) {
             return;
         }
-        String iconUrl = ad.getIconUrl();
+        // the icon's address is read under getDescription (as NativeAdView reads it for the logo view)
+        String iconUrl = ad.getDescription();
         if (!TextUtils.isEmpty(iconUrl)) {
             ImageLoader.getInstance().load(iconUrl, iconView, AdSdkHelper.getConfig());
         }

@@ -70,16 +70,17 @@ public class NativeAdItem extends BaseNativeAd<NativeUnifiedADData> {
         return adData.getTitle();
     }
 
+    // The views read the icon address under getDescription and the ad's text under getImageUrl (as the CSJ, KS and Baidu wrappers give them).
     @Override
     public String getDescription() {
 
-        return adData.getDesc();
+        return adData.getIconUrl();
     }
 
     @Override
     public String getImageUrl() {
 
-        return adData.getIconUrl();
+        return adData.getDesc();
     }
 
     @Override
@@ -292,8 +293,9 @@ public class NativeAdItem extends BaseNativeAd<NativeUnifiedADData> {
         return adData.getAdPatternType() == 2;
     }
 
+    // the views show this as the extra text line (hidden when empty); the icon address is getDescription
     @Override
     public String getIconUrl() {
-        return adData.getIconUrl();
+        return null;
     }
 }

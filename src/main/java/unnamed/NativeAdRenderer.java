@@ -156,8 +156,9 @@ public class NativeAdRenderer extends BaseNativeAd<KsNativeAd> {
         return adData;
     }
 
+    // the views show this as the extra text line (hidden when empty); the icon address is getDescription
     @Override
     public String getIconUrl() {
-        return adData.getAppIconUrl();
+        return null;
     }
 }

@@ -231,6 +231,8 @@ public abstract class NativeAdView implements NativeAdLayout {
             }
 
             ViewGroup contentContainer = this.getBannerContainer();
+            // styles with no image area of their own (BannerMultiImageAdView, NativeAdStyle24Holder) tag and register their root
+            if (contentContainer == null) contentContainer = this.getContentContainer();
             contentContainer.setTag(R.id.tag_layout_id, this.getLayoutId());
             contentContainer.setTag(R.id.tag_native_render, this);
             List<View> clickView = this.collectClickViews();
