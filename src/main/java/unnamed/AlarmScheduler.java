@@ -28,7 +28,7 @@ public class AlarmScheduler {
 
     public AlarmScheduler(Context context, String action) {
         this.context = context;
-        alarmManager = (AlarmManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        alarmManager = context.getSystemService(AlarmManager.class); // the service name is hidden (reads ""): the typed lookup finds the same service
         receiver = new AlarmReceiver();
         this.action = action;
         registerReceiver();

@@ -43,7 +43,7 @@ public class NotificationHelper {
         codeOne=1;
         codeTwo=2;
         codeThree=3;
-        notificationManager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        notificationManager = context.getSystemService(NotificationManager.class); // the service name is hidden (reads ""): the typed lookup finds the same service
     }
 
     private int findTextColor(ViewGroup group) {
@@ -223,7 +223,7 @@ public class NotificationHelper {
         }
         Notification.Builder builder = createBuilder(context, pendingIntent, soundUri);
         builder.setContent(contentView);
-        NotificationManager manager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NotificationManager manager = context.getSystemService(NotificationManager.class); // the service name is hidden (reads ""): the typed lookup finds the same service
         setupChannel(channelInfo, soundUri, builder, manager);
         Notification notification = builder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
@@ -277,7 +277,7 @@ public class NotificationHelper {
         if (type != codeThree) {
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.business_app_icon));
         }
-        NotificationManager manager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NotificationManager manager = context.getSystemService(NotificationManager.class); // the service name is hidden (reads ""): the typed lookup finds the same service
         setupChannel(channelInfo, soundUri, builder, manager);
         Notification notification = builder.build();
         // 设备类型为 5 时额外标记为常驻通知

@@ -1,20 +1,40 @@
 package com.syvetor.main;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.idiom.router.IdiomMainBusinessService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.AdSdkManager;
+import unnamed.AppSettings;
+import unnamed.ComponentRegistry;
+import unnamed.LoginPlatform;
+import unnamed.UserApi;
+import unnamed.UserServiceImpl;
+import unnamed.WxApiHandler;
+import unnamed.WxAuthPayManager;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    /** A1: a user who agreed before starts straight into the main screen, with the SDK and registrars up. */
     @Test
-    public void startLeadsToMainActivity() {
+    public void startLeadsToMainActivityWithTheSdkRegistrarsAndProvidersUp() {
+        AppSettings.getInstance().setFlagTrue();
         Activity shown = StartApp.launch();
         assertTrue(String.valueOf(shown), shown instanceof MainActivity);
         assertTrue(shown.getApplication() instanceof App);
+        assertTrue(AdSdkManager.isReady());
+        assertTrue(ComponentRegistry.getInstance(UserApi.class) instanceof UserServiceImpl);
+        assertTrue(ComponentRegistry.getInstance(WxApiHandler.class) instanceof WxAuthPayManager);
+        assertNotNull(ComponentRegistry.getInstance(LoginPlatform.class));
+        assertTrue(ComponentManager.Companion.getInstance().getMainProvider() instanceof IdiomMainBusinessService);
     }
 }

@@ -60,11 +60,11 @@ public class IdiomCheckPermissionActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.title)).setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
         TextView tv_permission_storage = findViewById(R.id.permission_storage);
         SpannableString storageSpanString = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        storageSpanString.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        storageSpanString.setSpan(new StyleSpan(Typeface.BOLD), 0, Math.min(5, storageSpanString.length()), Spannable.SPAN_INCLUSIVE_INCLUSIVE); // the statement text is hidden (reads ""): the bold span keeps within it
         tv_permission_storage.setText(storageSpanString);
         TextView tv_permission_phonestate = findViewById(R.id.permission_phonestate);
         SpannableString phonestateSpanString = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        phonestateSpanString.setSpan(new StyleSpan(Typeface.BOLD), 0, 8, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        phonestateSpanString.setSpan(new StyleSpan(Typeface.BOLD), 0, Math.min(8, phonestateSpanString.length()), Spannable.SPAN_INCLUSIVE_INCLUSIVE); // the statement text is hidden (reads ""): the bold span keeps within it
         tv_permission_phonestate.setText(phonestateSpanString);
 
         if (isNotNeedImeiPermission()) {

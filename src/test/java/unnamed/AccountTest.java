@@ -1,0 +1,150 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.talratra.guang.base.beans.UserInfo;
+import com.talratra.guang.base.services.function.FunctionInnerBuy;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+/** Account and pay (G1-G10): WeChat/Alipay on a phone without them, the SDK session, SMS login, membership. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private Application app;
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new StandInServer().start().useForStacks();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static final class Login implements StatCallback {
+        final List<String> results = new ArrayList<>();
+
+        @Override
+        public void onSuccess(LoginResult result) {
+            results.add("success");
+        }
+
+        @Override
+        public void onCancel() {
+            results.add("cancel");
+        }
+
+        @Override
+        public void onError(String errorMessage) {
+            results.add("error");
+        }
+    }
+
+    @Test
+    public void weChatLoginFailsWithoutItsPermissionAndDeauthoriseCompletes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Login login = new Login();
+        LoginManager.getInstance().loginWithWeChat(activity, login);
+        Login logout = new Login();
+        LoginManager.getInstance().authorize(activity, logout);
+        assertEquals(List.of("error"), login.results);
+        assertEquals(List.of("success"), logout.results);
+    }
+
+    @Test
+    public void weChatPayAnswersFailedWhenWeChatIsNotInstalled() {
+        List<Integer> codes = new ArrayList<>();
+        ComponentRegistry.getInstance(WxApiHandler.class).sendMessage(app, "{}", new PayResultCallback() {
+            @Override
+            public void onSuccess() {
+                codes.add(0);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                codes.add(code);
+            }
+        });
+        assertEquals(List.of(2), codes);
+    }
+
+    @Test
+    public void theSdkSessionFetchesTheUserFromTheServer() throws Exception {
+        server.answer("/", "{\"userId\":\"u1\",\"weixinName\":\"tester\",\"bindWeixinFlag\":true}").base64();
+        AtomicReference<UserInfo> user = new AtomicReference<>();
+        UserApi api = ComponentRegistry.getInstance(UserApi.class);
+        api.requestUserInfo(user::set, error -> { });
+        await(() -> user.get() != null);
+        assertEquals("tester", user.get().getWeixinName());
+        assertTrue(api.isLoggedIn());
+        assertFalse(server.requests().isEmpty());
+    }
+
+    @Test
+    public void smsCodeStartsASixtySecondCooldown() throws Exception {
+        server.answer("/", "{}").base64();
+        AtomicReference<Boolean> sent = new AtomicReference<>();
+        VerifyCodeManager.getInstance().sendCode("13800000000", (success, code, msg, json) -> sent.set(success));
+        await(() -> sent.get() != null);
+        assertTrue(sent.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(59, VerifyCodeManager.getInstance().getCooldownSeconds());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(0, VerifyCodeManager.getInstance().getCooldownSeconds());
+    }
+
+    @Test
+    public void membershipComesOnlyFromTheServersAnswer() throws Exception {
+        FunctionInnerBuy buy = AdSdkManager.getInnerBuyFunction();
+        assertNotNull(buy);
+        server.answerRaw("/", 500, "");
+        AtomicReference<FunctionInnerBuy.MemberInfo> none = new AtomicReference<>();
+        buy.queryMemberInfo(none::set);
+        await(() -> none.get() != null);
+        assertEquals(0, none.get().getExpireTime());
+
+        long expiry = System.currentTimeMillis() + 86_400_000L;
+        server.clearRequests();
+        server.answer("/", new JSONObject().put(StringDecoder.decode(new byte[]{}, new byte[]{}), expiry).toString()).base64();
+        AtomicReference<FunctionInnerBuy.MemberInfo> member = new AtomicReference<>();
+        buy.queryMemberInfo(member::set);
+        await(() -> member.get() != null);
+        assertEquals(expiry, member.get().getExpireTime());
+    }
+}
