@@ -44,6 +44,7 @@ public class MainScreenTest {
     @Before
     public void freshProcess() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        Utils.init(app); // a new process: blankj's Utils sees this test's Application
         // each test is a new process: the SDK's singletons read their state again
         for (Class<?> type : new Class<?>[]{PrivacyManager.class, AdRequestManager2.class}) {
             Field field = type.getDeclaredField("instance");
@@ -114,7 +115,7 @@ public class MainScreenTest {
             }
         });
         idle();
-        Intent screen = shadowOf((Application) Utils.getApp()).getNextStartedActivity();
+        Intent screen = shadowOf(app).getNextStartedActivity();
         assertEquals(IdiomCheckPermissionActivity.class.getName(), screen.getComponent().getClassName());
         IdiomCheckPermissionActivity activity = Robolectric.buildActivity(IdiomCheckPermissionActivity.class, screen).setup().get();
         // the first commit's permission lists are empty, so the screen finds them all granted
