@@ -147,4 +147,16 @@ public class AccountTest {
         await(() -> member.get() != null);
         assertEquals(expiry, member.get().getExpireTime());
     }
+
+    @Test
+    public void aWeChatPurchaseOnAPhoneWithoutWeChatFails() throws Exception {
+        server.answer("/", "{}").base64();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> results = new ArrayList<>();
+        AdSdkManager.getInnerBuyFunction().purchase(activity, 1, new FunctionInnerBuy.PurchaseParams("vip", 1, ""),
+                result -> results.add("paid"), error -> results.add("failed"));
+        await(() -> !results.isEmpty());
+        assertEquals("failed", results.get(0));
+        assertFalse(results.contains("paid"));
+    }
 }
