@@ -49,7 +49,8 @@ public class DeviceInfo {
     public static String getScreenSize(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+        if (windowManager == null) displayMetrics = context.getResources().getDisplayMetrics(); // the hidden service name reads "": no window service, the resources' display
+        else windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
         return screenWidth + StringDecoder.decode(new byte[]{}, new byte[]{}) + screenHeight;

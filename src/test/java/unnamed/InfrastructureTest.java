@@ -47,6 +47,13 @@ public class InfrastructureTest {
     }
 
     @Test
+    public void deviceHeaderCipherReadsBackWhatItEncrypts() throws Exception {
+        String cipher = StringCipher.encrypt("866123456789012");
+        assertNotEquals("866123456789012", cipher);
+        assertEquals("866123456789012", StringCipher.decrypt(cipher));
+    }
+
+    @Test
     public void preferencesAndKeyValueStoresKeepValuesAcrossInstances() {
         Context context = RuntimeEnvironment.getApplication();
         new PrefsHelper(context, "infra-test").setInt("count", 5);
