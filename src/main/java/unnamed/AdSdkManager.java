@@ -33,7 +33,6 @@ public final class AdSdkManager {
         ready = true;
         initializing = false;
         AdManager.createInstance(adConfig);
-        EventTracker2.getInstance(app).reportSession(); // the statistics pipeline's event filter: nothing else sets it
     }
 
     public static Application getApplication() {

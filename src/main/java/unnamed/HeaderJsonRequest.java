@@ -16,6 +16,7 @@ public class HeaderJsonRequest extends ServerJsonRequest2 {
     public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = super.getHeaders();
         headers.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        headers.remove(""); // the hidden header name reads "": a header without a name is no HTTP header
         return headers;
     }
 

@@ -86,6 +86,7 @@ public class ServerJsonRequest2 extends com.android.volley.toolbox.JsonObjectReq
         if (!TextUtils.isEmpty(requestBody)) {
             Map<String, String> headers = new HashMap<>();
             headers.put(StringDecoder.decode(new byte[]{}, new byte[]{}), requestBody);
+            headers.remove(""); // the hidden header name reads "": a header without a name is no HTTP header, so the signed header can't go out
             return headers;
         } else {
             return super.getHeaders();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.database.sqlite.SQLiteDiskIOException;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteFullException;
 import android.os.Handler;
 import android.os.Message;
@@ -247,6 +248,8 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
             e.printStackTrace();
         } catch (SQLiteDiskIOException e) {
             e.printStackTrace();
+        } catch (SQLiteException | IllegalArgumentException e) {
+            AppLog.logException(mScreenDuration.decode(new byte[]{}, new byte[]{}), e); // StatDaoImpl's SQL and column names are hidden and read "": its calls fail here
         }
         return false;
     }

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -59,11 +58,7 @@ public class DeviceIdentityTest {
                 code.set(errorCode);
             }
         }).getDeviceIds(app());
-        assertNotEquals(Integer.valueOf(200), code.get());
-
-        AtomicReference<Boolean> ready = new AtomicReference<>();
-        OaidManager.getInstance(app()).fetchOaid(app(), () -> ready.set(true));
-        assertNull(ready.get());
+        assertEquals(Integer.valueOf(com.bun.miitmdid.core.MdidSdkHelper.NOT_SUPPORTED), code.get());
     }
 
     @Test

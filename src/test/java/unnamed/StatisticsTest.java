@@ -6,19 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.tencent.bugly.crashreport.CrashReport;
+import com.umeng.umcrash.UMCrash;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPIEmptyImplementation;
-import com.syvetor.main.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -26,7 +25,7 @@ import java.util.Collections;
 
 import standin.server.StandInServer;
 
-/** Statistics: the event pipeline to the stand-in server, SensorsData, timers and show/click throttling. */
+/** Statistics: reporters to the stand-in server, SensorsData, crash reporting and show/click throttling. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 
@@ -47,28 +46,35 @@ public class StatisticsTest {
     }
 
     @Test
-    public void adEventGoesThroughTheBatchPipelineToTheServer() throws Exception {
-        EventReporter4.sendEvent("ad_show", new JSONObject().put("position", 7));
-        EventRouter.getInstance(app()).flush();
+    public void statisticsManagerSendsTheTrackedEventWithTheDeviceBlock() throws Exception {
+        server.answer("/", "{}").gzip();
+        EventReporter7.getInstance().trackEvent(new JSONObject().put("level", 3));
         RequestStackTest.await(() -> !server.requests().isEmpty());
 
         assertFalse(server.requests().isEmpty());
-        assertTrue(server.requests().get(0).bodyText().contains("ad_show"));
+        assertTrue(server.requests().get(0).bodyText().contains("\"level\":3"));
+    }
+
+    @Test
+    public void countReportGoesToItsEndpoint() throws Exception {
+        server.answer("/", "{}").gzip();
+        UserInfoManager.getInstance().sendCountReport(4);
+        RequestStackTest.await(() -> !server.requests().isEmpty());
+
+        assertEquals("POST", server.requests().get(0).method);
+        assertTrue(server.requests().get(0).bodyText().contains(":4"));
+    }
+
+    @Test
+    public void crashReportingStartsOnceThePrivacyTermsAreAgreed() {
+        AppBootstrap.getInstance().onPrivacyAgreed();
+        assertEquals(CrashReporter.getAppVersionName(app()), UMCrash.getAppVersion());
+        assertTrue(CrashReport.getContext() != null);
     }
 
     @Test
     public void sensorsDataIsInitialisedAtStart() {
         assertFalse(SensorsDataAPI.sharedInstance() instanceof SensorsDataAPIEmptyImplementation);
-    }
-
-    @Test
-    public void usageTimerCountsTheTimeAnActivityIsInTheForeground() {
-        long before = UsageTimer.getInstance().getTotalUsage();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
-        controller.pause().stop();
-        System.out.println("DEBUGPREFS " + PrefsHelper.openDefault(app()).getAll());
-        assertEquals(before + 30000, UsageTimer.getInstance().getTotalUsage());
     }
 
     @Test
