@@ -1999,7 +1999,7 @@ public class AdPositionController {
         String groupId = value.getTitle();
         AdPositionConfig adPositionConfig = value.getCallback();
         int requestIndex = adPositionConfig.getRequestIndex();
-        boolean preload = adPositionConfig.getPreload();
+        boolean preload = Boolean.TRUE.equals(adPositionConfig.getPreload());
         String sessionId = adPositionConfig.getSessionId();
         String requestId = adEventReporter.getSlotKey();
         adPositionConfig.setRequestId(requestId);

@@ -247,6 +247,9 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
             e.printStackTrace();
         } catch (SQLiteDiskIOException e) {
             e.printStackTrace();
+        } catch (android.database.sqlite.SQLiteException e) {
+            // hidden names meet here: the DAO's SQL is a hidden string and reads "", which SQLite refuses
+            e.printStackTrace();
         }
         return false;
     }

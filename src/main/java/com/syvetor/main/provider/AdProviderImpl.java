@@ -17,6 +17,7 @@ import unnamed.AdSdkManager;
 import unnamed.ClassMappingRegistrar;
 import unnamed.ClassPairRegistrar;
 import unnamed.ComponentRegistry;
+import unnamed.EventTracker2;
 import unnamed.InitParams;
 import unnamed.RewardAdController;
 import unnamed.SdkManager;
@@ -63,6 +64,7 @@ public class AdProviderImpl implements IAdProvider {
         ClassMappingRegistrar.registerAll();
         AdSdkManager.init(application, config);
         ComponentRegistry.initAll(application);
+        EventTracker2.getInstance(application).reportSession();
     }
 
     /** Kept for the SDK; no SDK class takes a test device id. */
