@@ -855,7 +855,14 @@ public class AdPositionController {
 
 
     public static void triggerLoad(AdPositionController adPositionController) {
-        adPositionController.requestLoad();
+        adPositionController.startLoad();
+    }
+
+    /** Starts loading the chain built for the position's strategy. */
+    private void startLoad() {
+        if (adNodeHead != null) {
+            adNodeHead.startRequest();
+        }
     }
 
 

@@ -33,6 +33,7 @@ public final class AdSdkManager {
         ready = true;
         initializing = false;
         AdManager.createInstance(adConfig);
+        AdConfigManager.getInstance().init();
     }
 
     public static Application getApplication() {
