@@ -1055,7 +1055,7 @@ public class AdPositionController {
             apiBody.setRequestId(this.requestId);
         }
         //广告请求事件上报
-        EventReporter4.reportAdRequest(apiBody, this.getLoaderInfo(), 701, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        EventReporter4.reportAdRequest(apiBody, this.getPositionRecord(), 701, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
 
@@ -2053,7 +2053,7 @@ public class AdPositionController {
                     }
                 }
                 AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}) + this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + result.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + result.getAdType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + result.getEcpm());
-                final AdPositionConfig chainNode = this.getLoaderInfo();
+                final AdPositionConfig chainNode = this.getPositionRecord();
                 applyAdTypeCode(result, chainNode);
                 if (isBiddingFlagSet()) {
                     result.setShowSource(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -2105,7 +2105,7 @@ public class AdPositionController {
                 final AdPositionConfig loaderConfig = adLoader.getPositionConfig();
                 BidRecordCache.getInstance().saveBid(true, loaderConfig.getAdPosKey(), adLoader.getBidEcpm(), String.valueOf(adLoader.getSourceType()), adLoader.getSourceId(), loaderConfig.getAdType(), adLoader.getEcpm(), loaderConfig.getPlacementId(), false, System.currentTimeMillis());
             } else {
-                final AdPositionConfig record = this.getLoaderInfo();
+                final AdPositionConfig record = this.getPositionRecord();
                 applyAdTypeCode(adPositionConfig, record);
                 if (isBiddingFlagSet()) {
                     adPositionConfig.setShowSource(StringDecoder.decode(new byte[]{}, new byte[]{}));

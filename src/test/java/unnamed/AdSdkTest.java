@@ -1,0 +1,133 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.data.pb.AdConfigProto;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+/** The ad SDK core from the app's start and the ad provider it hands out (C1, C3, C5). */
+@RunWith(RobolectricTestRunner.class)
+public class AdSdkTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer().start().useForStacks();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static byte[] strategy(String positionId, String adId) {
+        return AdConfigProto.AdConfigResp.newBuilder()
+                .setVAdPosId(positionId).setStgId("stg-1").setAdPositionType(1)
+                .addAdConfig(AdConfigProto.AdConfigItem.newBuilder()
+                        .setAdId(adId).setAdType(12).setEcpmPrice(10).setPriorityS(1).setMaxShowCount(5))
+                .build().toByteArray();
+    }
+
+    @Test
+    public void theAppStartStartsTheSdkWithItsConfiguration() {
+        assertTrue(AdSdkManager.isReady());
+        assertSame(SdkManager.getInstance().buildSdk(new InitParams()), AdSdkManager.getConfig());
+        assertNotNull(AdManager.getInstance());
+        assertNotNull(AdSourceConfigCache.getInstance());
+    }
+
+    @Test
+    public void anAdAskedForByPositionFetchesTheStrategyFromTheServer() throws Exception {
+        server.answerRaw("/", 200, strategy("p1", "1001"));
+        UserInfoManager.getInstance().flagOverride = false;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdRequest request = new AdRequest();
+        request.setContext(activity);
+        request.setAdPosition("p1");
+        final List<String> events = new ArrayList<>();
+        AdController controller = ComponentManager.Companion.getInstance().getAdProvider()
+                .createAdController(request, new AdListener3() {
+                    @Override
+                    public void onAdLoaded() {
+                        events.add("loaded");
+                    }
+
+                    @Override
+                    public void onAdFailed(String message) {
+                        events.add("failed");
+                    }
+                });
+        controller.load();
+        waitFor(() -> !events.isEmpty());
+
+        boolean asked = false;
+        for (StandInServer.Recorded sent : server.requests()) {
+            try {
+                asked |= "p1".equals(AdConfigProto.AdConfigRequest.parseFrom(sent.body).getPosition());
+            } catch (com.google.protobuf.InvalidProtocolBufferException notTheStrategyRequest) {
+                // the SDK's event reports go to the same server
+            }
+        }
+        assertTrue(asked);
+        // the networks' names are hidden strings, so no network is registered for the strategy's items
+        assertEquals(List.of("failed"), events);
+    }
+
+    @Test
+    public void aPositionStrategyFallsBackToTheCachedCopyWhenTheServerFails() throws Exception {
+        final List<PositionConfigBean> got = new ArrayList<>();
+        ConfigCallback callback = new ConfigCallback() {
+            @Override
+            public void onSuccess(PositionConfigBean config) {
+                got.add(config);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                got.add(null);
+            }
+        };
+        AdPositionConfigLoader loader = AdPositionConfigLoader.getInstance(AdSdkManager.getApplication());
+
+        server.answerRaw("/", 200, strategy("p2", "2001"));
+        loader.fetchPositionConfig(Filter2.builder().withTitle("p2").withDescription("r1").withTarget(callback).build());
+        waitFor(() -> got.size() == 1);
+        assertFalse(got.get(0).isLocalCacheConfig());
+
+        server.answerRaw("/", 500, "");
+        loader.fetchPositionConfig(Filter2.builder().withTitle("p2").withDescription("r2").withTarget(callback).build());
+        waitFor(() -> got.size() == 2);
+        assertTrue(got.get(1).isLocalCacheConfig());
+        assertEquals("2001", got.get(1).getAdConfig().get(0).getAdId());
+    }
+}
