@@ -21,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -41,6 +44,26 @@ public class AdSdkTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /** Records a loader's load result. */
+    private static final class AdListener4Recorder implements AdEventListener4 {
+        private final List<String> events;
+
+        AdListener4Recorder(List<String> events) {
+            this.events = events;
+        }
+
+        public void onAdShow() { }
+        public void onAdRender() { }
+        public void onAdExposure() { }
+        public void onAdDismissed() { }
+        public void onAdReward() { }
+        public void onAdClicked() { }
+        public void onAdClosed() { }
+        public void onAdFailed(String reason) { events.add("failed"); }
+        public void onAdLoaded() { events.add("loaded"); }
+        public void onSkippedVideo() { }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -129,5 +152,47 @@ public class AdSdkTest {
         waitFor(() -> got.size() == 2);
         assertTrue(got.get(1).isLocalCacheConfig());
         assertEquals("2001", got.get(1).getAdConfig().get(0).getAdId());
+    }
+    @Test
+    public void theGlobalConfigFromTheServerIsApplied() throws Exception {
+        server.answer("/", "{\"wiPrice\":\"0.5\",\"faPrice\":\"2\","
+                + "\"positionAdTypeConfigs\":[{\"adType\":12,\"overTime\":3000,\"expireTime\":20}]}").base64();
+        AdConfigManager.getInstance().fetchRemoteConfig();
+        waitFor(() -> AdConfigManager.getInstance().getBidRatio().intValue() == 2);
+        assertEquals(0.5, AdConfigManager.getInstance().getPriceRatio().doubleValue(), 0);
+        assertEquals(3000, AdConfigManager.getInstance().getAdSlot(12).overTime);
+        assertEquals(5000, AdConfigManager.getInstance().getAdSlot(13).overTime);
+    }
+
+    private static AdLoader loadedGdtInterstitial(Activity activity, double ecpm) throws Exception {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdType(12);
+        item.setAdId("3001");
+        item.setEcpmPrice(ecpm);
+        final List<String> events = new ArrayList<>();
+        AdLoader loader = new AdLoaderCreator().createAdLoader(activity, new GdtSdkInitializer(), item,
+                new AdListener4Recorder(events), new AdContainer2(), "p3");
+        loader.startLoad();
+        waitFor(() -> events.contains("loaded"));
+        loader.setEcpm(ecpm);
+        return loader;
+    }
+
+    @Test
+    public void aBidLoserIsToldTheWinnersPriceAndTheWinnerTheSecondPrice() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdCompetitionLoader winner = (AdCompetitionLoader) loadedGdtInterstitial(activity, 5.0);
+        AdCompetitionLoader loser = (AdCompetitionLoader) loadedGdtInterstitial(activity, 2.0);
+
+        loser.reportLoss(winner);
+        winner.onUpperChosen(loser);
+
+        double bidRatio = AdConfigManager.getInstance().getBidRatio().doubleValue();
+        double priceRatio = AdConfigManager.getInstance().getPriceRatio().doubleValue();
+        assertSame(winner, loser.winLoader);
+        assertEquals((int) Math.floor(5.0 + bidRatio) * 100, loser.winPrice);
+        assertSame(loser, winner.upperLoader);
+        // the second price: the loser's price plus the price ratio, below the winner's own price
+        assertEquals(Math.min(2.0 + priceRatio, 4.95) * 100, winner.lossPrice, 5);
     }
 }

@@ -633,7 +633,19 @@ public abstract class AdLoader {
 
     /** The network of this loader. */
     public AdSource getAdSource() {
-        return task instanceof AdSource ? (AdSource) task : null;
+        if (task instanceof AdSource || task == null) {
+            return (AdSource) task;
+        }
+        // a network task that doesn't describe itself: it is known by its name (its log tag)
+        final String name = task.getLogTag();
+        return new AdSource() {
+            public String getName() { return name; }
+            public String getSourceType() { return name; }
+            public String getSourceId() { return name; }
+            public String getSourceName() { return name; }
+            public String getSourceKey() { return name; }
+            public String getId() { return name; }
+        };
     }
 
     public AdSource getSourceInfo() {
