@@ -619,7 +619,7 @@ public abstract class AdLoaderPool {
             }
         }
 
-        AdLoader newLoader = adLoader.getNextLoader();
+        AdLoader newLoader = adLoader.getCacheLoader();
 
         ConcurrentSkipListSet<AdExpiryChecker> set;
         if (loaderSets.containsKey(adPosKey)){

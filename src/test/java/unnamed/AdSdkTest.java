@@ -195,4 +195,17 @@ public class AdSdkTest {
         // the second price: the loser's price plus the price ratio, below the winner's own price
         assertEquals(Math.min(2.0 + priceRatio, 4.95) * 100, winner.lossPrice, 5);
     }
+
+    @Test
+    public void aLoadedAdIsCachedForItsPositionUntilItExpires() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdLoader loader = loadedGdtInterstitial(activity, 3.0);
+        AdCacheManager2 cache = AdLoaderPool.sharedReporter();
+        cache.put("p4", loader);
+        assertSame(loader, cache.getCached("p4"));
+
+        cache.put("p4", loader);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(2));
+        assertEquals(null, cache.getCached("p4"));
+    }
 }

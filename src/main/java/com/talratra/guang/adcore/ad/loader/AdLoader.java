@@ -139,7 +139,7 @@ public abstract class AdLoader {
     private boolean used;
     private boolean selected;
     private boolean cacheable = true;
-    private boolean active;
+    private boolean active = true; // a loader is active until the chain turns it off (setActive(false))
     private boolean shared;
     private boolean timeout;
     private int position;
