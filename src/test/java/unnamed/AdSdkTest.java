@@ -208,4 +208,19 @@ public class AdSdkTest {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(2));
         assertEquals(null, cache.getCached("p4"));
     }
+
+    @Test
+    public void eachShowIsCountedForTheDayByAdTypeAndByCappedItem() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdLoader loader = loadedGdtInterstitial(activity, 3.0);
+        loader.setCacheable(true);
+        String capKey = loader.getPositionItem().getRecordShowCountKey();
+        int typeCount = AdFrequencyCounter.getInstance().getImpressionCount(12);
+        int itemCount = AdFrequencyCounter.getInstance().getStringCount(capKey);
+
+        loader.show(activity, 0);
+
+        assertEquals(typeCount + 1, AdFrequencyCounter.getInstance().getImpressionCount(12));
+        assertEquals(itemCount + 1, AdFrequencyCounter.getInstance().getStringCount(capKey));
+    }
 }

@@ -20,6 +20,7 @@ import unnamed.PriceTable;
 import unnamed.AdEventListener4;
 import unnamed.AdPositionConfig;
 import unnamed.AdPositionController;
+import unnamed.AdFrequencyCounter;
 import unnamed.AdSource;
 import unnamed.AppLog;
 import unnamed.BaseTask;
@@ -459,6 +460,11 @@ public abstract class AdLoader {
     public void show(Activity activity, int index) {
         shown = true;
         consumed = true;
+        // today's show counts: per ad type, and per item where the chain asked for its show cap to be kept
+        AdFrequencyCounter.getInstance().recordLoad(this);
+        if (cacheable && positionConfigItem != null) {
+            AdFrequencyCounter.getInstance().recordEvent(positionConfigItem.getRecordShowCountKey());
+        }
         showAd(activity);
     }
 
