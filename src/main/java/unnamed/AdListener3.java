@@ -14,10 +14,14 @@ public class AdListener3 {
     public void recordEvent() {
     }
 
+    /** The ad loaded; a screen that hears it as {@link #onSuccess()} (the JS bridge's AdLoader2) gets it there. */
     public void onAdLoaded() {
+        onSuccess();
     }
 
+    /** The ad failed to load; a screen that hears it as {@link #onFailed(String)} gets it there. */
     public void onAdFailed(String message) {
+        onFailed(message);
     }
 
     public void onAdFailed(AdError2 error) {

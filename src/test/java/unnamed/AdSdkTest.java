@@ -13,6 +13,7 @@ import com.syvetor.basis.componentprovider.ComponentManager;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.data.pb.AdConfigProto;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -222,5 +223,19 @@ public class AdSdkTest {
 
         assertEquals(typeCount + 1, AdFrequencyCounter.getInstance().getImpressionCount(12));
         assertEquals(itemCount + 1, AdFrequencyCounter.getInstance().getStringCount(capKey));
+    }
+
+    @Test
+    public void aPageAskingForAnAdByKeyHearsTheFailureStatus() throws Exception {
+        server.answerRaw("/", 200, strategy("k1", "1001"));
+        UserInfoManager.getInstance().flagOverride = false;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> statuses = new ArrayList<>();
+        JSONObject params = new JSONObject();
+        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "k1");
+        new AdLoader2(activity).loadAd(params, statuses::add);
+        waitFor(() -> !statuses.isEmpty());
+        // the payload's fields are hidden names and meet in one key: the status is what stays
+        assertEquals(2, new JSONObject(statuses.get(0)).getInt(StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 }
