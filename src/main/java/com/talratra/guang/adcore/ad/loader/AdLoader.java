@@ -20,6 +20,7 @@ import unnamed.PriceTable;
 import unnamed.AdEventListener4;
 import unnamed.AdPositionConfig;
 import unnamed.AdPositionController;
+import unnamed.AdFrequencyCounter;
 import unnamed.AdSource;
 import unnamed.AppLog;
 import unnamed.BaseTask;
@@ -139,7 +140,7 @@ public abstract class AdLoader {
     private boolean used;
     private boolean selected;
     private boolean cacheable = true;
-    private boolean active;
+    private boolean active = true; // a loader is active until the chain turns it off (setActive(false))
     private boolean shared;
     private boolean timeout;
     private int position;
@@ -459,6 +460,11 @@ public abstract class AdLoader {
     public void show(Activity activity, int index) {
         shown = true;
         consumed = true;
+        // today's show counts: per ad type, and per item where the chain asked for its show cap to be kept
+        AdFrequencyCounter.getInstance().recordLoad(this);
+        if (cacheable && positionConfigItem != null) {
+            AdFrequencyCounter.getInstance().recordEvent(positionConfigItem.getRecordShowCountKey());
+        }
         showAd(activity);
     }
 
@@ -633,7 +639,19 @@ public abstract class AdLoader {
 
     /** The network of this loader. */
     public AdSource getAdSource() {
-        return task instanceof AdSource ? (AdSource) task : null;
+        if (task instanceof AdSource || task == null) {
+            return (AdSource) task;
+        }
+        // a network task that doesn't describe itself: it is known by its name (its log tag)
+        final String name = task.getLogTag();
+        return new AdSource() {
+            public String getName() { return name; }
+            public String getSourceType() { return name; }
+            public String getSourceId() { return name; }
+            public String getSourceName() { return name; }
+            public String getSourceKey() { return name; }
+            public String getId() { return name; }
+        };
     }
 
     public AdSource getSourceInfo() {

@@ -1,0 +1,241 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.data.pb.AdConfigProto;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+/** The ad SDK core from the app's start and the ad provider it hands out (C1, C3, C5). */
+@RunWith(RobolectricTestRunner.class)
+public class AdSdkTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer().start().useForStacks();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Records a loader's load result. */
+    private static final class AdListener4Recorder implements AdEventListener4 {
+        private final List<String> events;
+
+        AdListener4Recorder(List<String> events) {
+            this.events = events;
+        }
+
+        public void onAdShow() { }
+        public void onAdRender() { }
+        public void onAdExposure() { }
+        public void onAdDismissed() { }
+        public void onAdReward() { }
+        public void onAdClicked() { }
+        public void onAdClosed() { }
+        public void onAdFailed(String reason) { events.add("failed"); }
+        public void onAdLoaded() { events.add("loaded"); }
+        public void onSkippedVideo() { }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static byte[] strategy(String positionId, String adId) {
+        return AdConfigProto.AdConfigResp.newBuilder()
+                .setVAdPosId(positionId).setStgId("stg-1").setAdPositionType(1)
+                .addAdConfig(AdConfigProto.AdConfigItem.newBuilder()
+                        .setAdId(adId).setAdType(12).setEcpmPrice(10).setPriorityS(1).setMaxShowCount(5))
+                .build().toByteArray();
+    }
+
+    @Test
+    public void theAppStartStartsTheSdkWithItsConfiguration() {
+        assertTrue(AdSdkManager.isReady());
+        assertSame(SdkManager.getInstance().buildSdk(new InitParams()), AdSdkManager.getConfig());
+        assertNotNull(AdManager.getInstance());
+        assertNotNull(AdSourceConfigCache.getInstance());
+    }
+
+    @Test
+    public void anAdAskedForByPositionFetchesTheStrategyFromTheServer() throws Exception {
+        server.answerRaw("/", 200, strategy("p1", "1001"));
+        UserInfoManager.getInstance().flagOverride = false;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdRequest request = new AdRequest();
+        request.setContext(activity);
+        request.setAdPosition("p1");
+        final List<String> events = new ArrayList<>();
+        AdController controller = ComponentManager.Companion.getInstance().getAdProvider()
+                .createAdController(request, new AdListener3() {
+                    @Override
+                    public void onAdLoaded() {
+                        events.add("loaded");
+                    }
+
+                    @Override
+                    public void onAdFailed(String message) {
+                        events.add("failed");
+                    }
+                });
+        controller.load();
+        waitFor(() -> !events.isEmpty());
+
+        boolean asked = false;
+        for (StandInServer.Recorded sent : server.requests()) {
+            try {
+                asked |= "p1".equals(AdConfigProto.AdConfigRequest.parseFrom(sent.body).getPosition());
+            } catch (com.google.protobuf.InvalidProtocolBufferException notTheStrategyRequest) {
+                // the SDK's event reports go to the same server
+            }
+        }
+        assertTrue(asked);
+        // the networks' names are hidden strings, so no network is registered for the strategy's items
+        assertEquals(List.of("failed"), events);
+    }
+
+    @Test
+    public void aPositionStrategyFallsBackToTheCachedCopyWhenTheServerFails() throws Exception {
+        final List<PositionConfigBean> got = new ArrayList<>();
+        ConfigCallback callback = new ConfigCallback() {
+            @Override
+            public void onSuccess(PositionConfigBean config) {
+                got.add(config);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                got.add(null);
+            }
+        };
+        AdPositionConfigLoader loader = AdPositionConfigLoader.getInstance(AdSdkManager.getApplication());
+
+        server.answerRaw("/", 200, strategy("p2", "2001"));
+        loader.fetchPositionConfig(Filter2.builder().withTitle("p2").withDescription("r1").withTarget(callback).build());
+        waitFor(() -> got.size() == 1);
+        assertFalse(got.get(0).isLocalCacheConfig());
+
+        server.answerRaw("/", 500, "");
+        loader.fetchPositionConfig(Filter2.builder().withTitle("p2").withDescription("r2").withTarget(callback).build());
+        waitFor(() -> got.size() == 2);
+        assertTrue(got.get(1).isLocalCacheConfig());
+        assertEquals("2001", got.get(1).getAdConfig().get(0).getAdId());
+    }
+    @Test
+    public void theGlobalConfigFromTheServerIsApplied() throws Exception {
+        server.answer("/", "{\"wiPrice\":\"0.5\",\"faPrice\":\"2\","
+                + "\"positionAdTypeConfigs\":[{\"adType\":12,\"overTime\":3000,\"expireTime\":20}]}").base64();
+        AdConfigManager.getInstance().fetchRemoteConfig();
+        waitFor(() -> AdConfigManager.getInstance().getBidRatio().intValue() == 2);
+        assertEquals(0.5, AdConfigManager.getInstance().getPriceRatio().doubleValue(), 0);
+        assertEquals(3000, AdConfigManager.getInstance().getAdSlot(12).overTime);
+        assertEquals(5000, AdConfigManager.getInstance().getAdSlot(13).overTime);
+    }
+
+    private static AdLoader loadedGdtInterstitial(Activity activity, double ecpm) throws Exception {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdType(12);
+        item.setAdId("3001");
+        item.setEcpmPrice(ecpm);
+        final List<String> events = new ArrayList<>();
+        AdLoader loader = new AdLoaderCreator().createAdLoader(activity, new GdtSdkInitializer(), item,
+                new AdListener4Recorder(events), new AdContainer2(), "p3");
+        loader.startLoad();
+        waitFor(() -> events.contains("loaded"));
+        loader.setEcpm(ecpm);
+        return loader;
+    }
+
+    @Test
+    public void aBidLoserIsToldTheWinnersPriceAndTheWinnerTheSecondPrice() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdCompetitionLoader winner = (AdCompetitionLoader) loadedGdtInterstitial(activity, 5.0);
+        AdCompetitionLoader loser = (AdCompetitionLoader) loadedGdtInterstitial(activity, 2.0);
+
+        loser.reportLoss(winner);
+        winner.onUpperChosen(loser);
+
+        double bidRatio = AdConfigManager.getInstance().getBidRatio().doubleValue();
+        double priceRatio = AdConfigManager.getInstance().getPriceRatio().doubleValue();
+        assertSame(winner, loser.winLoader);
+        assertEquals((int) Math.floor(5.0 + bidRatio) * 100, loser.winPrice);
+        assertSame(loser, winner.upperLoader);
+        // the second price: the loser's price plus the price ratio, below the winner's own price
+        assertEquals(Math.min(2.0 + priceRatio, 4.95) * 100, winner.lossPrice, 5);
+    }
+
+    @Test
+    public void aLoadedAdIsCachedForItsPositionUntilItExpires() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdLoader loader = loadedGdtInterstitial(activity, 3.0);
+        AdCacheManager2 cache = AdLoaderPool.sharedReporter();
+        cache.put("p4", loader);
+        assertSame(loader, cache.getCached("p4"));
+
+        cache.put("p4", loader);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(2));
+        assertEquals(null, cache.getCached("p4"));
+    }
+
+    @Test
+    public void eachShowIsCountedForTheDayByAdTypeAndByCappedItem() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdLoader loader = loadedGdtInterstitial(activity, 3.0);
+        loader.setCacheable(true);
+        String capKey = loader.getPositionItem().getRecordShowCountKey();
+        int typeCount = AdFrequencyCounter.getInstance().getImpressionCount(12);
+        int itemCount = AdFrequencyCounter.getInstance().getStringCount(capKey);
+
+        loader.show(activity, 0);
+
+        assertEquals(typeCount + 1, AdFrequencyCounter.getInstance().getImpressionCount(12));
+        assertEquals(itemCount + 1, AdFrequencyCounter.getInstance().getStringCount(capKey));
+    }
+
+    @Test
+    public void aPageAskingForAnAdByKeyHearsTheFailureStatus() throws Exception {
+        server.answerRaw("/", 200, strategy("k1", "1001"));
+        UserInfoManager.getInstance().flagOverride = false;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> statuses = new ArrayList<>();
+        JSONObject params = new JSONObject();
+        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "k1");
+        new AdLoader2(activity).loadAd(params, statuses::add);
+        waitFor(() -> !statuses.isEmpty());
+        // the payload's fields are hidden names and meet in one key: the status is what stays
+        assertEquals(2, new JSONObject(statuses.get(0)).getInt(StringDecoder.decode(new byte[]{}, new byte[]{})));
+    }
+}
