@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +31,8 @@ import java.util.List;
 /**
  * Starts the app under Robolectric as Android would: the Application from the manifest, the launcher
  * activity from the launch intent, then each activity it starts, with the main looper run. Prints the
- * activity that shows, its visible texts and the path of a PNG of its screen.
+ * activity that shows (and the dialog over it, if one shows), the visible texts and the path of a PNG of
+ * that screen.
  * Run: mvn -q test-compile exec:java -Dexec.mainClass=com.syvetor.main.StartApp
  */
 public class StartApp {
@@ -83,6 +86,11 @@ public class StartApp {
             Activity activity = launch();
             View decor = activity.getWindow().getDecorView();
             System.out.println("Activity: " + activity.getClass().getName());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                decor = dialog.getWindow().getDecorView();
+                System.out.println("Dialog: " + dialog.getClass().getName());
+            }
             System.out.println("Texts: " + visibleTexts(decor));
             int width = Math.max(decor.getWidth(), 1);
             int height = Math.max(decor.getHeight(), 1);
