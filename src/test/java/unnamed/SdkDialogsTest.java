@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
 import com.syvetor.main.StartApp;
-import com.talratra.guang.pack.bean.GameAccountLoginResponse;
 import com.talratra.guang.antiaddictionsdk.R;
 
 import org.junit.Before;
@@ -58,40 +57,10 @@ public class SdkDialogsTest {
         StartApp.launch();
     }
 
-    private static final class NoLogin implements GameLoginListener {
-        @Override
-        public void onLoginStart() {
-        }
-
-        @Override
-        public void onLoginCancel() {
-        }
-
-        @Override
-        public void onLoginSuccess(GameAccountLoginResponse response) {
-        }
-
-        @Override
-        public void onLoginFailed(String error) {
-        }
-
-        @Override
-        public void onLogout() {
-        }
-
-        @Override
-        public void onAccountSwitch() {
-        }
-
-        @Override
-        public void onRestart() {
-        }
-    }
-
     @Test
     public void withoutARealNameLoginTheLoginAndRegisterDialogsOpenAndCheckTheirFields() {
         startApp();
-        assertFalse(AppLifecycleManager.getInstance().canRequestAd(new NoLogin()));
+        assertFalse(AppLifecycleManager.getInstance().canRequestAd(new NoOpLoginListener()));
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -158,7 +127,7 @@ public class SdkDialogsTest {
     @Test
     public void withNoPlayTimeLeftTheCountdownShowsTheTimesUpDialog() {
         startApp();
-        AppLifecycleManager.getInstance().canRequestAd(new NoLogin());
+        AppLifecycleManager.getInstance().canRequestAd(new NoOpLoginListener());
         // as a successful real-name login does (DialogController2.onLoginResult), the play-time check starts
         AppLifecycleManager sdk = (AppLifecycleManager) AppLifecycleManager.getInstance();
         SessionManager.getInstance().setListenerAndSelectMode((AntiDialogHost) sdk.getAdInfo());
