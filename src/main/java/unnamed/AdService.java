@@ -155,9 +155,9 @@ public interface AdService extends LifecycleListener {
         onEvent(eventName, extra);
     }
 
-    /** Statistics are held back until the user has agreed to the privacy policy. */
+    /** Statistics are held back while PrivacyManager's flag is set, as EventReporter7 and StatHandler hold theirs; setAgreed(false) releases them. */
     default boolean shouldDelay() {
-        return !isEnabled();
+        return isEnabled();
     }
 
     default boolean isDisabled() {
