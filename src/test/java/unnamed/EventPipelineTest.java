@@ -60,6 +60,7 @@ public class EventPipelineTest {
         return field.get(owner);
     }
 
+    /** The filter keeps an event whose (hidden-keyed) value reads non-zero: here the duration. */
     @Test
     public void aContentSdkEventPassesTheFilterIntoTheStore() throws Exception {
         EventTracker2.getInstance(app()).reportTimedEvent(HIDDEN, 1500);
@@ -68,6 +69,10 @@ public class EventPipelineTest {
         assertTrue(store.hasMessages(SAVE_STAT));
     }
 
+    /**
+     * Every event name is hidden, so each meets the filter's "drop when its value is zero" event; an ad event's
+     * hidden-keyed value is the last one EventReporter4 puts, a boolean, which reads zero.
+     */
     @Test
     public void anAdLifecycleEventIsDroppedByTheFilter() {
         EventReporter4.reportStatus(new AdPositionConfig(), 1);
