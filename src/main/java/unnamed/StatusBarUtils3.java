@@ -166,7 +166,7 @@ public class StatusBarUtils3 {
     }
     
     public static boolean shouldUseDefaultStatusBarHeight() {
-        return !(DeviceRomUtils.isFullTransparencyUnsupported() || DeviceRomUtils.isLightStatusBarUnsupported());
+        return !(DeviceRomUtils.isModelMatch() || DeviceRomUtils.isAltModelMatch());
     }
 
     @TargetApi(19)
@@ -175,7 +175,7 @@ public class StatusBarUtils3 {
             if (NotchUtils.hasNotch()) {
                 setCutoutMode(window);
             }
-            if (DeviceRomUtils.requiresTranslucentStatus() || (DeviceRomUtils.requiresTranslucentStatusBelowM() && Build.VERSION.SDK_INT < 23)) {
+            if (DeviceRomUtils.isMiuiBelowV8() || (DeviceRomUtils.hasBrandMarker() && Build.VERSION.SDK_INT < 23)) {
                 window.setFlags(67108864, 67108864);
                 return;
             }
@@ -207,7 +207,7 @@ public class StatusBarUtils3 {
         if (activity == null) {
             return false;
         }
-        if (DeviceRomUtils.isLightStatusBarUnsupported()) {
+        if (DeviceRomUtils.isAltModelMatch()) {
             return false;
         }
         if (cachedModeType != 0) {
@@ -277,11 +277,11 @@ public class StatusBarUtils3 {
     }
 
     private static boolean isDarkModeSupported() {
-        if (DeviceRomUtils.isRomMatchB() && Build.VERSION.SDK_INT < 23) {
+        if (DeviceRomUtils.isRomMatchTwo() && Build.VERSION.SDK_INT < 23) {
             return true;
         }
-        return DeviceRomUtils.isRomMatchC() || DeviceRomUtils.isRomMatchD()
-               || DeviceRomUtils.isRomMatchA() || DeviceRomUtils.isRomMatchE();
+        return DeviceRomUtils.isRomMatchThree() || DeviceRomUtils.isRomMatchFour()
+               || DeviceRomUtils.isRomMatchOne() || DeviceRomUtils.isRomMatchFive();
     }
 
     @TargetApi(23)
@@ -289,7 +289,7 @@ public class StatusBarUtils3 {
         View decorView = window.getDecorView();
         int systemUiFlags = darkMode ? 8192 : 256;
         decorView.setSystemUiVisibility(applyLightStatusFlags(window, systemUiFlags));
-        if (DeviceRomUtils.isRomMatchB()) {
+        if (DeviceRomUtils.isRomMatchTwo()) {
             setFlymeStatusBar(window, darkMode);
         }
         return true;
@@ -299,7 +299,7 @@ public class StatusBarUtils3 {
         if (Build.VERSION.SDK_INT < 19) {
             return false;
         }
-        if (DeviceRomUtils.requiresOreoForTransparentStatus()) {
+        if (DeviceRomUtils.isBrandGroupOne()) {
             return Build.VERSION.SDK_INT >= 26;
         }
         return true;
@@ -311,7 +311,7 @@ public class StatusBarUtils3 {
         try {
             Class<?> resourceClass = Class.forName(StringDecoder.decode(new byte[]{}, new byte[]{}));
             resourceHolder = resourceClass.newInstance();
-            if (DeviceRomUtils.usesAlternateStatusBarHeightField()) {
+            if (DeviceRomUtils.hasBrandMarker()) {
                 try {
                     field = resourceClass.getField(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } catch (Throwable th) {
