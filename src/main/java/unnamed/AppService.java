@@ -1,18 +1,21 @@
 package unnamed;
 
-/** The host's app-information service, looked up through {@link ComponentRegistry}. */
-public interface AppService extends LifecycleListener {
+/**
+ * The SDK's service under the name the feedback links ({@link AppLauncher}) and some SDK parts look it up by
+ * ({@code ComponentRegistry.getInstance(AppService.class)}): {@link AdService} (its {@code getDeviceId},
+ * {@code isFlagEnabled}) with the values the feedback links add. {@link SdkApiImpl} implements it.
+ */
+public interface AppService extends AdService {
     String getVersionName();
 
     String getUserName();
-
-    String getDeviceId();
 
     String getPreferredName();
 
     String getCustomValue();
 
-    int isFlagEnabled();
-
-    int getState();
+    /** Server environment, as {@link AdService#getMode()}: 0 for production. */
+    default int getState() {
+        return getEnvMode();
+    }
 }

@@ -9,6 +9,7 @@ public class ClassMappingRegistrar {
      */
     public static void registerAll() {
         registerPair(AdService.class, SdkApiImpl.class);
+        registerPair(AppService.class, SdkApiImpl.class);
         registerPair(CityProvider.class, CityProviderImpl.class);
         registerPair(AdService2.class, AdServiceImpl.class);
         registerPair(UserApi.class, UserServiceImpl.class);

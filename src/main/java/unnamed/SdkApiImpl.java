@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class SdkApiImpl extends BaseAdService implements AdService {
+public class SdkApiImpl extends BaseAdService implements AdService, AppService {
 
     private String formatList(List<?> list) {
         StringBuilder sb = new StringBuilder();
@@ -217,4 +217,26 @@ public class SdkApiImpl extends BaseAdService implements AdService {
         return "";
     }
 
+    @Override
+    public String getVersionName() {
+        Context context = AdSdkManager.getApplication();
+        return AppUtils2.getAppVersionName(context, context.getPackageName());
+    }
+
+    /** The user the SDK knows (the id kept by {@link AdSdkManager#putToken}). */
+    @Override
+    public String getUserName() {
+        return AdSdkManager.getExtraParams().getUserId();
+    }
+
+    /** The app gives no text of its own for the feedback links: they use the carrier, version and user. */
+    @Override
+    public String getPreferredName() {
+        return null;
+    }
+
+    @Override
+    public String getCustomValue() {
+        return null;
+    }
 }

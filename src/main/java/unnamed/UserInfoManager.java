@@ -405,11 +405,11 @@ public class UserInfoManager {
         markCacheLoaded();
         applyUserState(userInfo.token, userInfo.clickable, userInfo.cacheMode,
                 userInfo.partialUpdate, !userInfo.clickable, clickable);
-        UserInfoService service = ComponentRegistry.getInstance(UserInfoService.class);
+        UserApi service = ComponentRegistry.getInstance(UserApi.class);
         if (service != null) {
             UserState state = userInfo.state;
             if (state != null) {
-                service.setStateTimestamp(state.timestampMillis);
+                service.setServerTime(state.timestampMillis);
             }
         }
         dispatchCallbacks(userInfo);
@@ -424,11 +424,11 @@ public class UserInfoManager {
         applyUserState(parsedUserInfo.token, parsedUserInfo.clickable,
                 parsedUserInfo.cacheMode, parsedUserInfo.partialUpdate, true, clickable);
         markCacheLoaded();
-        UserInfoService service = ComponentRegistry.getInstance(UserInfoService.class);
+        UserApi service = ComponentRegistry.getInstance(UserApi.class);
         if (service != null) {
             UserState state = parsedUserInfo.state;
             if (state != null) {
-                service.setStateTimestamp(state.timestampMillis);
+                service.setServerTime(state.timestampMillis);
             }
         }
         ResultListener callback = this.pendingCallback;
@@ -723,7 +723,7 @@ public class UserInfoManager {
                     } else {
                         pendingLoad = true;
                         if (!ready) {
-                            ComponentRegistry.getInstance(UserInfoService.class).requestUserInfo(
+                            ComponentRegistry.getInstance(UserApi.class).requestUserInfo(
                                     new Callbacks.SuccessListener<UserInfo>() {
                                         @Override
                                         public void onSuccess(UserInfo response) {

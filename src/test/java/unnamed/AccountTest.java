@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -109,6 +110,7 @@ public class AccountTest {
         server.answer("/", "{\"userId\":\"u1\",\"weixinName\":\"tester\",\"bindWeixinFlag\":true}").base64();
         AtomicReference<UserInfo> user = new AtomicReference<>();
         UserApi api = ComponentRegistry.getInstance(UserApi.class);
+        ((UserServiceImpl) api).init(app); // a new process: no user known yet
         api.requestUserInfo(user::set, error -> { });
         await(() -> user.get() != null);
         assertEquals("tester", user.get().getWeixinName());
@@ -158,5 +160,83 @@ public class AccountTest {
         await(() -> !results.isEmpty());
         assertEquals("failed", results.get(0));
         assertFalse(results.contains("paid"));
+    }
+
+    @Test
+    public void theDailyUserInfoSyncRunsOnceTheAppIsInFrontAndTheSdkUserIsKnown() throws Exception {
+        // a fresh install (no stored SDK state) and a new process: the SDK session and the user-info manager start empty
+        MmkvHelper.getKvStore(StringDecoder.decode(new byte[]{}, new byte[]{})).clearAll();
+        ((UserServiceImpl) ComponentRegistry.getInstance(UserApi.class)).init(app);
+        Field field = UserInfoManager.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+        server.answer("/", "{}").base64();
+        // the app is in front (OaidManager's signal), then the SDK user arrives: the sync uploads the device info
+        UserInfoManager.getInstance().scheduleLoad(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, UserInfoManager.getInstance().getCachedUserInfo());
+        ComponentRegistry.getInstance(UserApi.class).requestUserInfo(user -> { }, error -> { });
+        await(() -> UserInfoManager.getInstance().getCachedUserInfo() != null);
+        assertEquals(200, UserInfoManager.getInstance().getCachedUserInfo().statusCode);
+    }
+
+    @Test
+    public void theSdksAlipayLoginAndPayFailWithoutTheAlipaySdkPresent() throws Exception {
+        server.answer("/", new JSONObject().put(StringDecoder.decode(new byte[]{}, new byte[]{}), "YXV0aA==").toString()).base64();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginPlatform alipay = ComponentRegistry.getInstance(LoginPlatform.class);
+        List<String> login = new ArrayList<>();
+        alipay.login(activity, false, new AdEventListener2() {
+            @Override
+            public void onSuccess(PlatformKey key) {
+                login.add("success");
+            }
+
+            @Override
+            public void onFailed(String message) {
+                login.add("failed");
+            }
+        });
+        await(() -> !login.isEmpty());
+        assertEquals(List.of("failed"), login);
+
+        List<Integer> pay = new ArrayList<>();
+        alipay.authorize(activity, "order", "vip", new ResultCallback8() {
+            @Override
+            public void onSuccess() {
+                pay.add(0);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                pay.add(code);
+            }
+        });
+        await(() -> !pay.isEmpty());
+        assertEquals(List.of(501), pay);
+    }
+
+    @Test
+    public void alipayAuthLoginStopsBeforeTheServerWithoutThePhonePermission() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> results = new ArrayList<>();
+        LoginManager.getInstance().loginWithThirdParty(activity, new AlipayAuthCallback() {
+            @Override
+            public void onSuccess(com.syvetor.basis.componentprovider.account.alipay.AlipayAuthBean bean) {
+                results.add("success");
+            }
+
+            @Override
+            public void onCancel() {
+                results.add("cancel");
+            }
+
+            @Override
+            public void onError(String message) {
+                results.add("error");
+            }
+        });
+        assertEquals(List.of("error"), results);
+        assertTrue(server.requests().isEmpty());
     }
 }

@@ -18,20 +18,29 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
 import com.syvetor.main.StartApp;
+import com.talratra.guang.pack.activity.LogoutTipActivity;
+import com.talratra.guang.pack.activity.PermissionTipActivity;
 import com.talratra.guang.pack.bean.GameAccountLoginResponse;
 import com.talratra.guang.antiaddictionsdk.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.server.StandInServer;
 
 /** The SDK's dialogs and system services (H1-H11), each from where the program calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,5 +178,96 @@ public class SdkDialogsTest {
         assertEquals(app.getString(R.string.module_anti_addiction_common_btn_confirm_and_exit),
                 ((TextView) dialog.findViewById(R.id.tv_btn)).getText().toString());
         SessionManager.getInstance().setListenerAndSelectMode(null);
+    }
+
+    @Test
+    public void theAccountCancellationTipOpensWhenTheServerSaysSo() throws Exception {
+        startApp();
+        StandInServer server = new StandInServer().start().useForStacks();
+        try {
+            server.answer("/", new org.json.JSONObject().put(StringDecoder.decode(new byte[]{}, new byte[]{}), true).toString()).base64();
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            LogoutConfigManager.getInstance(app).checkLogout(activity);
+            Intent tip = null;
+            long end = System.currentTimeMillis() + 10_000;
+            while (tip == null && System.currentTimeMillis() < end) {
+                idle();
+                tip = shadowOf(activity).getNextStartedActivity();
+                Thread.sleep(20);
+            }
+            assertNotNull("no tip", tip);
+            assertEquals(LogoutTipActivity.class.getName(), tip.getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A new process: the recorder reads its stored request times again, the SDK sees this test's Application. */
+    private PermissionRecorder freshRecorder() throws Exception {
+        Field application = AdSdkManager.class.getDeclaredField("application");
+        application.setAccessible(true);
+        application.set(null, app);
+        Field field = PermissionRecorder.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+        return PermissionRecorder.getInstance();
+    }
+
+    @Test
+    public void aPermissionRequestShowsItsTipAndARefusalWithinADaySendsTheUserToTheSettings() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionRecorder recorder = freshRecorder();
+        // the tip comes up 500 ms after the request starts and goes when the request is over
+        recorder.logEvent("tip");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent tipIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(PermissionTipActivity.class.getName(), tipIntent.getComponent().getClassName());
+        PermissionTipActivity tip = Robolectric.buildActivity(PermissionTipActivity.class, tipIntent).setup().get();
+        recorder.flushLog();
+        idle();
+        assertTrue(tip.isFinishing());
+
+        List<String> results = new ArrayList<>();
+        recorder.requestPermission(activity, null, () -> results.add("granted"), () -> results.add("refused"));
+        idle();
+        // the permission's name is hidden and not in the manifest: blankj answers with both callbacks at once
+        assertEquals(List.of("granted", "refused"), results);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        // the next start, within 24 h of that request: no new request, the app's settings page instead
+        results.clear();
+        freshRecorder().requestPermission(activity, null, () -> results.add("granted"), () -> results.add("refused"));
+        assertEquals(List.of("refused"), results);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(settings);
+        assertEquals(activity.getPackageName(), settings.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void theDebugPanelListsItsPagesAndOpensTheSdkInformation() {
+        ForegroundTracker.getInstance().registerCallbacks(app); // a new process: the SDK tracks this test's activities
+        AppSettings.getInstance().setFlagTrue();
+        Activity main = StartApp.launch();
+        DebugPermissionHelper.requestPermissionsAndShowDebug(main);
+        idle();
+        android.app.AlertDialog panel = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        assertEquals(2, panel.getListView().getAdapter().getCount());
+        shadowOf(panel).clickOnItem(1);
+        idle();
+        android.app.AlertDialog sdkInfo = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(sdkInfo != panel && sdkInfo.isShowing());
+    }
+
+    @Test
+    public void theFeedbackLinksAreBuiltFromTheAppServiceTheRegistryHandsOut() {
+        assertTrue(ComponentRegistry.getInstance(AppService.class) instanceof SdkApiImpl);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppLauncher.sendFeedback(activity);
+        AppLauncher.sendDeviceIdInfo(activity);
+        ComponentRegistry.getInstance(ContextLifecycleListener.class).onEnter(activity);
+        idle();
+        // the link's address and its jump-action wrapper are hidden strings: no handler takes it, nothing opens
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }
