@@ -239,4 +239,29 @@ public class AccountTest {
         assertEquals(List.of("error"), results);
         assertTrue(server.requests().isEmpty());
     }
+
+    @Test
+    public void theAppConfigLoadAsksTheAccountServerAndReadsEveryAnswerAsARefusal() throws Exception {
+        // status 1 ("ok"): the envelope's status and isevil fields are one hidden name, so isevil reads 1 too
+        String key = StringDecoder.decode(new byte[]{}, new byte[]{});
+        JSONObject envelope = new JSONObject().put(key, new JSONObject().put(key, 1));
+        server.answerRaw("/", 200, com.android.encode.encode24.GZEncodeUtils.aEn3(envelope.toString())).gzip();
+        List<String> results = new ArrayList<>();
+        AppConfigManager.getInstance().requestConfig(new AppConfigManager.ConfigCallback() {
+            @Override
+            public void onSuccess(AppConfig loaded) {
+                results.add("config");
+            }
+
+            @Override
+            public void onError(String message) {
+                results.add("error");
+            }
+        });
+        // as the start does once privacy is agreed (AppBootstrap.initAnalytics): joins the request under way
+        com.syvetor.basis.componentprovider.ComponentManager.Companion.getInstance().getConfigProvider().loadConfig();
+        await(() -> !results.isEmpty());
+        assertEquals(List.of("error"), results);
+        assertEquals(1, server.requests().size());
+    }
 }
