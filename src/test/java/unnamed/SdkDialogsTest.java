@@ -270,4 +270,18 @@ public class SdkDialogsTest {
         // the link's address and its jump-action wrapper are hidden strings: no handler takes it, nothing opens
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void anApkDownloadThatCantBeQueuedIsReportedWithATip() throws Exception {
+        ShadowToast.reset();
+        AppDownloader.getInstance(app).downloadAsync("game", "http://127.0.0.1:1/game.apk", "com.example.game", true);
+        long end = System.currentTimeMillis() + 10_000;
+        while (ShadowToast.shownToastCount() == 0 && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        // Android 10+ takes only a standard public folder as the destination; the code names the app's own folder
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("game"));
+        assertEquals(0, shadowOf(app.getSystemService(android.app.DownloadManager.class)).getRequestCount());
+    }
 }
