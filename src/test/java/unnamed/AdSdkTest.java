@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
-/** The ad SDK core from the app's start and the ad provider it hands out (C1, C3, C5). */
+/** The ad SDK core from the app's start and the ad provider it hands out (C1-C5, C8, C9, C10's counting). */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkTest {
 
@@ -69,6 +69,14 @@ public class AdSdkTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Lets the answers already sent reach their listeners. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -223,6 +231,31 @@ public class AdSdkTest {
 
         assertEquals(typeCount + 1, AdFrequencyCounter.getInstance().getImpressionCount(12));
         assertEquals(itemCount + 1, AdFrequencyCounter.getInstance().getStringCount(capKey));
+    }
+
+    @Test
+    public void aFailedAutoStrategyFetchIsRetriedAtTheNextAdCheckAndASuccessfulOneIsKept() throws Exception {
+        server.answerRaw("/", 500, "");
+        // the SDK's start hook: nothing in the files calls it (the position requests only retry)
+        AdConfigManager.getInstance().refreshConfigIfNeeded();
+        waitFor(() -> server.requests().size() == 1);
+        settle();
+        assertEquals(1, server.requests().size());
+
+        // the strategy list and the file list are read under one hidden key
+        JSONObject route = new JSONObject().put("autoStrategyId", "a1").put("adPositionType", 1)
+                .put("tables", new org.json.JSONArray().put(new JSONObject().put("abscissa", 1)));
+        server.answer("/", new JSONObject().put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                new org.json.JSONArray().put(route)).toString());
+        // what each position request asks (AdPositionController.getBucket)
+        AdConfigManager.getInstance().shouldShowAd("p5");
+        waitFor(() -> server.requests().size() == 2);
+        settle();
+        assertEquals(2, server.requests().size());
+
+        AdConfigManager.getInstance().shouldShowAd("p5");
+        settle();
+        assertEquals(2, server.requests().size());
     }
 
     @Test
