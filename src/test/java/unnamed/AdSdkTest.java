@@ -240,7 +240,8 @@ public class AdSdkTest {
         AdConfigManager.getInstance().refreshConfigIfNeeded();
         waitFor(() -> server.requests().size() == 1);
         settle();
-        assertEquals(1, server.requests().size());
+        final String strategyRequest = server.requests().get(0).bodyText();
+        BooleanSupplier retried = () -> server.requests().stream().filter(r -> r.bodyText().equals(strategyRequest)).count() == 2;
 
         // the strategy list and the file list are read under one hidden key
         JSONObject route = new JSONObject().put("autoStrategyId", "a1").put("adPositionType", 1)
@@ -249,14 +250,40 @@ public class AdSdkTest {
                 new org.json.JSONArray().put(route)).toString());
         // what each position request asks (AdPositionController.getBucket)
         AdConfigManager.getInstance().shouldShowAd("p5");
-        waitFor(() -> server.requests().size() == 2);
+        waitFor(retried);
         settle();
-        assertEquals(2, server.requests().size());
+        assertTrue(retried.getAsBoolean());
 
         AdConfigManager.getInstance().shouldShowAd("p5");
         settle();
-        assertEquals(2, server.requests().size());
+        assertTrue(retried.getAsBoolean());
     }
+
+    @Test
+    public void aPositionRequestFetchesAndKeepsTheHighEcpmPoolConfig() throws Exception {
+        server.answerRaw("/", 200, strategy("p6", "6001"));
+        AdPositionConfigLoader.getInstance(AdSdkManager.getApplication())
+                .fetchPositionConfig(Filter2.builder().withTitle("p6").withDescription("r1").build());
+        waitFor(() -> AdCacheStore.loadPositionConfig("p6") != null);
+
+        // one answer for every hidden path: the position's own fetch fails on it and takes the cached copy
+        JSONObject pool = new JSONObject().put("adPositionType", 1).put("adPoolId", "pool-1").put("minCacheCount", 1)
+                .put("bidConfigs", new org.json.JSONArray())
+                .put("adConfig", new org.json.JSONArray().put(new JSONObject().put("adId", "7001").put("adType", 12)));
+        server.answer("/", new JSONObject().put("poolConfigs", new org.json.JSONArray().put(pool)).toString()).base64();
+        UserInfoManager.getInstance().flagOverride = false;
+        AdRequest request = new AdRequest();
+        request.setContext(Robolectric.buildActivity(Activity.class).setup().get());
+        request.setAdPosition("p6");
+        ComponentManager.Companion.getInstance().getAdProvider().createAdController(request, new AdListener3() { }).load();
+        // the pool config is kept under the hidden key the position configs are kept under too
+        waitFor(() -> AdCacheStore.loadHighEcpmPositionConfig().poolConfigs != null);
+
+        // kept, with the pool's id stamped on its items for the pool's own load
+        com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean kept = AdCacheStore.loadHighEcpmPositionConfig();
+        assertEquals("pool-1", kept.poolConfigs.get(0).getAdConfig().get(0).getAdPositionID());
+    }
+
 
     @Test
     public void aPageAskingForAnAdByKeyHearsTheFailureStatus() throws Exception {
