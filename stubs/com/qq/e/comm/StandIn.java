@@ -2,32 +2,13 @@
 package com.qq.e.comm;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.lang.ref.WeakReference;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+import standin.ads.PlainAdViews;
 
 /**
  * The stand-in SDK's own state and its test hook.
@@ -68,9 +49,6 @@ public final class StandIn {
 
     private static volatile int ecpm = DEFAULT_ECPM;
     private static volatile AdError loadError;
-
-    private static WeakReference<Application> watchedApp = new WeakReference<>(null);
-    private static WeakReference<Activity> currentActivity = new WeakReference<>(null);
 
     private StandIn() {
     }
@@ -118,226 +96,51 @@ public final class StandIn {
         lastLossAdnId = adnId;
     }
 
+    private static final PlainAdViews VIEWS = new PlainAdViews(TITLE, TEXT, IMAGE_COLOR, CLICK_TAG, CLOSE_TAG, "gdt-stand-in-");
+
     public static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
+        PlainAdViews.post(r);
     }
 
     public static void postDelayed(Runnable r, long delayMs) {
-        new Handler(Looper.getMainLooper()).postDelayed(r, delayMs);
+        PlainAdViews.postDelayed(r, delayMs);
     }
 
     /** Runs r (posted) once v is attached to a window: the ad is on screen. */
-    public static void whenAttached(View v, final Runnable r) {
-        if (v.isAttachedToWindow()) {
-            post(r);
-            return;
-        }
-        v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View view) {
-                view.removeOnAttachStateChangeListener(this);
-                post(r);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View view) {
-            }
-        });
+    public static void whenAttached(View v, Runnable r) {
+        PlainAdViews.whenAttached(v, r);
     }
 
-    /** Follows the app's activities, to know where ads shown without one (showAD()) go. */
+    /** Follows the app's activities, to know where ads shown without one go. */
     public static void watchActivities(Context context) {
-        if (context == null) {
-            return;
-        }
-        if (context instanceof Activity) {
-            currentActivity = new WeakReference<>((Activity) context);
-        }
-        Context app = context.getApplicationContext();
-        if (app instanceof Application && watchedApp.get() != app) {
-            watchedApp = new WeakReference<>((Application) app);
-            ((Application) app).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-                @Override
-                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                    currentActivity = new WeakReference<>(activity);
-                }
-
-                @Override
-                public void onActivityStarted(Activity activity) {
-                }
-
-                @Override
-                public void onActivityResumed(Activity activity) {
-                    currentActivity = new WeakReference<>(activity);
-                }
-
-                @Override
-                public void onActivityPaused(Activity activity) {
-                }
-
-                @Override
-                public void onActivityStopped(Activity activity) {
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                }
-
-                @Override
-                public void onActivityDestroyed(Activity activity) {
-                    if (currentActivity.get() == activity) {
-                        currentActivity = new WeakReference<>(null);
-                    }
-                }
-            });
-        }
+        PlainAdViews.watchActivities(context);
     }
 
     /** The activity the app shows now, or null. */
     public static Activity currentActivity() {
-        Activity activity = currentActivity.get();
-        if (activity == null || activity.isFinishing()) {
-            return null;
-        }
-        return activity;
+        return PlainAdViews.currentActivity();
     }
 
     /** Puts the plain ad into target: image, title, text (all a click on the ad) and, if onClose is given, a close view. */
-    public static void fillPlainAd(FrameLayout target, final Runnable onClick, final Runnable onClose, String closeText) {
-        Context context = target.getContext();
-        LinearLayout body = new LinearLayout(context);
-        body.setOrientation(LinearLayout.VERTICAL);
-        body.setTag(CLICK_TAG);
-        ImageView image = new ImageView(context);
-        image.setScaleType(ImageView.ScaleType.FIT_XY);
-        image.setImageDrawable(new ColorDrawable(IMAGE_COLOR));
-        body.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(context, 120)));
-        TextView title = new TextView(context);
-        title.setText(TITLE);
-        body.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView text = new TextView(context);
-        text.setText(TEXT);
-        body.addView(text, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        body.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onClick.run();
-            }
-        });
-        target.addView(body, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        if (onClose != null) {
-            TextView close = new TextView(context);
-            close.setTag(CLOSE_TAG);
-            close.setText(closeText);
-            close.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onClose.run();
-                }
-            });
-            target.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        }
+    public static void fillPlainAd(FrameLayout target, Runnable onClick, Runnable onClose, String closeText) {
+        VIEWS.fillPlainAd(target, onClick, onClose, closeText);
     }
 
     /** Shows the plain ad over the whole activity (interstitials, videos); returns the view, to remove on close. */
     public static FrameLayout showOverlay(Activity activity, Runnable onClick, Runnable onClose) {
-        ViewGroup root = activity.findViewById(android.R.id.content);
-        if (root == null) {
-            root = (ViewGroup) activity.getWindow().getDecorView();
-        }
-        FrameLayout overlay = new FrameLayout(activity);
-        overlay.setBackgroundColor(0xCC000000);
-        overlay.setClickable(true);
-        fillPlainAd(overlay, onClick, onClose, "\u00D7");
-        root.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        return overlay;
+        return VIEWS.showOverlay(activity, onClick, onClose);
     }
 
     public static void removeFromParent(View view) {
-        if (view != null && view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        PlainAdViews.removeFromParent(view);
     }
 
     public static int dp(Context context, int dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+        return PlainAdViews.dp(context, dp);
     }
 
     /** A file: URL of a solid-colour PNG of the given size, written once into the app's cache; null if it can't be written. */
     public static String imageUrl(Context context, int color, int width, int height) {
-        if (context == null) {
-            return null;
-        }
-        File file = new File(context.getCacheDir(), "gdt-stand-in-" + Integer.toHexString(color) + "-" + width + "x" + height + ".png");
-        if (!file.exists()) {
-            OutputStream out = null;
-            try {
-                File dir = file.getParentFile();
-                if (dir != null && !dir.exists() && !dir.mkdirs()) {
-                    return null;
-                }
-                out = new FileOutputStream(file);
-                out.write(solidPng(color, width, height));
-            } catch (IOException e) {
-                return null;
-            } finally {
-                if (out != null) {
-                    try {
-                        out.close();
-                    } catch (IOException ignored) {
-                    }
-                }
-            }
-        }
-        return Uri.fromFile(file).toString();
-    }
-
-    private static byte[] solidPng(int color, int width, int height) throws IOException {
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        DeflaterOutputStream deflater = new DeflaterOutputStream(raw);
-        byte[] row = new byte[1 + width * 3];
-        for (int x = 0; x < width; x++) {
-            row[1 + x * 3] = (byte) (color >> 16);
-            row[2 + x * 3] = (byte) (color >> 8);
-            row[3 + x * 3] = (byte) color;
-        }
-        for (int y = 0; y < height; y++) {
-            deflater.write(row);
-        }
-        deflater.close();
-
-        ByteArrayOutputStream header = new ByteArrayOutputStream();
-        writeInt(header, width);
-        writeInt(header, height);
-        header.write(8);
-        header.write(2);
-        header.write(0);
-        header.write(0);
-        header.write(0);
-
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
-        writeChunk(png, "IHDR", header.toByteArray());
-        writeChunk(png, "IDAT", raw.toByteArray());
-        writeChunk(png, "IEND", new byte[0]);
-        return png.toByteArray();
-    }
-
-    private static void writeChunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        byte[] typeBytes = type.getBytes("US-ASCII");
-        writeInt(out, data.length);
-        out.write(typeBytes);
-        out.write(data);
-        CRC32 crc = new CRC32();
-        crc.update(typeBytes);
-        crc.update(data);
-        writeInt(out, (int) crc.getValue());
-    }
-
-    private static void writeInt(ByteArrayOutputStream out, int value) {
-        out.write(value >>> 24);
-        out.write(value >>> 16);
-        out.write(value >>> 8);
-        out.write(value);
+        return VIEWS.imageUrl(context, color, width, height);
     }
 }
