@@ -28,7 +28,8 @@ public class AnalyticsHelper {
         } else {
             serverUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        if (System.getProperty("standin.server") != null) serverUrl = System.getProperty("standin.server"); // stand-in server
+        String standIn = DeviceInfoUtils.standInServer();
+        if (standIn != null) serverUrl = standIn; // stand-in server
         SAConfigOptions configOptions = new SAConfigOptions(serverUrl);
         //采集使用（$AppStart 和 $AppEnd）事件
         configOptions.setAutoTrackEventType(SensorsAnalyticsAutoTrackEventType.APP_START |

@@ -32,7 +32,8 @@ public class AutoStrategyRequester extends BaseApiClient {
 
     @Override
     public String getBaseUrl() {
-        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server"); // stand-in server
+        String standIn = DeviceInfoUtils.standInServer();
+        if (standIn != null) return standIn; // stand-in server
         if (ComponentRegistry.getInstance(AppService.class).isFlagEnabled() == 0) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {

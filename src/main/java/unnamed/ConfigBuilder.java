@@ -98,7 +98,8 @@ public final class ConfigBuilder {
     }
 
     public HttpRequest getCheckEntity() {
-        if (checkEntity == null && System.getProperty("standin.server") != null) checkEntity = new HttpRequest().setUrl(System.getProperty("standin.server")); // stand-in server
+        String standIn = DeviceInfoUtils.standInServer();
+        if (checkEntity == null && standIn != null) checkEntity = new HttpRequest().setUrl(standIn); // stand-in server
         if (checkEntity == null || TextUtils.isEmpty(checkEntity.getUrl())) {
             throw new IllegalArgumentException("Do not set url in CheckEntity");
         }

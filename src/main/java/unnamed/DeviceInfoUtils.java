@@ -18,9 +18,15 @@ import org.json.JSONObject;
 
 public class DeviceInfoUtils {
 
+    /** The stand-in server's address when the setting {@code standin.server} points the request stacks at it (README), else null. */
+    public static String standInServer() {
+        return System.getProperty("standin.server");
+    }
+
 
     public static String getNetworkTypeName() {
-        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server"); // stand-in server
+        String standIn = standInServer();
+        if (standIn != null) return standIn; // stand-in server
         AdService config = getConfig();
         if (config.getEnvMode() == 0) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -62,7 +68,8 @@ public class DeviceInfoUtils {
     }
 
     public static String getCarrierName() {
-        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server"); // stand-in server
+        String standIn = standInServer();
+        if (standIn != null) return standIn; // stand-in server
         AdService config = getConfig();
         if (config.getEnvMode() == 0) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -85,7 +92,8 @@ public class DeviceInfoUtils {
     }
 
     public static String getLocaleName() {
-        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server"); // stand-in server
+        String standIn = standInServer();
+        if (standIn != null) return standIn; // stand-in server
         AdService config = getConfig();
         if (config.getEnvMode() == 0) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -100,7 +108,8 @@ public class DeviceInfoUtils {
     }
 
     public static String getServiceName() {
-        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server"); // stand-in server
+        String standIn = standInServer();
+        if (standIn != null) return standIn; // stand-in server
         AdService config = getConfig();
         if (config.getEnvMode() == 0) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -256,7 +265,8 @@ public class DeviceInfoUtils {
     }
 
     public static String getPlatformName() {
-        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server"); // stand-in server
+        String standIn = standInServer();
+        if (standIn != null) return standIn; // stand-in server
         AdService config = getConfig();
         if (config.getEnvMode() == 0) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -271,7 +281,8 @@ public class DeviceInfoUtils {
     }
 
     public static String getSystemName() {
-        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server"); // stand-in server
+        String standIn = standInServer();
+        if (standIn != null) return standIn; // stand-in server
         AdService config = getConfig();
         if (config.getEnvMode() == 0) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -286,7 +297,8 @@ public class DeviceInfoUtils {
     }
 
     public static String getRegionName() {
-        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server"); // stand-in server
+        String standIn = standInServer();
+        if (standIn != null) return standIn; // stand-in server
         AdService config = getConfig();
         if (config.getEnvMode() == 0) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -302,7 +314,8 @@ public class DeviceInfoUtils {
 
 
     public static String getSimOperatorName() {
-        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server"); // stand-in server
+        String standIn = standInServer();
+        if (standIn != null) return standIn; // stand-in server
         AdService config = getConfig();
         if (config.getEnvMode() == 0) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -21,7 +21,8 @@ public final class NetworkRequestManager {
     }
 
     private static String url() {
-        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server"); // stand-in server
+        String standIn = DeviceInfoUtils.standInServer();
+        if (standIn != null) return standIn; // stand-in server
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 

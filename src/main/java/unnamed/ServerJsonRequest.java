@@ -109,7 +109,8 @@ public class ServerJsonRequest extends com.android.volley.toolbox.JsonObjectRequ
 
     @Override
     public String getUrl() {
-        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server") + url; // stand-in server
+        String standIn = DeviceInfoUtils.standInServer();
+        if (standIn != null) return standIn + url; // stand-in server
         String url;
         if (useTestUrl) {
             url = StringDecoder.decode(new byte[]{}, new byte[]{})+this.url;

@@ -98,7 +98,8 @@ public class ServerJsonRequest3 extends ParsedRequest<String> {
 
     @Override
     public String getUrl() {
-        if (System.getProperty("standin.server") != null) return System.getProperty("standin.server") + getPath(); // stand-in server
+        String standIn = DeviceInfoUtils.standInServer();
+        if (standIn != null) return standIn + getPath(); // stand-in server
         if (useHttps) {
             return StringDecoder.decode(new byte[]{}, new byte[]{}) + getPath();
         }
