@@ -6,16 +6,13 @@ import java.util.List;
 
 /**
  * The auto (algorithm) strategy of the ad positions: per position type a route (strategy id and its price
- * segments, each with probability points), the v2 routes, the inventory of strategy files; it also holds the
- * ad click records kept by {@link AdClickCache}.
+ * segments, each with probability points) and the v2 routes. {@link AdClickCache} keeps the routes as its records
+ * (the v2 routes, which a fetched strategy fills as its inventory, as the records still to save).
  */
 public class AdCacheBean implements Serializable {
 
     private ArrayList<Route2> routes;
     private ArrayList<Route2> routesV2;
-    private ArrayList<Route2> inventoryItems;
-    private List<AdEntry> records;
-    private List<AdEntry> legacyRecords;
 
     public ArrayList<Route2> getRoutes() {
         return routes;
@@ -42,11 +39,11 @@ public class AdCacheBean implements Serializable {
     }
 
     public ArrayList<Route2> getInventoryItems() {
-        return inventoryItems != null ? inventoryItems : new ArrayList<>();
+        return routesV2 != null ? routesV2 : new ArrayList<>();
     }
 
     public void setInventoryItems(ArrayList<Route2> inventoryItems) {
-        this.inventoryItems = inventoryItems;
+        this.routesV2 = inventoryItems;
     }
 
     /** The routes whose segments still have to be fetched (a strategy file each). */
@@ -58,20 +55,16 @@ public class AdCacheBean implements Serializable {
         return refs;
     }
 
-    public List<AdEntry> getRecords() {
-        return records;
+    public ArrayList<Route2> getRecords() {
+        return routes;
     }
 
-    public void setRecords(List<AdEntry> records) {
-        this.records = records;
+    public void setRecords(ArrayList<Route2> records) {
+        this.routes = records;
     }
 
-    public List<AdEntry> getLegacyRecords() {
-        return legacyRecords;
-    }
-
-    public void setLegacyRecords(List<AdEntry> legacyRecords) {
-        this.legacyRecords = legacyRecords;
+    public ArrayList<Route2> getLegacyRecords() {
+        return routesV2;
     }
 
     /** The strategy of one position type. */
@@ -224,28 +217,6 @@ public class AdCacheBean implements Serializable {
 
         public void setEcpmGapHigh(int ecpmGapHigh) {
             this.ecpmGapHigh = ecpmGapHigh;
-        }
-    }
-
-    /** A click record: the ad's title and the packages it leads to. */
-    public static class AdEntry implements Serializable {
-        private String adTitle;
-        private List<String> packageName = new ArrayList<>();
-
-        public String getAdTitle() {
-            return adTitle;
-        }
-
-        public void setAdTitle(String adTitle) {
-            this.adTitle = adTitle;
-        }
-
-        public List<String> getPackageName() {
-            return packageName;
-        }
-
-        public void setPackageName(List<String> packageName) {
-            this.packageName = packageName;
         }
     }
 }

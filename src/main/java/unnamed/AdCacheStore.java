@@ -12,7 +12,6 @@ import com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.config.AdSourceIDConfig;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -44,36 +43,11 @@ public class AdCacheStore {
     }
 
     public static void putAdCacheSource(AdCacheBean.Route2 sourceItem) {
-        storeRoute(sourceItem, true);
+        AdClickCache.updateRecord(sourceItem);
     }
 
     public static void addCacheSourceItem(AdCacheBean.Route2 sourceItem) {
-        storeRoute(sourceItem, false);
-    }
-
-    /** Puts the strategy route into the cached bean's routes (replacing the one of the same strategy id when asked) and saves the bean. */
-    private static void storeRoute(AdCacheBean.Route2 sourceItem, boolean replace) {
-        AdCacheBean cache = AdClickCache.getCache();
-        if (sourceItem == null || cache == null) {
-            return;
-        }
-        ArrayList<AdCacheBean.Route2> routes = cache.getRoutes();
-        if (routes == null) {
-            routes = new ArrayList<>();
-            cache.setRoutes(routes);
-        }
-        if (replace) {
-            for (int i = 0; i < routes.size(); i++) {
-                AdCacheBean.Route2 route = routes.get(i);
-                if (route != null && TextUtils.equals(route.getAutoStrategyId(), sourceItem.getAutoStrategyId())) {
-                    routes.set(i, sourceItem);
-                    AdClickCache.setCache(cache);
-                    return;
-                }
-            }
-        }
-        routes.add(sourceItem);
-        AdClickCache.setCache(cache);
+        AdClickCache.addRecord(sourceItem);
     }
 
     public static void saveEncryptedAdSourceIds(String encrypted) {

@@ -56,9 +56,9 @@ public class AdClickCache {
     }
 
     @WorkerThread
-    private static void saveRecord(MMKV mmkv, AdCacheBean.AdEntry record) {
+    private static void saveRecord(MMKV mmkv, AdCacheBean.Route2 record) {
         String json = JSON.toJSONString(record);
-        mmkv.encode(record.getAdTitle(),json);
+        mmkv.encode(record.getAutoStrategyId(),json);
     }
 
     public static AdCacheBean getCache(){
@@ -81,7 +81,7 @@ public class AdClickCache {
         MMKV mmkv = MmkvHelper2.getStore(MMKV_ID);
         mmkv.remove(LEGACY_KEY);
         StringBuilder keysBuilder=new StringBuilder();
-        List<AdCacheBean.AdEntry> agregateRecords=new ArrayList<>();
+        List<AdCacheBean.Route2> agregateRecords=new ArrayList<>();
         if(cacheBean.getRecords() != null){
             agregateRecords.addAll(cacheBean.getRecords());
         }
@@ -90,7 +90,7 @@ public class AdClickCache {
         }
         try {
             for (int index=0;index<agregateRecords.size();index++){
-                keysBuilder.append(agregateRecords.get(index).getAdTitle());
+                keysBuilder.append(agregateRecords.get(index).getAutoStrategyId());
                 if(index != agregateRecords.size()-1){
                     keysBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
@@ -135,12 +135,12 @@ public class AdClickCache {
                 return null;
             }
             adCacheBean=new AdCacheBean();
-            List<AdCacheBean.AdEntry> assembledClicks=new ArrayList<>();
+            ArrayList<AdCacheBean.Route2> assembledClicks=new ArrayList<>();
             adCacheBean.setRecords(assembledClicks);
             for (String key:keysCache){
                 String json=mmkv.decodeString(key);
                 if(!TextUtils.isEmpty(json)){
-                    AdCacheBean.AdEntry adEntry=JSON.parseObject(json, AdCacheBean.AdEntry.class);
+                    AdCacheBean.Route2 adEntry=JSON.parseObject(json, AdCacheBean.Route2.class);
                     assembledClicks.add(adEntry);
                 }
             }
@@ -155,9 +155,9 @@ public class AdClickCache {
         }
         return adCacheBean;
     }
-    public static void updateRecord(AdCacheBean.AdEntry adEntry){
+    public static void updateRecord(AdCacheBean.Route2 adEntry){
         AdCacheBean adCacheBean=getCache();
-        Set<AdCacheBean.AdEntry> assembledRecords=new HashSet<>();
+        Set<AdCacheBean.Route2> assembledRecords=new HashSet<>();
         if(adCacheBean != null){
             if(adCacheBean.getRecords() !=null){
                 assembledRecords.addAll(adCacheBean.getRecords());
@@ -167,22 +167,22 @@ public class AdClickCache {
             }
         }
         if(assembledRecords.size() > 0){
-            for(AdCacheBean.AdEntry prevRecord:assembledRecords){
-                String currentTitle=adEntry.getAdTitle();
-                String prevTitle=prevRecord.getAdTitle();
+            for(AdCacheBean.Route2 prevRecord:assembledRecords){
+                String currentTitle=adEntry.getAutoStrategyId();
+                String prevTitle=prevRecord.getAutoStrategyId();
                 if(currentTitle.equals(prevTitle)){
-                    prevRecord.setPackageName(adEntry.getPackageName());
+                    prevRecord.setTables(adEntry.getTables());
                     ThreadHelper.postToBackground(() -> saveRecord(MmkvHelper2.getStore(MMKV_ID), prevRecord));
-                    AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + prevRecord.getAdTitle() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adEntry.getPackageName().size());
+                    AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + prevRecord.getAutoStrategyId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adEntry.getTables().size());
                 }
 
             }
         }
     }
 
-    public static void addRecord(AdCacheBean.AdEntry adEntry){
+    public static void addRecord(AdCacheBean.Route2 adEntry){
         ThreadHelper.postToBackground(() -> saveRecord(MmkvHelper2.getStore(MMKV_ID), adEntry));
-        AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adEntry.getAdTitle() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adEntry.getPackageName().size());
+        AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adEntry.getAutoStrategyId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adEntry.getTables().size());
     }
 
     public static void setCache(AdCacheBean cache) {

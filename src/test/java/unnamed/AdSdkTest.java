@@ -257,6 +257,8 @@ public class AdSdkTest {
         AdConfigManager.getInstance().shouldShowAd("p5");
         settle();
         assertTrue(retried.getAsBoolean());
+        // kept as the strategy's routes, for the price tables to read by strategy id
+        assertEquals("a1", AdCacheStore.loadAdCache().extraRouteList().get(0).tagId());
     }
 
     @Test
@@ -277,7 +279,8 @@ public class AdSdkTest {
         request.setAdPosition("p6");
         ComponentManager.Companion.getInstance().getAdProvider().createAdController(request, new AdListener3() { }).load();
         // the pool config is kept under the hidden key the position configs are kept under too
-        waitFor(() -> AdCacheStore.loadHighEcpmPositionConfig().poolConfigs != null);
+        waitFor(() -> AdCacheStore.loadHighEcpmPositionConfig() != null
+                && AdCacheStore.loadHighEcpmPositionConfig().poolConfigs != null);
 
         // kept, with the pool's id stamped on its items for the pool's own load
         com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean kept = AdCacheStore.loadHighEcpmPositionConfig();

@@ -1,7 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +17,14 @@ import android.webkit.WebSettings;
 
 import com.blankj.utilcode.util.Utils;
 import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.componentprovider.main.IMainBusinessService;
 import com.syvetor.idiom.permission.IdiomCheckPermissionActivity;
 import com.syvetor.idiom.web.IdiomWebInterface;
 import com.syvetor.main.LauncherActivity;
 import com.syvetor.main.MainActivity;
 import com.syvetor.main.StartApp;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,5 +141,29 @@ public class MainScreenTest {
         idle();
         assertNotNull(shadowOf(webView).getLastEvaluatedJavascript());
         bridge.destroy();
+    }
+
+    /** Hears the status changes the main provider posts. */
+    public static final class StatusListener {
+        final List<StatusChangedEvent> heard = new ArrayList<>();
+
+        @Subscribe
+        public void onStatusChanged(StatusChangedEvent event) {
+            heard.add(event);
+        }
+    }
+
+    @Test
+    public void whileAdsMayNotShowTheMainProviderHandsOutAStatusCallbackThatPostsTheChange() {
+        IMainBusinessService main = ComponentManager.Companion.getInstance().getMainProvider();
+        // a fresh install has no stored answer, so ads may not show yet
+        assertFalse(AppSettings.getInstance().canShowAd());
+        ResultCallback<Boolean> callback = main.getStatusCallback();
+        StatusListener listener = new StatusListener();
+        EventDispatcher.getDefault().register(listener);
+        callback.onResult(true);
+        EventDispatcher.getDefault().unregister(listener);
+        assertEquals(1, listener.heard.size());
+        assertSame(callback, main.getStatusCallback());
     }
 }
