@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Anti-addiction session: keeps the dialog host of the logged-in session and, when the limit is on, runs the
- * play-time countdown for it.
+ * Anti-addiction session: keeps the dialog host of the logged-in session and runs the play-time countdown for it.
+ * {@link #setEnabled} gets the SDK's debug flag (AppLifecycleManager.initialize); the countdown runs either way.
  */
 public class SessionManager {
     private static final SessionManager INSTANCE = new SessionManager();
@@ -29,13 +29,13 @@ public class SessionManager {
             countdownTask.onStop();
             countdownTask = null;
         }
-        if (enabled && host != null) {
+        if (host != null) {
             countdownTask = new CountdownTask();
             countdownTask.onResume();
         }
     }
 
-    /** True when no play-time limit applies to this session. */
+    /** True outside debug: a refused login then shows when play may come back on. */
     public boolean shouldShowAd() {
         return !enabled;
     }
