@@ -97,7 +97,7 @@ public abstract class AdCompetitionLoader extends AdLoader {
 
         AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSourceInfo().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidPrice);
 
-        loadAd();
+        onLossDone();
     }
 
     @Override

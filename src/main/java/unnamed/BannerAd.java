@@ -88,10 +88,10 @@ public class BannerAd extends RewardVideoAdSource {
             }
         };
         Activity bActivity = getActivity();
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(adSource)) {
             bannerView = new UnifiedBannerView(bActivity, posId, bannerListener);
         } else {
-            bannerView = new UnifiedBannerView(bActivity, posId, bannerListener, null, bidToken);
+            bannerView = new UnifiedBannerView(bActivity, posId, bannerListener, null, adSource);
         }
 
         bannerView.setRefresh(0);

@@ -140,10 +140,10 @@ public class BiddingInterstitialAd extends RewardVideoAdSource {
             }
         };
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(this.bidToken)) {
+        if (TextUtils.isEmpty(this.adSource)) {
             this.interstitialAD = new UnifiedInterstitialAD(activity, this.posId, mediaListener);
         } else {
-            this.interstitialAD = new UnifiedInterstitialAD(activity, this.posId, mediaListener, null, this.bidToken);
+            this.interstitialAD = new UnifiedInterstitialAD(activity, this.posId, mediaListener, null, this.adSource);
         }
         applyVideoOption();
         this.interstitialAD.loadAD();

@@ -163,10 +163,10 @@ public class GdtInterstitialAdapter extends RewardVideoAdSource {
             }
         };
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(this.bidToken)) {
+        if (TextUtils.isEmpty(this.adSource)) {
             this.interstitialAd = new UnifiedInterstitialAD(activity, this.posId, listener);
         } else {
-            this.interstitialAd = new UnifiedInterstitialAD(activity, this.posId, listener, null, this.bidToken);
+            this.interstitialAd = new UnifiedInterstitialAD(activity, this.posId, listener, null, this.adSource);
         }
         this.interstitialAd.loadFullScreenAD();
     }

@@ -157,6 +157,7 @@ public class ProtobufRequestFactory<T extends Message> extends ApiRequest<Protob
             if (!TextUtils.isEmpty(this.authToken)) {
                 Map<String, String> headers = new HashMap<>();
                 headers.put(StringDecoder.decode(new byte[]{}, new byte[]{}), this.authToken);
+                headers.remove(""); // the hidden header name reads "": a header without a name is no HTTP header, so the signed header can't go out
                 return headers;
             }
             return super.getHeaders();

@@ -188,7 +188,7 @@ public class RewardVideoAdWrapper extends RewardVideoAdSource {
             }
         };
 
-        rewardVideoAd = createRewardVideoAd(mContext, adCode, rewardAdListener, posId);
+        rewardVideoAd = createRewardVideoAd(mContext, adCode, rewardAdListener, adSource);
         rewardVideoAd.loadAD();
     }
 

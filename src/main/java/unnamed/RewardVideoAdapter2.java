@@ -182,10 +182,10 @@ public class RewardVideoAdapter2 extends RewardVideoAdSource {
             }
         };
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(adSource)) {
             ad = new UnifiedInterstitialAD(activity, placementId, listener);
         } else {
-            ad = new UnifiedInterstitialAD(activity, placementId, listener, null, bidToken);
+            ad = new UnifiedInterstitialAD(activity, placementId, listener, null, adSource);
         }
         applyVideoOption();
         ad.loadFullScreenAD();

@@ -12,6 +12,8 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
+import com.talratra.guang.adsource.gdtsource.bidding.pb.GDTS2SBiddingBean;
+import com.talratra.guang.base.net.proto.bean.NetProtobuf;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,8 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.server.StandInServer;
 
 /**
  * D1-D4: each network's loader factory (the one the SDK registers for it) makes its adapters by ad type;
@@ -38,9 +43,18 @@ public class AdNetworksTest {
         com.kwad.sdk.api.StandIn.reset();
     }
 
-    /** Loads one ad of this type through the factory, then shows it; returns the listener's events. */
+    /** The loader and activity of the last {@link #loadAndShow} call. */
+    private static AdLoader lastLoader;
+    private static Activity lastActivity;
+
     private static List<String> loadAndShow(BaseTask task, AdLoaderFactory2 factory, int type, boolean show) {
+        return loadAndShow(task, factory, type, 0, show);
+    }
+
+    /** Loads one ad of this type (at this position type) through the factory, then shows it; returns the listener's events. */
+    private static List<String> loadAndShow(BaseTask task, AdLoaderFactory2 factory, int type, int positionType, boolean show) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        lastActivity = activity;
         FrameLayout box = new FrameLayout(activity);
         activity.setContentView(box);
         AdContainer2 container = new AdContainer2();
@@ -49,10 +63,11 @@ public class AdNetworksTest {
         item.setAdType(type);
         item.setAdId("100" + type);
         item.setEcpmPrice(10);
+        item.setAdPositionType(positionType);
         final List<String> events = new ArrayList<>();
         AdLoader loader = factory.createAdLoader(activity, task, item, new AdEventListener4() {
             public void onAdShow() { events.add("show"); }
-            public void onAdRender() { }
+            public void onAdRender() { events.add("rewarded"); } // the adapters report the earned reward here
             public void onAdExposure() { events.add("exposure"); }
             public void onAdDismissed() { }
             public void onAdReward() { }
@@ -63,6 +78,7 @@ public class AdNetworksTest {
             public void onSkippedVideo() { }
         }, container, "position-" + type);
         assertNotNull("no adapter for type " + type, loader);
+        lastLoader = loader;
         loader.startLoad();
         idle();
         if (show && events.contains("loaded")) {
@@ -128,5 +144,70 @@ public class AdNetworksTest {
 
         com.bytedance.sdk.openadsdk.StandIn.failNextLoads(20001, "no fill");
         assertEquals(List.of("failed"), loadAndShow(csj, new AdLoaderFactory7(), 5, true));
+    }
+
+    @Test
+    public void gdtServerBidSendsItsRequestAndLoadsWithTheReturnedBid() throws Exception {
+        StandInServer server = new StandInServer().start().useForStacks();
+        try {
+            GDTS2SBiddingBean.Resp bid = GDTS2SBiddingBean.Resp.newBuilder().setToken("gdt-bid-token")
+                    .addSeatbid(GDTS2SBiddingBean.SeatBid.newBuilder()
+                            .addBid(GDTS2SBiddingBean.Bid.newBuilder().setPrice(2500)))
+                    .build();
+            server.answerRaw("/", 200, NetProtobuf.Response.newBuilder().setCode(0).setData(bid.toByteString())
+                    .build().toByteArray());
+            BaseTask gdt = new GdtSdkInitializer();
+            gdt.loadData(AdSdkManager.getApplication(), AdSdkManager.getConfig());
+
+            // position type 5: the reward video bids server to server before it loads
+            assertTrue(loadAndShow(gdt, new AdLoaderCreator(), 6, 5, false).contains("loaded"));
+            int bidRequests = 0;
+            for (StandInServer.Recorded sent : server.requests()) {
+                try {
+                    GDTS2SBiddingBean.Req req = GDTS2SBiddingBean.Req.parseFrom(sent.body);
+                    if (req.getImpCount() == 1 && req.getImp(0).getTagid().equals("position-6")) {
+                        bidRequests++;
+                    }
+                } catch (com.google.protobuf.InvalidProtocolBufferException notABid) {
+                    // another request of the SDK
+                }
+            }
+            assertEquals(1, bidRequests);
+            assertEquals(25.0, lastLoader.getEcpm(), 0.001);
+            assertEquals("gdt-bid-token", com.qq.e.comm.StandIn.lastLoadToken);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aBaiduAdThatLostTheBidTellsItsSdkTheWinnersPrice() {
+        BaseTask baidu = new AdSdkInitializer();
+        baidu.loadData(AdSdkManager.getApplication(), AdSdkManager.getConfig());
+        assertTrue(loadAndShow(baidu, new BaiduAdLoaderFactory(), 8, false).contains("loaded"));
+        AdLoader loser = lastLoader;
+        loadAndShow(baidu, new BaiduAdLoaderFactory(), 8, false);
+        AdLoader winner = lastLoader;
+        winner.setEcpm(30.0);
+
+        loser.reportLoss(winner);
+
+        assertEquals(1, com.baidu.mobads.sdk.api.StandIn.biddingFailCount);
+        assertTrue(com.baidu.mobads.sdk.api.StandIn.lastBiddingFailInfo.containsValue(30.0));
+    }
+
+    @Test
+    public void aRewardVideoClosedBeforeItsRewardReportsTheCloseWithoutTheReward() {
+        BaseTask gdt = new GdtSdkInitializer();
+        gdt.loadData(AdSdkManager.getApplication(), AdSdkManager.getConfig());
+
+        List<String> closedEarly = loadAndShow(gdt, new AdLoaderCreator(), 6, true);
+        lastActivity.getWindow().getDecorView().findViewWithTag(com.qq.e.comm.StandIn.CLOSE_TAG).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(com.qq.e.comm.StandIn.VIDEO_MS + 1));
+        assertTrue(closedEarly.toString(), closedEarly.contains("close") && !closedEarly.contains("rewarded"));
+
+        List<String> watched = loadAndShow(gdt, new AdLoaderCreator(), 6, true);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(com.qq.e.comm.StandIn.VIDEO_MS + 1));
+        assertTrue(watched.toString(), watched.contains("rewarded"));
     }
 }

@@ -46,6 +46,8 @@ public final class StandIn {
     public static volatile int lastLossPrice = -1;
     public static volatile int lastLossReason = -1;
     public static volatile String lastLossAdnId;
+    /** The bid token the last reward video was loaded with (null without one). */
+    public static volatile String lastLoadToken;
 
     private static volatile int ecpm = DEFAULT_ECPM;
     private static volatile AdError loadError;
@@ -73,6 +75,7 @@ public final class StandIn {
         lastLossPrice = -1;
         lastLossReason = -1;
         lastLossAdnId = null;
+        lastLoadToken = null;
     }
 
     /** The error the next load reports, or null when it succeeds. */

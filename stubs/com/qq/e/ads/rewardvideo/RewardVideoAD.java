@@ -51,6 +51,7 @@ public class RewardVideoAD extends LiteAbstractAD {
     }
 
     public void loadAD() {
+        StandIn.lastLoadToken = token;
         final AdError error = StandIn.loadError();
         StandIn.post(new Runnable() {
             @Override
