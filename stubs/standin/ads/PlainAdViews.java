@@ -1,9 +1,10 @@
-// Shared part of the GDT and Baidu ad SDK stand-ins (neither SDK is served): the plain ad each shows.
+// Shared part of the ad SDK stand-ins (GDT, Baidu, CSJ, Kuaishou; none is served): the plain ad each shows.
 package standin.ads;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -185,6 +186,53 @@ public final class PlainAdViews {
         fillPlainAd(overlay, onClick, onClose, "\u00D7");
         root.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return overlay;
+    }
+
+    /** Lays view over the activity's content, as an SDK's own full-screen page. */
+    public static void addFullScreen(Activity activity, View view) {
+        View content = activity.findViewById(android.R.id.content);
+        ViewGroup parent = content instanceof ViewGroup
+                ? (ViewGroup) content : (ViewGroup) activity.getWindow().getDecorView();
+        parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** A solid-colour image. */
+    public static View image(Context context, int color) {
+        View image = new View(context);
+        image.setBackground(new ColorDrawable(color));
+        image.setMinimumHeight(160);
+        return image;
+    }
+
+    /** A card in the colour with the title and text; the close button is added when closeListener is set. */
+    public static FrameLayout card(Context context, String title, String text, int color, String closeLabel,
+                                   View.OnClickListener closeListener) {
+        FrameLayout card = new FrameLayout(context);
+        card.setBackground(new ColorDrawable(color));
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.setGravity(Gravity.CENTER);
+        for (String line : new String[]{title, text}) {
+            TextView view = new TextView(context);
+            view.setText(line);
+            view.setTextColor(Color.WHITE);
+            column.addView(view);
+        }
+        card.addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        if (closeListener != null) {
+            TextView close = new TextView(context);
+            close.setText(closeLabel);
+            close.setContentDescription(closeLabel);
+            close.setTextColor(Color.WHITE);
+            close.setPadding(16, 16, 16, 16);
+            close.setOnClickListener(closeListener);
+            card.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        }
+        card.setMinimumHeight(160);
+        return card;
     }
 
     public static void removeFromParent(View view) {

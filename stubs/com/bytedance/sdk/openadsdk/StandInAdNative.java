@@ -6,6 +6,8 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.ads.PlainAdViews;
+
 /** Loads plain stand-in ads and calls the listeners back on the main thread. */
 final class StandInAdNative implements TTAdNative {
 
@@ -22,7 +24,7 @@ final class StandInAdNative implements TTAdNative {
     @Override
     public void loadFeedAd(final AdSlot adSlot, final FeedAdListener listener) {
         final CSJAdError error = StandIn.loadError();
-        StandInViews.post(new Runnable() {
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 if (error != null) {
@@ -41,7 +43,7 @@ final class StandInAdNative implements TTAdNative {
     @Override
     public void loadNativeAd(final AdSlot adSlot, final NativeAdListener listener) {
         final CSJAdError error = StandIn.loadError();
-        StandInViews.post(new Runnable() {
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 if (error != null) {
@@ -74,7 +76,7 @@ final class StandInAdNative implements TTAdNative {
 
     private void loadExpress(final AdSlot adSlot, final NativeExpressAdListener listener) {
         final CSJAdError error = StandIn.loadError();
-        StandInViews.post(new Runnable() {
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 if (error != null) {
@@ -93,7 +95,7 @@ final class StandInAdNative implements TTAdNative {
     @Override
     public void loadFullScreenVideoAd(AdSlot adSlot, final FullScreenVideoAdListener listener) {
         final CSJAdError error = StandIn.loadError();
-        StandInViews.post(new Runnable() {
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 if (error != null) {
@@ -111,7 +113,7 @@ final class StandInAdNative implements TTAdNative {
     @Override
     public void loadRewardVideoAd(AdSlot adSlot, final RewardVideoAdListener listener) {
         final CSJAdError error = StandIn.loadError();
-        StandInViews.post(new Runnable() {
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 if (error != null) {
@@ -129,7 +131,7 @@ final class StandInAdNative implements TTAdNative {
     @Override
     public void loadSplashAd(AdSlot adSlot, final CSJSplashAdListener listener, int timeoutMs) {
         final CSJAdError error = StandIn.loadError();
-        StandInViews.post(new Runnable() {
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 if (error != null) {

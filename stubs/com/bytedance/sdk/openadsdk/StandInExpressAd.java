@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import java.util.HashMap;
 import java.util.Map;
 
+import standin.ads.PlainAdViews;
+
 /** A plain template ad (feed, banner or interstitial): one card view with a close button. */
 final class StandInExpressAd implements TTNativeExpressAd {
 
@@ -57,7 +59,7 @@ final class StandInExpressAd implements TTNativeExpressAd {
                     }
                 }
             });
-            StandInViews.onFirstAttach(card, new Runnable() {
+            PlainAdViews.whenAttached(card, new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null && !destroyed) {
@@ -77,7 +79,7 @@ final class StandInExpressAd implements TTNativeExpressAd {
             callback.onSelected(0, "Not interested", false);
         }
         if (interactionOverlay != null) {
-            StandInViews.detach(interactionOverlay);
+            PlainAdViews.removeFromParent(interactionOverlay);
             interactionOverlay = null;
             if (listener instanceof AdInteractionListener) {
                 ((AdInteractionListener) listener).onAdDismiss();
@@ -93,7 +95,7 @@ final class StandInExpressAd implements TTNativeExpressAd {
     @Override
     public void render() {
         final View view = getExpressAdView();
-        StandInViews.post(new Runnable() {
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null && !destroyed) {
@@ -124,13 +126,13 @@ final class StandInExpressAd implements TTNativeExpressAd {
             return;
         }
         View view = getExpressAdView();
-        StandInViews.detach(view);
+        PlainAdViews.removeFromParent(view);
         FrameLayout overlay = new FrameLayout(activity);
         overlay.setBackground(new ColorDrawable(0x99000000));
         overlay.setClickable(true);
         overlay.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         interactionOverlay = overlay;
-        StandInViews.addFullScreen(activity, overlay);
+        PlainAdViews.addFullScreen(activity, overlay);
     }
 }

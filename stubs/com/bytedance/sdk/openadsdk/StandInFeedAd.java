@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import standin.ads.PlainAdViews;
+
 /** A plain self-render ad: title, text, a URL-less image and a solid-colour ad view. */
 final class StandInFeedAd implements TTFeedAd {
 
@@ -119,9 +121,9 @@ final class StandInFeedAd implements TTFeedAd {
             }
         };
         if (container != null) {
-            StandInViews.onFirstAttach(container, shown);
+            PlainAdViews.whenAttached(container, shown);
         } else {
-            StandInViews.post(shown);
+            PlainAdViews.post(shown);
         }
     }
 

@@ -7,6 +7,8 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
+import standin.ads.PlainAdViews;
+
 /** A plain full-screen "video": a card laid over the activity; its video ends at once, the close button closes it. */
 final class StandInFullScreenVideoAd implements TTFullScreenVideoAd {
 
@@ -52,8 +54,8 @@ final class StandInFullScreenVideoAd implements TTFullScreenVideoAd {
                 }
             }
         });
-        StandInViews.addFullScreen(activity, screen);
-        StandInViews.post(new Runnable() {
+        PlainAdViews.addFullScreen(activity, screen);
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null && !closed) {
@@ -61,7 +63,7 @@ final class StandInFullScreenVideoAd implements TTFullScreenVideoAd {
                 }
             }
         });
-        StandInViews.post(new Runnable() {
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 if (!closed) {
@@ -92,7 +94,7 @@ final class StandInFullScreenVideoAd implements TTFullScreenVideoAd {
         }
         complete();
         closed = true;
-        StandInViews.detach(screen);
+        PlainAdViews.removeFromParent(screen);
         if (listener != null) {
             listener.onAdClose();
         }

@@ -8,6 +8,8 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
+import standin.ads.PlainAdViews;
+
 /**
  * A plain reward "video": a card laid over the activity; its video ends at once (video complete, reward
  * verified and arrived), the close button closes it.
@@ -66,8 +68,8 @@ final class StandInRewardVideoAd implements TTRewardVideoAd {
                 }
             }
         });
-        StandInViews.addFullScreen(activity, screen);
-        StandInViews.post(new Runnable() {
+        PlainAdViews.addFullScreen(activity, screen);
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null && !closed) {
@@ -75,7 +77,7 @@ final class StandInRewardVideoAd implements TTRewardVideoAd {
                 }
             }
         });
-        StandInViews.post(new Runnable() {
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 if (!closed) {
@@ -103,7 +105,7 @@ final class StandInRewardVideoAd implements TTRewardVideoAd {
         }
         complete();
         closed = true;
-        StandInViews.detach(screen);
+        PlainAdViews.removeFromParent(screen);
         if (listener != null) {
             listener.onAdClose();
         }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import java.util.HashMap;
 import java.util.Map;
 
+import standin.ads.PlainAdViews;
+
 /** A plain splash ad: a full card with a skip button; it closes itself when its countdown ends. */
 final class StandInSplashAd implements CSJSplashAd {
 
@@ -55,7 +57,7 @@ final class StandInSplashAd implements CSJSplashAd {
             return;
         }
         closed = true;
-        StandInViews.detach(splashView);
+        PlainAdViews.removeFromParent(splashView);
         if (listener != null) {
             listener.onSplashAdClose(this, closeType);
         }
@@ -99,10 +101,10 @@ final class StandInSplashAd implements CSJSplashAd {
         }
         shown = true;
         View view = getSplashView();
-        StandInViews.detach(view);
+        PlainAdViews.removeFromParent(view);
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        StandInViews.post(new Runnable() {
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null && !closed) {
@@ -110,7 +112,7 @@ final class StandInSplashAd implements CSJSplashAd {
                 }
             }
         });
-        StandInViews.postDelayed(new Runnable() {
+        PlainAdViews.postDelayed(new Runnable() {
             @Override
             public void run() {
                 close(CLOSE_COUNTDOWN_END);
@@ -124,7 +126,7 @@ final class StandInSplashAd implements CSJSplashAd {
         if (container == null || view.getParent() == container) {
             return;
         }
-        StandInViews.detach(view);
+        PlainAdViews.removeFromParent(view);
         container.addView(view);
     }
 }

@@ -3,6 +3,8 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
+import standin.ads.PlainAdViews;
+
 public final class TTAdSdk {
 
     private static final TTAdManager AD_MANAGER = new StandInAdManager();
@@ -25,7 +27,7 @@ public final class TTAdSdk {
         if (callback == null) {
             return;
         }
-        StandInViews.post(new Runnable() {
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 if (initialised) {

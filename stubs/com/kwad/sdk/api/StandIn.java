@@ -1,6 +1,8 @@
 // Stand-in for the Kuaishou ad SDK com.kwad.sdk, which is not served.
 package com.kwad.sdk.api;
 
+import standin.ads.PlainAdViews;
+
 /**
  * Test hook of the Kuaishou stand-in: by default every load succeeds with a plain ad; after
  * {@link #failNextLoads(int, String)} every load fails with that code and message until {@link #reset()}.
@@ -33,7 +35,7 @@ public final class StandIn {
         }
         final int code = failCode;
         final String message = failMessage;
-        StandInViews.post(new Runnable() {
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 listener.onError(code, message);

@@ -7,6 +7,8 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
+import standin.ads.PlainAdViews;
+
 /** A plain draw (vertical video) ad: one card view whose "video" starts when it is shown. */
 final class StandInDrawAd implements KsDrawAd {
 
@@ -26,7 +28,7 @@ final class StandInDrawAd implements KsDrawAd {
                     }
                 }
             });
-            StandInViews.onFirstAttach(card, new Runnable() {
+            PlainAdViews.whenAttached(card, new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {

@@ -7,6 +7,8 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
+import standin.ads.PlainAdViews;
+
 /** A plain template feed ad: one card view with a dislike (close) button. */
 final class StandInFeedAd implements KsFeedAd {
 
@@ -34,7 +36,7 @@ final class StandInFeedAd implements KsFeedAd {
                     }
                 }
             });
-            StandInViews.onFirstAttach(card, new Runnable() {
+            PlainAdViews.whenAttached(card, new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {

@@ -7,6 +7,8 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
+import standin.ads.PlainAdViews;
+
 /** A plain full-screen "video": a card laid over the activity; its video ends at once, the close button closes it. */
 final class StandInFullScreenVideoAd implements KsFullScreenVideoAd {
 
@@ -57,8 +59,8 @@ final class StandInFullScreenVideoAd implements KsFullScreenVideoAd {
                 }
             }
         });
-        StandInViews.addFullScreen(activity, screen);
-        StandInViews.post(new Runnable() {
+        PlainAdViews.addFullScreen(activity, screen);
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null && !dismissed) {
@@ -66,7 +68,7 @@ final class StandInFullScreenVideoAd implements KsFullScreenVideoAd {
                 }
             }
         });
-        StandInViews.post(new Runnable() {
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 if (!dismissed) {
@@ -92,7 +94,7 @@ final class StandInFullScreenVideoAd implements KsFullScreenVideoAd {
         }
         end();
         dismissed = true;
-        StandInViews.detach(screen);
+        PlainAdViews.removeFromParent(screen);
         if (listener != null) {
             listener.onPageDismiss();
         }

@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import java.util.HashMap;
 import java.util.Map;
 
+import standin.ads.PlainAdViews;
+
 /** A plain interstitial: a card in a dimmed layer over the activity, closed by its close button. */
 final class StandInInterstitialAd implements KsInterstitialAd {
 
@@ -56,8 +58,8 @@ final class StandInInterstitialAd implements KsInterstitialAd {
         dimmed.addView(card, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         layer = dimmed;
-        StandInViews.addFullScreen(activity, dimmed);
-        StandInViews.post(new Runnable() {
+        PlainAdViews.addFullScreen(activity, dimmed);
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null && !closed) {
@@ -72,7 +74,7 @@ final class StandInInterstitialAd implements KsInterstitialAd {
             return;
         }
         closed = true;
-        StandInViews.detach(layer);
+        PlainAdViews.removeFromParent(layer);
         if (listener != null) {
             listener.onAdClosed();
             listener.onPageDismiss();

@@ -6,6 +6,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
+import standin.ads.PlainAdViews;
+
 /** Loads plain stand-in ads and calls the listeners back on the main thread. */
 final class StandInLoadManager implements KsLoadManager {
 
@@ -26,7 +28,7 @@ final class StandInLoadManager implements KsLoadManager {
         if (StandIn.failLoad(listener::onError)) {
             return;
         }
-        StandInViews.post(new Runnable() {
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 List<KsFeedAd> ads = new ArrayList<>();
@@ -43,7 +45,7 @@ final class StandInLoadManager implements KsLoadManager {
         if (StandIn.failLoad(listener::onError)) {
             return;
         }
-        StandInViews.post(new Runnable() {
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 List<KsDrawAd> ads = new ArrayList<>();
@@ -60,7 +62,7 @@ final class StandInLoadManager implements KsLoadManager {
         if (StandIn.failLoad(listener::onError)) {
             return;
         }
-        StandInViews.post(new Runnable() {
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 List<KsFullScreenVideoAd> ads = Collections.<KsFullScreenVideoAd>singletonList(
@@ -76,7 +78,7 @@ final class StandInLoadManager implements KsLoadManager {
         if (StandIn.failLoad(listener::onError)) {
             return;
         }
-        StandInViews.post(new Runnable() {
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 List<KsInterstitialAd> ads = Collections.<KsInterstitialAd>singletonList(
@@ -92,7 +94,7 @@ final class StandInLoadManager implements KsLoadManager {
         if (StandIn.failLoad(listener::onError)) {
             return;
         }
-        StandInViews.post(new Runnable() {
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 List<KsNativeAd> ads = new ArrayList<>();
@@ -109,7 +111,7 @@ final class StandInLoadManager implements KsLoadManager {
         if (StandIn.failLoad(listener::onError)) {
             return;
         }
-        StandInViews.post(new Runnable() {
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 List<KsRewardVideoAd> ads = Collections.<KsRewardVideoAd>singletonList(new StandInRewardVideoAd());
@@ -124,7 +126,7 @@ final class StandInLoadManager implements KsLoadManager {
         if (StandIn.failLoad(listener::onError)) {
             return;
         }
-        StandInViews.post(new Runnable() {
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 listener.onRequestResult(1);

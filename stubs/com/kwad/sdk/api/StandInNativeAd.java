@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import standin.ads.PlainAdViews;
+
 /** A plain self-render ad: title, text, a URL-less image and a solid-colour media view. */
 final class StandInNativeAd implements KsNativeAd {
 
@@ -96,9 +98,9 @@ final class StandInNativeAd implements KsNativeAd {
             }
         };
         if (container != null) {
-            StandInViews.onFirstAttach(container, shown);
+            PlainAdViews.whenAttached(container, shown);
         } else {
-            StandInViews.post(shown);
+            PlainAdViews.post(shown);
         }
     }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
+import standin.ads.PlainAdViews;
+
 /**
  * A plain reward "video": a card laid over the activity; its video ends at once (play end, reward
  * verified), the close button closes it.
@@ -55,8 +57,8 @@ final class StandInRewardVideoAd implements KsRewardVideoAd {
                 }
             }
         });
-        StandInViews.addFullScreen(activity, screen);
-        StandInViews.post(new Runnable() {
+        PlainAdViews.addFullScreen(activity, screen);
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null && !dismissed) {
@@ -64,7 +66,7 @@ final class StandInRewardVideoAd implements KsRewardVideoAd {
                 }
             }
         });
-        StandInViews.post(new Runnable() {
+        PlainAdViews.post(new Runnable() {
             @Override
             public void run() {
                 if (!dismissed) {
@@ -91,7 +93,7 @@ final class StandInRewardVideoAd implements KsRewardVideoAd {
         }
         end();
         dismissed = true;
-        StandInViews.detach(screen);
+        PlainAdViews.removeFromParent(screen);
         if (listener != null) {
             listener.onPageDismiss();
         }

@@ -7,6 +7,8 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
+import standin.ads.PlainAdViews;
+
 /** A plain splash ad: a card with a skip button; its show ends when its countdown runs out. */
 final class StandInSplashScreenAd implements KsSplashScreenAd {
 
@@ -45,13 +47,13 @@ final class StandInSplashScreenAd implements KsSplashScreenAd {
                     }
                 }
             });
-            StandInViews.onFirstAttach(card, new Runnable() {
+            PlainAdViews.whenAttached(card, new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null && !ended) {
                         listener.onAdShowStart();
                     }
-                    StandInViews.postDelayed(new Runnable() {
+                    PlainAdViews.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (!ended) {
