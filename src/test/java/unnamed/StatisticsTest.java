@@ -10,6 +10,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.umcrash.UMCrash;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPIEmptyImplementation;
+import com.sensorsdata.analytics.android.sdk.listener.SAEventListener;
+import com.syvetor.basis.componentprovider.ComponentManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,6 +24,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.server.StandInServer;
 
@@ -75,6 +79,40 @@ public class StatisticsTest {
     @Test
     public void sensorsDataIsInitialisedAtStart() {
         assertFalse(SensorsDataAPI.sharedInstance() instanceof SensorsDataAPIEmptyImplementation);
+    }
+
+    @Test
+    public void aComponentsEventIsTrackedBySensorsDataOnceThePrivacyTermsAreAgreed() throws Exception {
+        List<JSONObject> tracked = new CopyOnWriteArrayList<>();
+        SensorsDataAPI.sharedInstance().addEventListener(new SAEventListener() {
+            @Override
+            public void trackEvent(JSONObject event) {
+                if ("level_passed".equals(event.optString("event"))) {
+                    tracked.add(event);
+                }
+            }
+
+            @Override
+            public void login() {
+            }
+
+            @Override
+            public void logout() {
+            }
+
+            @Override
+            public void identify() {
+            }
+
+            @Override
+            public void resetAnonymousId() {
+            }
+        });
+        AppBootstrap.getInstance().onPrivacyAgreed();
+        ComponentManager.Companion.getInstance().getEventProvider().onEvent("level_passed", new JSONObject().put("level", 3));
+        RequestStackTest.await(() -> !tracked.isEmpty());
+
+        assertEquals(3, tracked.get(0).getJSONObject("properties").getInt("level"));
     }
 
     @Test
