@@ -8,11 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.talratra.guang.base.beans.UserInfo;
 import com.talratra.guang.base.services.function.FunctionInnerBuy;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +110,39 @@ public class AccountTest {
             }
         });
         assertEquals(List.of(2), codes);
+    }
+
+    /** Hears the pay results the WeChat callback screen posts. */
+    public static final class PayResults {
+        final List<Integer> codes = new ArrayList<>();
+
+        @Subscribe
+        public void onPayResult(PayResult result) {
+            codes.add(result.code);
+        }
+    }
+
+    @Test
+    public void aCancelledWeChatPayArrivingAtTheCallbackScreenIsPostedAsCancelledAndTheScreenCloses() {
+        // WeChat answers as its open SDK sends: the reply's bundle and WeChat's token to <package>.wxapi.WXEntryActivity
+        Bundle reply = new Bundle();
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        resp.toBundle(reply);
+        reply.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = reply;
+        assertTrue(MMessageActV2.send(app, args));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.quanonex.fwzhy.njag.wxapi.WXEntryActivity.class.getName(), intent.getComponent().getClassName());
+
+        PayResults results = new PayResults();
+        EventDispatcher.getDefault().register(results);
+        Activity screen = Robolectric.buildActivity(com.quanonex.fwzhy.njag.wxapi.WXEntryActivity.class, intent).setup().get();
+        EventDispatcher.getDefault().unregister(results);
+        assertEquals(List.of(1), results.codes);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
