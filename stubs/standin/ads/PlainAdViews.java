@@ -176,15 +176,11 @@ public final class PlainAdViews {
 
     /** Shows the plain ad over the whole activity (interstitials, videos); returns the view, to remove on close. */
     public FrameLayout showOverlay(Activity activity, Runnable onClick, Runnable onClose) {
-        ViewGroup root = activity.findViewById(android.R.id.content);
-        if (root == null) {
-            root = (ViewGroup) activity.getWindow().getDecorView();
-        }
         FrameLayout overlay = new FrameLayout(activity);
         overlay.setBackgroundColor(0xCC000000);
         overlay.setClickable(true);
         fillPlainAd(overlay, onClick, onClose, "\u00D7");
-        root.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addFullScreen(activity, overlay);
         return overlay;
     }
 
