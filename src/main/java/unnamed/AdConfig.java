@@ -42,7 +42,7 @@ public class AdConfig {
     private final boolean autoPlayEnabled;
     private final String logoPath;
     private final boolean regionCode;
-    private final Class<?> splashActivityClass;
+    private final Class<? extends AdServiceProvider> splashActivityClass;
     private final boolean rewardActivityClass;
     private final int placementId;
     private final int tagName;
@@ -232,7 +232,7 @@ public class AdConfig {
         private boolean autoPlayEnabled;
         private String logoPath;
         private boolean regionCode;
-        private Class<?> splashActivityClass;
+        private Class<? extends AdServiceProvider> splashActivityClass;
         private boolean rewardActivityClass;
         private int placementId;
         private int tagName;
@@ -388,7 +388,7 @@ public class AdConfig {
             return this;
         }
 
-        public Builder splashActivityClass(Class<?> splashActivityClass) {
+        public Builder splashActivityClass(Class<? extends AdServiceProvider> splashActivityClass) {
             this.splashActivityClass = splashActivityClass;
             return this;
         }
@@ -484,7 +484,6 @@ public class AdConfig {
     private String appKeyId;
     private ResultCallback7 adListener;
     private AdEventListener2 adEventListener;
-    private Class<? extends AdServiceProvider> activityClass;
     private String oaidUrl;
     private String customData;
     private String sessionId;
@@ -552,13 +551,9 @@ public class AdConfig {
         this.adEventListener = adEventListener;
     }
 
-    /** The SDK's own screen class. */
+    /** The SDK's own screen class: the builder's splashActivityClass. */
     public Class<? extends AdServiceProvider> getActivityClass() {
-        return activityClass;
-    }
-
-    public void setActivityClass(Class<? extends AdServiceProvider> activityClass) {
-        this.activityClass = activityClass;
+        return splashActivityClass;
     }
 
     /** The certificate path the OAID helper is started with. */

@@ -20,7 +20,6 @@ public final class AdSdkManager {
     private static AdConfig config;
     private static volatile boolean initializing;
     private static volatile boolean ready;
-    private static Activity topActivity;
 
     private AdSdkManager() {
     }
@@ -32,6 +31,7 @@ public final class AdSdkManager {
         initializing = true;
         ready = true;
         initializing = false;
+        app.registerActivityLifecycleCallbacks(new ActivityTracker(adConfig));
         AdManager.createInstance(adConfig);
         AdConfigManager.getInstance().init();
     }
@@ -56,13 +56,9 @@ public final class AdSdkManager {
         return initializing;
     }
 
+    /** The activity in front, as the SDK's activity callbacks ({@link ActivityTracker}) see it. */
     public static Activity getTopActivity() {
-        return topActivity;
-    }
-
-    /** Told by the activity callbacks which activity is in front. */
-    public static void setTopActivity(Activity activity) {
-        topActivity = activity;
+        return ActivityTracker.getCurrentActivity();
     }
 
     // Added for the statistics callers (EventReporter5, ReportUploader).

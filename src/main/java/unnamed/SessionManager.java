@@ -1,15 +1,16 @@
 package unnamed;
 
 /**
- * Anti-addiction session: keeps the dialog host of the logged-in session and runs the play-time countdown for it.
- * {@link #setEnabled} gets the SDK's debug flag (AppLifecycleManager.initialize); the countdown runs either way.
+ * Anti-addiction session: keeps the dialog host of the logged-in session and runs its play-time task: the tourist
+ * timer ({@link ReportTask2}) for the tourist platform (id 1), else the countdown.
+ * {@link #setEnabled} gets the SDK's debug flag (AppLifecycleManager.initialize); the task runs either way.
  */
 public class SessionManager {
     private static final SessionManager INSTANCE = new SessionManager();
     private static volatile boolean enabled = true;
 
     private AntiDialogHost listener;
-    private CountdownTask countdownTask;
+    private RepeatingTask sessionTask;
 
     public static SessionManager getInstance() {
         return INSTANCE;
@@ -25,13 +26,13 @@ public class SessionManager {
 
     public void setListenerAndSelectMode(AntiDialogHost host) {
         this.listener = host;
-        if (countdownTask != null) {
-            countdownTask.onStop();
-            countdownTask = null;
+        if (sessionTask != null) {
+            sessionTask.onStop();
+            sessionTask = null;
         }
         if (host != null) {
-            countdownTask = new CountdownTask();
-            countdownTask.onResume();
+            sessionTask = AppLifecycleManager.getInstance().getPlatformId() == 1 ? new ReportTask2() : new CountdownTask();
+            sessionTask.onResume();
         }
     }
 

@@ -150,6 +150,24 @@ public class SdkDialogsTest {
     }
 
     @Test
+    public void aTouristSessionRunsTheTouristTimerThatEndsItsSessionWhenTheTimeIsUp() {
+        // a tourist's play time (platform 1) that has reached its hour
+        DailyCountStore.getInstance().addToTotal(3_600_000);
+        assertEquals(1, AppLifecycleManager.getInstance().getPlatformId());
+        final List<String> told = new ArrayList<>();
+        SessionManager.getInstance().setListenerAndSelectMode(new AntiDialogHost() {
+            public void showDialog() { told.add("show"); }
+            public void hideDialog() { told.add("hide"); }
+            public void onDialogAction() { told.add("action"); }
+            public com.talratra.guang.pack.dialog.BaseAntiDialog getDialog() { return null; }
+            public void onDialogDismissed() { told.add("time up"); }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(List.of("time up"), told);
+        SessionManager.getInstance().setListenerAndSelectMode(null);
+    }
+
+    @Test
     public void theAccountCancellationTipOpensWhenTheServerSaysSo() throws Exception {
         startApp();
         StandInServer server = new StandInServer().start().useForStacks();

@@ -1,6 +1,7 @@
 package com.syvetor.main;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,8 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AdSdkManager;
 import unnamed.AppSettings;
+import unnamed.ComponentEventHandler;
 import unnamed.ComponentRegistry;
 import unnamed.LoginPlatform;
+import unnamed.ServiceLocator;
 import unnamed.UserApi;
 import unnamed.UserServiceImpl;
 import unnamed.WxApiHandler;
@@ -24,7 +27,10 @@ import unnamed.WxAuthPayManager;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** A1: a user who agreed before starts straight into the main screen, with the SDK and registrars up. */
+    /**
+     * A1: a user who agreed before starts straight into the main screen, with the SDK and registrars up; the SDK's
+     * activity callbacks see the screen in front, and its service is the one SdkManager names to the builder.
+     */
     @Test
     public void startLeadsToMainActivityWithTheSdkRegistrarsAndProvidersUp() {
         AppSettings.getInstance().setFlagTrue();
@@ -32,6 +38,8 @@ public class AppStartTest {
         assertTrue(String.valueOf(shown), shown instanceof MainActivity);
         assertTrue(shown.getApplication() instanceof App);
         assertTrue(AdSdkManager.isReady());
+        assertSame(shown, AdSdkManager.getTopActivity());
+        assertTrue(ServiceLocator.getInstance() instanceof ComponentEventHandler);
         assertTrue(ComponentRegistry.getInstance(UserApi.class) instanceof UserServiceImpl);
         assertTrue(ComponentRegistry.getInstance(WxApiHandler.class) instanceof WxAuthPayManager);
         assertNotNull(ComponentRegistry.getInstance(LoginPlatform.class));
