@@ -32,6 +32,14 @@ public abstract class AbstractBannerView extends NativeAdView implements TextVie
         this.eventListener = listener;
     }
 
+    /** The styles' name for {@link #setEventListener}: the countdown that the results of setTextVisibility go to. */
+    public void setCountdown(ResultCallback4 countdown) {
+        setEventListener(countdown);
+    }
+
+    public void startCountdown() {
+    }
+
     @Override
     public void initShakeView() {
         BannerImageRender imageRender = new BannerImageRender(getBannerContainer());

@@ -141,6 +141,7 @@ public final class AdCacheManager2 extends AdLoaderPool implements AdLoaderManag
         removeLoader(slotId, loader);
     }
 
+    @Override
     public void putCached(String slotId, AdLoader loader) {
         put(slotId, loader);
     }
@@ -148,11 +149,6 @@ public final class AdCacheManager2 extends AdLoaderPool implements AdLoaderManag
     @Override
     public Collection<? extends SortedSet<AdExpiryChecker>> getAllAdSets() {
         return getAllSets();
-    }
-
-    @Override
-    public void putLoader(String slotId, AdLoader loader) {
-        put(slotId, loader);
     }
 
     @Override

@@ -13,4 +13,11 @@ public interface AdLoaderManager extends AdRegistry {
     boolean contains(String key);
     AdLoader getCached(String key);
     void cache(String key, AdLoader entity);
+    void putCached(String key, AdLoader entity);
+
+    /** AdRegistry's name for {@link #putCached}. */
+    @Override
+    default void putLoader(String key, AdLoader loader) {
+        putCached(key, loader);
+    }
 }

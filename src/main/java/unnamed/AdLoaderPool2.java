@@ -33,6 +33,7 @@ public abstract class AdLoaderPool2 implements LoaderCallback {
 		}
 	}
 
+	@Override
 	public boolean addLoader(AdLoader loader) {
 		int count = getSize();
 		if (count >= limit) {
@@ -57,6 +58,7 @@ public abstract class AdLoaderPool2 implements LoaderCallback {
 		AppLog.debug(logTag, msg);
 	}
 
+	@Override
 	public int getCount() {
 		lock.readLock().lock();
 		try {
@@ -66,10 +68,12 @@ public abstract class AdLoaderPool2 implements LoaderCallback {
 		}
 	}
 
+	@Override
 	public void setLimit(int limit) {
 		this.limit = limit;
 	}
 
+	@Override
 	public void removeLoader(AdLoader loader, boolean invalidAd) {
 		lock.writeLock().lock();
 		try {

@@ -132,6 +132,7 @@ public class BaiduNativeAd extends BaseNativeAd<NativeResponse> {
         return AdSdkManager.getApplication().getResources().getString(str);
     }
 
+    @Override
     public String getStatus() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }

@@ -90,6 +90,7 @@ public class BaiduNativeAd2 extends BaseNativeAd<NativeResponse> {
 		return adData.getBaiduLogoUrl();
 	}
 
+	@Override
 	public String getLabel() {
 		return StringDecoder.decode(new byte[]{}, new byte[]{});
 	}

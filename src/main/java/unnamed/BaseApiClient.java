@@ -115,6 +115,23 @@ public abstract class BaseApiClient {
         return buildPathUrl(endpoint);
     }
 
+    public String buildServiceUrl(String endpoint) {
+        return buildPathUrl(endpoint);
+    }
+
+    public String encrypt(String endpoint) {
+        return buildPathUrl(endpoint);
+    }
+
+    public String encryptKey(String endpoint) {
+        return buildPathUrl(endpoint);
+    }
+
+    /** The subclasses' name for {@link #getSimpleName2}. */
+    public String getTag() {
+        return getSimpleName2();
+    }
+
     public ApiRequest.RequestBuilder2<JsonObjectRequest, JSONObject> newRequest() {
         return new JsonObjectRequest.Builder(context, requestQueue);
     }

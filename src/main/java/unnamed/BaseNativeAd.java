@@ -71,6 +71,23 @@ public abstract class BaseNativeAd<T> {
 
     public abstract String getAppName2();
 
+    /* The wrappers' other names: the network's name (getPositionId), the download-ad flag (isVideoAd), the release (load, as CsjNativeAd's). */
+    public String getStatus() {
+        return getPositionId();
+    }
+
+    public String getLabel() {
+        return getPositionId();
+    }
+
+    public boolean isAppAd() {
+        return isVideoAd();
+    }
+
+    public void destroy() {
+        load();
+    }
+
     @Nullable
     public String getSource() {
         return null;

@@ -93,8 +93,9 @@ public class CountdownInterstitialView extends AbstractBannerView {
         return bannerContainer.findViewById(R.id.native_interction_countdown_text);
     }
 
+    @Override
     public void startCountdown() {
-        setEventListener(new SkipCountdown(getTextView()));
+        setCountdown(new SkipCountdown(getTextView()));
     }
 
     @Override

@@ -131,6 +131,7 @@ public class EventReporter extends BaseApiClient {
         }
     }
 
+    @Override
     public String buildServiceUrl(String url) {
         String networkType = DeviceInfoUtils.getNetworkTypeName();
         return DeviceInfoUtils.buildTimestampedToken(networkType, getPath(), url);

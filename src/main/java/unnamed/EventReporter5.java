@@ -69,6 +69,7 @@ public class EventReporter5 extends BaseApiClient {
 				.send();
 	}
 
+	@Override
 	public String buildUrl(String path) {
 		return DeviceInfoUtils.buildTimestampedToken(DeviceInfoUtils.getLocaleName(), getPath(), path);
 	}

@@ -97,6 +97,7 @@ public class EventReporter8 extends BaseApiClient {
                 .send();
     }
 
+    @Override
     public String encrypt(String json) {
         return DeviceInfoUtils.buildTimestampedToken(getAppKey(), getPath(), json);
     }

@@ -38,6 +38,7 @@ public class EventUploader extends BaseApiClient {
         }
     }
 
+    @Override
     public String getTag() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }

@@ -35,6 +35,7 @@ public class InteractionStyle14View extends AbstractBannerView {
     public TextView getTitleView() {
         return bannerContainer.findViewById(R.id.news_title);
     }
+    @Override
     public TextView getSubtitleView() {
         return null;
     }

@@ -29,4 +29,19 @@ public interface LoaderCallback {
     void setPriority(int pri);
 
     String getChannelName();
+
+    /* A loader pool's members (AdLoaderPool2); a plain callback has no pool. */
+    default boolean addLoader(AdLoader loader) {
+        return false;
+    }
+
+    default int getCount() {
+        return 0;
+    }
+
+    default void setLimit(int limit) {
+    }
+
+    default void removeLoader(AdLoader loader, boolean invalidAd) {
+    }
 }

@@ -103,10 +103,12 @@ public class NativeAdItem extends BaseNativeAd<NativeUnifiedADData> {
         return adData.getTitle();
     }
 
+    @Override
     public boolean isAppAd() {
         return adData.isAppAd();
     }
 
+    @Override
     public void destroy() {
         if (adData != null) {
             try {
@@ -285,12 +287,12 @@ public class NativeAdItem extends BaseNativeAd<NativeUnifiedADData> {
 
     @Override
     public void load() {
-        // the ad data comes loaded
+        destroy();
     }
 
     @Override
     public boolean isVideoAd() {
-        return adData.getAdPatternType() == 2;
+        return isAppAd();
     }
 
     // the views show this as the extra text line (hidden when empty); the icon address is getDescription

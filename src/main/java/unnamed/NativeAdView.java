@@ -252,6 +252,10 @@ public abstract class NativeAdView implements NativeAdLayout {
         return null;
     }
 
+    public TextView getSubtitleView() {
+        return getTitleView2();
+    }
+
     @Nullable
     public ViewGroup getShakeContainer() {
         return null;

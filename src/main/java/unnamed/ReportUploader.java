@@ -148,6 +148,7 @@ public class ReportUploader extends BaseApiClient {
         }
     }
 
+    @Override
     public String encryptKey(String path) {
         return DeviceInfoUtils.buildTimestampedToken(DeviceInfoUtils.getNetworkTypeName(), getPath(), path);
     }
