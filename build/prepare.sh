@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Run by Maven (antrun, generate-sources): takes the AARs' classes, resources and manifests out,
-# makes the R classes with Debian's aapt, tells Robolectric where the app's manifest and resources are,
-# and copies the sources that are in the build (src/main/java less build/not-in-build.txt and build/left-out.txt).
+# makes the R classes with Debian's aapt and the protobuf classes of src/main/proto with Debian's protoc,
+# tells Robolectric where the app's manifest and resources are, and copies the sources that are in the build
+# (src/main/java less build/not-in-build.txt and build/left-out.txt).
 set -euo pipefail
 target=$1 framework_res=$2 r_packages=$3
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -49,6 +50,10 @@ rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 aapt package -f --auto-add-overlay -m -J "$target/generated-sources/r" -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_args[@]}" -I "$framework_res" \
   -F "$target/app.ap_" --extra-packages "$packages"
+
+# protobuf classes: Debian's protoc (protobuf-compiler) from src/main/proto
+rm -rf "$target/generated-sources/proto"; mkdir -p "$target/generated-sources/proto"
+protoc -I "$base/src/main/proto" --java_out="$target/generated-sources/proto" "$base"/src/main/proto/*.proto
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
