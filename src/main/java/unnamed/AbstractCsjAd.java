@@ -57,6 +57,7 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
         return true;
     }
 
+    @Override
     public boolean needsPriceCheck() {
         return true;
     }
@@ -74,6 +75,7 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
     }
 
     //兜底处理
+    @Override
     public void reportTrackingParams() {
         JSONObject params = null;
         try {
@@ -100,7 +102,9 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
         }
     }
 
+    @Override
     public void trackExposure() {
+        super.trackExposure();
         List<String> trackers = JSON.parseArray(lossNoticeUrls, String.class);
         if (trackers != null) {
             for (String trackerUrl : trackers) {
@@ -216,6 +220,7 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
     }
 
     /** Wraps the layout a native ad is rendered into; splash adapters put their own view in its place. */
+    @Override
     public NativeAdLayout createAdView(NativeAdLayout layout) {
         return new LoaderWrapper(layout);
     }

@@ -51,7 +51,8 @@ public class BaiduExpressFeedAd extends BaseAdLoader {
     }
 
 
-        public Object getRawResponse() throws Throwable {
+    @Override
+    public Object getRawResponse() throws Throwable {
         return ReflectUtils.reflect(expressResponse).field(StringCipher.decrypt(new byte[]{}, new byte[]{})).get();
     }
 

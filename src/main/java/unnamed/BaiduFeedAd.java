@@ -60,7 +60,8 @@ public class BaiduFeedAd extends BaseAdLoader {
         }
     }
 
-        public Object getRawResponse() throws Throwable {
+    @Override
+    public Object getRawResponse() throws Throwable {
         return ReflectUtils.reflect(nativeResponse).field(DecodeUtils.getStr(new byte[]{}, new byte[]{})).get();
     }
 

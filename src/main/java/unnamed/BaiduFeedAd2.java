@@ -43,7 +43,8 @@ public class BaiduFeedAd2 extends BaseAdLoader {
         }
     }
 
-        public Object getNativeField() throws Throwable {
+    @Override
+    public Object getNativeField() throws Throwable {
         return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
 

@@ -46,7 +46,8 @@ public class BaiduFeedAd3 extends BaseAdLoader {
         }
     }
 
-        public Object getRawAdObject() throws Throwable {
+    @Override
+    public Object getRawAdObject() throws Throwable {
         // 通过反射读取广告响应对象内部的字段
         return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }

@@ -140,7 +140,8 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
         }
     }
 
-        public Object getRawResponse() throws Throwable {
+    @Override
+    public Object getRawResponse() throws Throwable {
         return ReflectUtils.reflect(nativeResponse).field(lIllllI.II1i(new byte[]{}, new byte[]{})).get();
     }
 }

@@ -39,7 +39,8 @@ public class BaiduInteractionAd extends BaseAdLoader {
         }
     }
 
-        public Object getRawResponse() throws Throwable {
+    @Override
+    public Object getRawResponse() throws Throwable {
         return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
 

@@ -43,7 +43,8 @@ public class BaiduInterstitialAd extends BaseAdLoader {
         expressAd.biddingFail(biddingId, biddingParams);
     }
 
-        public Object getNativeAdObject() throws Throwable{
+    @Override
+    public Object getNativeAdObject() throws Throwable{
         // 通过两层反射取出内部广告对象
         Object adObjectTemp = ReflectUtils.reflect(expressAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         Object adObject = ReflectUtils.reflect(adObjectTemp).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();

@@ -29,7 +29,6 @@ public abstract class BaseAdLoader extends AdLoader {
 
     /** The native ad this loader got, kept until it is shown. */
     public BaseNativeAd<?> nativeAd;
-    public BaseNativeAd<?> adWrapper;
     public BaseNativeAd<?> biddingHolder;
     /** Show state of the loaded ad (2 once shown). */
     public int showState;
@@ -119,10 +118,6 @@ public abstract class BaseAdLoader extends AdLoader {
     }
 
     public boolean isEcpmReportNeeded() {
-        return isEcpmEnabled();
-    }
-
-    public boolean isBiddingMode() {
         return isEcpmEnabled();
     }
 

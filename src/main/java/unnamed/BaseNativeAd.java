@@ -71,7 +71,7 @@ public abstract class BaseNativeAd<T> {
 
     public abstract String getAppName2();
 
-    /* The wrappers' other names: the network's name (getPositionId), the download-ad flag (isVideoAd), the release (load, as CsjNativeAd's). */
+    /* The wrappers' other names: the network's name (getPositionId), the download-ad flag (isVideoAd); a wrapper releases its ad in destroy. */
     public String getStatus() {
         return getPositionId();
     }
@@ -85,7 +85,6 @@ public abstract class BaseNativeAd<T> {
     }
 
     public void destroy() {
-        load();
     }
 
     @Nullable

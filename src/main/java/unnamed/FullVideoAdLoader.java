@@ -37,7 +37,8 @@ public class FullVideoAdLoader extends BaseAdLoader {
         }
     }
 
-        public Object getBidPrice() throws Throwable {
+    @Override
+    public Object getBidPrice() throws Throwable {
         return ReflectUtils.reflect((Object) ReflectUtils.reflect(fullVideoAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get())
                 .field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }

@@ -209,7 +209,8 @@ public class GdtInterstitialAdapter extends RewardVideoAdSource {
         return true;
     }
 
-        public boolean isVideoAd() {
+    @Override
+    public boolean isVideoAd() {
         return true;
     }
 }

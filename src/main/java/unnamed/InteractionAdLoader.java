@@ -22,6 +22,6 @@ public class InteractionAdLoader extends KsNativeAdWrapper {
 
     @Override
     public void showAd(Activity activity) {
-        super.showAd(activity);
+        showAdInternal(activity);
     }
 }

@@ -18,9 +18,6 @@ public class KsNativeAdWrapper extends KuaishouBiddingAd {
 
     private KsNativeAd ksNativeAd;
 
-    /** The loaded native ad wrapped for the layouts, kept until it is shown. */
-    public BaseNativeAd<?> renderer;
-
     public KsNativeAdWrapper(Context context, BaseTask task, PositionConfigBean.PositionConfigItem positionItem, AdEventListener4 adListener, AdContainer2 parentContainer, String positionId) {
         super(context, task, positionItem, adListener, parentContainer, positionId);
     }

@@ -100,10 +100,10 @@ public abstract class KuaishouBiddingAd extends AdCompetitionLoader {
         Map<String, String> map = new HashMap<>();
         map.put(StringDecoder.decode(
                 new byte[]{},
-                new byte[]{}), getUserId());
+                new byte[]{}), getRewardUserId());
         map.put(StringDecoder.decode(
                 new byte[]{},
-                new byte[]{}), getMediaExtra() != null ? String.valueOf(getMediaExtra()) : null);
+                new byte[]{}), getRewardExtra());
 
         builder.rewardCallbackExtraData(map);
         if (!TextUtils.isEmpty(bidResponse)) {
@@ -120,7 +120,8 @@ public abstract class KuaishouBiddingAd extends AdCompetitionLoader {
         ad.reportFailureAsync(code, message);
     }
 
-        public boolean isBidEnabled() {
+    @Override
+    public boolean isBidEnabled() {
         return isServerBidding();
     }
 
@@ -141,7 +142,8 @@ public abstract class KuaishouBiddingAd extends AdCompetitionLoader {
         }
     }
 
-        public boolean needsBidding() {
+    @Override
+    public boolean needsBidding() {
         return true;
     }
 
@@ -350,6 +352,7 @@ public abstract class KuaishouBiddingAd extends AdCompetitionLoader {
         }
     }
 
+    @Override
     public void applyAdInfo() {
         AdInfo adInfo;
         try {

@@ -287,12 +287,12 @@ public class NativeAdItem extends BaseNativeAd<NativeUnifiedADData> {
 
     @Override
     public void load() {
-        destroy();
+        // the ad data comes loaded
     }
 
     @Override
     public boolean isVideoAd() {
-        return isAppAd();
+        return adData.getAdPatternType() == 2;
     }
 
     // the views show this as the extra text line (hidden when empty); the icon address is getDescription

@@ -3,8 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
@@ -20,8 +18,6 @@ import org.json.JSONObject;
 public class NativeUnifiedAdLoader extends RewardVideoAdSource {
 
     private NativeUnifiedADData nativeAdData;
-    /** The loaded ad, wrapped for the views that show it. */
-    private BaseNativeAd<?> adWrapper;
 
     public NativeUnifiedAdLoader(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener4 adListener, AdContainer2 adContainer, String placementId) {
         super(context, baseTask, positionConfigItem, adListener, adContainer, placementId);
@@ -48,7 +44,7 @@ public class NativeUnifiedAdLoader extends RewardVideoAdSource {
             };
             adWrapper.setListener(basicAdListenerGroup);
         }
-        attachAdView();
+        showInActivity(activity);
     }
 
     @Override
@@ -72,7 +68,10 @@ public class NativeUnifiedAdLoader extends RewardVideoAdSource {
         }
     }
 
+    @Override
     public void onResume() {
+        super.onResume();
+
         if (nativeAdData != null) {
             nativeAdData.resume();
         }
@@ -145,20 +144,4 @@ public class NativeUnifiedAdLoader extends RewardVideoAdSource {
         }
     }
 
-    /** Puts the loaded ad's view into the ad container. */
-    private void attachAdView() {
-        if (adWrapper == null || container == null || container.getContainer() == null) {
-            return;
-        }
-        View adView = adWrapper.getAdView();
-        if (adView == null) {
-            return;
-        }
-        if (adView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) adView.getParent()).removeView(adView);
-        }
-        ViewGroup group = container.getContainer();
-        group.removeAllViews();
-        group.addView(adView);
-    }
 }

@@ -84,7 +84,8 @@ public abstract class RewardVideoAdSource extends AdCompetitionLoader {
     }
 
 
-        public boolean hasActivity() {
+    @Override
+    public boolean hasActivity() {
         return getActivity() != null;
     }
 
@@ -103,7 +104,8 @@ public abstract class RewardVideoAdSource extends AdCompetitionLoader {
     }
 
 
-        public NativeAdLayout createLoaderWrapper(NativeAdLayout NativeAdLayout) {
+    @Override
+    public NativeAdLayout createLoaderWrapper(NativeAdLayout NativeAdLayout) {
         return new LoaderWrapper(NativeAdLayout);
     }
 
@@ -130,11 +132,13 @@ public abstract class RewardVideoAdSource extends AdCompetitionLoader {
         }
     }
 
-        public TextViewHolder createListenerWrapper(TextViewHolder TextViewHolder) {
+    @Override
+    public TextViewHolder createListenerWrapper(TextViewHolder TextViewHolder) {
         return new DelegatingTextHolder(TextViewHolder);
     }
 
-        public boolean isSupported() {
+    @Override
+    public boolean isSupported() {
         return true;
     }
 
@@ -202,6 +206,7 @@ public abstract class RewardVideoAdSource extends AdCompetitionLoader {
         return null;
     }
 
+    @Override
     public void parseResponse() {
         JSONObject result = null;
         try {
@@ -367,6 +372,7 @@ public abstract class RewardVideoAdSource extends AdCompetitionLoader {
         return initializer.getAppId();
     }
 
+    @Override
     public boolean isBiddingMode() {
         return adMode == 1;
     }

@@ -207,7 +207,8 @@ public class RewardVideoAdWrapper extends RewardVideoAdSource {
         return true;
     }
 
-        public boolean isExposureReportable() {
+    @Override
+    public boolean isExposureReportable() {
         return true;
     }
 

@@ -203,7 +203,8 @@ public class RewardVideoAdapter2 extends RewardVideoAdSource {
         return true;
     }
 
-        public boolean supportsVideo() {
+    @Override
+    public boolean supportsVideo() {
         return true;
     }
 

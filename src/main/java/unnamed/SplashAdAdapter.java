@@ -68,7 +68,8 @@ public class SplashAdAdapter extends KuaishouBiddingAd {
         });
     }
 
-        public boolean supportsSplash() {
+    @Override
+    public boolean supportsSplash() {
         return true;
     }
 

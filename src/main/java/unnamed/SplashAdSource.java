@@ -21,7 +21,8 @@ public class SplashAdSource extends FeedAdAdapter {
         return AdSourceType.SPLASH;
     }
 
-        public NativeAdLayout createAdView(NativeAdLayout layout) {
+    @Override
+    public NativeAdLayout createAdView(NativeAdLayout layout) {
         ViewGroup splshContainer = adContainer == null ? null : adContainer.getContainer();
         if (splshContainer == null) {
             return super.createAdView(layout);

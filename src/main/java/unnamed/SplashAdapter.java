@@ -37,7 +37,8 @@ public class SplashAdapter extends BaseAdLoader {
         }
     }
 
-        public Object getNativeAdObject() throws Throwable {
+    @Override
+    public Object getNativeAdObject() throws Throwable {
         Object parent = ReflectUtils.reflect(splashAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         return ReflectUtils.reflect(parent).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }

@@ -1,15 +1,19 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
+import com.syvetor.main.StartApp;
+import com.talratra.guang.R;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 import com.talratra.guang.adsource.gdtsource.bidding.pb.GDTS2SBiddingBean;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,17 +58,23 @@ public class AdNetworksTest {
 
     /** Loads one ad of this type (at this position type) through the factory, then shows it; returns the listener's events. */
     private static List<String> loadAndShow(BaseTask task, AdLoaderFactory2 factory, int type, int positionType, boolean show) {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdType(type);
+        item.setAdId("100" + type);
+        item.setEcpmPrice(10);
+        item.setAdPositionType(positionType);
+        return loadAndShow(task, factory, item, show);
+    }
+
+    private static List<String> loadAndShow(BaseTask task, AdLoaderFactory2 factory, PositionConfigBean.PositionConfigItem item,
+                                            boolean show) {
+        int type = item.getAdType();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         lastActivity = activity;
         FrameLayout box = new FrameLayout(activity);
         activity.setContentView(box);
         AdContainer2 container = new AdContainer2();
         container.setContainer(box);
-        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
-        item.setAdType(type);
-        item.setAdId("100" + type);
-        item.setEcpmPrice(10);
-        item.setAdPositionType(positionType);
         final List<String> events = new ArrayList<>();
         AdLoader loader = factory.createAdLoader(activity, task, item, new AdEventListener4() {
             public void onAdShow() { events.add("show"); }
@@ -209,5 +220,48 @@ public class AdNetworksTest {
         List<String> watched = loadAndShow(gdt, new AdLoaderCreator(), 6, true);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(com.qq.e.comm.StandIn.VIDEO_MS + 1));
         assertTrue(watched.toString(), watched.contains("rewarded"));
+    }
+
+    @Test
+    public void aKuaishouInteractionAdShowsItsPopupOverTheActivityAndItsCloseControlClosesIt() {
+        KsAdSDK.init(AdSdkManager.getApplication(), new SdkConfig.Builder().appId("1").build());
+        List<String> events = loadAndShow(new KsSdkAdapter(), new AdLoaderFactory6(), 11, true);
+        assertTrue(lastLoader instanceof InteractionAdLoader);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertTrue(StartApp.visibleTexts(popup.getWindow().getDecorView()).contains(lastLoader.renderer.getTitle()));
+
+        popup.findViewById(R.id.naive_interction_ad_close_btn).performClick();
+        idle();
+        assertFalse(popup.isShowing());
+        assertTrue(events.toString(), events.contains("close"));
+    }
+
+    @Test
+    public void aKuaishouNativeAdShownByItsLoaderIsDrawnByAStyleViewInItsContainer() {
+        KsAdSDK.init(AdSdkManager.getApplication(), new SdkConfig.Builder().appId("1").build());
+        loadAndShow(new KsSdkAdapter(), new AdLoaderFactory6(), 3, true);
+        FrameLayout box = (FrameLayout) ((android.view.ViewGroup) lastActivity.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, box.getChildCount());
+        assertTrue(StartApp.visibleTexts(box).contains(lastLoader.renderer.getTitle()));
+    }
+
+    @Test
+    public void aLoadPastItsShowCapFailsWithTheCapsStatus() {
+        BaseTask gdt = new GdtSdkInitializer();
+        gdt.loadData(AdSdkManager.getApplication(), AdSdkManager.getConfig());
+        // one show a minute for the network (its hidden label), and one show already counted
+        TrackerRegistry.getInstance().dispatchUpdate(60, 1, 0, null);
+        TrackerRegistry.getInstance().dispatchLog("page", "position", "");
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdType(12);
+        item.setAdId("10012");
+        item.setAdPlatform("");
+        try {
+            assertEquals(List.of("failed"), loadAndShow(gdt, new AdLoaderCreator(), item, true));
+            assertEquals("6", lastLoader.getErrorMessage());
+        } finally {
+            TrackerRegistry.getInstance().dispatchUpdate(0, 0, 0, null);
+        }
     }
 }

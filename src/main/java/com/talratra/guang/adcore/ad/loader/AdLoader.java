@@ -2,8 +2,11 @@ package com.talratra.guang.adcore.ad.loader;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.global.AdSourceType;
@@ -21,6 +24,14 @@ import unnamed.AdEventListener4;
 import unnamed.AdPositionConfig;
 import unnamed.AdPositionController;
 import unnamed.AdFrequencyCounter;
+import unnamed.AdLoaderRegistry2;
+import unnamed.BaseNativeAd;
+import unnamed.CountdownInterstitialView;
+import unnamed.EventReporter4;
+import unnamed.NativeAdLayout;
+import unnamed.NativeAdStyleFactory;
+import unnamed.TextViewHolder;
+import unnamed.TrackerRegistry;
 import unnamed.AdSource;
 import unnamed.AppLog;
 import unnamed.BaseTask;
@@ -252,6 +263,13 @@ public abstract class AdLoader {
     /** Starts this loader (the chain calls it once). */
     public void startLoad() {
         requested = true;
+        // the show caps (TrackerRegistry's filters) go first: a capped load fails with the cap's status
+        int capStatus = TrackerRegistry.getInstance().dispatchUntilHandled(adId, sourceName, positionId, fromCache, false);
+        if (capStatus > 0) {
+            EventReporter4.reportStatus(getAdInfo(), capStatus);
+            loadFailed(String.valueOf(capStatus));
+            return;
+        }
         requesting = true;
         startTime = SystemClock.uptimeMillis();
         setLoadStatus(STATUS_LOADING);
@@ -429,7 +447,11 @@ public abstract class AdLoader {
         onActivityAttached(activity);
     }
 
+    /** Draws the native ad the adapter keeps as its {@link #renderer}, if any. */
     public void show(Activity activity) {
+        if (renderer != null) {
+            showInActivity(activity);
+        }
     }
 
     public void onActivityChanged(Activity activity) {
@@ -462,6 +484,7 @@ public abstract class AdLoader {
         consumed = true;
         // today's show counts: per ad type, and per item where the chain asked for its show cap to be kept
         AdFrequencyCounter.getInstance().recordLoad(this);
+        AdLoaderRegistry2.getInstance().onAdLoaded(this);
         if (cacheable && positionConfigItem != null) {
             AdFrequencyCounter.getInstance().recordEvent(positionConfigItem.getRecordShowCountKey());
         }
@@ -1323,9 +1346,73 @@ public abstract class AdLoader {
         task.run();
     }
 
-    /** Shows the ad in the given activity (the adapters' other names for {@link #showAd(Activity)}). */
+    /** The loaded native ad, kept by the adapter under one of these names until it is shown. */
+    public BaseNativeAd<?> renderer;
+    public BaseNativeAd<?> adWrapper;
+
+    /**
+     * Draws the loaded native ad into the ad's container: the style view of this position's style
+     * ({@link NativeAdStyleFactory#createAdView}), through the {@link #createLoaderWrapper} hook, given the ad.
+     */
     public void showInActivity(Activity activity) {
-        showAd(activity);
+        BaseNativeAd<?> ad = renderer != null ? renderer : adWrapper;
+        ViewGroup parent = container != null ? container.getContainer() : null;
+        if (ad == null || parent == null) {
+            return;
+        }
+        NativeAdLayout view = createLoaderWrapper(NativeAdStyleFactory.createAdView(getAdStyle(), activity, parent, ad));
+        View root = view.getContentContainer();
+        if (root.getParent() instanceof ViewGroup) {
+            ((ViewGroup) root.getParent()).removeView(root);
+        }
+        parent.removeAllViews();
+        parent.addView(root);
+        view.setNativeDate(ad);
+    }
+
+    /**
+     * Shows the loaded native ad as an interaction popup over the activity: the style view of this position's style
+     * ({@link NativeAdStyleFactory#createStyleView}), through the {@link #createListenerWrapper} hook. Its close
+     * control dismisses the popup and tells the ad's listener; a countdown style starts its countdown.
+     */
+    public void showAdInternal(Activity activity) {
+        BaseNativeAd<?> ad = renderer != null ? renderer : adWrapper;
+        if (ad == null || activity == null) {
+            return;
+        }
+        TextViewHolder styleView = NativeAdStyleFactory.createStyleView(getAdStyle(), activity,
+                activity.findViewById(android.R.id.content), ad);
+        TextViewHolder view = createListenerWrapper(styleView);
+        Dialog popup = new Dialog(activity);
+        popup.setContentView(view.getContentContainer());
+        view.setNativeDate(ad);
+        View close = view.getNativeView();
+        if (close != null) {
+            close.setOnClickListener(v -> {
+                popup.dismiss();
+                if (adListener != null) {
+                    adListener.onAdClosed();
+                }
+            });
+        }
+        if (styleView instanceof CountdownInterstitialView) {
+            ((CountdownInterstitialView) styleView).startCountdown();
+        }
+        popup.show();
+    }
+
+    /** Hook for the adapters: the layout a native ad is drawn into (splash adapters put their own view there). */
+    public NativeAdLayout createLoaderWrapper(NativeAdLayout layout) {
+        return createAdView(layout);
+    }
+
+    public NativeAdLayout createAdView(NativeAdLayout layout) {
+        return layout;
+    }
+
+    /** Hook for the adapters: the view an interaction popup shows. */
+    public TextViewHolder createListenerWrapper(TextViewHolder view) {
+        return view;
     }
 
     public void showInternal(Activity activity) {
@@ -1333,6 +1420,95 @@ public abstract class AdLoader {
     }
 
     public void attachActivity(Activity activity) {
+    }
+
+    // ---- members the adapters override, with their plain defaults ----
+
+    public void onResume() {
+    }
+
+    public boolean hasActivity() {
+        return false;
+    }
+
+    public boolean isSupported() {
+        return false;
+    }
+
+    public boolean isVideoAd() {
+        return supportsVideo();
+    }
+
+    public boolean supportsVideo() {
+        return false;
+    }
+
+    public boolean supportsSplash() {
+        return isSplashAd();
+    }
+
+    public boolean isExposureReportable() {
+        return false;
+    }
+
+    public boolean needsPriceCheck() {
+        return false;
+    }
+
+    /** Client bidding by the network's own bid (false here; KuaishouBiddingAd's adapters say when). */
+    public boolean isBidEnabled() {
+        return false;
+    }
+
+    /** Whether the network's price has to be asked for by a server bid. */
+    public boolean needsBidding() {
+        return false;
+    }
+
+    public boolean isBiddingMode() {
+        return isBiddingLoader();
+    }
+
+    public void reportTrackingParams() {
+    }
+
+    public void trackExposure() {
+    }
+
+    public void applyAdInfo() {
+    }
+
+    public void parseResponse() {
+    }
+
+    /** The user and the extra data a rewarded ad hands to its network for the reward check. */
+    public String getRewardUserId() {
+        return getUserId();
+    }
+
+    public String getRewardExtra() {
+        return getMediaExtra() != null ? String.valueOf(getMediaExtra()) : null;
+    }
+
+    /** The adapters' names for the network's extra info of the loaded ad ({@link #getExtraInfo()}). */
+    public Object getRawResponse() throws Throwable {
+        return getExtraInfo();
+    }
+
+    public Object getNativeField() throws Throwable {
+        return getExtraInfo();
+    }
+
+    public Object getRawAdObject() throws Throwable {
+        return getExtraInfo();
+    }
+
+    public Object getNativeAdObject() throws Throwable {
+        return getExtraInfo();
+    }
+
+    public Object getBidPrice() throws Throwable {
+        return getExtraInfo();
     }
     // =====================================================================================
     // members the chain, the controller and the caches read (wave 3)
