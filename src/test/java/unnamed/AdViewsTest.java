@@ -26,6 +26,8 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.StandIn;
 import com.qq.e.comm.util.AdError;
 import com.syvetor.main.StartApp;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
 import com.talratra.guang.R;
 
 import org.junit.Before;
@@ -96,17 +98,24 @@ public class AdViewsTest {
     }
 
     @Test
-    public void splashViewOfTheGdtSplashLoaderShowsTheAdAndClosesWhenItsProgressEnds() throws Exception {
+    public void theGdtSplashLoaderShowsItsAdInTheSplashViewThatClosesWhenItsProgressEnds() throws Exception {
         AdSourceConfigCache.initWithoutContext(); // as AdConfigManager.init does when the ad SDK starts
+        BaseTask gdt = new GdtSdkInitializer();
+        gdt.loadData(AdSdkManager.getApplication(), AdSdkManager.getConfig());
         AdContainer2 box = new AdContainer2();
         box.setContainer(frame);
-        SplashAdLoader loader = new SplashAdLoader(activity, null, null, recorder(), box, "splash");
-        NativeAdLayout view = loader.createLoaderWrapper(null);
-        assertTrue(view instanceof SplashAdView);
-        NativeAdItem ad = new NativeAdItem(loadGdtAd(), "app", "pos", "unit", recorder());
-        frame.addView(view.getContentContainer());
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdType(22);
+        item.setAdId("10022");
+        AdLoader loader = new AdLoaderCreator().createAdLoader(activity, gdt, item, recorder(), box, "splash");
+        assertTrue(loader instanceof SplashAdLoader);
+        loader.startLoad();
+        idle();
         long start = SystemClock.uptimeMillis();
-        view.setNativeDate(ad);
+        loader.showAd(activity); // draws the loaded ad through SplashAdLoader.createLoaderWrapper
+        NativeAdLayout view = loader.adWrapper.interactionCallback;
+        assertTrue(view instanceof SplashAdView);
+        assertEquals(frame, view.getContentContainer().getParent());
         assertTrue(StartApp.visibleTexts(frame).contains(StandIn.TITLE));
         assertTrue(((NativeAdView) view).collectClickViews().get(0).performClick());
 
