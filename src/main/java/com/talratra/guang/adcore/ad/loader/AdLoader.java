@@ -1399,6 +1399,7 @@ public abstract class AdLoader {
             ((CountdownInterstitialView) styleView).startCountdown();
         }
         popup.show();
+        popup.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /** Hook for the adapters: the layout a native ad is drawn into (splash adapters put their own view there). */
