@@ -23,15 +23,16 @@ import unnamed.PriceTable;
 import unnamed.AdEventListener4;
 import unnamed.AdPositionConfig;
 import unnamed.AdPositionController;
+import unnamed.AbstractBannerView;
 import unnamed.AdFrequencyCounter;
 import unnamed.AdLoaderRegistry2;
 import unnamed.BaseNativeAd;
-import unnamed.CountdownInterstitialView;
 import unnamed.EventReporter4;
 import unnamed.NativeAdLayout;
 import unnamed.NativeAdStyleFactory;
 import unnamed.TextViewHolder;
 import unnamed.TrackerRegistry;
+import unnamed.ViewUtils;
 import unnamed.AdSource;
 import unnamed.AppLog;
 import unnamed.BaseTask;
@@ -1355,16 +1356,14 @@ public abstract class AdLoader {
      * ({@link NativeAdStyleFactory#createAdView}), through the {@link #createLoaderWrapper} hook, given the ad.
      */
     public void showInActivity(Activity activity) {
-        BaseNativeAd<?> ad = renderer != null ? renderer : adWrapper;
+        BaseNativeAd<?> ad = loadedNativeAd();
         ViewGroup parent = container != null ? container.getContainer() : null;
         if (ad == null || parent == null) {
             return;
         }
         NativeAdLayout view = createLoaderWrapper(NativeAdStyleFactory.createAdView(getAdStyle(), activity, parent, ad));
         View root = view.getContentContainer();
-        if (root.getParent() instanceof ViewGroup) {
-            ((ViewGroup) root.getParent()).removeView(root);
-        }
+        ViewUtils.removeView(root);
         parent.removeAllViews();
         parent.addView(root);
         view.setNativeDate(ad);
@@ -1376,7 +1375,7 @@ public abstract class AdLoader {
      * control dismisses the popup and tells the ad's listener; a countdown style starts its countdown.
      */
     public void showAdInternal(Activity activity) {
-        BaseNativeAd<?> ad = renderer != null ? renderer : adWrapper;
+        BaseNativeAd<?> ad = loadedNativeAd();
         if (ad == null || activity == null) {
             return;
         }
@@ -1395,11 +1394,15 @@ public abstract class AdLoader {
                 }
             });
         }
-        if (styleView instanceof CountdownInterstitialView) {
-            ((CountdownInterstitialView) styleView).startCountdown();
+        if (styleView instanceof AbstractBannerView) {
+            ((AbstractBannerView) styleView).startCountdown();
         }
         popup.show();
         popup.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    private BaseNativeAd<?> loadedNativeAd() {
+        return renderer != null ? renderer : adWrapper;
     }
 
     /** Hook for the adapters: the layout a native ad is drawn into (splash adapters put their own view there). */
