@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.bun.miitmdid.core.ErrorCode;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
@@ -40,7 +41,11 @@ public class MiitHelper implements IIdentifierListener {
         synchronized (this) {
             resultCode = code;
             initReturned = true;
-            fail = unsupported;
+            fail = unsupported
+                    || code == ErrorCode.INIT_ERROR_DEVICE_NOSUPPORT
+                    || code == ErrorCode.INIT_ERROR_MANUFACTURER_NOSUPPORT
+                    || code == ErrorCode.INIT_ERROR_LOAD_CONFIGFILE
+                    || code == ErrorCode.INIT_HELPER_CALL_ERROR;
         }
         if (fail) {
             answerError(code);
