@@ -59,6 +59,10 @@ public class SystemBarTint {
     }
 
     public void setNavigationBarTintColor(int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            ((Activity) navigationBarView.getContext()).getWindow()
+                    .addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        }
         navigationBarView.setBackgroundColor(color);
         navigationBarView.setVisibility(View.VISIBLE);
     }
