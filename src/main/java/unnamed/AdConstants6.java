@@ -7,12 +7,12 @@ public final class AdConstants6 {
 
     public static final int SDK_VERSION_CODE = 30011;
 
-    public static final String SERVER_KEY = Utils.decode(new byte[]{}, new byte[]{});
+    public static final String SERVER_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    public static final String PREFS_NAME = Utils.decode(new byte[]{},
+    public static final String PREFS_NAME = StringDecoder.decode(new byte[]{},
             new byte[]{});
 
-    public static final String LOG_TAG = Utils.decode(new byte[]{},
+    public static final String LOG_TAG = StringDecoder.decode(new byte[]{},
             new byte[]{});
 
     public static final boolean DEBUG = false;

@@ -2,7 +2,7 @@ package unnamed;
 
 public interface AdEventReporter {
 
-    String REPORT_PREFIX = ProfileManager.decode(new byte[]{}, new byte[]{});
+    String REPORT_PREFIX = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     int reportShow(String str, String str2, String str3, boolean z, boolean z2);
 

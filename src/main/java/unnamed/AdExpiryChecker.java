@@ -20,7 +20,7 @@ public class AdExpiryChecker implements Comparable<AdExpiryChecker> {
         this.loadTime = loadTime;
         loader.setLoadTime(loadTime);
         this.used = false;
-        this.logTag = Utils.decode(new byte[]{}, new byte[]{}) + loader.getPositionId();
+        this.logTag = StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionId();
     }
 
     public static boolean isLoaderExpired(AdLoader loader) {
@@ -60,13 +60,13 @@ public class AdExpiryChecker implements Comparable<AdExpiryChecker> {
         long timeDiff = SystemClock.elapsedRealtime() - loadTime;
         boolean isExpired = timeDiff >= TimeUnit.MINUTES.toMillis(expireMinutes);
 
-        AppLog.debug(logTag, Utils.decode(new byte[]{}, new byte[]{}) + loader.getPositionId() +
-                Utils.decode(new byte[]{}, new byte[]{}) + loader.getSourceType() +
-                Utils.decode(new byte[]{}, new byte[]{}) + Integer.toHexString(hashCode()) +
-                Utils.decode(new byte[]{}, new byte[]{}) + isReady +
-                Utils.decode(new byte[]{}, new byte[]{}) + timeDiff / 1000L +
-                Utils.decode(new byte[]{}, new byte[]{}) + expireMinutes +
-                Utils.decode(new byte[]{}, new byte[]{}));
+        AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionId() +
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceType() +
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + Integer.toHexString(hashCode()) +
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + isReady +
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + timeDiff / 1000L +
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + expireMinutes +
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         // 获取广告位控制器
         AdPositionController controller = loader.getPositionController();
@@ -84,33 +84,33 @@ public class AdExpiryChecker implements Comparable<AdExpiryChecker> {
                 // 仅由场景控制器判定
                 useSceneConfig = loader.getSceneController() != null && loader.getSceneController().isLoaderAccepted(loader);
 
-                AppLog.debug(logTag, Utils.decode(new byte[]{}, new byte[]{}) + useSceneConfig);
+                AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + useSceneConfig);
             } else {
                 // 普通场景判定：优先获取场景控制器，为空则获取广告位控制器
                 AdPositionController scene = (loader.getSceneController() != null) ? loader.getSceneController() : loader.getPositionController();
                 useSceneConfig = scene != null && scene.isLoaderAccepted(loader);
 
-                AppLog.debug(logTag, Utils.decode(new byte[]{}, new byte[]{}) + useSceneConfig);
+                AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + useSceneConfig);
             }
 
             if (useSceneConfig) {
                 int defaultExpire = loader.getExpireMinutes();
                 isExpired = timeDiff >= TimeUnit.MINUTES.toMillis(defaultExpire);
-                AppLog.debug(logTag, Utils.decode(new byte[]{}, new byte[]{}) +
-                        loader.getPositionId() + Utils.decode(new byte[]{}, new byte[]{}) + loader.getSourceType() +
-                        Utils.decode(new byte[]{}, new byte[]{}) + defaultExpire +
-                        Utils.decode(new byte[]{}, new byte[]{}) + isExpired);
+                AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) +
+                        loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceType() +
+                        StringDecoder.decode(new byte[]{}, new byte[]{}) + defaultExpire +
+                        StringDecoder.decode(new byte[]{}, new byte[]{}) + isExpired);
             } else {
-                AppLog.debug(logTag, Utils.decode(new byte[]{}, new byte[]{}) +
-                        loader.getPositionId() + Utils.decode(new byte[]{}, new byte[]{}) + loader.getSourceType() +
-                        Utils.decode(new byte[]{}, new byte[]{}) + expireMinutes +
-                        Utils.decode(new byte[]{}, new byte[]{}));
+                AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) +
+                        loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceType() +
+                        StringDecoder.decode(new byte[]{}, new byte[]{}) + expireMinutes +
+                        StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         } else if (isExpired) {
-            AppLog.debug(logTag, Utils.decode(new byte[]{}, new byte[]{}) +
-                    loader.getPositionId() + Utils.decode(new byte[]{}, new byte[]{}) + loader.getSourceType() +
-                    Utils.decode(new byte[]{}, new byte[]{}) + expireMinutes +
-                    Utils.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) +
+                    loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceType() +
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + expireMinutes +
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         return isExpired;
@@ -162,14 +162,14 @@ public class AdExpiryChecker implements Comparable<AdExpiryChecker> {
 
     @Override
     public String toString() {
-        return Utils.decode(new byte[]{}, new byte[]{}) + loader.getLoaderName() +
-                Utils.decode(new byte[]{}, new byte[]{}) + loader.getPriority() +
-                Utils.decode(new byte[]{}, new byte[]{}) + loader.getWeight() +
-                Utils.decode(new byte[]{}, new byte[]{}) + loader.getSourceType() +
-                Utils.decode(new byte[]{}, new byte[]{}) + loader.getAdSourceType() +
-                Utils.decode(new byte[]{}, new byte[]{}) + loader.getSortValue() + '}' +
-                Utils.decode(new byte[]{}, new byte[]{}) +
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getLoaderName() +
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPriority() +
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getWeight() +
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceType() +
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdSourceType() +
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSortValue() + '}' +
+                StringDecoder.decode(new byte[]{}, new byte[]{}) +
                 (loader.getPositionController() == null ? "" : loader.getPositionController().getAdPosKey()) +
-                Utils.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

@@ -33,9 +33,9 @@ public class AdLoaderFactory3 {
         @Override
         public void onAdLoaded(AdPositionConfig dstConfig, AdLoader adLoader) {
             String requestCountString = source.getLoadCountString();
-            AppLog.info(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}) + adLoader.getLoaderTag()
-                    + lIllllI.II1i(new byte[]{}, new byte[]{}) + adLoader.getLoaderId()
-                    + lIllllI.II1i(new byte[]{}, new byte[]{}) + requestCountString);
+            AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getLoaderTag()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getLoaderId()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + requestCountString);
             AdLoaderRegistry factory = AdLoaderPool.getLogBuilderFactory();
             dstConfig.setLastTag(factory.describeKey(requestCountString));
             EventReporter4.reportAdEvent(dstConfig, requestCountString, 3, adLoader.getLoaderId());
@@ -62,9 +62,9 @@ public class AdLoaderFactory3 {
         @Override
         public void onAdLoaded(AdPositionConfig dstConfig, AdLoader adLoader) {
             String adSourceKey = source.getAdPosKey();
-            AppLog.info(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}) + adLoader.getLoaderTag()
-                    + lIllllI.II1i(new byte[]{}, new byte[]{}) + adLoader.getLoaderId()
-                    + lIllllI.II1i(new byte[]{}, new byte[]{}) + adSourceKey);
+            AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getLoaderTag()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getLoaderId()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + adSourceKey);
             AdCache factory = AdLoaderPool.getLoggerFactory();
             dstConfig.setLastTag(factory.describeKey(adSourceKey));
             EventReporter4.reportAdEvent(dstConfig, adSourceKey, 3, adLoader.getLoaderId());
@@ -90,9 +90,9 @@ public class AdLoaderFactory3 {
         @Override
         public void onAdLoaded(AdPositionConfig dstConfig, AdLoader adLoader) {
             String typeId = source.getTypeId();
-            AppLog.info(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}) + adLoader.getLoaderTag()
-                    + lIllllI.II1i(new byte[]{}, new byte[]{}) + adLoader.getLoaderId()
-                    + lIllllI.II1i(new byte[]{}, new byte[]{}) + typeId);
+            AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getLoaderTag()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getLoaderId()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + typeId);
             AdLoaderStore factory = AdLoaderPool.getTrackerFactory();
             dstConfig.setLastTag(factory.describeKey(typeId));
             EventReporter4.reportAdEvent(dstConfig, typeId, 3, adLoader.getLoaderId());
@@ -115,9 +115,9 @@ public class AdLoaderFactory3 {
         @Override
         public void onAdLoaded(AdPositionConfig dstConfig, AdLoader adLoader) {
             String placementId = this.source.getAdUnitId();
-            AppLog.info(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}) + adLoader.getLoaderTag()
-                    + lIllllI.II1i(new byte[]{}, new byte[]{}) + adLoader.getLoaderId()
-                    + lIllllI.II1i(new byte[]{}, new byte[]{}) + placementId);
+            AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getLoaderTag()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getLoaderId()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + placementId);
             AdLoaderManager factory = AdLoaderPool.getReporterFactory();
             dstConfig.setLastTag(factory.describeKey(placementId));
             EventReporter4.reportAdEvent(dstConfig, placementId, 3, adLoader.getLoaderId());

@@ -75,21 +75,21 @@ public class AdLoaderFactory4 {
         // 1. 检查配置项过滤条件
         if (skip != null && skip.shouldSkipPlatform(item)) {
             result.hasPendingLoad = true;
-            result.errorMessage = lIllllI.II1i(new byte[]{}, new byte[]{});
+            result.errorMessage = StringDecoder.decode(new byte[]{}, new byte[]{});
             return result;
         }
 
         // 2. 检查 ECPM 门槛是否满足
         Double thirdEcpm = item.getThirdEcpm();
         if (adCtrl.isBiddingFlagSet() && adCtrl.getEcpm() != null && thirdEcpm != null && adCtrl.getEcpm() >= thirdEcpm) {
-            result.errorMessage = lIllllI.II1i(new byte[]{}, new byte[]{}) + item.getAdId() + lIllllI.II1i(new byte[]{}, new byte[]{}) + thirdEcpm + lIllllI.II1i(new byte[]{}, new byte[]{}) + adCtrl.getEcpm() + lIllllI.II1i(new byte[]{}, new byte[]{});
+            result.errorMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + thirdEcpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + adCtrl.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{});
             return result;
         }
 
         // 3. 创建 AdLoader
         AdLoader loader = createLoaderForItem(posKey, ctx, item, eventSink, adContainer, statusHandler, startTime, requestId, adCtrl, queueWait);
         if (loader == null) {
-            AppLog.error(null, result.errorMessage = lIllllI.II1i(new byte[]{}, new byte[]{}) + item.getAdPlatform());
+            AppLog.error(null, result.errorMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdPlatform());
             return result;
         }
         loader.bindConfig(cfg);
@@ -97,89 +97,89 @@ public class AdLoaderFactory4 {
         // 4. 竞价模式下检查是否已预加载就绪
         if (biddable && !loader.isReady()) {
             loader.setActive(false);
-            EventReporter4.reportAdFailure(loader.getAdInfo(), 508, lIllllI.II1i(new byte[]{}, new byte[]{}));
-            AppLog.error(null, result.errorMessage = lIllllI.II1i(new byte[]{}, new byte[]{}) + item.getAdPlatform());
+            EventReporter4.reportAdFailure(loader.getAdInfo(), 508, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.error(null, result.errorMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdPlatform());
             return result;
         }
 
-        AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
-        AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
-        AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), item.getAdId());
+        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAdId());
 
         // 5. 平台过滤器
         PlatformFilter channelFilter = new PlatformFilter();
         if (channelFilter.checkBlockedPlatform(item)) {
             EventReporter4.reportStatus(loader.getAdInfo(), 1);
-            AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
-            AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
-            result.errorMessage = lIllllI.II1i(new byte[]{}, new byte[]{});
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            result.errorMessage = StringDecoder.decode(new byte[]{}, new byte[]{});
             return result;
         }
 
         if (channelFilter.checkPlatformFilter(item)) {
             EventReporter4.reportStatus(loader.getAdInfo(), 2);
-            AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
-            AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
-            result.errorMessage = lIllllI.II1i(new byte[]{}, new byte[]{});
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            result.errorMessage = StringDecoder.decode(new byte[]{}, new byte[]{});
             return result;
         }
 
         if (channelFilter.checkItemFilter(item)) {
             EventReporter4.reportStatus(loader.getAdInfo(), 3);
-            AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
-            AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
-            result.errorMessage = lIllllI.II1i(new byte[]{}, new byte[]{});
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            result.errorMessage = StringDecoder.decode(new byte[]{}, new byte[]{});
             return result;
         }
 
         // 6. 展示频次控制：可缓存 + 检查已展示次数是否超限
         loader.setCacheable(false);
-        AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
+        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         String trackingKey = item.getRecordShowCountKey();
         if (trackingKey == null) {
-            AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}) + trackingKey);
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + trackingKey);
             int ecpmThreshold = cfg.getEcpmLimit();
-            AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}) + ecpmThreshold);
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpmThreshold);
 
             if (ecpmThreshold == Integer.MAX_VALUE) {
-                AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
+                AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
-                AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
-                AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}) + thirdEcpm);
+                AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + thirdEcpm);
                 if (thirdEcpm != null) {
                     if (thirdEcpm >= ecpmThreshold) {
-                        AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
+                        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                         int maxShowCount = item.getMaxShowCount();
-                        AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}) + maxShowCount);
+                        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + maxShowCount);
 
                         int currentCount = AdFrequencyCounter.getInstance().getStringCount(trackingKey);
-                        AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}) + currentCount);
+                        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + currentCount);
                         loader.setCacheable(true);
 
                         if (currentCount >= maxShowCount) {
                             EventReporter4.reportStatus(loader.getAdInfo(), 4);
-                            AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
-                            AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
-                            AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
-                            AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
-                            result.errorMessage = lIllllI.II1i(new byte[]{}, new byte[]{});
+                            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            result.errorMessage = StringDecoder.decode(new byte[]{}, new byte[]{});
                             return result;
                         }
                     } else {
-                        AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
-                        AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
+                        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 } else {
-                    AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
+                    AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         }
 
-        AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
-        AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
-        AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
+        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         loader.getAdInfo().setPriority(totalTimeout);
         result.loader = loader;
@@ -195,10 +195,10 @@ public class AdLoaderFactory4 {
         String platformKey = item.getAdPlatform();
         BaseTask platform = AdManager.getInstance().getPlatform(platformKey);
         if (platform == null) {
-            AppLog.error(null, lIllllI.II1i(new byte[]{}, new byte[]{}) + platformKey);
+            AppLog.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + platformKey);
             SimplePlatformAdapter stub = new SimplePlatformAdapter(platformKey);
             ReportingAdLoader2 failLoader = new ReportingAdLoader2(ctx, stub, item, sink, container, requestId);
-            EventReporter4.reportAdFailure(failLoader.getAdInfo(), 501, lIllllI.II1i(new byte[]{}, new byte[]{}));
+            EventReporter4.reportAdFailure(failLoader.getAdInfo(), 501, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return null;
         }
 
@@ -211,7 +211,7 @@ public class AdLoaderFactory4 {
         loader.getAdInfo().setAdPosKey(posKey);
 
         if (loader instanceof ReportingAdLoader2) {
-            EventReporter4.reportAdFailure(loader.getAdInfo(), 502, lIllllI.II1i(new byte[]{}, new byte[]{}));
+            EventReporter4.reportAdFailure(loader.getAdInfo(), 502, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return null;
         }
         return loader;
@@ -247,9 +247,9 @@ public class AdLoaderFactory4 {
 
         if (AppLog.isEnabled() && bidStrategy && !attachBid) {
             if (cfg.isConfigFromCache()) {
-                AppLog.warn(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}) + requestId + lIllllI.II1i(new byte[]{}, new byte[]{}));
+                AppLog.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + requestId + StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
-                AppLog.warn(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}) + requestId + lIllllI.II1i(new byte[]{}, new byte[]{}));
+                AppLog.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + requestId + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
 
@@ -296,39 +296,39 @@ public class AdLoaderFactory4 {
             AdLoader loader = createLoaderForItem(posKey, ctx, bidItem, sink, adContainer, callback, startTime, requestId, adCtrl, queueWait);
             if (loader == null) {
                 String platform = bidItem.getAdPlatform();
-                AppLog.error(null, lIllllI.II1i(new byte[]{}, new byte[]{}) + platform);
-                AppLog.error(null, platform + lIllllI.II1i(new byte[]{}, new byte[]{}));
+                AppLog.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + platform);
+                AppLog.error(null, platform + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 continue;
             }
 
             loader.bindConfig(cfg);
 
             // 平台过滤器链
-            AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
-            AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
-            AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), bidItem.getAdId());
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), bidItem.getAdId());
             PlatformFilter channelFilter = new PlatformFilter();
             if (channelFilter.checkBlockedPlatform(bidItem)) {
                 EventReporter4.reportStatus(loader.getAdInfo(), 1);
-                AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
-                AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
+                AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 continue;
             }
             if (channelFilter.checkPlatformFilter(bidItem)) {
                 EventReporter4.reportStatus(loader.getAdInfo(), 2);
-                AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
-                AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
+                AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 continue;
             }
             if (channelFilter.checkItemFilter(bidItem)) {
                 EventReporter4.reportStatus(loader.getAdInfo(), 3);
-                AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
-                AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
+                AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 continue;
             }
 
-            AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
-            AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             // 仅竞价类加载器加入竞价管理器
             if (loader.isBiddingLoader()) {
@@ -354,8 +354,8 @@ public class AdLoaderFactory4 {
                     // 竞价模式：检查是否预加载就绪
                     if (!loader.isReady()) {
                         loader.setActive(false);
-                        EventReporter4.reportAdFailure(loader.getAdInfo(), 508, lIllllI.II1i(new byte[]{}, new byte[]{}));
-                        AppLog.error(null, lIllllI.II1i(new byte[]{}, new byte[]{}) + bidItem.getAdPlatform());
+                        EventReporter4.reportAdFailure(loader.getAdInfo(), 508, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + bidItem.getAdPlatform());
                         continue;
                     }
                     if (biddableLoader == null) {
@@ -475,7 +475,7 @@ public class AdLoaderFactory4 {
 
         // 有配置项被过滤时进行提示
         if (hasPendingLoad) {
-            Toast.makeText(AdSdkManager.getApplication(), lIllllI.II1i(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AdSdkManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
         }
 
         // 存储到缓存中
@@ -513,27 +513,27 @@ public class AdLoaderFactory4 {
 
         /** 检查是否被安审模式过滤 */
         public boolean checkPlatformFilter(PositionConfigBean.PositionConfigItem configItem) {
-            AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             String platform = configItem.getAdPlatform();
             configItem.getAdPositionType();
-            if (platform.equals(lIllllI.II1i(new byte[]{}, new byte[]{}))) {
-                AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
+            if (platform.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return false;
         }
 
         /** 检查是否被广告位/广告过滤 */
         public boolean checkItemFilter(PositionConfigBean.PositionConfigItem configItem) {
-            AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
 
         /** 检查是否受平台过度限制 */
         public boolean checkBlockedPlatform(PositionConfigBean.PositionConfigItem configItem) {
-            AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             String platform = configItem.getAdPlatform();
-            if (platform.equals(lIllllI.II1i(new byte[]{}, new byte[]{}))) {
-                AppLog.info(lIllllI.II1i(new byte[]{}, new byte[]{}), lIllllI.II1i(new byte[]{}, new byte[]{}));
+            if (platform.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return false;
         }

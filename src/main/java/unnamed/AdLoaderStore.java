@@ -6,7 +6,7 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 // The loader-store interface that was the second type named AdLoaderPool (AdLoaderPool.2.java).
 public interface AdLoaderStore extends AdRegistry {
-    String cacheKey = InscrutableText.decode(new byte[]{}, new byte[]{});
+    String cacheKey = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     void putLoader4(String key, AdLoader loader);
 

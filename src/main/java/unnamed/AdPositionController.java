@@ -357,7 +357,7 @@ public class AdPositionController {
 
 
     @Deprecated
-    public static final String LEGACY_CONSTANT = DagerousCodec.decode(new byte[]{}, new byte[]{});
+    public static final String LEGACY_CONSTANT = StringDecoder.decode(new byte[]{}, new byte[]{});
 
 
     private AdLoader adLoader;
@@ -371,9 +371,9 @@ public class AdPositionController {
             if (AdSdkManager.isDebug()) {
                 AdLoader adLoader = getCurrentLoader();
                 if (adLoader != null && !adLoader.isConsumed() && !isRequesting) {
-                    AppLog.error(logTag, DagerousCodec.decode(new byte[]{}, new byte[]{}));
-                    AppLog.error(logTag, DagerousCodec.decode(new byte[]{}, new byte[]{}));
-                    ToastUtils.showShort(DagerousCodec.decode(new byte[]{}, new byte[]{}));
+                    AppLog.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    ToastUtils.showShort(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
             isRequesting = false;
@@ -407,13 +407,13 @@ public class AdPositionController {
 
 
     private void loadAd(Activity activity, int mode, PositionConfigBean bean) {
-        AppLog.info(DagerousCodec.decode(new byte[]{}, new byte[]{}),
+        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 new StringBuilder()
-                .append(DagerousCodec.decode(new byte[]{}, new byte[]{}))
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .append(positionId)
-                .append(DagerousCodec.decode(new byte[]{}, new byte[]{})).append(adNodeHead != null)
-                .append(DagerousCodec.decode(new byte[]{}, new byte[]{})).append(aborted)
-                .append(DagerousCodec.decode(new byte[]{}, new byte[]{})).append(this).toString());
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adNodeHead != null)
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(aborted)
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this).toString());
         if (isFinished() || loadCount == 0 || bean == null) {
             return;
         }
@@ -428,18 +428,18 @@ public class AdPositionController {
         adPositionType = bean.getAdPositionType();
         adPositionTypeName = bean.getAdPositionTypeName();
         AdLoader adLoader = selectBestLoader();
-        AppLog.info(DagerousCodec.decode(new byte[]{}, new byte[]{}),
-                DagerousCodec.decode(new byte[]{}, new byte[]{}) + adLoader);
+        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader);
         if (adLoader != null && !adLoader.isConsumed() && !isPriceBelowLimit(bean, adLoader)) {
-            AppLog.info(DagerousCodec.decode(new byte[]{}, new byte[]{}),
-                    DagerousCodec.decode(new byte[]{}, new byte[]{}) + adLoader.getStrategy()
-                    + DagerousCodec.decode(new byte[]{}, new byte[]{}) + adLoader.isPreloaded()
-                    + DagerousCodec.decode(new byte[]{}, new byte[]{}) + adLoader.isCached()
-                    + DagerousCodec.decode(new byte[]{}, new byte[]{}) + adLoader.needsProxy()
-                    + DagerousCodec.decode(new byte[]{}, new byte[]{}) + adLoader.isCancelled()
-                    + DagerousCodec.decode(new byte[]{}, new byte[]{}) + adLoader.isBidding()
-                    + DagerousCodec.decode(new byte[]{}, new byte[]{}) + adLoader.isReady()
-                    + DagerousCodec.decode(new byte[]{}, new byte[]{}) + requestId);
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getStrategy()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.isPreloaded()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.isCached()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.needsProxy()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.isCancelled()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.isBidding()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.isReady()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + requestId);
             if (adLoader.needsProxy()) {
                 adLoader = adLoader.createProxy(activity, this, adListener2, requestId, adListener);
                 if (adLoader != null) {
@@ -466,7 +466,7 @@ public class AdPositionController {
         if (adListener != null) {
             AdError3 adError = new AdError3();
             adError.setCode(701);
-            adError.setMessage(DagerousCodec.decode(new byte[]{}, new byte[]{}));
+            adError.setMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
             adListener.markShown(adError);
         }
     }
@@ -492,7 +492,7 @@ public class AdPositionController {
 
 
     private void destroy() {
-        AppLog.debug(logTag, this + DagerousCodec.decode(new byte[]{}, new byte[]{}));
+        AppLog.debug(logTag, this + StringDecoder.decode(new byte[]{}, new byte[]{}));
         destroyed.set(true);
         if (adListener != null) {
             adListener.setPrimaryListener(null);
@@ -500,9 +500,9 @@ public class AdPositionController {
         AdLoader current = getCurrentLoader();
         if (current != null) {
             if (!AdRequestManager.getInstance().isLoadable(this)) {
-                AppLog.debug(logTag, this + DagerousCodec.decode(new byte[]{}, new byte[]{}));
+                AppLog.debug(logTag, this + StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else if (current.isConsumed()) {
-                AppLog.debug(logTag, this + DagerousCodec.decode(new byte[]{}, new byte[]{}) + current);
+                AppLog.debug(logTag, this + StringDecoder.decode(new byte[]{}, new byte[]{}) + current);
                 releaseLoader(current);
             }
         }
@@ -534,7 +534,7 @@ public class AdPositionController {
                 onLoadFailure2.onError(-1, highEcpmItem.errorMsg);
             }
         } else if (adListener != null) {
-            adListener.onAdFailed(DagerousCodec.decode(new byte[]{}, new byte[]{}));
+            adListener.onAdFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 

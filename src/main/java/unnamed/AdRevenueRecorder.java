@@ -13,18 +13,18 @@ import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 public class AdRevenueRecorder implements AdLoadController4 {
-    private static final String logTag = InscrutableText.decode(
+    private static final String logTag = StringDecoder.decode(
             new byte[]{},
             new byte[]{}
     );
-    private static final String storageKey = InscrutableText.decode(
+    private static final String storageKey = StringDecoder.decode(
             new byte[]{},
             new byte[]{}
     );
 
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
     private final MMKV storage = MmkvHelper.getKvStore(
-            InscrutableText.decode(
+            StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}
             )
@@ -36,7 +36,7 @@ public class AdRevenueRecorder implements AdLoadController4 {
     private BigDecimal lastEcpm;
 
     public AdRevenueRecorder() {
-        String value = storage.decodeString(InscrutableText.decode(
+        String value = storage.decodeString(StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
         ), null);
@@ -62,7 +62,7 @@ public class AdRevenueRecorder implements AdLoadController4 {
             long localTime = userService.getLocalTime();
             // only counted within one day of the user's local time
             if (System.currentTimeMillis() - localTime > 86400000L) {
-                AppLog.debug(logTag, InscrutableText.decode(
+                AppLog.debug(logTag, StringDecoder.decode(
                         new byte[]{},
                         new byte[]{}
                 ));
@@ -79,40 +79,40 @@ public class AdRevenueRecorder implements AdLoadController4 {
     private void accumulate(String adId, UserApi userService, ErrorCallback pCallback, BigDecimal decimal) {
         lock.writeLock().lock();
         try {
-            AppLog.debug(logTag, InscrutableText.decode(
+            AppLog.debug(logTag, StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}
             ) + adId);
-            AppLog.debug(logTag, InscrutableText.decode(
+            AppLog.debug(logTag, StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}
             ) + decimal);
-            AppLog.debug(logTag, InscrutableText.decode(
+            AppLog.debug(logTag, StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}
             ) + adShowCount);
-            AppLog.debug(logTag, InscrutableText.decode(
+            AppLog.debug(logTag, StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}
             ) + accumulativeRevenue.toString());
-            AppLog.debug(logTag, InscrutableText.decode(
+            AppLog.debug(logTag, StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}
             ) + lastEcpm.toString());
             adShowCount++;
             accumulativeRevenue = accumulativeRevenue.add(decimal);
-            AppLog.debug(logTag, InscrutableText.decode(
+            AppLog.debug(logTag, StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}
             ) + adShowCount);
-            AppLog.debug(logTag, InscrutableText.decode(
+            AppLog.debug(logTag, StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}
             ) + accumulativeRevenue.toString());
             BigDecimal currentEcpm = accumulativeRevenue
                     .multiply(BigDecimal.valueOf(100L))
                     .divide(BigDecimal.valueOf(1000L), 3, RoundingMode.UP);
-            AppLog.debug(logTag, InscrutableText.decode(
+            AppLog.debug(logTag, StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}
             ) + currentEcpm.toString());
@@ -121,7 +121,7 @@ public class AdRevenueRecorder implements AdLoadController4 {
                 long localTime = userService.getLocalTime();
                 if (System.currentTimeMillis() - localTime <= 86400000L) {
                     if (currentEcpm.compareTo(lastEcpm) != 0) {
-                        AppLog.debug(logTag, InscrutableText.decode(
+                        AppLog.debug(logTag, StringDecoder.decode(
                                 new byte[]{},
                                 new byte[]{}
                         ));
@@ -130,14 +130,14 @@ public class AdRevenueRecorder implements AdLoadController4 {
                         }
                     }
                 } else {
-                    AppLog.debug(logTag, InscrutableText.decode(
+                    AppLog.debug(logTag, StringDecoder.decode(
                             new byte[]{},
                             new byte[]{}
                     ));
                 }
             }
 
-            AppLog.debug(logTag, InscrutableText.decode(
+            AppLog.debug(logTag, StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}
             ));

@@ -27,6 +27,6 @@ public class AdStats {
     @Override
     public String toString()
     {
-        return Deobfuscator.decode(new byte[]{}, new byte[]{}) + this.dataTime + Deobfuscator.decode(new byte[]{}, new byte[]{}) + this.realtimeAllArpu + '\'' + Deobfuscator.decode(new byte[]{}, new byte[]{}) + this.rewardVideoFinishCount + Deobfuscator.decode(new byte[]{}, new byte[]{}) + this.todayRewardVideoFinishCount + Deobfuscator.decode(new byte[]{}, new byte[]{}) + this.splashShowCount + Deobfuscator.decode(new byte[]{}, new byte[]{}) + this.firstRewardVideoEcpm + '\'' + Deobfuscator.decode(new byte[]{}, new byte[]{}) + this.lastRewardVideoEcpms + '\'' + '}';
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + this.dataTime + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.realtimeAllArpu + '\'' + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.rewardVideoFinishCount + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.todayRewardVideoFinishCount + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.splashShowCount + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.firstRewardVideoEcpm + '\'' + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.lastRewardVideoEcpms + '\'' + '}';
     }
 }

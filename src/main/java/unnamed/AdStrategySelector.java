@@ -19,29 +19,29 @@ public class AdStrategySelector {
 
     public LoaderCallback selectStrategy(AdLoader adLoader) {
         String adCode = adLoader.getAdInfo().getAdCode();
-        if (ProfileManager.decode(new byte[]{}, new byte[]{}).equals(adCode)) {
+        if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adCode)) {
             if (quinaryChannel == null) {
                 quinaryChannel = new QuinaryStrategy().newRequest(adCode);
             }
             return quinaryChannel;
-        } else if (ProfileManager.decode(new byte[]{}, new byte[]{}).equals(adCode)) {
+        } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adCode)) {
             if (quaternaryChannel == null) {
                 quaternaryChannel = new QuaternaryStrategy().newRequest(adCode);
             }
             return quaternaryChannel;
-        } else if (ProfileManager.decode(new byte[]{}, new byte[]{}).equals(adCode)) {
+        } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adCode)) {
             if (tertiaryChannel == null) {
                 tertiaryChannel = new SecondaryStrategy().newRequest(adCode);
             }
             return tertiaryChannel;
-        } else if (ProfileManager.decode(new byte[]{}, new byte[]{}).equals(adCode)) {
+        } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adCode)) {
             if (secondaryChannel == null) {
                 secondaryChannel = new TertiaryStrategy().newRequest(adCode);
             }
             return secondaryChannel;
         }
         if (defaultChannel == null) {
-            defaultChannel = new DefaultStrategy().newRequest(ProfileManager.decode(new byte[]{}, new byte[]{}));
+            defaultChannel = new DefaultStrategy().newRequest(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return defaultChannel;
     }
@@ -118,7 +118,7 @@ public class AdStrategySelector {
             StaticChannelName channelName = new StaticChannelName(adCode);
             int statusCode = getStatusCode(adCode);
             channelName.setStatusCode(statusCode);
-            AppLog.debug(ProfileManager.decode(new byte[]{}, new byte[]{}), ProfileManager.decode(new byte[]{}, new byte[]{}) + adCode + ProfileManager.decode(new byte[]{}, new byte[]{}) + statusCode);
+            AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + statusCode);
             return channelName;
         }
 

@@ -47,13 +47,13 @@ public class BaiduFeedAd extends BaseAdLoader {
             String failReason = getFailReason();
             HashMap paramsMap = buildFailParams(successAdLoader);
             AppLog.debug(
-                    logTag, DecodeUtils.getStr(
+                    logTag, StringDecoder.decode(
                             new byte[]{}, new byte[]{}
-                    ) + getConfigItem().getVAdPosId() + DecodeUtils.getStr(
+                    ) + getConfigItem().getVAdPosId() + StringDecoder.decode(
                             new byte[]{}, new byte[]{}
-                    ) + slotId + DecodeUtils.getStr(
+                    ) + slotId + StringDecoder.decode(
                             new byte[]{}, new byte[]{}
-                    ) + failReason + DecodeUtils.getStr(
+                    ) + failReason + StringDecoder.decode(
                             new byte[]{}, new byte[]{}
                     ) + paramsMap.toString());
             nativeResponse.biddingFail(failReason, paramsMap);
@@ -62,14 +62,14 @@ public class BaiduFeedAd extends BaseAdLoader {
 
     @Override
     public Object getRawResponse() throws Throwable {
-        return ReflectUtils.reflect(nativeResponse).field(DecodeUtils.getStr(new byte[]{}, new byte[]{})).get();
+        return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
 
     @Override
     public void showAd(Activity activity) {
         if (container == null || container.getContainer() == null) {
-            AppLog.error(logTag, DecodeUtils.getStr(new byte[]{}, new byte[]{}));
-            reportError(DecodeUtils.getStr(new byte[]{}, new byte[]{}));
+            AppLog.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            reportError(StringDecoder.decode(new byte[]{}, new byte[]{}));
             onLoadFailed();
         } else {
             if (adWrapper != null) {
@@ -82,7 +82,7 @@ public class BaiduFeedAd extends BaseAdLoader {
                     public void onAdShow() {
                         super.onAdShow();
                         if (isBiddingEnabled() && nativeResponse != null) {
-                            AppLog.debug(logTag, DecodeUtils.getStr(new byte[]{}, new byte[]{}) + getConfigItem().getVAdPosId() + DecodeUtils.getStr(new byte[]{}, new byte[]{}) + slotId + DecodeUtils.getStr(
+                            AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getConfigItem().getVAdPosId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId + StringDecoder.decode(
                                     new byte[]{}, new byte[]{}
                             ) + nativeResponse.getECPMLevel());
                             nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
@@ -105,9 +105,9 @@ public class BaiduFeedAd extends BaseAdLoader {
         nativeManager.loadFeedAd(params, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                AppLog.info(logTag, DecodeUtils.getStr(new byte[]{}, new byte[]{}));
+                AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (list == null || list.size() == 0) {
-                    reportError(DecodeUtils.getStr(
+                    reportError(StringDecoder.decode(
                             new byte[]{}, new byte[]{}
                     ));
                     onLoadFailed();
@@ -128,35 +128,35 @@ public class BaiduFeedAd extends BaseAdLoader {
 
             @Override
             public void onNativeFail(int errorCode, String errorMsg) {
-                errorMsg = errorCode + DecodeUtils.getStr(new byte[]{}, new byte[]{}) + errorMsg;
-                AppLog.error(logTag, DecodeUtils.getStr(new byte[]{}, new byte[]{}) + errorMsg);
+                errorMsg = errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg;
+                AppLog.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                 reportError(errorMsg);
                 onLoadFailed();
             }
 
             @Override
             public void onLpClosed() {
-                AppLog.info(logTag, DecodeUtils.getStr(new byte[]{}, new byte[]{}));
+                AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onNoAd(int errorCode, String errorMsg) {
-                errorMsg = errorCode + DecodeUtils.getStr(new byte[]{}, new byte[]{}) + errorMsg;
-                AppLog.error(logTag, DecodeUtils.getStr(new byte[]{}, new byte[]{}) + errorMsg);
+                errorMsg = errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg;
+                AppLog.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                 reportError(errorMsg);
                 onLoadFailed();
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                AppLog.info(logTag, DecodeUtils.getStr(
+                AppLog.info(logTag, StringDecoder.decode(
                         new byte[]{}, new byte[]{}
                 ));
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                AppLog.info(logTag, DecodeUtils.getStr(
+                AppLog.info(logTag, StringDecoder.decode(
                         new byte[]{}, new byte[]{}
                 ));
             }

@@ -48,30 +48,30 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
 
             @Override
             public void onLpClosed() {
-                AppLog.info(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}));
+                AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onNativeFail(int reason, String message) {
-                String logMessage = reason + lIllllI.II1i(new byte[]{}, new byte[]{}) + message;
-                AppLog.error(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}) + logMessage);
+                String logMessage = reason + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
+                AppLog.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + logMessage);
                 reportLoadFail(logMessage);
                 finishAfterLoadFail();
             }
 
             @Override
             public void onNoAd(int reason, String message) {
-                String logMessage = reason + lIllllI.II1i(new byte[]{}, new byte[]{}) + message;
-                AppLog.error(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}) + logMessage);
+                String logMessage = reason + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
+                AppLog.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + logMessage);
                 reportLoadFail(logMessage);
                 finishAfterLoadFail();
             }
 
             @Override
             public void onNativeLoad(List<NativeResponse> nativeResponses) {
-                AppLog.info(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}));
+                AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (nativeResponses == null || nativeResponses.size() == 0) {
-                    reportLoadFail(lIllllI.II1i(new byte[]{}, new byte[]{}));
+                    reportLoadFail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     finishAfterLoadFail();
                     return;
                 }
@@ -82,11 +82,11 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
                 }
                 // style type 37 carries video material
                 if (nativeResponse.getStyleType() == 37) {
-                    AppLog.info(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}));
+                    AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     nativeAd = new BaiduNativeAd2(context, nativeResponse, adListener);
                     ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 } else {
-                    AppLog.info(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}));
+                    AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     nativeAd = new NativeAdAdapter(nativeResponse, adListener);
                 }
                 if (adListener != null) {
@@ -96,12 +96,12 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
 
             @Override
             public void onVideoDownloadSuccess() {
-                AppLog.info(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}));
+                AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                AppLog.info(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}));
+                AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         });
     }
@@ -118,7 +118,7 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
                     super.onAdShow();
                     if (isBiddingEnabled()) {
                         if (nativeResponse != null) {
-                            AppLog.debug(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}) + getSourceName() + lIllllI.II1i(new byte[]{}, new byte[]{}) + posId + lIllllI.II1i(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
+                            AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                             nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                         }
                     }
@@ -134,14 +134,14 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
         if (nativeResponse != null) {
             String reason = getLossReason();
             HashMap maps = buildLossInfo(lossAdLoader);
-            AppLog.debug(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}) + getSourceName() + lIllllI.II1i(new byte[]{}, new byte[]{}) + posId + lIllllI.II1i(new byte[]{}, new byte[]{}) + reason
-                    + lIllllI.II1i(new byte[]{}, new byte[]{}) + maps.toString());
+            AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + reason
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + maps.toString());
             nativeResponse.biddingFail(reason, maps);
         }
     }
 
     @Override
     public Object getRawResponse() throws Throwable {
-        return ReflectUtils.reflect(nativeResponse).field(lIllllI.II1i(new byte[]{}, new byte[]{})).get();
+        return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
 }

@@ -16,7 +16,7 @@ public class CacheHeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        String cacheType = request.header(DataDecoder.decode(new byte[]{}, new byte[]{}));
+        String cacheType = request.header(StringDecoder.decode(new byte[]{}, new byte[]{}));
         Response originalResponse = chain.proceed(request);
         if(!TextUtils.isEmpty(cacheType) && cacheType.equals(CacheType.NORMAL.ordinal()+"")) {
             return originalResponse;

@@ -4,8 +4,8 @@ public final class Constants4 {
 
     public static final boolean DEBUG_ENABLED = false;
 
-    public static final String KEY_ONE = DataDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String KEY_TWO = DataDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String KEY_THREE = DataDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String KEY_ONE = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String KEY_TWO = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String KEY_THREE = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final int REQUEST_CODE = 30011;
 }

@@ -19,7 +19,7 @@ public class CountdownTextView extends CountdownBase {
     public void onTick(int va) {
         TextView view = getTextView();
         if (view != null) {
-            view.setText(String.format(lIllllI.II1i(new byte[]{},
+            view.setText(String.format(StringDecoder.decode(new byte[]{},
                     new byte[]{}), va));
         }
         if (va < 0) {

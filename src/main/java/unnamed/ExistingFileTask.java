@@ -15,7 +15,7 @@ public class ExistingFileTask extends FileProcessor {
     @Override
     public void release() throws Exception {
         if (!AppInfoProvider2.isValidFile(AppHelper.getApplication(), file.getAbsolutePath())) {
-            throw new FileNotFoundException(lIllllI.II1i(new byte[]{}, new byte[]{}));
+            throw new FileNotFoundException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 

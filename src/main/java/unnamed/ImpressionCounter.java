@@ -7,12 +7,12 @@ import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 public class ImpressionCounter implements AdLoadController4 {
-    private static final String TAG = DataDecoder.decode(new byte[]{}, new byte[]{});
-    private static final String DEFAULT_KEY = DataDecoder.decode(new byte[]{}, new byte[]{});
-    private static final String COUNT_KEY = DataDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String DEFAULT_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String COUNT_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
-    private final MMKV store = MmkvHelper.getKvStore(DataDecoder.decode(new byte[]{}, new byte[]{}));
-    private int count = store.getInt(DataDecoder.decode(new byte[]{}, new byte[]{}), 0);
+    private final MMKV store = MmkvHelper.getKvStore(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    private int count = store.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
     @Override
     public void loadAd(AdLoader adLoader, ErrorCallback callback) {
 
@@ -27,13 +27,13 @@ public class ImpressionCounter implements AdLoadController4 {
     public void setCallback(ErrorCallback callback) {
         UserApi user = ComponentRegistry.getInstance(UserApi.class);
         if (user != null && System.currentTimeMillis() - user.getLocalTime() > 24 * 60 * 60 * 1000) {
-            AppLog.debug(TAG, DataDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         lock.writeLock().lock();
         try {
             count++;
-            AppLog.debug(TAG, DataDecoder.decode(new byte[]{}, new byte[]{}) + count);
+            AppLog.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + count);
             callback.onError(String.valueOf(count));
             store.encode(COUNT_KEY, count);
         } finally {

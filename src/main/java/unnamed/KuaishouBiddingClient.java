@@ -23,7 +23,7 @@ public class KuaishouBiddingClient extends BaseApiClient {
 
     @Override
     public String getPath() {
-        return ShanYanUtil.decode(new byte[]{}, new byte[]{});
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     private void requestBidSimple(String superToken, String posId, AdCallback<KuaiShouS2SBiddingBean.Resp> callback) {
@@ -36,13 +36,13 @@ public class KuaishouBiddingClient extends BaseApiClient {
                                 .build())
                         .build())
                 .setUrl(DeviceInfoUtils.buildTimestampedToken(DeviceInfoUtils.getSystemName(),
-                        ShanYanUtil.decode(new byte[]{}, new byte[]{}),
-                        ShanYanUtil.decode(new byte[]{}, new byte[]{})))
+                        StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{})))
                 .setRetryCount(1)
                 .setListener(resp -> {
                     if (AppLog.isEnabled()) {
-                        AppLog.info(ShanYanUtil.decode(new byte[]{}, new byte[]{}),
-                                ShanYanUtil.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(resp));
+                        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                                StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(resp));
                     }
                     callback.onSuccess(resp);
                 })
@@ -55,53 +55,53 @@ public class KuaishouBiddingClient extends BaseApiClient {
     }
 
     private final void requestBidJson(String superToken, String posId, String sceneName, String posKey, AdCallback<KuaiShouS2SBiddingBean.Resp> callback) {
-        final String url = ShanYanUtil.decode(new byte[]{}, new byte[]{});
+        final String url = StringDecoder.decode(new byte[]{}, new byte[]{});
         try {
             JSONObject requestObject = new JSONObject();
-            requestObject.put(ShanYanUtil.decode(new byte[]{}, new byte[]{}), sceneName);
-            requestObject.put(ShanYanUtil.decode(new byte[]{}, new byte[]{}), posKey);
-            requestObject.put(ShanYanUtil.decode(new byte[]{}, new byte[]{}), superToken);
+            requestObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), sceneName);
+            requestObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), posKey);
+            requestObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), superToken);
             JSONArray adImpInfoArray = new JSONArray();
             JSONObject adImpInfoObj = new JSONObject();
-            adImpInfoObj.put(ShanYanUtil.decode(new byte[]{}, new byte[]{}), posId);
-            adImpInfoObj.put(ShanYanUtil.decode(new byte[]{}, new byte[]{}), 1);
+            adImpInfoObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), posId);
+            adImpInfoObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
             adImpInfoArray.put(0, adImpInfoObj);
-            requestObject.put(ShanYanUtil.decode(new byte[]{}, new byte[]{}), adImpInfoArray);
+            requestObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adImpInfoArray);
 
-            AppLog.verboseLongMessage(ShanYanUtil.decode(new byte[]{}, new byte[]{}), ShanYanUtil.decode(new byte[]{}, new byte[]{}));
-            AppLog.info(ShanYanUtil.decode(new byte[]{}, new byte[]{}), ShanYanUtil.decode(new byte[]{}, new byte[]{}) + url);
-            AppLog.info(ShanYanUtil.decode(new byte[]{}, new byte[]{}), ShanYanUtil.decode(new byte[]{}, new byte[]{}) + requestObject.toString());
-            AppLog.verboseLongMessage(ShanYanUtil.decode(new byte[]{}, new byte[]{}), ShanYanUtil.decode(new byte[]{}, new byte[]{}));
+            AppLog.verboseLongMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
+            AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + requestObject.toString());
+            AppLog.verboseLongMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             RequestQueues.getDefaultQueue(AdSdkManager.getApplication())
                     .add(new BidJsonRequest(Request.Method.POST, url, requestObject, response -> {
-                        AppLog.verboseLongMessage(ShanYanUtil.decode(new byte[]{}, new byte[]{}), ShanYanUtil.decode(new byte[]{}, new byte[]{}));
-                        AppLog.info(ShanYanUtil.decode(new byte[]{}, new byte[]{}), ShanYanUtil.decode(new byte[]{}, new byte[]{}) + url);
-                        AppLog.info(ShanYanUtil.decode(new byte[]{}, new byte[]{}), ShanYanUtil.decode(new byte[]{}, new byte[]{}) + response.toString());
-                        AppLog.verboseLongMessage(ShanYanUtil.decode(new byte[]{}, new byte[]{}), ShanYanUtil.decode(new byte[]{}, new byte[]{}));
+                        AppLog.verboseLongMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
+                        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + response.toString());
+                        AppLog.verboseLongMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                         try {
-                            final long result = response.optLong(ShanYanUtil.decode(new byte[]{}, new byte[]{}), -1L);
-                            final String errorMsg = response.optString(ShanYanUtil.decode(new byte[]{}, new byte[]{}), "");
-                            final long llsid = response.optLong(ShanYanUtil.decode(new byte[]{}, new byte[]{}), -1L);
+                            final long result = response.optLong(StringDecoder.decode(new byte[]{}, new byte[]{}), -1L);
+                            final String errorMsg = response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+                            final long llsid = response.optLong(StringDecoder.decode(new byte[]{}, new byte[]{}), -1L);
                             KuaiShouS2SBiddingBean.KsOriginResponse.Builder builder = KuaiShouS2SBiddingBean.KsOriginResponse.newBuilder()
                                     .setResult(result)
                                     .setErrorMsg(errorMsg)
                                     .setLlsid(llsid)
-                                    .setEgid(response.optString(ShanYanUtil.decode(new byte[]{}, new byte[]{}), ""))
-                                    .setCookie(response.optString(ShanYanUtil.decode(new byte[]{}, new byte[]{}), ""))
-                                    .setImpAdInfo(response.optString(ShanYanUtil.decode(new byte[]{}, new byte[]{}), ""))
-                                    .setExtra(response.optString(ShanYanUtil.decode(new byte[]{}, new byte[]{}), ""));
-                            final JSONArray adBidsArray = response.optJSONArray(ShanYanUtil.decode(new byte[]{}, new byte[]{}));
+                                    .setEgid(response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), ""))
+                                    .setCookie(response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), ""))
+                                    .setImpAdInfo(response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), ""))
+                                    .setExtra(response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), ""));
+                            final JSONArray adBidsArray = response.optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (null != adBidsArray && adBidsArray.length() > 0) {
                                 for (int i = 0; i < adBidsArray.length(); i++) {
                                     final JSONObject adBids = adBidsArray.optJSONObject(i);
                                     if (null != adBids) {
                                         final KuaiShouS2SBiddingBean.AdBids.Builder adBidsBuilder = KuaiShouS2SBiddingBean.AdBids.newBuilder()
-                                                .setCreativeId(adBids.optLong(ShanYanUtil.decode(new byte[]{}, new byte[]{}), -1L))
-                                                .setEcpm(adBids.optLong(ShanYanUtil.decode(new byte[]{}, new byte[]{}), 0L))
-                                                .setBidEcpm(adBids.optLong(ShanYanUtil.decode(new byte[]{}, new byte[]{}), 0L))
-                                                .setWinNoticeUrl(adBids.optString(ShanYanUtil.decode(new byte[]{}, new byte[]{}), ""))
-                                                .setLossNoticeUrl(adBids.optString(ShanYanUtil.decode(new byte[]{}, new byte[]{}), ""));
+                                                .setCreativeId(adBids.optLong(StringDecoder.decode(new byte[]{}, new byte[]{}), -1L))
+                                                .setEcpm(adBids.optLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L))
+                                                .setBidEcpm(adBids.optLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L))
+                                                .setWinNoticeUrl(adBids.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), ""))
+                                                .setLossNoticeUrl(adBids.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), ""));
                                         builder.addAdBids(adBidsBuilder.build());
                                     }
                                 }
@@ -114,15 +114,15 @@ public class KuaishouBiddingClient extends BaseApiClient {
                             callback.onError(e.getMessage());
                         }
                     }, e -> {
-                        String errMsg = ShanYanUtil.decode(new byte[]{}, new byte[]{});
+                        String errMsg = StringDecoder.decode(new byte[]{}, new byte[]{});
                         if (e != null) {
                             errMsg = e.getMessage();
                         }
 
-                        AppLog.verboseLongMessage(ShanYanUtil.decode(new byte[]{}, new byte[]{}), ShanYanUtil.decode(new byte[]{}, new byte[]{}));
-                        AppLog.info(ShanYanUtil.decode(new byte[]{}, new byte[]{}), ShanYanUtil.decode(new byte[]{}, new byte[]{}) + url);
-                        AppLog.info(ShanYanUtil.decode(new byte[]{}, new byte[]{}), ShanYanUtil.decode(new byte[]{}, new byte[]{}) + errMsg);
-                        AppLog.verboseLongMessage(ShanYanUtil.decode(new byte[]{}, new byte[]{}), ShanYanUtil.decode(new byte[]{}, new byte[]{}));
+                        AppLog.verboseLongMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
+                        AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + errMsg);
+                        AppLog.verboseLongMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                         callback.onError(errMsg);
                     }));

@@ -63,14 +63,14 @@ public class KuaishouFeedAd extends KuaishouBiddingAd {
         KsAdSDK.getLoadManager().loadConfigFeedAd(sceneBuilder.build(), new KsLoadManager.FeedAdListener() {
             @Override
             public void onError(int code, String msg) {
-                AppLog.error(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}) + code + lIllllI.II1i(new byte[]{}, new byte[]{}) + msg);
+                AppLog.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 markLoadFailed();
-                reportError(code + lIllllI.II1i(new byte[]{}, new byte[]{}) + msg);
+                reportError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
             }
 
             @Override
             public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
-                AppLog.error(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}));
+                AppLog.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     feedAd = list.get(0);
@@ -80,7 +80,7 @@ public class KuaishouFeedAd extends KuaishouBiddingAd {
                     interactionListener = new KsFeedAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked() {
-                            AppLog.info(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}));
+                            AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (adListener != null) {
                                 adListener.onAdClicked();
                             }
@@ -88,7 +88,7 @@ public class KuaishouFeedAd extends KuaishouBiddingAd {
 
                         @Override
                         public void onAdShow() {
-                            AppLog.info(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}));
+                            AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (adListener != null) {
                                 adListener.onAdShow();
                             }
@@ -96,7 +96,7 @@ public class KuaishouFeedAd extends KuaishouBiddingAd {
 
                         @Override
                         public void onDislikeClicked() {
-                            AppLog.info(logTag, lIllllI.II1i(new byte[]{}, new byte[]{}));
+                            AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (adListener != null) {
                                 adListener.onAdClosed();
                             }
@@ -120,7 +120,7 @@ public class KuaishouFeedAd extends KuaishouBiddingAd {
                     }
                 } else {
                     markLoadFailed();
-                    reportError(lIllllI.II1i(new byte[]{}, new byte[]{}));
+                    reportError(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
             }
@@ -131,7 +131,7 @@ public class KuaishouFeedAd extends KuaishouBiddingAd {
     public Object getExtraInfo() throws Throwable {
         Class aClass = feedAd.getClass();
         // the SDK keeps its AdInfo in a private field, read it reflectively
-        Field admodel = aClass.getDeclaredField(lIllllI.II1i(new byte[]{}, new byte[]{}));
+        Field admodel = aClass.getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         admodel.setAccessible(true);
         return (AdInfo) admodel.get(feedAd);
     }

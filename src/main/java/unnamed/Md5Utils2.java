@@ -16,7 +16,7 @@ public class Md5Utils2 {
         String result = null;
         try {
             result = new String(str);
-            MessageDigest md = MessageDigest.getInstance(ProfileManager.decode(new byte[]{},
+            MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             byte[] bytes = md.digest(result.getBytes());
             result = toHexString(bytes);
@@ -50,7 +50,7 @@ public class Md5Utils2 {
     public static String md5Short(String str) {
         String md5 = null;
         try {
-            MessageDigest md = MessageDigest.getInstance(ProfileManager.decode(new byte[]{},
+            MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             byte[] bytes = md.digest(str.getBytes());
             md5 = toHexString(bytes);
@@ -74,7 +74,7 @@ public class Md5Utils2 {
         try {
             fis = new FileInputStream(file);
             MappedByteBuffer byteBuffer = fis.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
-            MessageDigest md = MessageDigest.getInstance(ProfileManager.decode(new byte[]{},
+            MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             md.update(byteBuffer);
             fileMd5str = new BigInteger(1, md.digest()).toString(16);

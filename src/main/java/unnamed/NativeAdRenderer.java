@@ -34,14 +34,14 @@ public class NativeAdRenderer extends BaseNativeAd<KsNativeAd> {
     public void onBeforeExposure(@NonNull ViewGroup clickContainer, @NonNull View adContainer) {
         boolean isRemovedMethod = false;
         try {
-            BaseNativeAd.class.getDeclaredMethod(Utils.decode(new byte[]{}, new byte[]{}), ViewGroup.class, List.class);
+            BaseNativeAd.class.getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), ViewGroup.class, List.class);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
             isRemovedMethod = true;
         }
         // 基类中查找不到该方法时，直接注册点击视图
         if (isRemovedMethod) {
-            AppLog.warn(null, Utils.decode(new byte[]{}, new byte[]{}));
+            AppLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             List<View> clickViewList = new ArrayList<>();
             clickViewList.add(adContainer);
             onRegisterClickViews(clickContainer, clickViewList);
@@ -81,7 +81,7 @@ public class NativeAdRenderer extends BaseNativeAd<KsNativeAd> {
 
     @Override
     public String getPositionId() {
-        return Utils.decode(new byte[]{},
+        return StringDecoder.decode(new byte[]{},
                 new byte[]{});
     }
 
@@ -93,7 +93,7 @@ public class NativeAdRenderer extends BaseNativeAd<KsNativeAd> {
     @Override
     public String getAppName2() {
         String tips = adData.getActionDescription();
-        return TextUtils.isEmpty(tips) ? Utils.decode(new byte[]{}, new byte[]{}) : tips;
+        return TextUtils.isEmpty(tips) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : tips;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class NativeAdStyle2View extends AdCloseStyle {
 
     public NativeAdStyle2View(Context context, ViewGroup container) {
         super(context, container);
-        throw new IllegalStateException(lIllllI.II1i(new byte[]{}, new byte[]{}));
+        throw new IllegalStateException(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override

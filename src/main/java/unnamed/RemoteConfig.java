@@ -9,13 +9,13 @@ import java.util.List;
 
 public class RemoteConfig {
 
-    private static final String SECONDARY_KEY = Deobfuscator.decode(new byte[]{}, new byte[]{});
+    private static final String SECONDARY_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    private static final String CONFIG_CACHE_KEY = Deobfuscator.decode(new byte[]{}, new byte[]{});
+    private static final String CONFIG_CACHE_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    private static final String SETTING_KEY = Deobfuscator.decode(new byte[]{}, new byte[]{});
+    private static final String SETTING_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    public final String MMKV_ID = Deobfuscator.decode(new byte[]{}, new byte[]{});
+    public final String MMKV_ID = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     private static final int DEFAULT_TIMEOUT_MS = 12_000;
 
@@ -41,7 +41,7 @@ public class RemoteConfig {
     }
 
     private RemoteConfig() {
-        store = MmkvProvider.getInstance().getMMKV(Deobfuscator.decode(new byte[]{}, new byte[]{}));
+        store = MmkvProvider.getInstance().getMMKV(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private void applyConfigItems(List<AdController2.AdTimeoutConfig> list) {
@@ -106,11 +106,11 @@ public class RemoteConfig {
         }
 
         if (cachedTimeout == -1) {
-            String msg = Deobfuscator.decode(new byte[]{}, new byte[]{});
+            String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
             return DEFAULT_TIMEOUT_MS;
         }
 
-        String msg = Deobfuscator.decode(new byte[]{}, new byte[]{}) + cachedTimeout + Deobfuscator.decode(new byte[]{}, new byte[]{});
+        String msg = StringDecoder.decode(new byte[]{}, new byte[]{}) + cachedTimeout + StringDecoder.decode(new byte[]{}, new byte[]{});
         return cachedTimeout;
     }
 }

@@ -44,7 +44,7 @@ public class RequestQueues {
         @Override
         public Thread newThread(Runnable r) {
 
-            return new Thread(r, ProfileManager.decode(new byte[]{},
+            return new Thread(r, StringDecoder.decode(new byte[]{},
                     new byte[]{}) + mCount.getAndIncrement());
 
         }
@@ -79,7 +79,7 @@ public class RequestQueues {
      */
     private static RequestQueue createDefaultQueue(Context context) {
         BasicNetwork network = new BasicNetwork(new HurlStack());
-        File cacheFile = new File(context.getCacheDir(), ProfileManager.decode(new byte[]{}, new byte[]{}));
+        File cacheFile = new File(context.getCacheDir(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         RequestQueue reqQueue = new RequestQueue(new DiskBasedCache(cacheFile), network, Math.min(6, Math.max(MAX_POOL_SIZE, 4)));
         reqQueue.start();
         return reqQueue;
@@ -87,7 +87,7 @@ public class RequestQueues {
 
     private static void createNoMediaFile(File dir) {
         ThreadHelper.postToBackground(() -> {
-            File noMedia = new File(dir, ProfileManager.decode(new byte[]{}, new byte[]{}));
+            File noMedia = new File(dir, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (noMedia.exists()) {
                 noMedia.delete();
             } else {
@@ -121,7 +121,7 @@ public class RequestQueues {
     }
 
     public static RequestQueue newRequestQueue(Context context, int maxPoolSize) {
-        File cacheFile = new File(context.getCacheDir(), ProfileManager.decode(new byte[]{},
+        File cacheFile = new File(context.getCacheDir(), StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         HurlStack hurlStack = new HurlStack();
         BasicNetwork network = new BasicNetwork(hurlStack);

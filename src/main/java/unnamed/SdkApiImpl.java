@@ -11,14 +11,14 @@ public class SdkApiImpl extends BaseAdService implements AdService, AppService {
 
     private String formatList(List<?> list) {
         StringBuilder sb = new StringBuilder();
-        sb.append(mScreenDuration.decode(new byte[]{}, new byte[]{}));
+        sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (list != null && list.size() > 0) {
             for (Object item : list) {
                 sb.append(item);
-                sb.append(mScreenDuration.decode(new byte[]{}, new byte[]{}));
+                sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
-        sb.append(mScreenDuration.decode(new byte[]{}, new byte[]{}));
+        sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         return sb.toString();
     }
 
@@ -34,7 +34,7 @@ public class SdkApiImpl extends BaseAdService implements AdService, AppService {
 
     @Override
     public String getChannel() {
-        return mScreenDuration.decode(new byte[]{}, new byte[]{});
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
@@ -142,10 +142,10 @@ public class SdkApiImpl extends BaseAdService implements AdService, AppService {
         AdStrategyConfig config = AdCacheStore.loadAdConfig();
         List<String> events = null;
         if (config == null) {
-            AppLog.debug(null, mScreenDuration.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             events = config.filterEventList;
-            AppLog.debug(null, mScreenDuration.decode(new byte[]{}, new byte[]{}) + formatList(events));
+            AppLog.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + formatList(events));
         }
         return events;
     }
@@ -155,10 +155,10 @@ public class SdkApiImpl extends BaseAdService implements AdService, AppService {
         AdStrategyConfig config = AdCacheStore.loadAdConfig();
         boolean allowed = config != null && config.uploadMarkStatus == 1;
         if (config == null) {
-            AppLog.debug(null, mScreenDuration.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            String statusStr = config.uploadMarkStatus == 1 ? mScreenDuration.decode(new byte[]{}, new byte[]{}) : mScreenDuration.decode(new byte[]{}, new byte[]{});
-            AppLog.debug(null, mScreenDuration.decode(new byte[]{}, new byte[]{}) + statusStr);
+            String statusStr = config.uploadMarkStatus == 1 ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
+            AppLog.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + statusStr);
         }
         return allowed;
     }
@@ -193,10 +193,10 @@ public class SdkApiImpl extends BaseAdService implements AdService, AppService {
     @Override
     public void saveEvent(JSONObject eventData) {
         ErrorInfo errorInfo = new ErrorInfo();
-        errorInfo.errorType = mScreenDuration.decode(new byte[]{}, new byte[]{});
+        errorInfo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-        String errorMsg = eventData.optString(mScreenDuration.decode(new byte[]{}, new byte[]{}));
-        String errorSrc = eventData.optString(mScreenDuration.decode(new byte[]{}, new byte[]{}));
+        String errorMsg = eventData.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String errorSrc = eventData.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         errorInfo.resultInfo = errorMsg;
         errorInfo.errorSrc = errorSrc;
         EventReporter4.reportObject(errorInfo);

@@ -2,7 +2,7 @@ package unnamed;
 
 public interface StatCallback {
     // 常量定义
-    String defaultTag = mScreenDuration.decode(new byte[]{}, new byte[]{});
+    String defaultTag = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     void onSuccess(LoginResult result);
 

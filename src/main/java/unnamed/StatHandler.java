@@ -34,7 +34,7 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
     public StatHandler(JsonCallback2 queue, PlayState callback) {
         this.repository = new StatReporter(queue);
         this.callback = callback;
-        this.handler = StatUtils.createThreadHandler(mScreenDuration.decode(new byte[]{}, new byte[]{}), this);
+        this.handler = StatUtils.createThreadHandler(StringDecoder.decode(new byte[]{}, new byte[]{}), this);
     }
 
     private void dispatchMessage(Message message) {
@@ -64,7 +64,7 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
             }
 
             StatDatabaseManager.getDatabase().endTransaction();
-            AppLog.debug(mScreenDuration.decode(new byte[]{}, new byte[]{}), mScreenDuration.decode(new byte[]{}, new byte[]{})
+            AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})
             );
 
             handler.sendMessageDelayed(message, 5000L);
@@ -74,7 +74,7 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
             wrapper.payload = obj;
             message.obj = wrapper;
 
-            AppLog.debug(mScreenDuration.decode(new byte[]{}, new byte[]{}), mScreenDuration.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             handler.sendMessageDelayed(message, 3000L);
         }
     }
@@ -87,7 +87,7 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
         try {
             InvalidationTracker tracker = StatDatabaseManager.getDatabase().getInvalidationTracker();
 
-            Field field = tracker.getClass().getDeclaredField(mScreenDuration.decode(new byte[]{}, new byte[]{}));
+            Field field = tracker.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
             field.setAccessible(true);
 
             Runnable original = (Runnable) field.get(tracker);
@@ -101,7 +101,7 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
                     try {
                         original.run();
                     } catch (Exception e) {
-                        AppLog.logException(mScreenDuration.decode(new byte[]{}, new byte[]{}), e);
+                        AppLog.logException(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
                     }
                 }
             };
@@ -109,14 +109,14 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
             field.set(tracker, safeRunnable);
             hookInstalled = true;
         } catch (Exception e) {
-            AppLog.logException(mScreenDuration.decode(new byte[]{}, new byte[]{}), e);
+            AppLog.logException(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
     }
 
     private void handleInit(Message message) {
         StatDatabaseManager.getStatDao().resetUploadFlags();
         StatDatabaseManager.getStatDao().deleteUploaded();
-        StatUtils.log(mScreenDuration.decode(new byte[]{}, new byte[]{}));
+        StatUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private void handleAddJson(Message message) {
@@ -131,11 +131,11 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
         }
 
         StatDatabaseManager.getStatDao().markStatsUploaded(stats);
-        StatUtils.log(mScreenDuration.decode(new byte[]{}, new byte[]{}) + stats);
+        StatUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + stats);
     }
 
     private void handleFlush(Message message) {
-        StatUtils.log(mScreenDuration.decode(new byte[]{}, new byte[]{}));
+        StatUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         int threshold = message.obj instanceof MessageWrapper
                 ? (int) ((MessageWrapper) message.obj).payload
@@ -146,7 +146,7 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
         try {
             count = StatDatabaseManager.getStatDao().countNotUploaded();
         } catch (Exception e) {
-            AppLog.logException(mScreenDuration.decode(new byte[]{}, new byte[]{}), e);
+            AppLog.logException(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
 
         if (callback != null && count != 0) {
@@ -158,7 +158,7 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
         }
 
         if (ComponentRegistry.getInstance(AdService.class).isEnabled()) {
-            StatUtils.log(mScreenDuration.decode(new byte[]{}, new byte[]{}));
+            StatUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
 
@@ -168,7 +168,7 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
 
             repository.report(stats);
 
-            StatUtils.log(mScreenDuration.decode(new byte[]{}, new byte[]{}) + stats);
+            StatUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + stats);
         } catch (SQLiteFullException e) {
             e.printStackTrace();
         }
@@ -187,7 +187,7 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
             e.printStackTrace();
         }
 
-        StatUtils.log(mScreenDuration.decode(new byte[]{}, new byte[]{}) + stat);
+        StatUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + stat);
     }
 
     @Override
@@ -199,7 +199,7 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
             stats = StatDatabaseManager.getStatDao().getNotUploadedStats();
         } catch (Exception e) {
             stats = new ArrayList<>();
-            AppLog.logException(mScreenDuration.decode(new byte[]{}, new byte[]{}), e);
+            AppLog.logException(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
 
         List<String> sessionIds = new ArrayList<>();
@@ -249,7 +249,7 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
         } catch (SQLiteDiskIOException e) {
             e.printStackTrace();
         } catch (SQLiteException | IllegalArgumentException e) {
-            AppLog.logException(mScreenDuration.decode(new byte[]{}, new byte[]{}), e); // StatDaoImpl's SQL and column names are hidden and read "": its calls fail here
+            AppLog.logException(StringDecoder.decode(new byte[]{}, new byte[]{}), e); // StatDaoImpl's SQL and column names are hidden and read "": its calls fail here
         }
         return false;
     }

@@ -32,8 +32,8 @@ public final class StatUtils {
             final String uniqueId = IdGenerator.generateUniqueId();
             for (final Stat stat : stats) {
                 final JSONObject sachet = new JSONObject();
-                sachet.put(DataDecoder.decode(new byte[]{}, new byte[]{}), stat.eventName);
-                sachet.put(DataDecoder.decode(new byte[]{}, new byte[]{}), stat.sessionId);
+                sachet.put(StringDecoder.decode(new byte[]{}, new byte[]{}), stat.eventName);
+                sachet.put(StringDecoder.decode(new byte[]{}, new byte[]{}), stat.sessionId);
                 final JSONObject content;
                 // content可能为空
                 if (TextUtils.isEmpty(stat.content)) {
@@ -41,18 +41,18 @@ public final class StatUtils {
                 } else {
                     content = new JSONObject(stat.content);
                 }
-                content.put(DataDecoder.decode(new byte[]{}, new byte[]{}), uniqueId);
-                content.put(DataDecoder.decode(new byte[]{}, new byte[]{}), timeStamp);
-                content.put(DataDecoder.decode(new byte[]{}, new byte[]{}), stat.sessionId);
-                sachet.put(DataDecoder.decode(new byte[]{}, new byte[]{}), content);
-                sachet.put(DataDecoder.decode(new byte[]{}, new byte[]{}), (currentTimeCorrected - stat.statCacheTime));
+                content.put(StringDecoder.decode(new byte[]{}, new byte[]{}), uniqueId);
+                content.put(StringDecoder.decode(new byte[]{}, new byte[]{}), timeStamp);
+                content.put(StringDecoder.decode(new byte[]{}, new byte[]{}), stat.sessionId);
+                sachet.put(StringDecoder.decode(new byte[]{}, new byte[]{}), content);
+                sachet.put(StringDecoder.decode(new byte[]{}, new byte[]{}), (currentTimeCorrected - stat.statCacheTime));
                 sachetsArray.put(sachet);
             }
-            json.put(DataDecoder.decode(new byte[]{}, new byte[]{}), sachetsArray);
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), sachetsArray);
         } catch (final JSONException jsonException) {
-            log(DataDecoder.decode(new byte[]{}, new byte[]{}) + jsonException);
+            log(StringDecoder.decode(new byte[]{}, new byte[]{}) + jsonException);
         }
-        return json.has(DataDecoder.decode(new byte[]{}, new byte[]{})) ? json : null;  // 构建失败时返回null
+        return json.has(StringDecoder.decode(new byte[]{}, new byte[]{})) ? json : null;  // 构建失败时返回null
     }
 
     @NonNull
@@ -79,13 +79,13 @@ public final class StatUtils {
         if (config == null) {
             return null;
         }
-        final JSONArray events = config.optJSONArray(DataDecoder.decode(new byte[]{}, new byte[]{}));
+        final JSONArray events = config.optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (events == null || events.length() == 0) {
             return null;
         }
         final List<String> eventsList = new ArrayList<>(events.length());
         for (int i = 0; i < events.length(); i++) {
-            eventsList.add(events.optJSONObject(i).optString(DataDecoder.decode(new byte[]{}, new byte[]{})));
+            eventsList.add(events.optJSONObject(i).optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
         }
         return eventsList;
     }
