@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
-/** Account and pay (G1-G10): WeChat/Alipay on a phone without them, the SDK session, SMS login, membership. */
+/** Account and pay: WeChat/Alipay on a phone without them, the SDK session, SMS login, membership. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 import standin.server.StandInServer;
 
 /**
- * D1-D4: each network's loader factory (the one the SDK registers for it) makes its adapters by ad type;
+ * Each network's loader factory (the one the SDK registers for it) makes its adapters by ad type;
  * each adapter loads an ad from the stand-in SDK and shows it, its events reaching the position's listener.
  */
 @RunWith(RobolectricTestRunner.class)

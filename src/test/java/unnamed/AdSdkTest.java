@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
-/** The ad SDK core from the app's start and the ad provider it hands out (C1-C5, C8, C9, C10's counting). */
+/** The ad SDK core from the app's start and the ad provider it hands out: its start, config, strategies, bidding, cache, pools and show counting. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkTest {
 

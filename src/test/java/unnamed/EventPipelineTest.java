@@ -20,9 +20,9 @@ import java.lang.reflect.Field;
 import standin.server.StandInServer;
 
 /**
- * The SDK's event pipeline (F2) as the SDK start sets it up: EventRouter's filter, then ChannelNameProvider's
+ * The SDK's event pipeline as the SDK start sets it up: EventRouter's filter, then ChannelNameProvider's
  * batching store. The store's thread is held, so an event handed to it stays queued as StatHandler's save message
- * (StatDaoImpl's hidden SQL would fail it). Ad lifecycle events (F3) and content-SDK events (F5) come in here too.
+ * (StatDaoImpl's hidden SQL would fail it). Ad lifecycle events and content-SDK events come in here too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventPipelineTest {

@@ -39,7 +39,7 @@ import java.util.List;
 
 import wendu.dsbridge.DWebView;
 
-/** The main screen: privacy gate, permission screen, the page's JS object and WebView set-up (A1-A7). */
+/** The main screen: privacy gate, permission screen, the page's JS object and WebView set-up. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

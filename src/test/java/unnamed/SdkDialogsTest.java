@@ -41,7 +41,7 @@ import java.util.List;
 
 import standin.server.StandInServer;
 
-/** The SDK's dialogs and system services (H1-H11), each from where the program calls it. */
+/** The SDK's dialogs and system services, each from where the program calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkDialogsTest {
 
@@ -86,7 +86,7 @@ public class SdkDialogsTest {
                 ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
-        // H2: the register button leads to the register form, which refuses empty fields
+        // the register button leads to the register form, which refuses empty fields
         dialog.findViewById(R.id.btn_register).performClick();
         Dialog register = ShadowDialog.getLatestDialog();
         assertNotNull(register.findViewById(R.id.edt_ID));

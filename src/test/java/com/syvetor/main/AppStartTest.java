@@ -28,7 +28,7 @@ import unnamed.WxAuthPayManager;
 public class AppStartTest {
 
     /**
-     * A1: a user who agreed before starts straight into the main screen, with the SDK and registrars up; the SDK's
+     * A user who agreed before starts straight into the main screen, with the SDK and registrars up; the SDK's
      * activity callbacks see the screen in front, and its service is the one SdkManager names to the builder.
      */
     @Test
