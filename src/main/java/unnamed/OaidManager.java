@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import com.bun.miitmdid.core.ErrorCode;
 
 import com.talratra.guang.base.utils.MiitHelper;
 
@@ -68,7 +69,7 @@ public class OaidManager {
             String szLowerCaseManuFacturer = manufacturer == null ? StringDecoder.decode(new byte[]{}, new byte[]{}) : manufacturer.trim();
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(szLowerCaseManuFacturer) || StringDecoder.decode(new byte[]{}, new byte[]{}).equalsIgnoreCase(szLowerCaseManuFacturer)) {
                 if (!background) {
-                    reportResult(context, 1008611, "");
+                    reportResult(context, ErrorCode.INIT_ERROR_MANUFACTURER_NOSUPPORT, "");
                     UserInfoManager.getInstance().scheduleLoad(4);
                     return;
                 }
@@ -137,14 +138,14 @@ public class OaidManager {
                 props.put(StringDecoder.decode(new byte[]{}, new byte[]{}), errorCode == 200);
                 if (errorCode != 200) {
                     String message = StringDecoder.decode(new byte[]{}, new byte[]{});
-                    if (errorCode != 500) {
-                        if (errorCode == 1008611) {
+                    if (errorCode != MiitHelper.ERROR_CALL) {
+                        if (errorCode == ErrorCode.INIT_ERROR_MANUFACTURER_NOSUPPORT) {
                             message = StringDecoder.decode(new byte[]{}, new byte[]{});
-                        } else if (errorCode == 1008612) {
+                        } else if (errorCode == ErrorCode.INIT_ERROR_DEVICE_NOSUPPORT) {
                             message = StringDecoder.decode(new byte[]{}, new byte[]{});
-                        } else if (errorCode == 1008613) {
+                        } else if (errorCode == ErrorCode.INIT_ERROR_LOAD_CONFIGFILE) {
                             message = StringDecoder.decode(new byte[]{}, new byte[]{});
-                        } else if (errorCode == 1008615) {
+                        } else if (errorCode == ErrorCode.INIT_HELPER_CALL_ERROR) {
                             message = StringDecoder.decode(new byte[]{}, new byte[]{});
                         }
                     } else {

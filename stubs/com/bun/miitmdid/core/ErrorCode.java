@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MSA OAID SDK (com.bun.miitmdid), which is not served.
- * Result codes of MdidSdkHelper.InitSdk for which the SDK gives no answer to its listener.
- * The manufacturer code is the one OaidManager reports for a maker without the id service.
+ * Error results of MdidSdkHelper.InitSdk.
+ * OaidManager reports each of them under its own message.
  */
 package com.bun.miitmdid.core;
 
