@@ -46,8 +46,8 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
     public AbstractCsjAd(
             Context context,
             BaseTask adConfig,
-            PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener4 adListener,
-            AdContainer2 adCallback, String positionId) {
+            PositionConfigBean.PositionConfigItem positionConfigItem, AdLoaderListener adListener,
+            AdContainerParams adCallback, String positionId) {
         super(context, adConfig, positionConfigItem, adListener, adCallback, positionId);
         this.primeRit = codeId;
     }
@@ -253,7 +253,7 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
         }
 
         if (AdSourceType.SPLASH == getAdSourceType()) {
-            AdContainer2 adCallback = this.adContainer;
+            AdContainerParams adCallback = this.adContainer;
             if (adCallback != null) {
                 ViewGroup adContainer = adCallback.getContainer();
                 if (adContainer != null) {

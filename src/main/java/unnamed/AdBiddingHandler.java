@@ -6,19 +6,19 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 public class AdBiddingHandler extends AdLoadManager2 {
 
-    public AdBiddingHandler(AdInfo2 adInfo2) {
+    public AdBiddingHandler(AdChainParams adInfo2) {
         super(adInfo2);
 
         String purpose = StringDecoder.decode(new byte[]{}, new byte[]{});
         String mode = "";
 
-        if (AdConfig4.isSequenceMode()) {
+        if (BiddingTestConfig.isSequenceMode()) {
             mode = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (AdConfig4.isMaxPriceMode()) {
+        } else if (BiddingTestConfig.isMaxPriceMode()) {
             mode = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (AdConfig4.isParallelMode()) {
+        } else if (BiddingTestConfig.isParallelMode()) {
             mode = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (AdConfig4.isMinPriceMode()) {
+        } else if (BiddingTestConfig.isMinPriceMode()) {
             mode = StringDecoder.decode(new byte[]{}, new byte[]{});
             purpose = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
@@ -33,14 +33,14 @@ public class AdBiddingHandler extends AdLoadManager2 {
     private boolean isPriceAcceptable(AdLoader adLoader) {
         double price = adLoader.getPrice();
         AppLog.info(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);
-        if (AdConfig4.isMaxPriceMode()) {
-            double maxPrice = AdConfig4.getMaxPrice() != null ? AdConfig4.getMaxPrice() : 0;
+        if (BiddingTestConfig.isMaxPriceMode()) {
+            double maxPrice = BiddingTestConfig.getMaxPrice() != null ? BiddingTestConfig.getMaxPrice() : 0;
             AppLog.info(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxPrice);
             return price <= maxPrice;
         }
 
-        if (AdConfig4.isMinPriceMode()) {
-            Double minPrice = AdConfig4.getMinPrice();
+        if (BiddingTestConfig.isMinPriceMode()) {
+            Double minPrice = BiddingTestConfig.getMinPrice();
             AppLog.info(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + minPrice);
             return minPrice != null && price < minPrice;
         }
@@ -65,10 +65,10 @@ public class AdBiddingHandler extends AdLoadManager2 {
             double price = loadingAd.getPrice();
             AppLog.info(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (isPriceAcceptable(loadingAd)) {
-                if (AdConfig4.isMaxPriceMode()) {
+                if (BiddingTestConfig.isMaxPriceMode()) {
                     logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     AppLog.info(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                } else if (AdConfig4.isMinPriceMode()) {
+                } else if (BiddingTestConfig.isMinPriceMode()) {
                     logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     AppLog.info(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + loadingAd.adSource + StringDecoder.decode(new byte[]{}, new byte[]{}) + price + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }

@@ -10,10 +10,10 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
  */
 public class AdChainLoader extends AdChainNode {
 
-    public AdChainLoader(AdInfo2 adInfo) {
+    public AdChainLoader(AdChainParams adInfo) {
         super(adInfo);
         String count = StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (AdConfig4.isEnabled()) {
+        if (BiddingTestConfig.isEnabled()) {
             count = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
         logTag = StringDecoder.decode(new byte[]{}, new byte[]{}) + adSource + StringDecoder.decode(new byte[]{}, new byte[]{}) + adInfo.getSlotId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + level + StringDecoder.decode(new byte[]{}, new byte[]{}) + count + StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -127,12 +127,12 @@ public class AdChainLoader extends AdChainNode {
             if (topLoader == null) {
                 if (getAdConfig() != null && getAdConfig().isFailFast()) {
                     if (listener != null) {
-                        listener.markShown(new AdError3(506, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        listener.markShown(new AdErrorInfo(506, StringDecoder.decode(new byte[]{}, new byte[]{})));
                         return;
                     }
                 }
                 AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), enableSort);
-                reportEvent(new AdError3(509, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                reportEvent(new AdErrorInfo(509, StringDecoder.decode(new byte[]{}, new byte[]{})));
                 return;
             }
             topLoader.setOwner(this);
@@ -163,11 +163,11 @@ public class AdChainLoader extends AdChainNode {
                     AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), enableSort);
                     if (getAdConfig() != null && getAdConfig().isFailFast() && listener != null) {
                         topLoader.setFailReason(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        listener.markShown(new AdError3(506, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        listener.markShown(new AdErrorInfo(506, StringDecoder.decode(new byte[]{}, new byte[]{})));
                         return;
                     }
                     topLoader.setFailReason(StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
-                    reportEvent(new AdError3(503, reason));
+                    reportEvent(new AdErrorInfo(503, reason));
                 }
                 return;
             }
@@ -196,7 +196,7 @@ public class AdChainLoader extends AdChainNode {
                         EventReporter4.reportAdLoadStart(topLoader.getReportData(), 1);
                         fallbackUsed = false;
                         if (listener != null) {
-                            listener.markShown(new AdError3(-500, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                            listener.markShown(new AdErrorInfo(-500, StringDecoder.decode(new byte[]{}, new byte[]{})));
                         }
                         return;
                     }
@@ -233,7 +233,7 @@ public class AdChainLoader extends AdChainNode {
                         EventReporter4.reportAdLoadStart(topLoader.getReportData(), 1);
                         fallbackUsed = false;
                         if (listener != null) {
-                            listener.markShown(new AdError3(-500, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                            listener.markShown(new AdErrorInfo(-500, StringDecoder.decode(new byte[]{}, new byte[]{})));
                         }
                         return;
                     }
@@ -253,7 +253,7 @@ public class AdChainLoader extends AdChainNode {
             }
         } else {
             AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), enableSort);
-            reportEvent(new AdError3(-500, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            reportEvent(new AdErrorInfo(-500, StringDecoder.decode(new byte[]{}, new byte[]{})));
         }
     }
 
@@ -275,7 +275,7 @@ public class AdChainLoader extends AdChainNode {
         return null;
     }
 
-    public static AdChainLoader create(AdInfo2 adInfo, AdLoader adLoader) {
+    public static AdChainLoader create(AdChainParams adInfo, AdLoader adLoader) {
         AdChainLoader loader = new AdChainLoader(adInfo);
         loader.attachLoader(adLoader);
         return loader;

@@ -21,7 +21,7 @@ public abstract class AdChainNode {
     public final String appId;
     public final String adSource;
     public final String adKey;
-    public final AdContainer2 statsHolder;
+    public final AdContainerParams statsHolder;
     public final int level;
     @Nullable
     public final String groupId;
@@ -30,7 +30,7 @@ public abstract class AdChainNode {
     @Nullable
     public AdEventListener2 listener;
     public AdLoader headLoader;
-    public AdInfo2.Metrics selector;
+    public AdChainParams.Metrics selector;
     public AdLoader tailLoader;
     public boolean cacheEnabled;
     public boolean debugMode;
@@ -52,7 +52,7 @@ public abstract class AdChainNode {
     public String positionId;
     public StringBuffer logBuffer;
 
-    public AdChainNode(AdInfo2 params) {
+    public AdChainNode(AdChainParams params) {
         adConfig = params.getAdSource();
         positionId = params.getExtra();
         level = params.getTimeout();
@@ -607,7 +607,7 @@ public abstract class AdChainNode {
         loader.setPosition(indexOfLoader(loader));
     }
 
-    public void reportEvent(AdError2 error) {
+    public void reportEvent(AdRequestError error) {
         AdEventListener2 listener = this.listener;
         if (listener == null) {
             return;
@@ -615,7 +615,7 @@ public abstract class AdChainNode {
         listener.markShown(error);
     }
 
-    public void reportEvent(AdError3 error) {
+    public void reportEvent(AdErrorInfo error) {
         AdEventListener2 listener = this.listener;
         if (listener == null) {
             return;
@@ -745,7 +745,7 @@ public abstract class AdChainNode {
     }
 
     public void reportLoaderEvent(AdLoader loader) {
-        AdError2 error = new AdError2();
+        AdRequestError error = new AdRequestError();
         error.setCode(515);
         error.setMessage(StringDecoder.decode(new byte[]{},
                 new byte[]{}));

@@ -51,7 +51,7 @@ public abstract class AdCloseStyle extends NativeAdView {
         } catch (Exception e2) {
 
         }
-        AdEventListener4 listener = ad.getListener();
+        AdLoaderListener listener = ad.getListener();
         if (listener != null) {
             listener.onAdClosed();
         }

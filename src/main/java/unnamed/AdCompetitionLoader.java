@@ -34,7 +34,7 @@ public abstract class AdCompetitionLoader extends AdLoader {
     public String adSource;
     public Double bidPrice;
 
-    public AdCompetitionLoader(Context context, BaseTask task, PositionConfigBean.PositionConfigItem positionConfig, AdEventListener4 listener, AdContainer2 container, String sceneId) {
+    public AdCompetitionLoader(Context context, BaseTask task, PositionConfigBean.PositionConfigItem positionConfig, AdLoaderListener listener, AdContainerParams container, String sceneId) {
         super(context, task, positionConfig, listener, container, sceneId);
     }
 

@@ -17,14 +17,14 @@ public class AdContainer {
     private boolean loading = false;
 
     public AdContainer(Context context, @NonNull TextHolder view) {
-        this(context, view, new AdContainer2(), null);
+        this(context, view, new AdContainerParams(), null);
     }
 
-    public AdContainer(Context context, @NonNull TextHolder view, AdContainer2 config) {
+    public AdContainer(Context context, @NonNull TextHolder view, AdContainerParams config) {
         this(context, view, config, null);
     }
 
-    public AdContainer(Context context, @NonNull TextHolder view, AdContainer2 config, AdEventSink quitListener) {
+    public AdContainer(Context context, @NonNull TextHolder view, AdContainerParams config, AdEventSink quitListener) {
         this.externalListener = quitListener;
         /**
          * 内部监听：将广告事件转发给外部监听
@@ -41,7 +41,7 @@ public class AdContainer {
                 }
 
                 // 通知外部监听所有广告
-                for (AdEventListener4 listener : listeners) {
+                for (AdLoaderListener listener : listeners) {
                     listener.onAdLoaded();
                 }
             }
@@ -56,7 +56,7 @@ public class AdContainer {
                     externalListener.onAdFailed(reason);
                 }
 
-                for (AdEventListener4 listener : listeners) {
+                for (AdLoaderListener listener : listeners) {
                     listener.onAdFailed(reason);
                 }
             }
@@ -66,7 +66,7 @@ public class AdContainer {
             }
 
             @Override
-            public void removeAd(AdError3 view) {
+            public void removeAd(AdErrorInfo view) {
             }
 
 
@@ -76,13 +76,13 @@ public class AdContainer {
                     externalListener.onAdShow();
                 }
 
-                for (AdEventListener4 listener : listeners) {
+                for (AdLoaderListener listener : listeners) {
                     listener.onAdShow();
                 }
             }
 
             @Override
-            public void markShown(AdError3 view) {
+            public void markShown(AdErrorInfo view) {
                 if (externalListener != null) {
                     externalListener.markShown(view);
                 }
@@ -99,7 +99,7 @@ public class AdContainer {
                     externalListener.onAdRender();
                 }
 
-                for (AdEventListener4 listener : listeners) {
+                for (AdLoaderListener listener : listeners) {
                     listener.onAdRender();
                 }
             }
@@ -110,7 +110,7 @@ public class AdContainer {
                     externalListener.onAdExposure();
                 }
 
-                for (AdEventListener4 listener : listeners) {
+                for (AdLoaderListener listener : listeners) {
                     listener.onAdExposure();
                 }
             }
@@ -121,7 +121,7 @@ public class AdContainer {
                     externalListener.onAdClicked();
                 }
 
-                for (AdEventListener4 listener : listeners) {
+                for (AdLoaderListener listener : listeners) {
                     listener.onAdClicked();
                 }
             }
@@ -136,7 +136,7 @@ public class AdContainer {
                     externalListener.onAdClosed();
                 }
 
-                for (AdEventListener4 listener : listeners) {
+                for (AdLoaderListener listener : listeners) {
                     listener.onAdClosed();
                 }
             }
@@ -147,7 +147,7 @@ public class AdContainer {
                     externalListener.onSkippedVideo();
                 }
 
-                for (AdEventListener4 listener : listeners) {
+                for (AdLoaderListener listener : listeners) {
                     listener.onSkippedVideo();
                 }
             }
@@ -158,7 +158,7 @@ public class AdContainer {
                     externalListener.onAdReward();
                 }
 
-                for (AdEventListener4 listener : listeners) {
+                for (AdLoaderListener listener : listeners) {
                     listener.onAdReward();
                 }
             }
@@ -179,7 +179,7 @@ public class AdContainer {
         externalListener = listener;
     }
 
-    public void load(Activity activity, AdContainer2 config) {
+    public void load(Activity activity, AdContainerParams config) {
         loader.show2(activity, config);
     }
 
@@ -218,7 +218,7 @@ public class AdContainer {
         StringDecoder.decode(new byte[]{}, new byte[]{});
 
         String tag = loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{});
-        AdPreloader2.getInstance().preload(this, new Callback2<Boolean>() {
+        AdRequestMerger.getInstance().preload(this, new Callback2<Boolean>() {
             @Override
             public void onResult(Boolean loaded) {
                 if (loaded) {
@@ -238,7 +238,7 @@ public class AdContainer {
         loading = true;
         StringDecoder.decode(new byte[]{}, new byte[]{});
         String tag = loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{});
-        AdPreloader2.getInstance().preload(this, new Callback2<Boolean>() {
+        AdRequestMerger.getInstance().preload(this, new Callback2<Boolean>() {
             @Override
             public void onResult(Boolean loaded) {
                 if (loaded) {
@@ -267,7 +267,7 @@ public class AdContainer {
     }
 
 
-    public AdContainer2 getConfig() {
+    public AdContainerParams getConfig() {
         return loader.getAdListener();
     }
 }

@@ -20,7 +20,7 @@ public abstract class AdController {
         return adRequest;
     }
 
-    public void setAdListener(AdListener3 listener) {
+    public void setAdListener(AdControllerListener listener) {
         adRequest.setListener(listener);
     }
 
@@ -81,7 +81,7 @@ public abstract class AdController {
 
     /** The shown ad did not end in the time allowed: the listener hears a timeout. */
     public void handleShowTimeout() {
-        AdListener3 listener = adRequest.getListener();
+        AdControllerListener listener = adRequest.getListener();
         if (listener != null) {
             listener.onTimeout();
         }

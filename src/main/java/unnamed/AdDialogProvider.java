@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 public abstract class AdDialogProvider {
-    private AdListener4 listenerHolder;
+    private UpdateCheckListener listenerHolder;
     public AdLoaderBuilder request;
     public UpdateInfo adInfo;
 
@@ -15,14 +15,14 @@ public abstract class AdDialogProvider {
     }
 
     public final void release() {
-        AdListener4 aicLoadListener = this.listenerHolder;
+        UpdateCheckListener aicLoadListener = this.listenerHolder;
         if (aicLoadListener != null) {
             aicLoadListener.onAdLoaded();
         }
     }
 
     public final void show() {
-        AdListener4 aicLoadListener = this.listenerHolder;
+        UpdateCheckListener aicLoadListener = this.listenerHolder;
         if (aicLoadListener != null) {
             aicLoadListener.onAdSuccess(this.adInfo);
         }

@@ -14,7 +14,7 @@ public interface AdEventListener2 {
     default void onFailed(String message) {
     }
 
-    default void markShown(AdError2 error) {
+    default void markShown(AdRequestError error) {
     }
 
     default void notifyShown() {
@@ -26,6 +26,6 @@ public interface AdEventListener2 {
     default void onAdFailed(String reason) {
     }
 
-    default void markShown(AdError3 error) {
+    default void markShown(AdErrorInfo error) {
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-public interface AdEventSink extends AdEventListener4 {
+public interface AdEventSink extends AdLoaderListener {
     void recordEvent(AdPlaceholder ad);
 
-    void markShown(AdError3 value);
+    void markShown(AdErrorInfo value);
 
-    void removeAd(AdError3 message);
+    void removeAd(AdErrorInfo message);
 }

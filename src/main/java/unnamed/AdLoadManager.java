@@ -14,16 +14,16 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class AdLoadManager implements AdLoadController2 {
+public class AdLoadManager implements CandidateAdLoader {
 
     public PositionConfigBean positionConfig;
     public AdChainNode requestParams;
-    public AdInfo2 callback;
+    public AdChainParams callback;
     public boolean isPreload;
     public String logPrefix;
     public String logTag;
 
-    public AdLoadManager(AdChainNode requestParams, PositionConfigBean positionConfig, AdInfo2 callback, boolean isPreload) {
+    public AdLoadManager(AdChainNode requestParams, PositionConfigBean positionConfig, AdChainParams callback, boolean isPreload) {
         this.isPreload = isPreload;
         this.positionConfig = positionConfig;
         this.requestParams = requestParams;
@@ -118,10 +118,10 @@ public class AdLoadManager implements AdLoadController2 {
         }
 
         AdCacheWriter adCacheWriter = new AdCacheWriter(requestParams.getSourceName());
-        final AdLoaderFactory4.NetRequest context = buildLoadContext();
+        final AdChainBuilder.NetRequest context = buildLoadContext();
         for (AdCandidate bean : adBeans) {
             PositionConfigBean.PositionConfigItem positionConfigItem = bean.positionConfig;
-            final AdLoaderFactory4.LoadResult loadResult = createAdLoader(positionConfigItem, slot, context, adExtraParams);
+            final AdChainBuilder.LoadResult loadResult = createAdLoader(positionConfigItem, slot, context, adExtraParams);
             hasFormatException |= loadResult.hasPendingLoad;
             final AdLoader adLoader = loadResult.loader;
             if (adLoader == null) {
@@ -161,8 +161,8 @@ public class AdLoadManager implements AdLoadController2 {
         AppLog.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public AdLoaderFactory4.LoadResult createAdLoader(PositionConfigBean.PositionConfigItem adConfig, AdStrategyConfig.PositionAdTypeConfig slotConfig, AdLoaderFactory4.NetRequest context, @Nullable AdPlatformFilter adExtraParams) {
-        AdLoaderFactory4.LoadResult loadResult = AdLoaderFactory4.loadItem(context, adConfig, slotConfig, adExtraParams);
+    public AdChainBuilder.LoadResult createAdLoader(PositionConfigBean.PositionConfigItem adConfig, AdStrategyConfig.PositionAdTypeConfig slotConfig, AdChainBuilder.NetRequest context, @Nullable AdPlatformFilter adExtraParams) {
+        AdChainBuilder.LoadResult loadResult = AdChainBuilder.loadItem(context, adConfig, slotConfig, adExtraParams);
         if (loadResult.loader == null && !TextUtils.isEmpty(loadResult.errorMessage)) {
             AppLog.debug(logTag, logPrefix + loadResult.errorMessage);
         }
@@ -174,8 +174,8 @@ public class AdLoadManager implements AdLoadController2 {
         bean.adLoader = loader;
     }
 
-    public AdLoaderFactory4.NetRequest buildLoadContext() {
-        AdLoaderFactory4.NetRequest context = new AdLoaderFactory4.NetRequest();
+    public AdChainBuilder.NetRequest buildLoadContext() {
+        AdChainBuilder.NetRequest context = new AdChainBuilder.NetRequest();
         context.adPositionKey = requestParams.positionId;
         context.isBidMode = this.isPreload;
         context.context = requestParams.context;

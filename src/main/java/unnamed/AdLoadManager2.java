@@ -54,7 +54,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
     private double minPrice = -1.0;
     public boolean isLoaded = false;
 
-    public AdLoadManager2(AdInfo2 adInfo) {
+    public AdLoadManager2(AdChainParams adInfo) {
         super(adInfo);
     }
 
@@ -1182,7 +1182,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
 
     public void setListener(AdListener adListener) {
         listener2 = adListener;
-        useControllerListener = adListener instanceof AdLoadController3 || adListener instanceof AdLoadController4;
+        useControllerListener = adListener instanceof AutoStrategyLoadController || adListener instanceof AdLoadObserver;
     }
 
     public void scheduleLoadNext() {

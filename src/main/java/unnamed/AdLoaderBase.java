@@ -73,7 +73,7 @@ public abstract class AdLoaderBase extends AdWaterfallLoader {
     private static final Map<String, BidManager> BID_MANAGERS = new HashMap<>();
 
     public final PositionConfigBean configInfo;
-    public final AdInfo2 adInfo;
+    public final AdChainParams adInfo;
     public final String positionKey;
     public final String sourceKey;
     public final String positionName;
@@ -97,7 +97,7 @@ public abstract class AdLoaderBase extends AdWaterfallLoader {
     public final DelayTimer delayTimer = new DelayTimer();
     public final TagHolder tagHolder = new TagHolder();
 
-    public AdLoaderBase(AdInfo2 adInfo, PositionConfigBean config) {
+    public AdLoaderBase(AdChainParams adInfo, PositionConfigBean config) {
         super(adInfo);
         this.adInfo = adInfo;
         this.configInfo = config;

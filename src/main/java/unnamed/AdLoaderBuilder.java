@@ -145,7 +145,7 @@ public class AdLoaderBuilder {
         return factory;
     }
 
-    public AdLoaderBuilder withParamsCallback(AdListener4 params) {
+    public AdLoaderBuilder withParamsCallback(UpdateCheckListener params) {
         if (params == null) {
             this.params.setListener(factory.getListener());
         } else {
@@ -244,7 +244,7 @@ public class AdLoaderBuilder {
         return params;
     }
 
-    public AdListener4 getParamsView() {
+    public UpdateCheckListener getParamsView() {
         return params;
     }
 

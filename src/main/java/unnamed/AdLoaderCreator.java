@@ -8,11 +8,11 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 /**
  * 广告加载工厂
  */
-public class AdLoaderCreator implements AdLoaderFactory2 {
+public class AdLoaderCreator implements PlatformAdLoaderFactory {
 
     @Override
     public AdLoader createAdLoader(Context context, BaseTask adConfig, PositionConfigBean.PositionConfigItem item,
-                                   AdEventListener4 eventListener, AdContainer2 headerItem, String posid) {
+                                   AdLoaderListener eventListener, AdContainerParams headerItem, String posid) {
         String logTag = adConfig != null ? adConfig.getLogTag() : "";
         int adType = -1;
         if (item != null) {
@@ -28,7 +28,7 @@ public class AdLoaderCreator implements AdLoaderFactory2 {
             return null;
         }
 
-        AdLoader adLoader = AdLoaderFactory5.createLoader(context, adConfig, item, eventListener, headerItem, posid);
+        AdLoader adLoader = GdtAdLoaderCreator.createLoader(context, adConfig, item, eventListener, headerItem, posid);
 
         if (adLoader != null) {
             AppLog.info(headText, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getClass().getSimpleName());

@@ -7,7 +7,7 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 public class AdLoaderFactory {
 
-    public static AdLoader createLoader(Context context, BaseTask source, PositionConfigBean.PositionConfigItem PositionConfigBean, AdEventListener4 listener, AdContainer2 AdContainer2, String type) {
+    public static AdLoader createLoader(Context context, BaseTask source, PositionConfigBean.PositionConfigItem PositionConfigBean, AdLoaderListener listener, AdContainerParams AdContainerParams, String type) {
         String tag = StringDecoder.decode(new byte[]{}, new byte[]{})
                 + type
                 + StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -15,14 +15,14 @@ public class AdLoaderFactory {
         String sourceName = source != null ? source.getLogTag(): "";
         AdClassInfo adapterClassInfo = AdManager.findSource(sourceName);
 
-        AdLoaderFactory2 adapter = null;
+        PlatformAdLoaderFactory adapter = null;
         if (adapterClassInfo != null){
             Class<?> adapterClass = adapterClassInfo.viewClass;
             adapter = newAdapter(adapterClass);
         }
 
         if (adapter != null) {
-            return adapter.createAdLoader(context, source, PositionConfigBean, listener, AdContainer2, type);
+            return adapter.createAdLoader(context, source, PositionConfigBean, listener, AdContainerParams, type);
         }
 
         AppLog.warn(tag, StringDecoder.decode(new byte[]{}, new byte[]{})
@@ -30,9 +30,9 @@ public class AdLoaderFactory {
         return null;
     }
 
-    private static AdLoaderFactory2 newAdapter(Class<?> clazz) {
+    private static PlatformAdLoaderFactory newAdapter(Class<?> clazz) {
         try {
-            return (AdLoaderFactory2) clazz.newInstance();
+            return (PlatformAdLoaderFactory) clazz.newInstance();
         } catch (Exception e) {
             return null;
         }

@@ -27,17 +27,17 @@ public abstract class AdLoaderPool {
 
         private static final AdLoaderCacheManager builderFactory = new AdLoaderCacheManager();
 
-        private static final AdCacheManager2 reporterFactory = new AdCacheManager2();
+        private static final PositionAdLoaderCache reporterFactory = new PositionAdLoaderCache();
 
-        private static final AdLoaderCache2 trackerFactory = new AdLoaderCache2();
+        private static final AdTypeLoaderCache trackerFactory = new AdTypeLoaderCache();
 
         private static final AdPreloadManager loggerFactory = new AdPreloadManager();
 
-        public static AdCacheManager2 getReporter() {
+        public static PositionAdLoaderCache getReporter() {
             return reporterFactory;
         }
 
-        public static AdLoaderCache2 getTracker() {
+        public static AdTypeLoaderCache getTracker() {
             return trackerFactory;
         }
 
@@ -70,8 +70,8 @@ public abstract class AdLoaderPool {
         return new AdLoaderCacheManager(StringDecoder.decode(new byte[]{}, new byte[]{}) + name);
     }
 
-    public static AdCacheManager2 createReporter(String name) {
-        return new AdCacheManager2(name, true);
+    public static PositionAdLoaderCache createReporter(String name) {
+        return new PositionAdLoaderCache(name, true);
     }
 
     public static AdPreloadManager sharedLogSink() {
@@ -86,11 +86,11 @@ public abstract class AdLoaderPool {
         return new AdPreloadManager(StringDecoder.decode(new byte[]{}, new byte[]{}) + name);
     }
 
-    public static AdCacheManager2 sharedReporter() {
+    public static PositionAdLoaderCache sharedReporter() {
         return Factories.getReporter();
     }
 
-    public static AdLoaderCache2 sharedTracker() {
+    public static AdTypeLoaderCache sharedTracker() {
         return Factories.getTracker();
     }
 
@@ -1217,11 +1217,11 @@ public abstract class AdLoaderPool {
     }
 
     // The four shared pools, by the names their callers use.
-    public static AdCacheManager2 getReporterFactory() {
+    public static PositionAdLoaderCache getReporterFactory() {
         return Factories.getReporter();
     }
 
-    public static AdLoaderCache2 getTrackerFactory() {
+    public static AdTypeLoaderCache getTrackerFactory() {
         return Factories.getTracker();
     }
 

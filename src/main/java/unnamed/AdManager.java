@@ -134,9 +134,9 @@ public class AdManager {
         if (instance == null) {
             synchronized (AdManager.class) {
                 if (instance == null) {
-                    registerSource(newSource(AdSdkInitializer2.class, AdLoaderFactory7.class, AdVersion.CSJ));
+                    registerSource(newSource(CsjSdkInitializer.class, CsjAdLoaderProvider.class, AdVersion.CSJ));
                     registerSource(newSource(GdtSdkInitializer.class, AdLoaderCreator.class, AdVersion.GDT));
-                    registerSource(newSource(KsSdkAdapter.class, AdLoaderFactory6.class, AdVersion.KuaiShou));
+                    registerSource(newSource(KsSdkAdapter.class, KsAdLoaderFactory.class, AdVersion.KuaiShou));
                     registerSource(newSource(AdSdkInitializer.class, BaiduAdLoaderFactory.class, AdVersion.BAIDU));
                     instance = new AdManager(config);
                 }
@@ -381,7 +381,7 @@ public class AdManager {
     }
 
     /** One network for {@link #registerSource}: its SDK start task, its loader factory and its SDK version. */
-    private static AdClassInfo newSource(Class<? extends BaseTask> startTask, Class<? extends AdLoaderFactory2> factory,
+    private static AdClassInfo newSource(Class<? extends BaseTask> startTask, Class<? extends PlatformAdLoaderFactory> factory,
                                          AdVersion version) {
         AdClassInfo info = new AdClassInfo();
         info.targetClass = startTask;

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class AdPositionConfig extends AdInfo4 {
+public class AdPositionConfig extends AdCreativeInfo {
     public static final int TIER_TWO = 2;
     public static final int PHASE_ONE = 1;
     public static final int KIND_ONE = 1;

@@ -69,7 +69,7 @@ public class AdPositionController {
             new byte[]{},
             new byte[]{});
 
-    private final AdPositionLoader2 adEventReporter;
+    private final AdLoadStatReporter adEventReporter;
 
     private final AtomicBoolean cancelFlag;
 
@@ -79,7 +79,7 @@ public class AdPositionController {
 
     private Context appContext;
 
-    private AdContainer2 adListener2;
+    private AdContainerParams adListener2;
 
     private CompositeAdListener adListener;
 
@@ -87,7 +87,7 @@ public class AdPositionController {
 
     private TextHolder adConfig;
 
-    private AdInfo5 adCallback;
+    private AutoBiddingInfo adCallback;
 
     private AdChainNode adNodeHead;
 
@@ -105,7 +105,7 @@ public class AdPositionController {
 
     private boolean autoRetry;
 
-    private List<AdEventListener4> listeners = new CopyOnWriteArrayList<>();
+    private List<AdLoaderListener> listeners = new CopyOnWriteArrayList<>();
 
     private AdRegistry adConfig2;
 
@@ -280,7 +280,7 @@ public class AdPositionController {
      * 为选中的加载器组装调度参数，创建链节点并启动
      */
     private void bindLoader(PositionConfigBean config, AdLoader loader, String adUnitId) {
-        AdInfo2 dispatcher = new AdInfo2();
+        AdChainParams dispatcher = new AdChainParams();
         dispatcher.setAdSource(this);
         dispatcher.setRequestId(positionId);
         dispatcher.setFallback(adListener);
@@ -381,7 +381,7 @@ public class AdPositionController {
         }
         long delta = SystemClock.uptimeMillis() - lastLoadTime2;
         boolean redelloadTimes = isLoadRequested() || isBiddingFlagSet() || isShowFlagSet() || isFlag64Set() || hasFilter();
-        AdLoaderFactory4.NetRequest request = new AdLoaderFactory4.NetRequest();
+        AdChainBuilder.NetRequest request = new AdChainBuilder.NetRequest();
         request.adPositionKey = loaderSource;
         request.adPositionId = slotId;
         request.isBidMode = redelloadTimes;
@@ -391,7 +391,7 @@ public class AdPositionController {
         request.callback = adConfig;
         request.timeoutMillis = delta;
         adNodeHead =
-                AdLoaderFactory4.loadPositionAds(request);
+                AdChainBuilder.loadPositionAds(request);
     }
 
 
@@ -464,7 +464,7 @@ public class AdPositionController {
         }
         reportAdRequest(bean, mode);
         if (adListener != null) {
-            AdError3 adError = new AdError3();
+            AdErrorInfo adError = new AdErrorInfo();
             adError.setCode(701);
             adError.setMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
             adListener.markShown(adError);
@@ -742,13 +742,13 @@ public class AdPositionController {
 
 
     /** 获取竞价结果（模板/容器） */
-    public static AdContainer2 getBidResult(AdPositionController entry) {
+    public static AdContainerParams getBidResult(AdPositionController entry) {
         return entry.adListener2;
     }
 
 
     /** 统一处理广告错误事件 */
-    public static void handleEvent(AdPositionController entry, AdError3 adSdkError) {
+    public static void handleEvent(AdPositionController entry, AdErrorInfo adSdkError) {
         entry.postFailure(adSdkError);
     }
 
@@ -764,7 +764,7 @@ public class AdPositionController {
      * 展示已加载的广告
      */
     private void showLoadedAd(PositionConfigBean config, AdLoader loader) {
-        AdInfo2 request = new AdInfo2();
+        AdChainParams request = new AdChainParams();
         request.setAdSource(this);
         request.setRequestId(positionId);
         request.setFallback(adListener);
@@ -1006,12 +1006,12 @@ public class AdPositionController {
     }
 
 
-    private void notifyFailure(AdError3 adError3) {
+    private void notifyFailure(AdErrorInfo adError3) {
         adEventReporter.onLoadError(this, getCurrentLoader(), adError3);
     }
 
 
-    private void postFailure(AdError3 adError3) {
+    private void postFailure(AdErrorInfo adError3) {
         ThreadHelper.postToMain(() -> notifyFailure(adError3));
     }
 
@@ -1019,7 +1019,7 @@ public class AdPositionController {
     private void onLoaderTimeout(AdLoader adLoader) {
         adEventReporter.loadAd(this);
         if (cancelFlag.get()) {
-            postFailure(new AdError3(500, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            postFailure(new AdErrorInfo(500, StringDecoder.decode(new byte[]{}, new byte[]{})));
         }
     }
 
@@ -1027,7 +1027,7 @@ public class AdPositionController {
     //-------------------------- 广告事件上报 --------------------------
     private void reportAdRequest(PositionConfigBean positionConfigBean, int i) {
         AdPositionConfig apiBody = new AdPositionConfig();
-        AdContainer2 adListener2 = this.adListener2;
+        AdContainerParams adListener2 = this.adListener2;
         if (adListener2 != null) {
             apiBody.setStgStrategyName(adListener2.getTitle());
             apiBody.setAdPosKey(this.positionId);
@@ -1106,7 +1106,7 @@ public class AdPositionController {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
 
-    public static AdPositionLoader2 getCacheManager(AdPositionController ii) {
+    public static AdLoadStatReporter getCacheManager(AdPositionController ii) {
         return ii.adEventReporter;
     }
 
@@ -1163,7 +1163,7 @@ public class AdPositionController {
     /**
      * 添加监听器
      */
-    public void addListener(AdEventListener4 listener) {
+    public void addListener(AdLoaderListener listener) {
         listeners.add(listener);
     }
 
@@ -1349,7 +1349,7 @@ public class AdPositionController {
                     new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
         }
 
-        AdContainer2 callback = adListener2;
+        AdContainerParams callback = adListener2;
         adEventReporter.reportError(callback != null ? callback.getAdId() : null);
     }
 
@@ -1392,10 +1392,10 @@ public class AdPositionController {
     /**
      * 创建复合事件监听者
      */
-    public void addObserver(AdEventListener4 listener) {
+    public void addObserver(AdLoaderListener listener) {
         adListener = new CompositeAdListener(listener, listeners) {
             private void notifyEmpty() {
-                AdPositionLoader2 manager = AdPositionController.getCacheManager(AdPositionController.this);
+                AdLoadStatReporter manager = AdPositionController.getCacheManager(AdPositionController.this);
                 manager.onLoadSuccess(AdPositionController.this,
                         AdPositionController.this.getCurrentLoader());
             }
@@ -1409,7 +1409,7 @@ public class AdPositionController {
             }
 
             @Override
-            public void markShown(AdError3 error) {
+            public void markShown(AdErrorInfo error) {
                 AdTracker.logExtraInfo(AdPositionController.getPositionId(AdPositionController.this), error);
                 AdPositionController.handleEvent(AdPositionController.this, error);
                 super.markShown(error);
@@ -1489,7 +1489,7 @@ public class AdPositionController {
     }
 
 
-    public void show2(Activity activity, AdContainer2 adListener) {
+    public void show2(Activity activity, AdContainerParams adListener) {
         showInternal(activity, -1, adListener);
     }
 
@@ -1511,7 +1511,7 @@ public class AdPositionController {
     /**
      * 获取 Listener
      */
-    public AdEventListener4 getListener() {
+    public AdLoaderListener getListener() {
         return adListener;
     }
 
@@ -1828,7 +1828,7 @@ public class AdPositionController {
      * 显示广告
      */
     public void showInternal(final Activity activity,
-                             final int adType, AdContainer2 callback) {
+                             final int adType, AdContainerParams callback) {
         if (callback != null) {
             adListener2 = callback;
         }
@@ -1863,7 +1863,7 @@ public class AdPositionController {
      *
      * @param adCallback Bidding request
      */
-    public void setPositionConfig(AdInfo5 adCallback) {
+    public void setPositionConfig(AutoBiddingInfo adCallback) {
         resetPendingCount();
         addFlags(FLAG_4);
         this.adCallback = adCallback;
@@ -2288,7 +2288,7 @@ public class AdPositionController {
                 @Override
                 public void onError(int errorCode, String messages) {
                     if (AdPositionController.getListener(AdPositionController.this) != null) {
-                        AdError3 error = new AdError3();
+                        AdErrorInfo error = new AdErrorInfo();
                         error.setCode(errorCode);
                         error.setMessage(messages);
                         AdPositionController.getListener(AdPositionController.this).markShown(error);
@@ -2313,7 +2313,7 @@ public class AdPositionController {
     }
 
 
-    public AdContainer2 getAdListener() {
+    public AdContainerParams getAdListener() {
         return adListener2;
     }
 
@@ -2379,7 +2379,7 @@ public class AdPositionController {
     /**
      * 构造器 — 不带事件监听。
      */
-    public AdPositionController(Context context, @NonNull TextHolder source, AdContainer2 listener) {
+    public AdPositionController(Context context, @NonNull TextHolder source, AdContainerParams listener) {
         this(context, source, listener, null);
     }
 
@@ -2387,7 +2387,7 @@ public class AdPositionController {
     /**
      * 构造器。
      */
-    public AdPositionController(Context context, @NonNull TextHolder source, AdContainer2 container, AdEventListener4 listener) {
+    public AdPositionController(Context context, @NonNull TextHolder source, AdContainerParams container, AdLoaderListener listener) {
         this.appContext = context;
         this.mainHandler = new Handler(Looper.getMainLooper());
 
@@ -2406,7 +2406,7 @@ public class AdPositionController {
         this.logTag = StringDecoder.decode(new byte[]{},
                 new byte[]{}) + positionId;
         this.cancelFlag = new AtomicBoolean(false);
-        this.adEventReporter = new AdPositionLoader2(positionId);
+        this.adEventReporter = new AdLoadStatReporter(positionId);
         this.destroyed2 = false;
     }
 

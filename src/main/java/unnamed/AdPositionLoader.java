@@ -7,7 +7,7 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 public class AdPositionLoader extends BiddingAdBase {
 
-    public AdPositionLoader(AdInfo2 adInfo, PositionConfigBean positionConfigBean) {
+    public AdPositionLoader(AdChainParams adInfo, PositionConfigBean positionConfigBean) {
         super(adInfo, positionConfigBean);
         this.logPrefix = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adInfo.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.configName + StringDecoder.decode(new byte[]{}, new byte[]{});
     }

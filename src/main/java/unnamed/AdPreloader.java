@@ -122,7 +122,7 @@ public class AdPreloader {
             return;
         }
         AppLog.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + text);
-        final AdContainer2 adContainer2 = new AdContainer2();
+        final AdContainerParams adContainer2 = new AdContainerParams();
         adContainer2.setPreloaded(true);
         adContainer2.setForceLoad(z);
         final AdPositionController adConfig2 = new AdPositionController(activity, textHolder, adContainer2);

@@ -21,7 +21,7 @@ public class AdRequest {
     private String scene;
     private NativeViewFactory viewFactory;
     private JSONObject extras;
-    private AdListener3 listener;
+    private AdControllerListener listener;
 
     public Context getContext() {
         return context;
@@ -108,11 +108,11 @@ public class AdRequest {
         this.extras = extras;
     }
 
-    public AdListener3 getListener() {
+    public AdControllerListener getListener() {
         return listener;
     }
 
-    public void setListener(AdListener3 listener) {
+    public void setListener(AdControllerListener listener) {
         this.listener = listener;
     }
 }

@@ -12,7 +12,7 @@ import java.math.RoundingMode;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-public class AdRevenueRecorder implements AdLoadController4 {
+public class AdRevenueRecorder implements AdLoadObserver {
     private static final String logTag = StringDecoder.decode(
             new byte[]{},
             new byte[]{}

@@ -6,7 +6,7 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-public class AdShowCounter implements AdLoadController4 {
+public class AdShowCounter implements AdLoadObserver {
     private static final String LOG_TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String MMKV_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String COUNT_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -32,7 +32,7 @@ public class AdTimerManager {
     public static void runTimerTask() {
         Application application = AdSdkManager.getApplication();
         if (application != null) {
-            AdLoaderRegistry2.getInstance().start();
+            AdLoadObserverRegistry.getInstance().start();
 
             JSONObject jSONObject = new JSONObject();
             EventReporter4.sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), jSONObject);

@@ -126,7 +126,7 @@ public class AdTracker {
         }
     }
 
-    public static void logExtraInfo(String name, AdError3 error) {
+    public static void logExtraInfo(String name, AdErrorInfo error) {
         if (!AdSdkManager.isDebug()) return;
         AppLog.info(StringDecoder.decode(new byte[0], new byte[0]),
                 StringDecoder.decode(new byte[0], new byte[0]) + name

@@ -20,7 +20,7 @@ public abstract class AdWaterfallLoader extends AdChainNode {
     public boolean displayed;
     public volatile boolean running = false;
 
-    public AdWaterfallLoader(AdInfo2 adInfo) {
+    public AdWaterfallLoader(AdChainParams adInfo) {
         super(adInfo);
     }
 

@@ -18,12 +18,12 @@ import java.text.ParseException;
 /**
  * 登录弹窗
  */
-public class AntiAddictionLoginDialog extends BaseAntiDialog implements AdEventListener3, LoginDialogView {
+public class AntiAddictionLoginDialog extends BaseAntiDialog implements AntiAddictionLoginView, LoginDialogView {
 
     private LoginDialogListener listener;
 
     public interface LoginDialogListener extends BaseMinWidthDialog.ItemClickListener {
-        void onLoginRequested(AdEventListener3 callback, String phone, String code);
+        void onLoginRequested(AntiAddictionLoginView callback, String phone, String code);
         void onClose();
         void onTouristLogin();
     }

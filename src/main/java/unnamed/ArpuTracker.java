@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-public class ArpuTracker implements AdLoadController4 {
+public class ArpuTracker implements AdLoadObserver {
 
     private static final String LOG_TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String STORAGE_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -3,14 +3,14 @@ package unnamed;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 /**
- * An on-loaded observer of {@link AdLoaderRegistry2}: logs each loaded loader of the Baidu network.
+ * An on-loaded observer of {@link AdLoadObserverRegistry}: logs each loaded loader of the Baidu network.
  */
-public class BaiduAdLoader implements AdLoadController4 {
+public class BaiduAdLoader implements AdLoadObserver {
 
-    private AdLoadController4.ErrorCallback callback;
+    private AdLoadObserver.ErrorCallback callback;
 
     @Override
-    public void loadAd(AdLoader adLoader, AdLoadController4.ErrorCallback errorCallback) {
+    public void loadAd(AdLoader adLoader, AdLoadObserver.ErrorCallback errorCallback) {
         if (adLoader == null || adLoader.getAdSource() == null) {
             return;
         }
@@ -18,7 +18,7 @@ public class BaiduAdLoader implements AdLoadController4 {
     }
 
     @Override
-    public void setCallback(AdLoadController4.ErrorCallback callback) {
+    public void setCallback(AdLoadObserver.ErrorCallback callback) {
         this.callback = callback;
     }
 

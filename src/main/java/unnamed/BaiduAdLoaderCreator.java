@@ -7,14 +7,14 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 /**
  * Creates the Baidu loader for an ad type; called by {@link BaiduAdLoaderFactory}. Built like the GDT
- * ({@link AdLoaderFactory5}) and Kuaishou ({@link AdLoaderFactory8}) factories. The type codes follow the
+ * ({@link GdtAdLoaderCreator}) and Kuaishou ({@link KsAdLoaderCreator}) factories. The type codes follow the
  * Baidu table of {@link AdSourceResolver} (code → ad source type); loaders that table has no matching code
  * for take codes after it.
  */
 public class BaiduAdLoaderCreator {
 
     public static AdLoader createLoader(Context context, BaseTask task, PositionConfigBean.PositionConfigItem item,
-                                        AdEventListener4 listener, AdContainer2 container, String positionId) {
+                                        AdLoaderListener listener, AdContainerParams container, String positionId) {
         String sourceName = task != null ? task.getLogTag() : "";
         int adType = item != null ? item.getAdType() : -1;
         if (!sourceName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {

@@ -6,15 +6,15 @@ import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 /**
- * The Baidu {@link AdLoaderFactory2}: checks that the task is the Baidu source and lets
+ * The Baidu {@link PlatformAdLoaderFactory}: checks that the task is the Baidu source and lets
  * {@link BaiduAdLoaderCreator} create the loader for the position's ad type (as {@link AdLoaderCreator}
  * does for GDT).
  */
-public class BaiduAdLoaderFactory implements AdLoaderFactory2 {
+public class BaiduAdLoaderFactory implements PlatformAdLoaderFactory {
 
     @Override
     public AdLoader createAdLoader(Context context, BaseTask task, PositionConfigBean.PositionConfigItem item,
-                                   AdEventListener4 listener, AdContainer2 adContainer, String positionId) {
+                                   AdLoaderListener listener, AdContainerParams adContainer, String positionId) {
         String logTag = task != null ? task.getLogTag() : "";
         int adType = item != null ? item.getAdType() : -1;
         String tag = StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -20,7 +20,7 @@ public class BaiduBannerLoader extends AdLoader {
     private AdView adView;
 
     public BaiduBannerLoader(Context context, BaseTask task, PositionConfigBean.PositionConfigItem configItem,
-    AdEventListener4 adListener, AdContainer2 adContainer, String parallelIdentifier) {
+    AdLoaderListener adListener, AdContainerParams adContainer, String parallelIdentifier) {
         super(context, task, configItem, adListener, adContainer, parallelIdentifier);
     }
 

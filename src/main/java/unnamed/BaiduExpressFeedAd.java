@@ -29,7 +29,7 @@ public class BaiduExpressFeedAd extends BaseAdLoader {
     private static final int EXPRESS_STYLE_TYPE = 41;
 
     public BaiduExpressFeedAd(Context context, BaseTask task, PositionConfigBean.PositionConfigItem configItem,
-                              AdEventListener4 listener, AdContainer2 container, String script) {
+                              AdLoaderListener listener, AdContainerParams container, String script) {
         super(context, task, configItem, listener, container, script);
         nativeManager = new BaiduNativeManager(context, adId);
     }

@@ -25,7 +25,7 @@ public class BaiduFeedAd extends BaseAdLoader {
     private NativeResponse nativeResponse;
 
     public BaiduFeedAd(Context context, BaseTask task, PositionConfigBean.PositionConfigItem config,
-                       AdEventListener4 listener, AdContainer2 adContainer, String adId) {
+                       AdLoaderListener listener, AdContainerParams adContainer, String adId) {
         super(context, task, config, listener, adContainer, adId);
         nativeManager = new BaiduNativeManager(context, slotId, true);
     }

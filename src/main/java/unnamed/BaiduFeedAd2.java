@@ -22,7 +22,7 @@ public class BaiduFeedAd2 extends BaseAdLoader {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduFeedAd2(Context context, BaseTask task, PositionConfigBean.PositionConfigItem config, AdEventListener4 listener, AdContainer2 container, String slotId) {
+    public BaiduFeedAd2(Context context, BaseTask task, PositionConfigBean.PositionConfigItem config, AdLoaderListener listener, AdContainerParams container, String slotId) {
         super(context, task, config, listener, container, slotId);
         this.nativeManager = new BaiduNativeManager(context, adId);
     }

@@ -22,7 +22,7 @@ public class BaiduFeedAd3 extends BaseAdLoader {
     private NativeResponse nativeResponse;
 
     public BaiduFeedAd3(Context context, BaseTask parent, PositionConfigBean.PositionConfigItem config,
-                        AdEventListener4 adListener, AdContainer2 adContainer, String bidAdUnitId) {
+                        AdLoaderListener adListener, AdContainerParams adContainer, String bidAdUnitId) {
         super(context, parent, config, adListener, adContainer, bidAdUnitId);
         nativeManager = new BaiduNativeManager(context, placementId);
     }

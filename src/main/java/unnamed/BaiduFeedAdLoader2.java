@@ -20,7 +20,7 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
     private BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduFeedAdLoader2(Context context, BaseTask task, PositionConfigBean.PositionConfigItem adConfig, AdEventListener4 listener, AdContainer2 container, String posId) {
+    public BaiduFeedAdLoader2(Context context, BaseTask task, PositionConfigBean.PositionConfigItem adConfig, AdLoaderListener listener, AdContainerParams container, String posId) {
         super(context, task, adConfig, listener, container, posId);
         nativeManager = new BaiduNativeManager(context, this.posId);
     }

@@ -18,7 +18,7 @@ public class BaiduInteractionAd extends BaseAdLoader {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduInteractionAd(Context context, BaseTask task, PositionConfigBean.PositionConfigItem configItem, AdEventListener4 listener, AdContainer2 container, String slotId) {
+    public BaiduInteractionAd(Context context, BaseTask task, PositionConfigBean.PositionConfigItem configItem, AdLoaderListener listener, AdContainerParams container, String slotId) {
         super(context, task, configItem, listener, container, slotId);
         nativeManager = new BaiduNativeManager(context, this.slotId);
     }

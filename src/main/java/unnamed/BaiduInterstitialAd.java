@@ -19,7 +19,7 @@ public class BaiduInterstitialAd extends BaseAdLoader {
      */
     private ExpressInterstitialAd expressAd;
 
-    public BaiduInterstitialAd(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem configItem, AdEventListener4 eventListener, AdContainer2 adContainer, String adId) {
+    public BaiduInterstitialAd(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem configItem, AdLoaderListener eventListener, AdContainerParams adContainer, String adId) {
         super(context, baseTask, configItem, eventListener, adContainer, adId);
     }
 
@@ -198,11 +198,11 @@ public class BaiduInterstitialAd extends BaseAdLoader {
         return baiduInterstitialAd.logTag;
     }
 
-    public static AdEventListener4 getVideoCallback(BaiduInterstitialAd baiduInterstitialAd) {
+    public static AdLoaderListener getVideoCallback(BaiduInterstitialAd baiduInterstitialAd) {
         return baiduInterstitialAd.eventListener;
     }
 
-    public static AdEventListener4 getVideoListener(BaiduInterstitialAd baiduInterstitialAd) {
+    public static AdLoaderListener getVideoListener(BaiduInterstitialAd baiduInterstitialAd) {
         return baiduInterstitialAd.eventListener;
     }
 
@@ -226,11 +226,11 @@ public class BaiduInterstitialAd extends BaseAdLoader {
         return baiduInterstitialAd.logTag;
     }
 
-    public static AdEventListener4 getCloseListenerRef(BaiduInterstitialAd baiduInterstitialAd) {
+    public static AdLoaderListener getCloseListenerRef(BaiduInterstitialAd baiduInterstitialAd) {
         return baiduInterstitialAd.eventListener;
     }
 
-    public static AdEventListener4 getClickListener(BaiduInterstitialAd baiduInterstitialAd) {
+    public static AdLoaderListener getClickListener(BaiduInterstitialAd baiduInterstitialAd) {
         return baiduInterstitialAd.eventListener;
     }
 
@@ -246,11 +246,11 @@ public class BaiduInterstitialAd extends BaseAdLoader {
         return baiduInterstitialAd.logTag;
     }
 
-    public static AdEventListener4 getClickListenerRef(BaiduInterstitialAd baiduInterstitialAd) {
+    public static AdLoaderListener getClickListenerRef(BaiduInterstitialAd baiduInterstitialAd) {
         return baiduInterstitialAd.eventListener;
     }
 
-    public static AdEventListener4 getCloseListener(BaiduInterstitialAd baiduInterstitialAd) {
+    public static AdLoaderListener getCloseListener(BaiduInterstitialAd baiduInterstitialAd) {
         return baiduInterstitialAd.eventListener;
     }
 
@@ -262,11 +262,11 @@ public class BaiduInterstitialAd extends BaseAdLoader {
         return baiduInterstitialAd.logTag;
     }
 
-    public static AdEventListener4 getExposeCallback(BaiduInterstitialAd baiduInterstitialAd) {
+    public static AdLoaderListener getExposeCallback(BaiduInterstitialAd baiduInterstitialAd) {
         return baiduInterstitialAd.eventListener;
     }
 
-    public static AdEventListener4 getExposeListener(BaiduInterstitialAd baiduInterstitialAd) {
+    public static AdLoaderListener getExposeListener(BaiduInterstitialAd baiduInterstitialAd) {
         return baiduInterstitialAd.eventListener;
     }
 }

@@ -24,7 +24,7 @@ public class BaiduNativeAd extends BaseNativeAd<NativeResponse> {
     private Context context;
     public XNativeView nativeView;
 
-    public BaiduNativeAd(Context context, NativeResponse nativeAd, AdEventListener4 adListener) {
+    public BaiduNativeAd(Context context, NativeResponse nativeAd, AdLoaderListener adListener) {
         super(nativeAd, adListener);
         setContext(context);
     }

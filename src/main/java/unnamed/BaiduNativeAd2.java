@@ -24,7 +24,7 @@ public class BaiduNativeAd2 extends BaseNativeAd<NativeResponse> {
 	private XNativeView nativeView;
 	private Context context;
 
-	public BaiduNativeAd2(Context context, NativeResponse data, AdEventListener4 l) {
+	public BaiduNativeAd2(Context context, NativeResponse data, AdLoaderListener l) {
 		super(data, l);
 		setContext(context);
 	}

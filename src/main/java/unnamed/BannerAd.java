@@ -20,8 +20,8 @@ public class BannerAd extends RewardVideoAdSource {
     public BannerAd(Context context,
                     BaseTask task,
                     PositionConfigBean.PositionConfigItem config,
-                    AdEventListener4 listener,
-                    AdContainer2 container, String extData) {
+                    AdLoaderListener listener,
+                    AdContainerParams container, String extData) {
         super(context, task, config, listener, container, extData);
     }
 

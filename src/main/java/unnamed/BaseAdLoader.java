@@ -21,7 +21,7 @@ import java.util.HashMap;
 public abstract class BaseAdLoader extends AdLoader {
 
     public BaseAdLoader(Context context, BaseTask task, PositionConfigBean.PositionConfigItem config,
-                        AdEventListener4 listener, AdContainer2 container, String positionId) {
+                        AdLoaderListener listener, AdContainerParams container, String positionId) {
         super(context, task, config, listener, container, positionId);
     }
 

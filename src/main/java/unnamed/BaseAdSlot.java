@@ -5,10 +5,10 @@ import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 public abstract class BaseAdSlot extends AdPositionLoader {
 
     public PositionConfigBean config;
-    public AdInfo2 host;
+    public AdChainParams host;
     public final String slotTag = StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId;
 
-    public BaseAdSlot(AdInfo2 host, PositionConfigBean bean) {
+    public BaseAdSlot(AdChainParams host, PositionConfigBean bean) {
         super(host, bean);
         tag = StringDecoder.decode(new byte[]{}, new byte[]{});
         this.host = host;

@@ -9,7 +9,7 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 public abstract class BaseAdSource extends AdLoader {
 
     public BaseAdSource(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem configItem,
-                        AdEventListener4 listener, AdContainer2 adContainer, String positionId) {
+                        AdLoaderListener listener, AdContainerParams adContainer, String positionId) {
         super(context, baseTask, configItem, listener, adContainer, positionId);
     }
 }

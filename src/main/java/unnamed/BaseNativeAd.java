@@ -30,12 +30,12 @@ public abstract class BaseNativeAd<T> {
     public T adData;
 
     @Nullable
-    public AdEventListener4 listener;
+    public AdLoaderListener listener;
 
     public NativeAdLayout interactionCallback;
     public List<String> imageUrls;
 
-    public BaseNativeAd(T adData, @Nullable AdEventListener4 listener) {
+    public BaseNativeAd(T adData, @Nullable AdLoaderListener listener) {
         this.adData = adData;
         setListener(listener);
         this.handler = new Handler(Looper.getMainLooper());
@@ -147,12 +147,12 @@ public abstract class BaseNativeAd<T> {
     public void onRegisterClickViews(@NonNull ViewGroup adContainer, @NonNull List<View> clickViews) {
     }
 
-    public void setListener(AdEventListener4 listener) {
+    public void setListener(AdLoaderListener listener) {
         this.listener = listener;
     }
 
     @Nullable
-    public AdEventListener4 getListener() {
+    public AdLoaderListener getListener() {
         return listener;
     }
 
@@ -196,7 +196,7 @@ public abstract class BaseNativeAd<T> {
         );
     }
 
-    private void dispatchFailure(AdError3 adError) {
+    private void dispatchFailure(AdErrorInfo adError) {
         if (this.listener != null) {
             if (this.listener instanceof AdEventSink) {
                 ((AdEventSink) this.listener).markShown(adError);
@@ -204,7 +204,7 @@ public abstract class BaseNativeAd<T> {
         }
     }
 
-    public void dispatchFailureAsync(AdError3 adError) {
+    public void dispatchFailureAsync(AdErrorInfo adError) {
         ThreadHelper.runOnMain(
                 () -> dispatchFailure(adError),
                 false

@@ -2,18 +2,18 @@ package unnamed;
 
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
-public class BidPriceLoader implements AdLoadController4 {
+public class BidPriceLoader implements AdLoadObserver {
     private static final String logTag= StringDecoder.decode(
         new byte[]{},
         new byte[]{}
     );
 
     @Override
-    public void setCallback(AdLoadController4.ErrorCallback callback) {
+    public void setCallback(AdLoadObserver.ErrorCallback callback) {
     }
 
     @Override
-    public void loadAd(AdLoader adLoader, AdLoadController4.ErrorCallback callback) {
+    public void loadAd(AdLoader adLoader, AdLoadObserver.ErrorCallback callback) {
         if (adLoader == null) {
             return;
         }

@@ -22,7 +22,7 @@ public abstract class BiddingAdBase extends AdLoaderBase {
 
     public final PositionConfigBean positionConfig;
 
-    public BiddingAdBase(AdInfo2 adInfo, PositionConfigBean config) {
+    public BiddingAdBase(AdChainParams adInfo, PositionConfigBean config) {
         super(adInfo, config);
         String tag = typeTag = StringDecoder.decode(new byte[]{}, new byte[]{});
         this.positionConfig = config;

@@ -17,7 +17,7 @@ public class BiddingInterstitialAd extends RewardVideoAdSource {
 
     private UnifiedInterstitialAD interstitialAD;
 
-    public BiddingInterstitialAd(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem positionItem, AdEventListener4 adEventListener, AdContainer2 adContainer, String str) {
+    public BiddingInterstitialAd(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem positionItem, AdLoaderListener adEventListener, AdContainerParams adContainer, String str) {
         super(context, baseTask, positionItem, adEventListener, adContainer, str);
     }
 

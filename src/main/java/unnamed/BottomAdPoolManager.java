@@ -201,7 +201,7 @@ public class BottomAdPoolManager {
         if (load && !isPoolSatisfied(typeKey, poolType)) {
             incrementPoolCount(typeKey);
             TextHolder holder = new TextHolder(poolId);
-            AdContainer2 container = new AdContainer2();
+            AdContainerParams container = new AdContainerParams();
             AdPositionController controller = new AdPositionController(AdSdkManager.getApplication(), holder, container, new EmptyAdListener() {
                 @Override
                 public void onAdLoaded() {

@@ -5,7 +5,7 @@ package unnamed;
  */
 public abstract class CacheChainNode extends AdChainNode {
 
-    public CacheChainNode(AdInfo2 params) {
+    public CacheChainNode(AdChainParams params) {
         super(params);
     }
 }

@@ -3,12 +3,12 @@ package unnamed;
 import java.io.File;
 
 /** Passes a builder's check and download events on to the caller's listeners and to its repeat timer. */
-public final class CallbackHolder implements AdListener4, DownloadListener {
-    private AdListener4 listener;
+public final class CallbackHolder implements UpdateCheckListener, DownloadListener {
+    private UpdateCheckListener listener;
     private DownloadListener downloadCallback;
     private AdListenerBase listenerBase;
 
-    public void setListener(AdListener4 listener) {
+    public void setListener(UpdateCheckListener listener) {
         this.listener = listener;
     }
 

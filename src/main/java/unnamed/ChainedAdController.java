@@ -11,7 +11,7 @@ import java.util.List;
  * loader or one taken from the config; with no cached ad the request goes to the parent node.
  */
 public class ChainedAdController extends AdWaterfallLoader {
-    public ChainedAdController(AdInfo2 adInfo) {
+    public ChainedAdController(AdChainParams adInfo) {
         super(adInfo);
         logTag = StringDecoder.decode(new byte[]{}, new byte[]{}) + adSource + StringDecoder.decode(new byte[]{}, new byte[]{})
                 + adInfo.getSlotId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + level
@@ -77,7 +77,7 @@ public class ChainedAdController extends AdWaterfallLoader {
                     AppLog.info(controller.logName, controller.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     ad.setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}) + invalidMsg);
                     if (controller.listener != null) {
-                        controller.listener.markShown(new AdError3(503, invalidMsg));
+                        controller.listener.markShown(new AdErrorInfo(503, invalidMsg));
                     }
                 }
                 return;
@@ -117,7 +117,7 @@ public class ChainedAdController extends AdWaterfallLoader {
                         }
                         controller.fallbackUsed = false;
                         if (controller.listener != null) {
-                            controller.listener.markShown(new AdError3(-500,
+                            controller.listener.markShown(new AdErrorInfo(-500,
                                     StringDecoder.decode(new byte[]{}, new byte[]{})));
                         }
                         return;
@@ -163,7 +163,7 @@ public class ChainedAdController extends AdWaterfallLoader {
                         }
                         controller.fallbackUsed = false;
                         if (controller.listener != null) {
-                            controller.listener.markShown(new AdError3(-500,
+                            controller.listener.markShown(new AdErrorInfo(-500,
                                     StringDecoder.decode(new byte[]{}, new byte[]{})));
                         }
                         return;
@@ -205,7 +205,7 @@ public class ChainedAdController extends AdWaterfallLoader {
                     errorMsg = StringDecoder.decode(new byte[]{}, new byte[]{});
                 }
                 if (controller.listener != null) {
-                    controller.listener.markShown(new AdError3(errorCode, errorMsg));
+                    controller.listener.markShown(new AdErrorInfo(errorCode, errorMsg));
                 }
             }
         }

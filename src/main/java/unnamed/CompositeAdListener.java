@@ -6,20 +6,20 @@ import java.util.List;
  * AdEventListener与AdEventSink的组合listener，以保证各个listener被同时调用
  */
 public class CompositeAdListener implements AdEventSink {
-    private AdEventListener4 primaryListener;
-    private final List<AdEventListener4> listeners;
+    private AdLoaderListener primaryListener;
+    private final List<AdLoaderListener> listeners;
 
-    public CompositeAdListener(List<AdEventListener4> listeners) {
+    public CompositeAdListener(List<AdLoaderListener> listeners) {
         this(null, listeners);
     }
 
-    public CompositeAdListener(AdEventListener4 primaryListener, List<AdEventListener4> listeners) {
+    public CompositeAdListener(AdLoaderListener primaryListener, List<AdLoaderListener> listeners) {
         this.primaryListener = primaryListener;
         this.listeners = listeners;
     }
 
     @Override
-    public void markShown(AdError3 excuse) {
+    public void markShown(AdErrorInfo excuse) {
         if (primaryListener != null) {
             if (primaryListener instanceof AdEventSink) {
                 ((AdEventSink) primaryListener).markShown(excuse);
@@ -29,7 +29,7 @@ public class CompositeAdListener implements AdEventSink {
             }
         }
         if (listeners != null) {
-            for (AdEventListener4 listener : listeners) {
+            for (AdLoaderListener listener : listeners) {
                 if (listener != null) {
                     if (listener instanceof AdEventSink) {
                         ((AdEventSink) listener).markShown(excuse);
@@ -46,7 +46,7 @@ public class CompositeAdListener implements AdEventSink {
             primaryListener.onAdShow();
         }
         if (listeners != null) {
-            for (AdEventListener4 listener : listeners) {
+            for (AdLoaderListener listener : listeners) {
                 if (listener != null) {
                     listener.onAdShow();
                 }
@@ -60,7 +60,7 @@ public class CompositeAdListener implements AdEventSink {
             primaryListener.onAdRender();
         }
         if (listeners != null) {
-            for (AdEventListener4 listener : listeners) {
+            for (AdLoaderListener listener : listeners) {
                 if (listener != null) {
                     listener.onAdRender();
                 }
@@ -69,14 +69,14 @@ public class CompositeAdListener implements AdEventSink {
     }
 
     @Override
-    public void removeAd(AdError3 excuse) {
+    public void removeAd(AdErrorInfo excuse) {
         if (primaryListener != null) {
             if (primaryListener instanceof AdEventSink) {
                 ((AdEventSink) primaryListener).removeAd(excuse);
             }
         }
         if (listeners != null) {
-            for (AdEventListener4 listener : listeners) {
+            for (AdLoaderListener listener : listeners) {
                 if (listener != null) {
                     if (listener instanceof AdEventSink) {
                         ((AdEventSink) listener).removeAd(excuse);
@@ -92,7 +92,7 @@ public class CompositeAdListener implements AdEventSink {
             primaryListener.onAdExposure();
         }
         if (listeners != null) {
-            for (AdEventListener4 listener : listeners) {
+            for (AdLoaderListener listener : listeners) {
                 if (listener != null) {
                     listener.onAdExposure();
                 }
@@ -102,7 +102,7 @@ public class CompositeAdListener implements AdEventSink {
 
     @Override
     public void onAdDismissed() {
-        AdError3 excuse = new AdError3();
+        AdErrorInfo excuse = new AdErrorInfo();
         excuse.setCode(-500);
         excuse.setMessage("");
         markShown(excuse);
@@ -114,7 +114,7 @@ public class CompositeAdListener implements AdEventSink {
             primaryListener.onAdReward();
         }
         if (listeners != null) {
-            for (AdEventListener4 listener : listeners) {
+            for (AdLoaderListener listener : listeners) {
                 if (listener != null) {
                     listener.onAdReward();
                 }
@@ -128,7 +128,7 @@ public class CompositeAdListener implements AdEventSink {
             primaryListener.onAdClicked();
         }
         if (listeners != null) {
-            for (AdEventListener4 listener : listeners) {
+            for (AdLoaderListener listener : listeners) {
                 if (listener != null) {
                     listener.onAdClicked();
                 }
@@ -142,7 +142,7 @@ public class CompositeAdListener implements AdEventSink {
             primaryListener.onAdClosed();
         }
         if (listeners != null) {
-            for (AdEventListener4 listener : listeners) {
+            for (AdLoaderListener listener : listeners) {
                 if (listener != null) {
                     listener.onAdClosed();
                 }
@@ -156,7 +156,7 @@ public class CompositeAdListener implements AdEventSink {
             primaryListener.onAdFailed(failedMessage);
         }
         if (listeners != null) {
-            for (AdEventListener4 listener : listeners) {
+            for (AdLoaderListener listener : listeners) {
                 if (listener != null) {
                     listener.onAdFailed(failedMessage);
                 }
@@ -170,7 +170,7 @@ public class CompositeAdListener implements AdEventSink {
             primaryListener.onAdLoaded();
         }
         if (listeners != null) {
-            for (AdEventListener4 listener : listeners) {
+            for (AdLoaderListener listener : listeners) {
                 if (listener != null) {
                     listener.onAdLoaded();
                 }
@@ -184,7 +184,7 @@ public class CompositeAdListener implements AdEventSink {
             ((AdEventSink) primaryListener).recordEvent(adPlaceholder);
         }
         if (listeners != null) {
-            for (AdEventListener4 listener : listeners) {
+            for (AdLoaderListener listener : listeners) {
                 if (listener != null && listener instanceof AdEventSink) {
                     ((AdEventSink) listener).recordEvent(adPlaceholder);
                 }
@@ -198,7 +198,7 @@ public class CompositeAdListener implements AdEventSink {
             primaryListener.onSkippedVideo();
         }
         if (listeners != null) {
-            for (AdEventListener4 listener : listeners) {
+            for (AdLoaderListener listener : listeners) {
                 if (listener != null) {
                     listener.onSkippedVideo();
                 }
@@ -209,7 +209,7 @@ public class CompositeAdListener implements AdEventSink {
     /**
      * 设置 PrimaryListener
      */
-    public void setPrimaryListener(AdEventListener4 primary) {
+    public void setPrimaryListener(AdLoaderListener primary) {
         this.primaryListener = primary;
     }
 

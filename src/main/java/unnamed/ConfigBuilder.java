@@ -12,7 +12,7 @@ public final class ConfigBuilder {
     private DownloadListener callbackHandler;
     private BaseCacheFileProvider cacheHandler;
     private BaseDialogHelper taskHandler;
-    private AdListener4 listener;
+    private UpdateCheckListener listener;
     private RequestValidator validator;
     private HttpRequest checkEntity;
     private AdDialogProvider dialogProvider;
@@ -76,7 +76,7 @@ public final class ConfigBuilder {
         return this;
     }
 
-    public AdListener4 getListener() {
+    public UpdateCheckListener getListener() {
         return listener;
     }
 
@@ -113,7 +113,7 @@ public final class ConfigBuilder {
         return availability;
     }
 
-    public ConfigBuilder setListener(AdListener4 listener2) {
+    public ConfigBuilder setListener(UpdateCheckListener listener2) {
         listener = listener2;
         return this;
     }

@@ -24,7 +24,7 @@ public class CsjNativeAd extends BaseNativeAd<TTNativeAd> {
 
     public AdLoader adLoader;
 
-    public CsjNativeAd(TTNativeAd ttNativeAd, AdEventListener4 listener, AdLoader adLoader) {
+    public CsjNativeAd(TTNativeAd ttNativeAd, AdLoaderListener listener, AdLoader adLoader) {
         super(ttNativeAd, listener);
         this.adLoader = adLoader;
     }

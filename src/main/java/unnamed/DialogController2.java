@@ -36,7 +36,7 @@ public class DialogController2 implements LoginDialog.LoginListener, TipsDialog.
                 }
 
                 @Override
-                public void onLoginRequested(AdEventListener3 listener, String account, String pwd) {
+                public void onLoginRequested(AntiAddictionLoginView listener, String account, String pwd) {
                     requestAccountLogin(DialogController2.this, listener, account, pwd, DeviceInfo2.getUserAgent(Utils.getApp()), DeviceInfo2.getUserAgent(Utils.getApp()));
                 }
 

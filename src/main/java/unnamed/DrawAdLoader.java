@@ -20,7 +20,7 @@ public class DrawAdLoader extends KuaishouBiddingAd {
     private KsDrawAd drawAd;
     private KsDrawAd.AdInteractionListener adInteractionListener;
 
-    public DrawAdLoader(Context context, BaseTask task, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener4 eventListener, AdContainer2 adContainer, String positionId) {
+    public DrawAdLoader(Context context, BaseTask task, PositionConfigBean.PositionConfigItem positionConfigItem, AdLoaderListener eventListener, AdContainerParams adContainer, String positionId) {
         super(context, task, positionConfigItem, eventListener, adContainer, positionId);
     }
 

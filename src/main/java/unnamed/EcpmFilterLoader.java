@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EcpmFilterLoader extends AdLoadManager {
-    public EcpmFilterLoader(AdWaterfallLoader loader, PositionConfigBean position, AdInfo2 adInfo2, boolean enable) {
+    public EcpmFilterLoader(AdWaterfallLoader loader, PositionConfigBean position, AdChainParams adInfo2, boolean enable) {
         super(loader, position, adInfo2, enable);
         adManager = loader;
     }

@@ -17,8 +17,8 @@ public class ErrorAdLoader extends AdLoader {
             Context context,
             BaseTask adData,
             PositionConfigBean.PositionConfigItem adConfig,
-            AdEventListener4 listener,
-            AdContainer2 container,
+            AdLoaderListener listener,
+            AdContainerParams container,
             String containerId
     ) {
         super(context, adData, adConfig, listener, container, containerId);

@@ -109,7 +109,7 @@ public class EventReporter extends BaseApiClient {
             }
 
             if (!EnvCheckUtils.VersionChecker.isSpecialEnvironment()) {
-                String deviceId = AdRequestManager3.getInstance().getSelectedId();
+                String deviceId = InstalledAppChecker.getInstance().getSelectedId();
                 if (!TextUtils.isEmpty(deviceId)) {
                     JSONArray idList = new JSONArray();
                     idList.put(deviceId);

@@ -914,7 +914,7 @@ public class EventReporter4 {
         json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getBiddingType());
     }
 
-    public static void reportAdSource(AdPositionConfig info, AdError3 error) {
+    public static void reportAdSource(AdPositionConfig info, AdErrorInfo error) {
         if (info == null) {
             return;
         }

@@ -34,7 +34,7 @@ public class ExpressAdAdapter extends AbstractCsjAd {
     public TTNativeExpressAd.ExpressAdInteractionListener interactionListener;
 
     public ExpressAdAdapter(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem positionConfigItem,
-                            AdEventListener4 eventListener, AdContainer2 container, String title) {
+                            AdLoaderListener eventListener, AdContainerParams container, String title) {
         super(context, baseTask, positionConfigItem, eventListener, container, title);
     }
 

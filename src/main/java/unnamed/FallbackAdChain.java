@@ -6,7 +6,7 @@ import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 public class FallbackAdChain extends BiddingAdBase {
-    public FallbackAdChain(AdInfo2 info, PositionConfigBean cb) {
+    public FallbackAdChain(AdChainParams info, PositionConfigBean cb) {
         super(info, cb);
         this.logTag = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.adSource + StringDecoder.decode(new byte[]{}, new byte[]{}) + info.getSlotId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.level + StringDecoder.decode(new byte[]{}, new byte[]{});
     }

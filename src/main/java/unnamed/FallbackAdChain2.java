@@ -7,7 +7,7 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 public class FallbackAdChain2 extends BaseAdSlot {
 
-    public FallbackAdChain2(AdInfo2 adInfo, PositionConfigBean positionAdData) {
+    public FallbackAdChain2(AdChainParams adInfo, PositionConfigBean positionAdData) {
         super(adInfo, positionAdData);
         logTag=new StringBuilder(StringDecoder.decode(new byte[]{},new byte[]{})).append(chainName)
                 .append(StringDecoder.decode(new byte[]{},new byte[]{})).append(adInfo.getSlotId()).append(StringDecoder.decode(new byte[]{},new byte[]{})).append(fallbackName )

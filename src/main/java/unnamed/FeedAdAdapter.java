@@ -26,8 +26,8 @@ public class FeedAdAdapter extends AbstractCsjAd {
     public FeedAdAdapter(Context context,
                          BaseTask task,
                          PositionConfigBean.PositionConfigItem positionConfig,
-                         AdEventListener4 listener,
-                         AdContainer2 adContainer,
+                         AdLoaderListener listener,
+                         AdContainerParams adContainer,
                          String tag) {
         super(context, task, positionConfig, listener, adContainer, tag);
         useRenderControl = true;

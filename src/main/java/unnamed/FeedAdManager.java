@@ -78,7 +78,7 @@ public class FeedAdManager {
             adMap.put(aid,ad);
             String newAdMessage = StringDecoder.decode(new byte[]{},new byte[]{}) + aid;
         }
-        ad.setAdListener(new AdListener3() {
+        ad.setAdListener(new AdControllerListener() {
             @Override
             public void onAdLoaded() {
                 if(destroyed)return;

@@ -25,8 +25,8 @@ public class FullScreenVideoAdWrapper extends KuaishouBiddingAd {
     public FullScreenVideoAdWrapper(Context context,
                                     BaseTask task,
                                     PositionConfigBean.PositionConfigItem config,
-                                    AdEventListener4 adListener,
-                                    AdContainer2 adContainer,
+                                    AdLoaderListener adListener,
+                                    AdContainerParams adContainer,
                                     String logTag) {
         super(context, task, config, adListener, adContainer, logTag);
     }

@@ -28,7 +28,7 @@ public class FullVideoAd extends AbstractCsjAd {
     public TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
     public FullVideoAd(@NonNull Context context, @NonNull BaseTask task, PositionConfigBean.PositionConfigItem positionConfigItem,
-                AdEventListener4 eventListener, AdContainer2 adCallback, String tag) {
+                AdLoaderListener eventListener, AdContainerParams adCallback, String tag) {
         super(context, task, positionConfigItem, eventListener, adCallback, tag);
     }
 

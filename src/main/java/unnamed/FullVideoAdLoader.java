@@ -16,7 +16,7 @@ public class FullVideoAdLoader extends BaseAdLoader {
 
     private FullScreenVideoAd fullVideoAd;
 
-    public FullVideoAdLoader(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem positionConfig, AdEventListener4 adEventListener, AdContainer2 container, String posId) {
+    public FullVideoAdLoader(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem positionConfig, AdLoaderListener adEventListener, AdContainerParams container, String posId) {
         super(context, baseTask, positionConfig, adEventListener, container, posId);
     }
 

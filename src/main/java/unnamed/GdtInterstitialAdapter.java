@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class GdtInterstitialAdapter extends RewardVideoAdSource {
     private UnifiedInterstitialAD interstitialAd;
 
-    public GdtInterstitialAdapter(Context context, BaseTask task, PositionConfigBean.PositionConfigItem item, AdEventListener4 listener, AdContainer2 container, String adStrategyType) {
+    public GdtInterstitialAdapter(Context context, BaseTask task, PositionConfigBean.PositionConfigItem item, AdLoaderListener listener, AdContainerParams container, String adStrategyType) {
         super(context, task, item, listener, container, adStrategyType);
     }
 

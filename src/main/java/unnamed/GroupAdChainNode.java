@@ -6,7 +6,7 @@ package unnamed;
  */
 public abstract class GroupAdChainNode extends AdChainNode {
 
-    public GroupAdChainNode(AdInfo2 params) {
+    public GroupAdChainNode(AdChainParams params) {
         super(params);
     }
 }

@@ -293,7 +293,7 @@ public final class HighEcpmPreloadManager {
         }
 
         TextHolder loaderInfo = new TextHolder(poolId);
-        AdPositionController controller = new AdPositionController(AdSdkManager.getApplication(), loaderInfo, new AdContainer2());
+        AdPositionController controller = new AdPositionController(AdSdkManager.getApplication(), loaderInfo, new AdContainerParams());
         controller.addObserver(new EmptyAdListener() {
             @Override
             public void onAdLoaded() {

@@ -6,7 +6,7 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-public class ImpressionCounter implements AdLoadController4 {
+public class ImpressionCounter implements AdLoadObserver {
     private static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String DEFAULT_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String COUNT_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -11,7 +11,7 @@ import com.talratra.guang.adcore.global.AdSourceType;
  */
 public class InteractionAdLoader extends KsNativeAdWrapper {
 
-    public InteractionAdLoader(Context context, BaseTask originAdRequest, PositionConfigBean.PositionConfigItem adRequestType, AdEventListener4 callback, AdContainer2 container, String cpm) {
+    public InteractionAdLoader(Context context, BaseTask originAdRequest, PositionConfigBean.PositionConfigItem adRequestType, AdLoaderListener callback, AdContainerParams container, String cpm) {
         super(context, originAdRequest, adRequestType, callback, container, cpm);
     }
 

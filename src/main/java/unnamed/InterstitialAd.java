@@ -7,7 +7,7 @@ import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 
 public class InterstitialAd extends FeedAdAdapter {
 
-    public InterstitialAd(Context context, BaseTask task, PositionConfigBean.PositionConfigItem adConfigData, AdEventListener4 adEventListener, AdContainer2 adContainer, String mPlacementId) {
+    public InterstitialAd(Context context, BaseTask task, PositionConfigBean.PositionConfigItem adConfigData, AdLoaderListener adEventListener, AdContainerParams adContainer, String mPlacementId) {
         super(context, task, adConfigData, adEventListener, adContainer, mPlacementId);
     }
 

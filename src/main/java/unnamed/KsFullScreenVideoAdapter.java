@@ -20,7 +20,7 @@ public class KsFullScreenVideoAdapter extends KuaishouBiddingAd {
     private KsFullScreenVideoAd fullScreenVideoAd;
     private KsFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public KsFullScreenVideoAdapter(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem configItem, AdEventListener4 adStatusListener, AdContainer2 adContainer, String tag) {
+    public KsFullScreenVideoAdapter(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem configItem, AdLoaderListener adStatusListener, AdContainerParams adContainer, String tag) {
         super(context, baseTask, configItem, adStatusListener, adContainer, tag);
     }
 

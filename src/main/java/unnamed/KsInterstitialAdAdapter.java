@@ -24,7 +24,7 @@ public class KsInterstitialAdAdapter extends KuaishouBiddingAd {
     private KsInterstitialAd.AdInteractionListener interactionListener;
 
     public KsInterstitialAdAdapter(Context context, BaseTask task, final PositionConfigBean.PositionConfigItem item,
-                                   final AdEventListener4 listener, AdContainer2 adContainer, String posTag) {
+                                   final AdLoaderListener listener, AdContainerParams adContainer, String posTag) {
         super(context, task, item, listener, adContainer, posTag);
     }
 

@@ -18,7 +18,7 @@ public class KsNativeAdWrapper extends KuaishouBiddingAd {
 
     private KsNativeAd ksNativeAd;
 
-    public KsNativeAdWrapper(Context context, BaseTask task, PositionConfigBean.PositionConfigItem positionItem, AdEventListener4 adListener, AdContainer2 parentContainer, String positionId) {
+    public KsNativeAdWrapper(Context context, BaseTask task, PositionConfigBean.PositionConfigItem positionItem, AdLoaderListener adListener, AdContainerParams parentContainer, String positionId) {
         super(context, task, positionItem, adListener, parentContainer, positionId);
     }
 

@@ -27,7 +27,7 @@ public class KsRewardVideoController extends KuaishouBiddingAd {
     private String adKey;                  // 广告唯一标识
 
     public KsRewardVideoController(Context context, BaseTask task, PositionConfigBean.PositionConfigItem positionConfig,
-                                   AdEventListener4 adListener, AdContainer2 adContainer, String logTag) {
+                                   AdLoaderListener adListener, AdContainerParams adContainer, String logTag) {
         super(context, task, positionConfig, adListener, adContainer, logTag);
         this.adKey = StringDecoder.decode(new byte[]{}, new byte[]{}) + positionConfig.getAdPositionType() + hashCode();
         this.tags = new ArrayList<>();
@@ -206,7 +206,7 @@ public class KsRewardVideoController extends KuaishouBiddingAd {
     public void dispatchPlayError(int errorCode, String errorMsg) {
         if (null != adListener) {
             if (adListener instanceof AdEventSink) {
-                ((AdEventSink) adListener).markShown(new AdError3(errorCode, errorMsg));
+                ((AdEventSink) adListener).markShown(new AdErrorInfo(errorCode, errorMsg));
             } else {
                 adListener.onAdDismissed();
             }

@@ -23,7 +23,7 @@ public abstract class KuaishouBiddingAd extends AdCompetitionLoader {
 
     public String bidResponse;
 
-    public KuaishouBiddingAd(Context context, BaseTask task, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener4 listener, AdContainer2 container, String positionId) {
+    public KuaishouBiddingAd(Context context, BaseTask task, PositionConfigBean.PositionConfigItem positionConfigItem, AdLoaderListener listener, AdContainerParams container, String positionId) {
         super(context, task, positionConfigItem, listener, container,positionId);
     }
 

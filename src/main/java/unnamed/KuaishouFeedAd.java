@@ -29,7 +29,7 @@ public class KuaishouFeedAd extends KuaishouBiddingAd {
      */
     private KsFeedAd.AdInteractionListener interactionListener;
 
-    public KuaishouFeedAd(Context context, BaseTask task, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener4 adListener, AdContainer2 adContainer, String indexKey) {
+    public KuaishouFeedAd(Context context, BaseTask task, PositionConfigBean.PositionConfigItem positionConfigItem, AdLoaderListener adListener, AdContainerParams adContainer, String indexKey) {
         super(context, task, positionConfigItem, adListener, adContainer, indexKey);
     }
 

@@ -30,7 +30,7 @@ public interface LoaderCallback {
 
     String getChannelName();
 
-    /* A loader pool's members (AdLoaderPool2); a plain callback has no pool. */
+    /* A loader pool's members (LimitedAdLoaderPool); a plain callback has no pool. */
     default boolean addLoader(AdLoader loader) {
         return false;
     }

@@ -66,7 +66,7 @@ public class LogoutConfigManager {
     }
 
     public void checkLogout(Activity activity) {
-        AdRequestManager2.getInstance()
+        AccountStatusManager.getInstance()
                 .requestAd(new LoadListener() {
                     @Override
                     public void onLoaded() {

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class NativeAdAdapter extends BaseNativeAd<NativeResponse> {
 
-    public NativeAdAdapter(NativeResponse adData, AdEventListener4 adListener) {
+    public NativeAdAdapter(NativeResponse adData, AdLoaderListener adListener) {
         super(adData, adListener);
     }
 

@@ -31,11 +31,11 @@ public class NativeAdItem extends BaseNativeAd<NativeUnifiedADData> {
     private MediaView mediaView;
     private VideoOption videoOption;
 
-    public NativeAdItem(NativeUnifiedADData ad, String appId, String posId, String adId, AdEventListener4 listener) {
+    public NativeAdItem(NativeUnifiedADData ad, String appId, String posId, String adId, AdLoaderListener listener) {
         this(ad, null, appId, posId, adId, listener);
     }
     
-    public NativeAdItem(NativeUnifiedADData ad, VideoOption videoOption, String appId, String posId, String adId, AdEventListener4 listener) {
+    public NativeAdItem(NativeUnifiedADData ad, VideoOption videoOption, String appId, String posId, String adId, AdLoaderListener listener) {
         super(ad, listener);
 
         this.appId = appId;

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class NativeAdRenderer extends BaseNativeAd<KsNativeAd> {
 
-    public NativeAdRenderer(KsNativeAd ksNativeAd, AdEventListener4 listener) {
+    public NativeAdRenderer(KsNativeAd ksNativeAd, AdLoaderListener listener) {
         super(ksNativeAd, listener);
     }
 

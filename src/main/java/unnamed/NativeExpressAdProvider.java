@@ -25,7 +25,7 @@ public class NativeExpressAdProvider extends RewardVideoAdSource {
 
     private NativeExpressADView adView;
 
-    public NativeExpressAdProvider(Context context, BaseTask task, PositionConfigBean.PositionConfigItem config, AdEventListener4 listener, AdContainer2 container, String str) {
+    public NativeExpressAdProvider(Context context, BaseTask task, PositionConfigBean.PositionConfigItem config, AdLoaderListener listener, AdContainerParams container, String str) {
         super(context, task, config, listener, container, str);
     }
 

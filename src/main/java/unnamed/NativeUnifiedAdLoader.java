@@ -19,7 +19,7 @@ public class NativeUnifiedAdLoader extends RewardVideoAdSource {
 
     private NativeUnifiedADData nativeAdData;
 
-    public NativeUnifiedAdLoader(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener4 adListener, AdContainer2 adContainer, String placementId) {
+    public NativeUnifiedAdLoader(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem positionConfigItem, AdLoaderListener adListener, AdContainerParams adContainer, String placementId) {
         super(context, baseTask, positionConfigItem, adListener, adContainer, placementId);
     }
 

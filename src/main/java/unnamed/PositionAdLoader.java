@@ -7,7 +7,7 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 public class PositionAdLoader extends BaseAdSlot {
 
-    public PositionAdLoader(AdInfo2 adInfo, PositionConfigBean positionConfigBean) {
+    public PositionAdLoader(AdChainParams adInfo, PositionConfigBean positionConfigBean) {
         super(adInfo, positionConfigBean);
         logPrefix = StringDecoder.decode(new byte[]{}, new byte[]{}) + positionName + StringDecoder.decode(new byte[]{}, new byte[]{}) + adInfo.getSlotId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + configInfo + StringDecoder.decode(new byte[]{}, new byte[]{});
     }

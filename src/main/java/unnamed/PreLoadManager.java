@@ -123,7 +123,7 @@ public class PreLoadManager {
             }
             AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getAdInfo().getTitle() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getToken() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPrice());
             AdPositionController newInstance = AdPositionController.copyInstance(adController);
-            AdInfo5 positionConfig = new AdInfo5();
+            AutoBiddingInfo positionConfig = new AutoBiddingInfo();
             positionConfig.setToken(adLoader.getToken());
             positionConfig.setTitle(adLoader.getAdInfo().getTitle());
             positionConfig.setPrice(adLoader.getPrice());
@@ -201,7 +201,7 @@ public class PreLoadManager {
         } else {
             //标记该广告位为正在加载
             addLoadingPosition(keyForLoadingPositions);
-            AdPositionController helper = new AdPositionController(AdSdkManager.getApplication(), new TextHolder(positionId), new AdContainer2(), new EmptyAdListener() {
+            AdPositionController helper = new AdPositionController(AdSdkManager.getApplication(), new TextHolder(positionId), new AdContainerParams(), new EmptyAdListener() {
 
                 @Override
                 public void onAdFailed(String errorMsg) {

@@ -49,7 +49,7 @@ public class PrivacyManager {
     }
 
     public void showPrivacyDialog(Activity activity, StateListener2 listener) {
-        AdRequestManager2.getInstance().requestAd(new LoadListener() {
+        AccountStatusManager.getInstance().requestAd(new LoadListener() {
             @Override
             public void onLoaded() {
 
@@ -58,7 +58,7 @@ public class PrivacyManager {
             @Override
             public void onStatusChanged(boolean success) {
                 if (success) {
-                    AdRequestManager2.getInstance().attachActivity(activity, listener);
+                    AccountStatusManager.getInstance().attachActivity(activity, listener);
                 } else {
                     PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(activity);
                     listener.onStateChanged(0);
@@ -93,8 +93,8 @@ public class PrivacyManager {
         storage.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         storage.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
         LogoutTipActivity.logoutOperating(activity);
-        AdRequestManager2.getInstance().setNoticeShown(false);
-        AdRequestManager2.getInstance().finish(false);
+        AccountStatusManager.getInstance().setNoticeShown(false);
+        AccountStatusManager.getInstance().finish(false);
         ActivityUtils.finishAllActivities();
         ThreadHelper.postMainDelayed(() -> {
             System.exit(0);
@@ -163,8 +163,8 @@ public class PrivacyManager {
     }
 
     public void showPrivacy(Activity activity, StateListener2 listener) {
-        if (AdRequestManager2.getInstance().isNoticeShown()) {
-            AdRequestManager2.getInstance().attachActivity(activity, listener);
+        if (AccountStatusManager.getInstance().isNoticeShown()) {
+            AccountStatusManager.getInstance().attachActivity(activity, listener);
         } else if (this.revoked) {
             listener.onReset();
         } else if (AdSdkManager.getConfig().isPrivacyFirst()) {

@@ -44,9 +44,9 @@ public class RemoteConfig {
         store = MmkvProvider.getInstance().getMMKV(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    private void applyConfigItems(List<AdController2.AdTimeoutConfig> list) {
+    private void applyConfigItems(List<DualAdController.AdTimeoutConfig> list) {
         // Every item is checked; a later matching item overrides an earlier one.
-        for (AdController2.AdTimeoutConfig item : list) {
+        for (DualAdController.AdTimeoutConfig item : list) {
             for (String group : item.splitUserGroups()) {
                 if (CodeUtils.containsCurrentCode(group)) {
                     cachedTimeout = item.timeout * 1000;
@@ -69,7 +69,7 @@ public class RemoteConfig {
         }
 
         try {
-            List<AdController2.AdTimeoutConfig> parsed = JSON.parseArray(json, AdController2.AdTimeoutConfig.class);
+            List<DualAdController.AdTimeoutConfig> parsed = JSON.parseArray(json, DualAdController.AdTimeoutConfig.class);
             if (parsed != null) {
                 applyConfigItems(parsed);
             }
@@ -96,7 +96,7 @@ public class RemoteConfig {
             String cached = store.decodeString(CONFIG_CACHE_KEY, "");
             if (!TextUtils.isEmpty(cached)) {
                 try {
-                    List<AdController2.AdTimeoutConfig> parsed = JSON.parseArray(cached, AdController2.AdTimeoutConfig.class);
+                    List<DualAdController.AdTimeoutConfig> parsed = JSON.parseArray(cached, DualAdController.AdTimeoutConfig.class);
                     if (parsed != null) {
                         applyConfigItems(parsed);
                     }

@@ -102,7 +102,7 @@ public class ReportUploader extends BaseApiClient {
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtils2.hasVpnInterface());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo2.isSimReady());
 
-            String selectedId = AdRequestManager3.getInstance().getSelectedId();
+            String selectedId = InstalledAppChecker.getInstance().getSelectedId();
             if (!TextUtils.isEmpty(selectedId)) {
                 JSONArray idsArray = new JSONArray();
                 idsArray.put(selectedId);
@@ -112,7 +112,7 @@ public class ReportUploader extends BaseApiClient {
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
 
             final Set<String> validIds = new HashSet();
-            AdRequestManager3.getInstance().fetchAds(context, response -> validIds.addAll(AdRequestManager3.getInstance().getValidIds()));
+            InstalledAppChecker.getInstance().fetchAds(context, response -> validIds.addAll(InstalledAppChecker.getInstance().getValidIds()));
 
             DeviceFingerprintManager.requestToken(fingerprint -> sendReport(payload, validIds, reportUrl, successListener, errorListener, installTime, fingerprint));
         } catch (Exception e) {

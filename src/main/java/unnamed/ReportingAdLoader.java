@@ -5,19 +5,19 @@ import android.app.Activity;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 public class ReportingAdLoader extends AdWaterfallLoader {
-    public ReportingAdLoader(AdInfo2 adInfo) {
+    public ReportingAdLoader(AdChainParams adInfo) {
         super(adInfo);
 
         String prefix = StringDecoder.decode(new byte[]{}, new byte[]{});
         String typeTag;
 
-        if (AdConfig4.isSequenceMode()) {
+        if (BiddingTestConfig.isSequenceMode()) {
             typeTag = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (AdConfig4.isMaxPriceMode()) {
+        } else if (BiddingTestConfig.isMaxPriceMode()) {
             typeTag = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (AdConfig4.isParallelMode()) {
+        } else if (BiddingTestConfig.isParallelMode()) {
             typeTag = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (AdConfig4.isMinPriceMode()) {
+        } else if (BiddingTestConfig.isMinPriceMode()) {
             typeTag = StringDecoder.decode(new byte[]{}, new byte[]{});
             prefix = StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {

@@ -8,7 +8,7 @@ import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import java.util.Locale;
 
 public class ReportingAdLoader2 extends ErrorAdLoader {
-    public ReportingAdLoader2(Context context, BaseTask task, PositionConfigBean.PositionConfigItem item, AdEventListener4 listener, AdContainer2 container, String extras) {
+    public ReportingAdLoader2(Context context, BaseTask task, PositionConfigBean.PositionConfigItem item, AdLoaderListener listener, AdContainerParams container, String extras) {
         super(context, task, item, listener, container, extras);
     }
 

@@ -13,9 +13,9 @@ class RewardAdController(request: AdRequest) : AdController(request) {
     private val adManager: AdContainer
 
     init {
-        // Init AdContainer2
+        // Init AdContainerParams
         val mixAdPlaceholder = TextHolder(request.positionId)
-        val adContainer = AdContainer2()
+        val adContainer = AdContainerParams()
         request.container?.let { adContainer.setContainer(it) }
         val adViewFactory = request.viewFactory
         if (adViewFactory != null) {
@@ -36,14 +36,14 @@ class RewardAdController(request: AdRequest) : AdController(request) {
             request.listener?.recordEvent()
         }
 
-        override fun removeAd(error: AdError3?) {
+        override fun removeAd(error: AdErrorInfo?) {
 
         }
 
-        override fun markShown(error: AdError3?) {
+        override fun markShown(error: AdErrorInfo?) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}${request.positionId}${StringDecoder.decode(byteArrayOf(), byteArrayOf())}${if (error == null) "" else StringDecoder.decode(byteArrayOf(), byteArrayOf()) + error}"
-            request.listener?.onAdFailed(AdError2().also {
+            request.listener?.onAdFailed(AdRequestError().also {
                 it.message = error?.message
                 it.code = error?.code!!
             })
@@ -146,7 +146,7 @@ class RewardAdController(request: AdRequest) : AdController(request) {
         val message = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + this.adRequest.positionId +
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
         disableRewardVideo()
-        val mmContainer = AdContainer2()
+        val mmContainer = AdContainerParams()
         request.container?.let { mmContainer.setContainer(it) }
         val adViewFactory = request.viewFactory
         if (adViewFactory != null) {

@@ -10,8 +10,8 @@ public class RewardVideoAd2 extends RewardVideoAdWrapper {
     public RewardVideoAd2(Context context,
                           BaseTask baseTask,
                           PositionConfigBean.PositionConfigItem adPosItem,
-                          AdEventListener4 listener,
-                          AdContainer2 adLoader,
+                          AdLoaderListener listener,
+                          AdContainerParams adLoader,
                           String uuid) {
         super(context, baseTask, adPosItem, listener, adLoader, uuid);
     }

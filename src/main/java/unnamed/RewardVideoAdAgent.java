@@ -22,7 +22,7 @@ public class RewardVideoAdAgent extends AbstractCsjAd {
     public String adKey;
     public ArrayList<String> extraKeys;
 
-    public RewardVideoAdAgent(Context context, BaseTask adTask, PositionConfigBean.PositionConfigItem positionItem, AdEventListener4 adEventListener, AdContainer2 adStrategy, String positionId) {
+    public RewardVideoAdAgent(Context context, BaseTask adTask, PositionConfigBean.PositionConfigItem positionItem, AdLoaderListener adEventListener, AdContainerParams adStrategy, String positionId) {
         super(context, adTask, positionItem, adEventListener, adStrategy, positionId);
         adKey = StringDecoder.decode(new byte[]{}, new byte[]{}) + positionItem.getAdPositionType() + hashCode();
         extraKeys =  new ArrayList<>();
@@ -31,10 +31,10 @@ public class RewardVideoAdAgent extends AbstractCsjAd {
 
     // Uses the error-carrying callback when the listener supports it, otherwise the plain failure callback
     public static void notifyError(RewardVideoAdAgent agent, int code, String message) {
-        AdEventListener4 listener = agent.adListener;
+        AdLoaderListener listener = agent.adListener;
         if (listener != null) {
             if (listener instanceof AdEventSink) {
-                ((AdEventSink) listener).markShown(new AdError3(code, message));
+                ((AdEventSink) listener).markShown(new AdErrorInfo(code, message));
             } else {
                 listener.onAdDismissed();
             }
@@ -142,7 +142,7 @@ public class RewardVideoAdAgent extends AbstractCsjAd {
                         if(!isVerified) {
                             AppLog.warn(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                             if(adListener != null) {
-                                ((AdEventSink)adListener).removeAd(new AdError3(code, message));
+                                ((AdEventSink)adListener).removeAd(new AdErrorInfo(code, message));
                             }
                         } else if (rewardType == 0){
                             AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardName + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardAmount);

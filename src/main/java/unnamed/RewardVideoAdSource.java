@@ -47,7 +47,7 @@ public abstract class RewardVideoAdSource extends AdCompetitionLoader {
 
     public RewardVideoAdSource(Context context, BaseTask baseTask,
                                PositionConfigBean.PositionConfigItem positionConfigItem,
-                               AdEventListener4 listener, AdContainer2 adContainer, String str) {
+                               AdLoaderListener listener, AdContainerParams adContainer, String str) {
         super(context, baseTask, positionConfigItem, listener, adContainer, str);
         getActivity();
     }
@@ -183,12 +183,12 @@ public abstract class RewardVideoAdSource extends AdCompetitionLoader {
 
 
     public void notifyListener(int code, String message) {
-        AdEventListener4 listener = adListener;
+        AdLoaderListener listener = adListener;
         if (listener == null) {
             return;
         }
         if (listener instanceof AdEventSink) {
-            ((AdEventSink) listener).markShown(new AdError3(code, message));
+            ((AdEventSink) listener).markShown(new AdErrorInfo(code, message));
         } else {
             listener.onAdDismissed();
         }

@@ -25,7 +25,7 @@ public class RewardVideoAdWrapper extends RewardVideoAdSource {
     private String adPositionKey;
     private ArrayList<String> reportTags;
 
-    public RewardVideoAdWrapper(Context context, BaseTask slot, PositionConfigBean.PositionConfigItem config, AdEventListener4 listener, AdContainer2 container, String skipRule) {
+    public RewardVideoAdWrapper(Context context, BaseTask slot, PositionConfigBean.PositionConfigItem config, AdLoaderListener listener, AdContainerParams container, String skipRule) {
         super(context, slot, config, listener, container, skipRule);
         adPositionKey = StringDecoder.decode(new byte[]{}, new byte[]{}) + config.getAdPositionType() + hashCode();
 
@@ -212,11 +212,11 @@ public class RewardVideoAdWrapper extends RewardVideoAdSource {
         return true;
     }
 
-    public static AdEventListener4 getListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
+    public static AdLoaderListener getListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
         return rewardVideoAdWrapper.listener;
     }
 
-    public static AdEventListener4 getAdListener(RewardVideoAdWrapper rewardAdWrapper) {
+    public static AdLoaderListener getAdListener(RewardVideoAdWrapper rewardAdWrapper) {
         return rewardAdWrapper.listener;
     }
 
@@ -252,7 +252,7 @@ public class RewardVideoAdWrapper extends RewardVideoAdSource {
         return rewardVideoAdWrapper.placementId;
     }
 
-    public static AdEventListener4 getCloseListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
+    public static AdLoaderListener getCloseListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
         return rewardVideoAdWrapper.listener;
     }
 
@@ -272,7 +272,7 @@ public class RewardVideoAdWrapper extends RewardVideoAdSource {
         return rewardVideoAdWrapper.adFormat;
     }
 
-    public static AdEventListener4 getRewardListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
+    public static AdLoaderListener getRewardListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
         return rewardVideoAdWrapper.listener;
     }
 
@@ -284,7 +284,7 @@ public class RewardVideoAdWrapper extends RewardVideoAdSource {
         return rewardVideoAdWrapper.config;
     }
 
-    public static AdEventListener4 getVideoListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
+    public static AdLoaderListener getVideoListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
         return rewardVideoAdWrapper.listener;
     }
 
@@ -296,11 +296,11 @@ public class RewardVideoAdWrapper extends RewardVideoAdSource {
         return rewardVideoAdWrapper.placementId;
     }
 
-    public static AdEventListener4 getCallbackListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
+    public static AdLoaderListener getCallbackListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
         return rewardVideoAdWrapper.listener;
     }
 
-    public static AdEventListener4 getEventListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
+    public static AdLoaderListener getEventListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
         return rewardVideoAdWrapper.listener;
     }
 
@@ -312,11 +312,11 @@ public class RewardVideoAdWrapper extends RewardVideoAdSource {
         return rewardVideoAdWrapper.placementId;
     }
 
-    public static AdEventListener4 getAdCallback(RewardVideoAdWrapper rewardVideoAdWrapper) {
+    public static AdLoaderListener getAdCallback(RewardVideoAdWrapper rewardVideoAdWrapper) {
         return rewardVideoAdWrapper.listener;
     }
 
-    public static AdEventListener4 getShowListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
+    public static AdLoaderListener getShowListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
         return rewardVideoAdWrapper.listener;
     }
 
@@ -332,7 +332,7 @@ public class RewardVideoAdWrapper extends RewardVideoAdSource {
         return rewardVideoAdWrapper.adFormat;
     }
 
-    public static AdEventListener4 getViewListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
+    public static AdLoaderListener getViewListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
         return rewardVideoAdWrapper.listener;
     }
 
@@ -348,7 +348,7 @@ public class RewardVideoAdWrapper extends RewardVideoAdSource {
         return rewardVideoAdWrapper.placementId;
     }
 
-    public static AdEventListener4 getStateListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
+    public static AdLoaderListener getStateListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
         return rewardVideoAdWrapper.listener;
     }
 
@@ -369,7 +369,7 @@ public class RewardVideoAdWrapper extends RewardVideoAdSource {
         return rewardVideoAdWrapper.adCode;
     }
 
-    public static AdEventListener4 getLoadListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
+    public static AdLoaderListener getLoadListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
         return rewardVideoAdWrapper.listener;
     }
 
@@ -382,7 +382,7 @@ public class RewardVideoAdWrapper extends RewardVideoAdSource {
         return rewardVideoAdWrapper.config;
     }
 
-    public static AdEventListener4 getExposeListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
+    public static AdLoaderListener getExposeListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
         return rewardVideoAdWrapper.listener;
     }
 

@@ -19,7 +19,7 @@ public class RewardVideoAdapter2 extends RewardVideoAdSource {
 
     private UnifiedInterstitialAD ad;
 
-    public RewardVideoAdapter2(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem configItem, AdEventListener4 listener, AdContainer2 adContainer2, String skipText) {
+    public RewardVideoAdapter2(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem configItem, AdLoaderListener listener, AdContainerParams adContainer2, String skipText) {
         super(context, baseTask, configItem, listener, adContainer2, skipText);
     }
 

@@ -18,7 +18,7 @@ import java.util.HashMap;
 public class RewardVideoAdapter3 extends BaseAdLoader {
     private RewardVideoAd rewardVideoAd;
 
-    public RewardVideoAdapter3(Context context, BaseTask task, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener4 callback, AdContainer2 container, String mAdPosId) {
+    public RewardVideoAdapter3(Context context, BaseTask task, PositionConfigBean.PositionConfigItem positionConfigItem, AdLoaderListener callback, AdContainerParams container, String mAdPosId) {
         super(context, task, positionConfigItem, callback, container, mAdPosId);
     }
 

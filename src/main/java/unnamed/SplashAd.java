@@ -11,7 +11,7 @@ import com.talratra.guang.adcore.global.AdSourceType;
 public class SplashAd extends BaseAdSource {
 
 
-    public SplashAd(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem configItem, AdEventListener4 listener, AdContainer2 adContainer, String positionId) {
+    public SplashAd(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem configItem, AdLoaderListener listener, AdContainerParams adContainer, String positionId) {
         super(context, baseTask, configItem, listener, adContainer, positionId);
     }
 

@@ -21,7 +21,7 @@ public class SplashAdAdapter extends KuaishouBiddingAd {
 
     private KsSplashScreenAd splashAd;
 
-    public SplashAdAdapter(Context context, BaseTask task, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener4 listener, AdContainer2 container, String key) {
+    public SplashAdAdapter(Context context, BaseTask task, PositionConfigBean.PositionConfigItem positionConfigItem, AdLoaderListener listener, AdContainerParams container, String key) {
         super(context, task, positionConfigItem, listener, container, key);
     }
 

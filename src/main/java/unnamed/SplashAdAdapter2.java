@@ -51,8 +51,8 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
 
     public SplashAdAdapter2(Context context, BaseTask task,
                             PositionConfigBean.PositionConfigItem positionInfo,
-                            AdEventListener4 eventListener,
-                            AdContainer2 adContainer,
+                            AdLoaderListener eventListener,
+                            AdContainerParams adContainer,
                             String bidAdm
     ) {
         super(context, task, positionInfo, eventListener, adContainer, bidAdm);
@@ -60,7 +60,7 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
     }
 
     // 供匿名回调类访问外部成员的辅助方法
-    public static AdEventListener4 getCloseListener(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getCloseListener(SplashAdAdapter2 adapter) {
         return adapter.adListener;
     }
 
@@ -80,7 +80,7 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
         return adapter.tag;
     }
 
-    public static AdEventListener4 getFallbackCloseListener(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getFallbackCloseListener(SplashAdAdapter2 adapter) {
         return adapter.adListener;
     }
 
@@ -92,15 +92,15 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
         return adapter.tag;
     }
 
-    public static AdEventListener4 getShowListener(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getShowListener(SplashAdAdapter2 adapter) {
         return adapter.adListener;
     }
 
-    public static AdEventListener4 getShowNotifier(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getShowNotifier(SplashAdAdapter2 adapter) {
         return adapter.adListener;
     }
 
-    public static AdEventListener4 getLoadListener(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getLoadListener(SplashAdAdapter2 adapter) {
         return adapter.adListener;
     }
 
@@ -112,31 +112,31 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
         return adapter.tag;
     }
 
-    public static AdEventListener4 getClickEyeListener(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getClickEyeListener(SplashAdAdapter2 adapter) {
         return adapter.adListener;
     }
 
-    public static AdEventListener4 getClickEyeHolder(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getClickEyeHolder(SplashAdAdapter2 adapter) {
         return adapter.adListener;
     }
 
-    public static AdEventListener4 getLoadCheckListener(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getLoadCheckListener(SplashAdAdapter2 adapter) {
         return adapter.adListener;
     }
 
-    public static AdEventListener4 getClickListener(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getClickListener(SplashAdAdapter2 adapter) {
         return adapter.adListener;
     }
 
-    public static AdEventListener4 getCloseListenerOne(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getCloseListenerOne(SplashAdAdapter2 adapter) {
         return adapter.adListener;
     }
 
-    public static AdEventListener4 getSkipCloseListener(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getSkipCloseListener(SplashAdAdapter2 adapter) {
         return adapter.adListener;
     }
 
-    public static AdEventListener4 getFallbackCloseNotifier(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getFallbackCloseNotifier(SplashAdAdapter2 adapter) {
         return adapter.adListener;
     }
 
@@ -144,7 +144,7 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
         return adapter.tag;
     }
 
-    public static AdEventListener4 getThirdCloseListener(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getThirdCloseListener(SplashAdAdapter2 adapter) {
         return adapter.adListener;
     }
 
@@ -156,7 +156,7 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
         adapter.onLoadFailed();
     }
 
-    public static AdEventListener4 getSecondCloseListener(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getSecondCloseListener(SplashAdAdapter2 adapter) {
         return adapter.adListener;
     }
 
@@ -186,7 +186,7 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
         return adapter.tag;
     }
 
-    public static AdEventListener4 getClickNotifier(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getClickNotifier(SplashAdAdapter2 adapter) {
         return adapter.adListener;
     }
 

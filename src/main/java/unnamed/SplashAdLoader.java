@@ -14,8 +14,8 @@ public class SplashAdLoader extends NativeUnifiedAdLoader {
             Context context,
             BaseTask parent,
             PositionConfigBean.PositionConfigItem config,
-            AdEventListener4 adListener,
-            AdContainer2 adContainer,
+            AdLoaderListener adListener,
+            AdContainerParams adContainer,
             String bidAdUnitId
     ) {
         super(context, parent, config, adListener, adContainer, bidAdUnitId);

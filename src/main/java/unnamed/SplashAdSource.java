@@ -11,8 +11,8 @@ public class SplashAdSource extends FeedAdAdapter {
     public SplashAdView splashContainer;
 
     public SplashAdSource(Context act, BaseTask task, PositionConfigBean.PositionConfigItem vm,
-                          AdEventListener4 view,
-                          AdContainer2 container, String id) {
+                          AdLoaderListener view,
+                          AdContainerParams container, String id) {
         super(act, task, vm, view, container, id);
     }
 

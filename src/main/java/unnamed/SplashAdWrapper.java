@@ -18,7 +18,7 @@ public class SplashAdWrapper extends RewardVideoAdSource {
     private boolean loaded;
 
     public SplashAdWrapper(Context ctx, BaseTask task, PositionConfigBean.PositionConfigItem configAdItem,
-                    AdEventListener4 listener, AdContainer2 container, String posId) {
+                    AdLoaderListener listener, AdContainerParams container, String posId) {
         super(ctx, task, configAdItem, listener, container, posId);
     }
 

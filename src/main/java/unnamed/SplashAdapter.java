@@ -17,7 +17,7 @@ public class SplashAdapter extends BaseAdLoader {
 
     private SplashAd splashAd;
 
-    public SplashAdapter(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener4 listener, AdContainer2 adContainer, String adId) {
+    public SplashAdapter(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem positionConfigItem, AdLoaderListener listener, AdContainerParams adContainer, String adId) {
         super(context, baseTask, positionConfigItem, listener, adContainer, adId);
     }
 

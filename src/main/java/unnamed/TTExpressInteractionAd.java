@@ -20,7 +20,7 @@ import org.json.JSONObject;
 @Deprecated
 public class TTExpressInteractionAd extends AbstractCsjAd {
 
-    public TTExpressInteractionAd(Context context, BaseTask task, PositionConfigBean.PositionConfigItem configItem, AdEventListener4 adEventListener, AdContainer2 adContainer, String codeId) {
+    public TTExpressInteractionAd(Context context, BaseTask task, PositionConfigBean.PositionConfigItem configItem, AdLoaderListener adEventListener, AdContainerParams adContainer, String codeId) {
         super(context, task, configItem, adEventListener, adContainer, codeId);
         this.adStyle = configItem.getAdStyle();
     }
@@ -147,11 +147,11 @@ public class TTExpressInteractionAd extends AbstractCsjAd {
         return (JSONObject) jsonMethod.invoke(inner);
     }
 
-    public static AdEventListener4 getClickListener(final TTExpressInteractionAd ad) {
+    public static AdLoaderListener getClickListener(final TTExpressInteractionAd ad) {
         return ad.eventListener;
     }
 
-    public static AdEventListener4 getClickListenerTarget(final TTExpressInteractionAd ad) {
+    public static AdLoaderListener getClickListenerTarget(final TTExpressInteractionAd ad) {
         return ad.eventListener;
     }
 
@@ -159,11 +159,11 @@ public class TTExpressInteractionAd extends AbstractCsjAd {
         return ad.slotId;
     }
 
-    public static AdEventListener4 getDismissListener(TTExpressInteractionAd ad) {
+    public static AdLoaderListener getDismissListener(TTExpressInteractionAd ad) {
         return ad.eventListener;
     }
 
-    public static AdEventListener4 getDismissListenerTarget(TTExpressInteractionAd ad) {
+    public static AdLoaderListener getDismissListenerTarget(TTExpressInteractionAd ad) {
         return ad.eventListener;
     }
 
@@ -171,11 +171,11 @@ public class TTExpressInteractionAd extends AbstractCsjAd {
         return ad.slotId;
     }
 
-    public static AdEventListener4 getShowListener(final TTExpressInteractionAd ad) {
+    public static AdLoaderListener getShowListener(final TTExpressInteractionAd ad) {
         return ad.eventListener;
     }
 
-    public static AdEventListener4 getShowListenerTarget(final TTExpressInteractionAd ad) {
+    public static AdLoaderListener getShowListenerTarget(final TTExpressInteractionAd ad) {
         return ad.eventListener;
     }
 
@@ -183,11 +183,11 @@ public class TTExpressInteractionAd extends AbstractCsjAd {
         return ad.slotId;
     }
 
-    public static AdEventListener4 getLoadListenerTarget(TTExpressInteractionAd ad) {
+    public static AdLoaderListener getLoadListenerTarget(TTExpressInteractionAd ad) {
         return ad.eventListener;
     }
 
-    public static AdEventListener4 getLoadListener(TTExpressInteractionAd ad) {
+    public static AdLoaderListener getLoadListener(TTExpressInteractionAd ad) {
         return ad.eventListener;
     }
 

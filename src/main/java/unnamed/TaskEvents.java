@@ -5,9 +5,9 @@ import android.app.Activity;
 /**
  * 把回调转发给构建器提供的监听器，转发出错时交给 onAdError
  */
-public final class TaskEvents implements AdListener4 {
+public final class TaskEvents implements UpdateCheckListener {
     private AdLoaderBuilder delegate;
-    private AdListener4 delegateListener;
+    private UpdateCheckListener delegateListener;
 
     public void attach(AdLoaderBuilder delegate) {
         this.delegate = delegate;

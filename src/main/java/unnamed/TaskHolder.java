@@ -3,5 +3,5 @@ package unnamed;
 public interface TaskHolder extends AdEventSink {
 
     // 获取当前广告操作
-    AdEventListener4 getTask();
+    AdLoaderListener getTask();
 }

@@ -18,7 +18,7 @@ public class ToutiaoFullScreenAd extends AbstractCsjAd {
 
     public TTFullScreenVideoAd fullScreenAd;
     public TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
-    public ToutiaoFullScreenAd(Context application, BaseTask adConfig, PositionConfigBean.PositionConfigItem positionConfig, AdEventListener4 adListener, AdContainer2 adCallback, String slotKey) {
+    public ToutiaoFullScreenAd(Context application, BaseTask adConfig, PositionConfigBean.PositionConfigItem positionConfig, AdLoaderListener adListener, AdContainerParams adCallback, String slotKey) {
         super(application, adConfig, positionConfig, adListener, adCallback, slotKey);
     }
 

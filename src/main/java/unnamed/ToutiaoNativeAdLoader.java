@@ -23,7 +23,7 @@ public class ToutiaoNativeAdLoader extends AbstractCsjAd {
 
     public TTNativeAd nativeAd;
 
-    public ToutiaoNativeAdLoader(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem displayInfo, AdEventListener4 eventListener, AdContainer2 container, String str) {
+    public ToutiaoNativeAdLoader(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem displayInfo, AdLoaderListener eventListener, AdContainerParams container, String str) {
         super(context, baseTask, displayInfo, eventListener, container, str);
     }
 

@@ -21,9 +21,9 @@ import org.json.JSONObject;
 public class ToutiaoNativeAdProvider extends AbstractCsjAd {
 
     public ToutiaoNativeAdProvider(Context context, BaseTask ownerTask, PositionConfigBean.PositionConfigItem posConfig,
-                                   AdEventListener4 AdEventListener4, AdContainer2 adContainer, String adCode) {
+                                   AdLoaderListener AdLoaderListener, AdContainerParams adContainer, String adCode) {
 
-        super(context, ownerTask, posConfig, AdEventListener4, adContainer, adCode);
+        super(context, ownerTask, posConfig, AdLoaderListener, adContainer, adCode);
     }
 
     /* ==================== 业务字段 ==================== */
@@ -33,7 +33,7 @@ public class ToutiaoNativeAdProvider extends AbstractCsjAd {
      */
     public TTNativeAd nativeAd;
 
-    public static AdEventListener4 getListenerForResult(ToutiaoNativeAdProvider provider) {
+    public static AdLoaderListener getListenerForResult(ToutiaoNativeAdProvider provider) {
         return provider.adListener;
     }
 
@@ -50,7 +50,7 @@ public class ToutiaoNativeAdProvider extends AbstractCsjAd {
         return nativeAdHolder;
     }
 
-    public static AdEventListener4 getListenerForLoader(ToutiaoNativeAdProvider provider) {
+    public static AdLoaderListener getListenerForLoader(ToutiaoNativeAdProvider provider) {
         return provider.adListener;
     }
 
@@ -58,7 +58,7 @@ public class ToutiaoNativeAdProvider extends AbstractCsjAd {
         provider.loadFailed(message);
     }
 
-    public static AdEventListener4 getListenerForCallback(ToutiaoNativeAdProvider provider) {
+    public static AdLoaderListener getListenerForCallback(ToutiaoNativeAdProvider provider) {
         return provider.adListener;
     }
 

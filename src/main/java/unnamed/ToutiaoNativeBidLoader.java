@@ -9,7 +9,7 @@ import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 public class ToutiaoNativeBidLoader extends AbstractCsjAd {
 
 
-    public ToutiaoNativeBidLoader(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener4 adListener, AdContainer2 adContainer, String placementId) {
+    public ToutiaoNativeBidLoader(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem positionConfigItem, AdLoaderListener adListener, AdContainerParams adContainer, String placementId) {
         super(context, baseTask, positionConfigItem, adListener, adContainer, placementId);
     }
 

@@ -22,7 +22,7 @@ public class TtFullScreenVideoAdapter extends AbstractCsjAd {
     public TTFullScreenVideoAd fullScreenVideoAd;
     public TTFullScreenVideoAd.FullScreenVideoAdInteractionListener fullScreenVideoAdListener;
 
-    public TtFullScreenVideoAdapter(Context context, BaseTask adCodeInfo, PositionConfigBean.PositionConfigItem positionConfig, AdEventListener4 eventListener, AdContainer2 adContainer, String codeId) {
+    public TtFullScreenVideoAdapter(Context context, BaseTask adCodeInfo, PositionConfigBean.PositionConfigItem positionConfig, AdLoaderListener eventListener, AdContainerParams adContainer, String codeId) {
         super(context, adCodeInfo, positionConfig, eventListener, adContainer, codeId);
     }
 

@@ -35,11 +35,11 @@ public class TtNativeBannerAd extends AbstractCsjAd {
      * @param activity       Context
      * @param adContainer    BaseTask
      * @param positionConfig PositionConfigItem
-     * @param eventListener  AdEventListener4
+     * @param eventListener  AdLoaderListener
      */
     public TtNativeBannerAd(Context activity, BaseTask adContainer,
                             PositionConfigBean.PositionConfigItem positionConfig,
-                            AdEventListener4 eventListener, AdContainer2 container, String tag) {
+                            AdLoaderListener eventListener, AdContainerParams container, String tag) {
         super(activity, adContainer, positionConfig, eventListener, container, tag);
     }
 

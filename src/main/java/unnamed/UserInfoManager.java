@@ -401,7 +401,7 @@ public class UserInfoManager {
     }
 
     private void saveUserInfoForced(AdResponse userInfo, Boolean clickable) {
-        AdRequestManager2.getInstance().onResponse(userInfo);
+        AccountStatusManager.getInstance().onResponse(userInfo);
         markCacheLoaded();
         applyUserState(userInfo.token, userInfo.clickable, userInfo.cacheMode,
                 userInfo.partialUpdate, !userInfo.clickable, clickable);
@@ -420,7 +420,7 @@ public class UserInfoManager {
     private void saveUserInfo(final AdResponse parsedUserInfo,
                               final Boolean clickable) {
         getInstance().markLoginTime();
-        AdRequestManager2.getInstance().onResponse(parsedUserInfo);
+        AccountStatusManager.getInstance().onResponse(parsedUserInfo);
         applyUserState(parsedUserInfo.token, parsedUserInfo.clickable,
                 parsedUserInfo.cacheMode, parsedUserInfo.partialUpdate, true, clickable);
         markCacheLoaded();

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ValueCallback extends AdEventListener4 {
+public interface ValueCallback extends AdLoaderListener {
     void accept(Object s);
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 public class WaterfallAdLoader extends AdLoadManager2 {
-    public WaterfallAdLoader(AdInfo2 adInfo) {
+    public WaterfallAdLoader(AdChainParams adInfo) {
         super(adInfo);
         this.logTag = StringDecoder.decode(new byte[]{},
                 new byte[]{}) + this.adSource + StringDecoder.decode(new byte[]{}, new byte[]{})
@@ -64,9 +64,9 @@ public class WaterfallAdLoader extends AdLoadManager2 {
                     new byte[]{}), this.enableSort);
             this.fallbackUsed = false;
             if (getAdConfig().isKeyReady(this.positionId)) {
-                reportEvent(new AdError3(509, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                reportEvent(new AdErrorInfo(509, StringDecoder.decode(new byte[]{}, new byte[]{})));
             } else {
-                reportEvent(new AdError3(500, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                reportEvent(new AdErrorInfo(500, StringDecoder.decode(new byte[]{}, new byte[]{})));
                 return;
             }
         } else {
@@ -106,7 +106,7 @@ public class WaterfallAdLoader extends AdLoadManager2 {
                         new byte[]{}), this.enableSort);
                 currentShowLoader2.setFailReason(StringDecoder.decode(new byte[]{},
                         new byte[]{}) + exceptionInfo);
-                reportEvent(new AdError3(503, exceptionInfo));
+                reportEvent(new AdErrorInfo(503, exceptionInfo));
                 return;
             }
             AppLog.debug(this.logName, this.logTag + StringDecoder.decode(new byte[]{}, new byte[]{})
@@ -148,7 +148,7 @@ public class WaterfallAdLoader extends AdLoadManager2 {
                     }
                     AdEventListener2 adEventSink = this.listener;
                     if (adEventSink != null) {
-                        adEventSink.markShown(new AdError3(-500,
+                        adEventSink.markShown(new AdErrorInfo(-500,
                                 StringDecoder.decode(new byte[]{},
                                 new byte[]{})));
                     }
@@ -195,7 +195,7 @@ public class WaterfallAdLoader extends AdLoadManager2 {
                     }
                     AdEventListener2 adEventSink2 = this.listener;
                     if (adEventSink2 != null) {
-                        adEventSink2.markShown(new AdError3(-500,
+                        adEventSink2.markShown(new AdErrorInfo(-500,
                                 StringDecoder.decode(new byte[]{},
                                 new byte[]{})));
                     }

@@ -8,7 +8,7 @@ public abstract class WrapperChainNode extends AdChainNode {
 
     private final AdChainNode innerNode;
 
-    public WrapperChainNode(AdInfo2 params, AdChainNode innerNode) {
+    public WrapperChainNode(AdChainParams params, AdChainNode innerNode) {
         super(params);
         this.innerNode = innerNode;
     }

@@ -52,12 +52,12 @@ public class AdNetworksTest {
     private static AdLoader lastLoader;
     private static Activity lastActivity;
 
-    private static List<String> loadAndShow(BaseTask task, AdLoaderFactory2 factory, int type, boolean show) {
+    private static List<String> loadAndShow(BaseTask task, PlatformAdLoaderFactory factory, int type, boolean show) {
         return loadAndShow(task, factory, type, 0, show);
     }
 
     /** Loads one ad of this type (at this position type) through the factory, then shows it; returns the listener's events. */
-    private static List<String> loadAndShow(BaseTask task, AdLoaderFactory2 factory, int type, int positionType, boolean show) {
+    private static List<String> loadAndShow(BaseTask task, PlatformAdLoaderFactory factory, int type, int positionType, boolean show) {
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
         item.setAdType(type);
         item.setAdId("100" + type);
@@ -66,17 +66,17 @@ public class AdNetworksTest {
         return loadAndShow(task, factory, item, show);
     }
 
-    private static List<String> loadAndShow(BaseTask task, AdLoaderFactory2 factory, PositionConfigBean.PositionConfigItem item,
+    private static List<String> loadAndShow(BaseTask task, PlatformAdLoaderFactory factory, PositionConfigBean.PositionConfigItem item,
                                             boolean show) {
         int type = item.getAdType();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         lastActivity = activity;
         FrameLayout box = new FrameLayout(activity);
         activity.setContentView(box);
-        AdContainer2 container = new AdContainer2();
+        AdContainerParams container = new AdContainerParams();
         container.setContainer(box);
         final List<String> events = new ArrayList<>();
-        AdLoader loader = factory.createAdLoader(activity, task, item, new AdEventListener4() {
+        AdLoader loader = factory.createAdLoader(activity, task, item, new AdLoaderListener() {
             public void onAdShow() { events.add("show"); }
             public void onAdRender() { events.add("rewarded"); } // the adapters report the earned reward here
             public void onAdExposure() { events.add("exposure"); }
@@ -110,7 +110,7 @@ public class AdNetworksTest {
         }
     }
 
-    private static void assertLoadsAndShows(BaseTask task, AdLoaderFactory2 factory, int[] types, int[] shown) {
+    private static void assertLoadsAndShows(BaseTask task, PlatformAdLoaderFactory factory, int[] types, int[] shown) {
         for (int type : types) {
             assertTrue("type " + type, loadAndShow(task, factory, type, false).contains("loaded"));
         }
@@ -143,18 +143,18 @@ public class AdNetworksTest {
     public void kuaishouAdaptersLoadEachAdTypeOnceTheSdkIsInitialised() {
         // KsSdkAdapter can't start the SDK here: its app id is a hidden string (""); the SDK is started directly
         KsAdSDK.init(AdSdkManager.getApplication(), new SdkConfig.Builder().appId("1").build());
-        assertLoadsAndShows(new KsSdkAdapter(), new AdLoaderFactory6(), new int[]{1, 2, 3, 4, 5, 7, 9, 10, 11},
+        assertLoadsAndShows(new KsSdkAdapter(), new KsAdLoaderFactory(), new int[]{1, 2, 3, 4, 5, 7, 9, 10, 11},
                 new int[]{1, 2});
     }
 
     @Test
     public void csjFullVideoLoadsAndShowsAndAFailedLoadReachesTheListener() {
-        BaseTask csj = new AdSdkInitializer2();
+        BaseTask csj = new CsjSdkInitializer();
         csj.loadData(AdSdkManager.getApplication(), AdSdkManager.getConfig());
-        assertLoadsAndShows(csj, new AdLoaderFactory7(), new int[]{5}, new int[]{5});
+        assertLoadsAndShows(csj, new CsjAdLoaderProvider(), new int[]{5}, new int[]{5});
 
         com.bytedance.sdk.openadsdk.StandIn.failNextLoads(20001, "no fill");
-        assertEquals(List.of("failed"), loadAndShow(csj, new AdLoaderFactory7(), 5, true));
+        assertEquals(List.of("failed"), loadAndShow(csj, new CsjAdLoaderProvider(), 5, true));
     }
 
     @Test
@@ -225,7 +225,7 @@ public class AdNetworksTest {
     @Test
     public void aKuaishouInteractionAdShowsItsPopupOverTheActivityAndItsCloseControlClosesIt() {
         KsAdSDK.init(AdSdkManager.getApplication(), new SdkConfig.Builder().appId("1").build());
-        List<String> events = loadAndShow(new KsSdkAdapter(), new AdLoaderFactory6(), 11, true);
+        List<String> events = loadAndShow(new KsSdkAdapter(), new KsAdLoaderFactory(), 11, true);
         assertTrue(lastLoader instanceof InteractionAdLoader);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
@@ -240,7 +240,7 @@ public class AdNetworksTest {
     @Test
     public void aKuaishouNativeAdShownByItsLoaderIsDrawnByAStyleViewInItsContainer() {
         KsAdSDK.init(AdSdkManager.getApplication(), new SdkConfig.Builder().appId("1").build());
-        loadAndShow(new KsSdkAdapter(), new AdLoaderFactory6(), 3, true);
+        loadAndShow(new KsSdkAdapter(), new KsAdLoaderFactory(), 3, true);
         FrameLayout box = (FrameLayout) ((android.view.ViewGroup) lastActivity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(1, box.getChildCount());
         assertTrue(StartApp.visibleTexts(box).contains(lastLoader.renderer.getTitle()));

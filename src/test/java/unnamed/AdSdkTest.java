@@ -48,7 +48,7 @@ public class AdSdkTest {
     }
 
     /** Records a loader's load result. */
-    private static final class AdListener4Recorder implements AdEventListener4 {
+    private static final class AdListener4Recorder implements AdLoaderListener {
         private final List<String> events;
 
         AdListener4Recorder(List<String> events) {
@@ -108,7 +108,7 @@ public class AdSdkTest {
         request.setAdPosition("p1");
         final List<String> events = new ArrayList<>();
         AdController controller = ComponentManager.Companion.getInstance().getAdProvider()
-                .createAdController(request, new AdListener3() {
+                .createAdController(request, new AdControllerListener() {
                     @Override
                     public void onAdLoaded() {
                         events.add("loaded");
@@ -180,7 +180,7 @@ public class AdSdkTest {
         item.setEcpmPrice(ecpm);
         final List<String> events = new ArrayList<>();
         AdLoader loader = new AdLoaderCreator().createAdLoader(activity, new GdtSdkInitializer(), item,
-                new AdListener4Recorder(events), new AdContainer2(), "p3");
+                new AdListener4Recorder(events), new AdContainerParams(), "p3");
         loader.startLoad();
         waitFor(() -> events.contains("loaded"));
         loader.setEcpm(ecpm);
@@ -209,7 +209,7 @@ public class AdSdkTest {
     public void aLoadedAdIsCachedForItsPositionUntilItExpires() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdLoader loader = loadedGdtInterstitial(activity, 3.0);
-        AdCacheManager2 cache = AdLoaderPool.sharedReporter();
+        PositionAdLoaderCache cache = AdLoaderPool.sharedReporter();
         cache.put("p4", loader);
         assertSame(loader, cache.getCached("p4"));
 
@@ -277,7 +277,7 @@ public class AdSdkTest {
         AdRequest request = new AdRequest();
         request.setContext(Robolectric.buildActivity(Activity.class).setup().get());
         request.setAdPosition("p6");
-        ComponentManager.Companion.getInstance().getAdProvider().createAdController(request, new AdListener3() { }).load();
+        ComponentManager.Companion.getInstance().getAdProvider().createAdController(request, new AdControllerListener() { }).load();
         // the pool config is kept under the hidden key the position configs are kept under too
         waitFor(() -> AdCacheStore.loadHighEcpmPositionConfig() != null
                 && AdCacheStore.loadHighEcpmPositionConfig().poolConfigs != null);
@@ -296,7 +296,7 @@ public class AdSdkTest {
         final List<String> statuses = new ArrayList<>();
         JSONObject params = new JSONObject();
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "k1");
-        new AdLoader2(activity).loadAd(params, statuses::add);
+        new WebAdLoader(activity).loadAd(params, statuses::add);
         waitFor(() -> !statuses.isEmpty());
         // the payload's fields are hidden names and meet in one key: the status is what stays
         assertEquals(2, new JSONObject(statuses.get(0)).getInt(StringDecoder.decode(new byte[]{}, new byte[]{})));

@@ -102,7 +102,7 @@ public class AdViewsTest {
         AdSourceConfigCache.initWithoutContext(); // as AdConfigManager.init does when the ad SDK starts
         BaseTask gdt = new GdtSdkInitializer();
         gdt.loadData(AdSdkManager.getApplication(), AdSdkManager.getConfig());
-        AdContainer2 box = new AdContainer2();
+        AdContainerParams box = new AdContainerParams();
         box.setContainer(frame);
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
         item.setAdType(22);
@@ -276,8 +276,8 @@ public class AdViewsTest {
         return loaded.get(0);
     }
 
-    private AdEventListener4 recorder() {
-        return new AdEventListener4() {
+    private AdLoaderListener recorder() {
+        return new AdLoaderListener() {
             public void onAdShow() { events.add("show"); }
             public void onAdRender() { }
             public void onAdExposure() { }

@@ -50,7 +50,7 @@ public class MainScreenTest {
         app = RuntimeEnvironment.getApplication();
         Utils.init(app); // a new process: blankj's Utils sees this test's Application
         // each test is a new process: the SDK's singletons read their state again
-        for (Class<?> type : new Class<?>[]{PrivacyManager.class, AdRequestManager2.class}) {
+        for (Class<?> type : new Class<?>[]{PrivacyManager.class, AccountStatusManager.class}) {
             Field field = type.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
@@ -101,7 +101,7 @@ public class MainScreenTest {
         PrivacyManager.getInstance().showRevokeDialog(main);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(); // the exit itself is posted 100 ms later; the clock is not moved
-        assertTrue(AdRequestManager2.getInstance().isBlocked());
+        assertTrue(AccountStatusManager.getInstance().isBlocked());
     }
 
     @Test

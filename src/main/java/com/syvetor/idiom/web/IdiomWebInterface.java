@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdLoader2;
+import unnamed.WebAdLoader;
 import unnamed.BaseWebInterface;
 import unnamed.EventDispatcher;
 import unnamed.FeedAdManager;
@@ -21,13 +21,13 @@ import wendu.dsbridge.DWebView;
 
 /**
  * The idiom game's web page interface, made by IdiomWebBusinessService: the page loads, shows, pauses and resumes
- * reward/interstitial ads by key (AdLoader2, status strings back to the page), places feed ads over the page
+ * reward/interstitial ads by key (WebAdLoader, status strings back to the page), places feed ads over the page
  * (FeedAdManager), opens routes (RouteNavigator), and hears the app's IdiomEventSubscriber events.
  * DSBridge style: each page call takes one argument (a JSON object or its text).
  */
 public class IdiomWebInterface extends BaseWebInterface {
 
-    private AdLoader2 adLoader;
+    private WebAdLoader adLoader;
     private FeedAdManager feedAdManager;
 
     public IdiomWebInterface() {
@@ -38,7 +38,7 @@ public class IdiomWebInterface extends BaseWebInterface {
         super.attach(host, webView);
         Activity activity = host == null ? null : host.getActivity();
         if (activity != null) {
-            adLoader = new AdLoader2(activity);
+            adLoader = new WebAdLoader(activity);
             if (host.getFeedAdContainer() != null) {
                 feedAdManager = new FeedAdManager(host.getFeedAdContainer(), activity);
             }

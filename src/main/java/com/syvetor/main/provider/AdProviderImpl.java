@@ -10,7 +10,7 @@ import com.syvetor.basis.componentprovider.ad.IAdProvider;
 import unnamed.AdConfig;
 import unnamed.AdConstants6;
 import unnamed.AdController;
-import unnamed.AdListener3;
+import unnamed.AdControllerListener;
 import unnamed.AdManager;
 import unnamed.AdRequest;
 import unnamed.AdSdkManager;
@@ -88,12 +88,12 @@ public class AdProviderImpl implements IAdProvider {
     }
 
     @Override
-    public AdController createAdController(AdRequest request, AdListener3 listener) {
+    public AdController createAdController(AdRequest request, AdControllerListener listener) {
         return createAd(request, listener);
     }
 
     @Override
-    public AdController createAd(AdRequest request, AdListener3 listener) {
+    public AdController createAd(AdRequest request, AdControllerListener listener) {
         request.setListener(listener);
         return newController(request);
     }

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 import unnamed.AdController;
-import unnamed.AdListener3;
+import unnamed.AdControllerListener;
 import unnamed.AdRequest;
 import unnamed.InitParams;
 
@@ -24,9 +24,9 @@ public interface IAdProvider extends IProvider {
 
     String getSDKVersionName();
 
-    AdController createAdController(AdRequest request, AdListener3 listener);
+    AdController createAdController(AdRequest request, AdControllerListener listener);
 
-    AdController createAd(AdRequest request, AdListener3 listener);
+    AdController createAd(AdRequest request, AdControllerListener listener);
 
     boolean isSourceMatched(String sourceId);
 }

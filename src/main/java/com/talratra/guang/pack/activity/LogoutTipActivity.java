@@ -8,11 +8,11 @@ import android.os.Bundle;
 
 import com.blankj.utilcode.util.AppUtils;
 
-import unnamed.AdRequestManager2;
+import unnamed.AccountStatusManager;
 import unnamed.StringDecoder;
 
 /**
- * Tells the user the account is being cancelled (the server's logout flag, AdRequestManager2/LogoutConfigManager).
+ * Tells the user the account is being cancelled (the server's logout flag, AccountStatusManager/LogoutConfigManager).
  * Going on closes the tip and lets the waiting start-up go on; leaving ends the app.
  */
 public class LogoutTipActivity extends Activity {
@@ -27,7 +27,7 @@ public class LogoutTipActivity extends Activity {
 
     /** Records that the user asked for the account to be cancelled, so the tip shows on the next start. */
     public static void logoutOperating(Activity activity) {
-        AdRequestManager2.getInstance().saveState(true, false, System.currentTimeMillis());
+        AccountStatusManager.getInstance().saveState(true, false, System.currentTimeMillis());
     }
 
     @Override
@@ -37,14 +37,14 @@ public class LogoutTipActivity extends Activity {
                 .setMessage(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .setCancelable(false)
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
-                    AdRequestManager2.getInstance().setNoticeShown(false);
-                    AdRequestManager2.getInstance().finish(false);
+                    AccountStatusManager.getInstance().setNoticeShown(false);
+                    AccountStatusManager.getInstance().finish(false);
                     finish();
                     AppUtils.exitApp();
                 })
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    AdRequestManager2.getInstance().setNoticeShown(false);
-                    AdRequestManager2.getInstance().finish(true);
+                    AccountStatusManager.getInstance().setNoticeShown(false);
+                    AccountStatusManager.getInstance().finish(true);
                     finish();
                 })
                 .show();

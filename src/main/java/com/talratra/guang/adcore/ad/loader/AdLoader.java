@@ -17,15 +17,15 @@ import unnamed.AdChainNode;
 import unnamed.AdEventListener2;
 import unnamed.TextHolder;
 import unnamed.AdContainer;
-import unnamed.AdContainer2;
+import unnamed.AdContainerParams;
 import unnamed.AdCacheBean;
 import unnamed.PriceTable;
-import unnamed.AdEventListener4;
+import unnamed.AdLoaderListener;
 import unnamed.AdPositionConfig;
 import unnamed.AdPositionController;
 import unnamed.AbstractBannerView;
 import unnamed.AdFrequencyCounter;
-import unnamed.AdLoaderRegistry2;
+import unnamed.AdLoadObserverRegistry;
 import unnamed.BaseNativeAd;
 import unnamed.EventReporter4;
 import unnamed.NativeAdLayout;
@@ -64,12 +64,12 @@ public abstract class AdLoader {
     public BaseTask task;
     public PositionConfigBean.PositionConfigItem positionConfigItem;
     public PositionConfigBean.PositionConfigItem configItem;
-    public AdEventListener4 adListener;
-    public AdEventListener4 listener;
-    public AdEventListener4 eventListener;
-    public AdEventListener4 adEventListener;
-    public AdContainer2 adContainer;
-    public AdContainer2 container;
+    public AdLoaderListener adListener;
+    public AdLoaderListener listener;
+    public AdLoaderListener eventListener;
+    public AdLoaderListener adEventListener;
+    public AdContainerParams adContainer;
+    public AdContainerParams container;
     public AdContainer hostContainer;
     public String positionId;
     public String adPositionId;
@@ -174,12 +174,12 @@ public abstract class AdLoader {
     private int retainCount;
     private PositionConfigBean boundConfig;
     public AdEventListener2 showListener;
-    public AdContainer2 adCallback;
+    public AdContainerParams adCallback;
     public String adSource;
     public int biddingState;
 
     public AdLoader(Context context, BaseTask task, PositionConfigBean.PositionConfigItem config,
-                    AdEventListener4 listener, AdContainer2 container, String positionId) {
+                    AdLoaderListener listener, AdContainerParams container, String positionId) {
         this.context = context;
         this.mContext = context;
         this.application = context != null ? context.getApplicationContext() : null;
@@ -228,8 +228,8 @@ public abstract class AdLoader {
     }
 
     public AdLoader(Context context, BaseTask task, PositionConfigBean.PositionConfigItem config,
-                    AdEventListener4 listener, AdContainer container, String positionId) {
-        this(context, task, config, listener, (AdContainer2) null, positionId);
+                    AdLoaderListener listener, AdContainer container, String positionId) {
+        this(context, task, config, listener, (AdContainerParams) null, positionId);
         this.hostContainer = container;
     }
 
@@ -485,7 +485,7 @@ public abstract class AdLoader {
         consumed = true;
         // today's show counts: per ad type, and per item where the chain asked for its show cap to be kept
         AdFrequencyCounter.getInstance().recordLoad(this);
-        AdLoaderRegistry2.getInstance().onAdLoaded(this);
+        AdLoadObserverRegistry.getInstance().onAdLoaded(this);
         if (cacheable && positionConfigItem != null) {
             AdFrequencyCounter.getInstance().recordEvent(positionConfigItem.getRecordShowCountKey());
         }
@@ -1604,7 +1604,7 @@ public abstract class AdLoader {
     }
 
     /** Binds this loaded ad to the controller that shows it now (the loader itself acts for it). */
-    public AdLoader createProxy(Activity activity, AdPositionController controller, AdContainer2 container,
+    public AdLoader createProxy(Activity activity, AdPositionController controller, AdContainerParams container,
                                 String requestId, Object listener) {
         this.positionController = controller;
         if (container != null) {
@@ -1618,7 +1618,7 @@ public abstract class AdLoader {
     }
 
     /** A copy for showing: this loaded ad, bound to the given controller and listener. */
-    public AdLoader duplicate(Context context, AdPositionController controller, AdContainer2 callback, String positionId,
+    public AdLoader duplicate(Context context, AdPositionController controller, AdContainerParams callback, String positionId,
                               AdEventListener2 listener) {
         if (context != null) {
             this.context = context;
