@@ -27,8 +27,8 @@ public abstract class AbstractEventTracker extends BaseApiClient implements Json
         innerTracker.flush();
     }
 
-    public final ApiRequest3.Builder buildRequest() {
-        return new ApiRequest3.Builder(context)
+    public final GzipApiCall.Builder buildRequest() {
+        return new GzipApiCall.Builder(context)
                 .setCacheListener(new Callbacks.ResponseCallback<JSONObject>() {
                     @Override
                     public void handleResponse(JSONObject object) {

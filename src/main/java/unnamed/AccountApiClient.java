@@ -8,7 +8,7 @@ import com.syvetor.basis.componentprovider.account.alipay.AlipayAuthBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AccountApiClient extends BaseApiClient2 {
+public class AccountApiClient extends BaseSignedApiClient {
 
     private static AccountApiClient instance;
 

@@ -133,10 +133,10 @@ public final class AdBidRequester extends BaseApiClient {
         // 构建请求
         final BidRequest requestBean = new BidRequest();
         {
-            requestBean.requestId = EventReporter4.getAppChannel();
+            requestBean.requestId = AdStatReporter.getAppChannel();
             final BidRequest.Impression impBean = new BidRequest.Impression();
             {
-                impBean.impressionId = EventReporter4.getAppChannel();
+                impBean.impressionId = AdStatReporter.getAppChannel();
                 impBean.bidFloorCurrency = StringDecoder.decode(
                         new byte[]{},
                         new byte[]{});

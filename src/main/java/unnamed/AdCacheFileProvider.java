@@ -7,7 +7,7 @@ import java.io.File;
 public class AdCacheFileProvider extends BaseCacheFileProvider {
 
     private File getAdCacheDir() {
-        Context context = ActivityTracker2.getInstance().getAppContext();
+        Context context = TopActivityTracker.getInstance().getAppContext();
         File externalDir = context.getExternalCacheDir();
         File root;
         if (externalDir == null) {

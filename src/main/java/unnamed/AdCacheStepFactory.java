@@ -38,7 +38,7 @@ public class AdCacheStepFactory {
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + requestCountString);
             AdLoaderRegistry factory = AdLoaderPool.getLogBuilderFactory();
             dstConfig.setLastTag(factory.describeKey(requestCountString));
-            EventReporter4.reportAdEvent(dstConfig, requestCountString, 3, adLoader.getLoaderId());
+            AdStatReporter.reportAdEvent(dstConfig, requestCountString, 3, adLoader.getLoaderId());
             factory.putLoader3(requestCountString, adLoader);
             dstConfig.setLastTag(factory.describeKey(requestCountString));
         }
@@ -67,7 +67,7 @@ public class AdCacheStepFactory {
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + adSourceKey);
             AdCache factory = AdLoaderPool.getLoggerFactory();
             dstConfig.setLastTag(factory.describeKey(adSourceKey));
-            EventReporter4.reportAdEvent(dstConfig, adSourceKey, 3, adLoader.getLoaderId());
+            AdStatReporter.reportAdEvent(dstConfig, adSourceKey, 3, adLoader.getLoaderId());
             factory.putLoader2(adSourceKey, adLoader);
             dstConfig.setLastTag(factory.describeKey(adSourceKey));
         }
@@ -95,7 +95,7 @@ public class AdCacheStepFactory {
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + typeId);
             AdLoaderStore factory = AdLoaderPool.getTrackerFactory();
             dstConfig.setLastTag(factory.describeKey(typeId));
-            EventReporter4.reportAdEvent(dstConfig, typeId, 3, adLoader.getLoaderId());
+            AdStatReporter.reportAdEvent(dstConfig, typeId, 3, adLoader.getLoaderId());
             factory.putLoader4(typeId, adLoader);
             dstConfig.setLastTag(factory.describeKey(typeId));
         }
@@ -120,7 +120,7 @@ public class AdCacheStepFactory {
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + placementId);
             AdLoaderManager factory = AdLoaderPool.getReporterFactory();
             dstConfig.setLastTag(factory.describeKey(placementId));
-            EventReporter4.reportAdEvent(dstConfig, placementId, 3, adLoader.getLoaderId());
+            AdStatReporter.reportAdEvent(dstConfig, placementId, 3, adLoader.getLoaderId());
             factory.cache(placementId, adLoader);
             dstConfig.setLastTag(factory.describeKey(placementId));
         }

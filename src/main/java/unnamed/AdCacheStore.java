@@ -127,7 +127,7 @@ public class AdCacheStore {
             errorResponse.adPosId = positionId;
             errorResponse.resultInfo = positionConfigJson;
             errorResponse.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
-            EventReporter4.reportObject(errorResponse);
+            AdStatReporter.reportObject(errorResponse);
             positionConfig = null;
         }
         if (positionConfig != null) {
@@ -191,7 +191,7 @@ public class AdCacheStore {
             AdResultResponse response = new AdResultResponse();
             response.resultInfo = json;
             response.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
-            EventReporter4.reportObject(response);
+            AdStatReporter.reportObject(response);
             return null;
         }
     }
@@ -206,7 +206,7 @@ public class AdCacheStore {
             AdResultResponse response = new AdResultResponse();
             response.resultInfo = json;
             response.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
-            EventReporter4.reportObject(response);
+            AdStatReporter.reportObject(response);
             return null;
         }
     }
@@ -225,7 +225,7 @@ public class AdCacheStore {
             AdResultResponse response = new AdResultResponse();
             response.resultInfo = json;
             response.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
-            EventReporter4.reportObject(response);
+            AdStatReporter.reportObject(response);
         }
         if (showCounts == null) {
             showCounts = new PositionShowCounts();
@@ -271,7 +271,7 @@ public class AdCacheStore {
             AdResultResponse response = new AdResultResponse();
             response.resultInfo = json;
             response.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
-            EventReporter4.reportObject(response);
+            AdStatReporter.reportObject(response);
             typeShowCounts = null;
         }
         if (typeShowCounts == null) {
@@ -310,7 +310,7 @@ public class AdCacheStore {
             AdResultResponse response = new AdResultResponse();
             response.resultInfo = json;
             response.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
-            EventReporter4.reportObject(response);
+            AdStatReporter.reportObject(response);
         }
         return sourceIdMap;
     }
@@ -346,7 +346,7 @@ public class AdCacheStore {
             AdResultResponse response = new AdResultResponse();
             response.resultInfo = json;
             response.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
-            EventReporter4.reportObject(response);
+            AdStatReporter.reportObject(response);
             sourceShowCounts = null;
         }
         if (sourceShowCounts == null) {

@@ -97,7 +97,7 @@ public class AdChainBuilder {
         // 4. 竞价模式下检查是否已预加载就绪
         if (biddable && !loader.isReady()) {
             loader.setActive(false);
-            EventReporter4.reportAdFailure(loader.getAdInfo(), 508, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AdStatReporter.reportAdFailure(loader.getAdInfo(), 508, StringDecoder.decode(new byte[]{}, new byte[]{}));
             AppLog.error(null, result.errorMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getAdPlatform());
             return result;
         }
@@ -109,7 +109,7 @@ public class AdChainBuilder {
         // 5. 平台过滤器
         PlatformFilter channelFilter = new PlatformFilter();
         if (channelFilter.checkBlockedPlatform(item)) {
-            EventReporter4.reportStatus(loader.getAdInfo(), 1);
+            AdStatReporter.reportStatus(loader.getAdInfo(), 1);
             AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             result.errorMessage = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -117,7 +117,7 @@ public class AdChainBuilder {
         }
 
         if (channelFilter.checkPlatformFilter(item)) {
-            EventReporter4.reportStatus(loader.getAdInfo(), 2);
+            AdStatReporter.reportStatus(loader.getAdInfo(), 2);
             AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             result.errorMessage = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -125,7 +125,7 @@ public class AdChainBuilder {
         }
 
         if (channelFilter.checkItemFilter(item)) {
-            EventReporter4.reportStatus(loader.getAdInfo(), 3);
+            AdStatReporter.reportStatus(loader.getAdInfo(), 3);
             AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             result.errorMessage = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -159,7 +159,7 @@ public class AdChainBuilder {
                         loader.setCacheable(true);
 
                         if (currentCount >= maxShowCount) {
-                            EventReporter4.reportStatus(loader.getAdInfo(), 4);
+                            AdStatReporter.reportStatus(loader.getAdInfo(), 4);
                             AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                             AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                             AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -198,7 +198,7 @@ public class AdChainBuilder {
             AppLog.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + platformKey);
             SimplePlatformAdapter stub = new SimplePlatformAdapter(platformKey);
             ReportingAdLoader2 failLoader = new ReportingAdLoader2(ctx, stub, item, sink, container, requestId);
-            EventReporter4.reportAdFailure(failLoader.getAdInfo(), 501, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AdStatReporter.reportAdFailure(failLoader.getAdInfo(), 501, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return null;
         }
 
@@ -211,7 +211,7 @@ public class AdChainBuilder {
         loader.getAdInfo().setAdPosKey(posKey);
 
         if (loader instanceof ReportingAdLoader2) {
-            EventReporter4.reportAdFailure(loader.getAdInfo(), 502, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AdStatReporter.reportAdFailure(loader.getAdInfo(), 502, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return null;
         }
         return loader;
@@ -309,19 +309,19 @@ public class AdChainBuilder {
             AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), bidItem.getAdId());
             PlatformFilter channelFilter = new PlatformFilter();
             if (channelFilter.checkBlockedPlatform(bidItem)) {
-                EventReporter4.reportStatus(loader.getAdInfo(), 1);
+                AdStatReporter.reportStatus(loader.getAdInfo(), 1);
                 AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 continue;
             }
             if (channelFilter.checkPlatformFilter(bidItem)) {
-                EventReporter4.reportStatus(loader.getAdInfo(), 2);
+                AdStatReporter.reportStatus(loader.getAdInfo(), 2);
                 AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 continue;
             }
             if (channelFilter.checkItemFilter(bidItem)) {
-                EventReporter4.reportStatus(loader.getAdInfo(), 3);
+                AdStatReporter.reportStatus(loader.getAdInfo(), 3);
                 AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 continue;
@@ -354,7 +354,7 @@ public class AdChainBuilder {
                     // 竞价模式：检查是否预加载就绪
                     if (!loader.isReady()) {
                         loader.setActive(false);
-                        EventReporter4.reportAdFailure(loader.getAdInfo(), 508, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AdStatReporter.reportAdFailure(loader.getAdInfo(), 508, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         AppLog.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + bidItem.getAdPlatform());
                         continue;
                     }
@@ -439,7 +439,7 @@ public class AdChainBuilder {
                     if (biddable) {
                         node = new PositionAdLoader(ctx2, cfg);
                     } else {
-                        node = new FallbackAdChain2(ctx2, cfg);
+                        node = new BiddingFallbackAdChain(ctx2, cfg);
                     }
                 } else {
                     // 普通广告链路：生成标准链路

@@ -193,7 +193,7 @@ public class AdChainLoader extends AdChainNode {
                             AppLog.debug(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
                             topLoader.clearCache();
                         }
-                        EventReporter4.reportAdLoadStart(topLoader.getReportData(), 1);
+                        AdStatReporter.reportAdLoadStart(topLoader.getReportData(), 1);
                         fallbackUsed = false;
                         if (listener != null) {
                             listener.markShown(new AdErrorInfo(-500, StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -219,7 +219,7 @@ public class AdChainLoader extends AdChainNode {
                         getAdConfig().refreshCache(appId);
                     }
                     if (AdLoadCache.isFresh(topLoader)) {
-                        EventReporter4.reportAdLoadStart(topLoader.getReportData(), 1);
+                        AdStatReporter.reportAdLoadStart(topLoader.getReportData(), 1);
                     }
                     AppLog.debug(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + prevLoader.getEcpmInfo() + StringDecoder.decode(new byte[]{}, new byte[]{}) + topLoader.getEcpmInfo() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
@@ -230,7 +230,7 @@ public class AdChainLoader extends AdChainNode {
                             AppLog.debug(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
                             topLoader.clearCache();
                         }
-                        EventReporter4.reportAdLoadStart(topLoader.getReportData(), 1);
+                        AdStatReporter.reportAdLoadStart(topLoader.getReportData(), 1);
                         fallbackUsed = false;
                         if (listener != null) {
                             listener.markShown(new AdErrorInfo(-500, StringDecoder.decode(new byte[]{}, new byte[]{})));

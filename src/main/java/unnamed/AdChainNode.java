@@ -185,7 +185,7 @@ public abstract class AdChainNode {
                 if (tail != null) {
                     tail.setNext(null);
                 }
-                EventReporter4.reportError(1, logBuffer.toString());
+                AdStatReporter.reportError(1, logBuffer.toString());
                 return true;
             }
             seen.add(current);
@@ -753,7 +753,7 @@ public abstract class AdChainNode {
         if (loader == null) {
             return;
         }
-        EventReporter4.reportAdRequest(loader.getStatBean(), this.adConfig != null ? this.adConfig.getLoaderInfo() : null, 515, StringDecoder.decode(new byte[]{},
+        AdStatReporter.reportAdRequest(loader.getStatBean(), this.adConfig != null ? this.adConfig.getLoaderInfo() : null, 515, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
     }
 

@@ -119,7 +119,7 @@ public class AdClickCache {
             AdResultResponse adResultResponse=new AdResultResponse();
             adResultResponse.resultInfo = cacheValue;
             adResultResponse.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
-            EventReporter4.reportObject(adResultResponse);
+            AdStatReporter.reportObject(adResultResponse);
             return  false;
         }
 
@@ -148,7 +148,7 @@ public class AdClickCache {
             AdResultResponse adResultResponse=new AdResultResponse();
             adResultResponse.resultInfo = e.getMessage();
             adResultResponse.errorType = StringDecoder.decode(new byte[]{-59, -65, -121, -47, -68, -81, -33, -79, -98, -41, -89, -103, -43, -72, -91, -34, -102, -96, -45, -89, -120}, new byte[]{});
-            EventReporter4.reportObject(adResultResponse);
+            AdStatReporter.reportObject(adResultResponse);
         }finally {
             long end=System.currentTimeMillis();
             AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + (end - now));

@@ -67,7 +67,7 @@ public abstract class AdCompetitionLoader extends AdLoader {
         }
 
         if (!TextUtils.isEmpty(reportTag)) {
-            EventReporter4.reportAdResult(adInfoReporter, false, winPrice);
+            AdStatReporter.reportAdResult(adInfoReporter, false, winPrice);
         }
     }
 
@@ -128,7 +128,7 @@ public abstract class AdCompetitionLoader extends AdLoader {
         AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSourceInfo().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + lossPrice);
 
         if (!TextUtils.isEmpty(bidId)) {
-            EventReporter4.reportAdResult(adInfoReporter, true, lossPrice);
+            AdStatReporter.reportAdResult(adInfoReporter, true, lossPrice);
         }
     }
 

@@ -126,7 +126,7 @@ public class AdConfigManager {
                     public void onError(String errorMessage) {
                         adPositionConfig.setCacheLevel(-1);
                         adPositionConfig.setRenderTime(SystemClock.uptimeMillis());
-                        EventReporter4.reportPlaceholder(adPositionConfig);
+                        AdStatReporter.reportPlaceholder(adPositionConfig);
                     }
 
                     @Override
@@ -136,7 +136,7 @@ public class AdConfigManager {
                         }
                         adPositionConfig.setRenderTime(SystemClock.uptimeMillis());
                         adPositionConfig.setCacheLevel(0);
-                        EventReporter4.reportPlaceholder(adPositionConfig);
+                        AdStatReporter.reportPlaceholder(adPositionConfig);
                         try {
                             cacheLock.writeLock().lock();
                             for (int i = 0; i < fillOnlyPosAdIDConfigs.size(); i++) {
@@ -350,7 +350,7 @@ public class AdConfigManager {
 
     public boolean isEnabled() {
         if (overrideEnabled) {
-            AppLog.info(EventReporter4.logTag,
+            AppLog.info(AdStatReporter.logTag,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             return true;
         }
@@ -395,18 +395,18 @@ public class AdConfigManager {
         }
         refreshIfExpired();
         if (allowedPositions != null && allowedPositions.contains(positionID)) {
-            AppLog.debug(EventReporter4.logTag, positionID + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debug(AdStatReporter.logTag, positionID + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return true;
         } else {
             Random random = new Random();
             int sourceID = random.nextInt(99);
             System.out.println(sourceID);
-            AppLog.debug(EventReporter4.logTag, positionID + StringDecoder.decode(new byte[]{}, new byte[]{}) + probabilityThreshold);
+            AppLog.debug(AdStatReporter.logTag, positionID + StringDecoder.decode(new byte[]{}, new byte[]{}) + probabilityThreshold);
             if (sourceID < probabilityThreshold) {
-                AppLog.debug(EventReporter4.logTag, positionID + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.debug(AdStatReporter.logTag, positionID + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return true;
             } else {
-                AppLog.debug(EventReporter4.logTag, positionID + StringDecoder.decode(new byte[]{}, new byte[]{})
+                AppLog.debug(AdStatReporter.logTag, positionID + StringDecoder.decode(new byte[]{}, new byte[]{})
                 );
                 return false;
             }

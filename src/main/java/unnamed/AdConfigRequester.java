@@ -58,7 +58,7 @@ public class AdConfigRequester extends BaseApiClient {
      * @param listener      请求成功时的回调监听
      * @param errorListener 请求失败时的回调监听
      */
-    public void requestAdConfig(Filter2 filter, Callbacks.SuccessListener<PositionConfigBean> listener, Callbacks.ErrorListener errorListener) {
+    public void requestAdConfig(PositionConfigQuery filter, Callbacks.SuccessListener<PositionConfigBean> listener, Callbacks.ErrorListener errorListener) {
         String url;
         // 根据是否使用测试环境选择对应的URL
         if (AdSdkManager.getConfig().isTestEnvironment()) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The anti-addiction login controller (DialogController2) as AppLifecycleManager drives it.
+ * The anti-addiction login controller (AntiAddictionLoginController) as AppLifecycleManager drives it.
  */
 public interface AdEventListener {
 

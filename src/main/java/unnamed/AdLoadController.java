@@ -128,7 +128,7 @@ public class AdLoadController implements AdListener, AdRequestListener {
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             impression.setRequestId(adSlot.getRequestId());
             impression.setAutoStrategyType(4);
-            EventReporter4.reportAdImpression(impression);
+            AdStatReporter.reportAdImpression(impression);
             onChainFailed();
         }
     }
@@ -238,7 +238,7 @@ public class AdLoadController implements AdListener, AdRequestListener {
                     logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
                             + toJsonString(prices));
         }
-        Filter2 filter = Filter2.builder()
+        PositionConfigQuery filter = PositionConfigQuery.builder()
                 .withKey(requestState.adKey)
                 .withDescription(requestState.adSource)
                 .withTitle(requestState.positionId)

@@ -1088,7 +1088,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
                     adLoader.getStats().setLoadTime(now);
                 }
                 AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), enableSort);
-                EventReporter4.reportAdFailure(adLoader.getStats(), 500, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AdStatReporter.reportAdFailure(adLoader.getStats(), 500, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), enableSort);
             }
@@ -1373,7 +1373,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
                 }
 
                 AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), enableSort);
-                EventReporter4.reportAdFailure(adLoader.getStats(), 500, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AdStatReporter.reportAdFailure(adLoader.getStats(), 500, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), enableSort);
             }

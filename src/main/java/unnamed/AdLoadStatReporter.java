@@ -153,7 +153,7 @@ public class AdLoadStatReporter {
         ));
 
         startLoading();
-        EventReporter4.reportAdStat(record);
+        AdStatReporter.reportAdStat(record);
     }
 
     public void onLoadFailed(AdChainNode slotState) {
@@ -377,7 +377,7 @@ public class AdLoadStatReporter {
                 new byte[]{}
         ));
 
-        EventReporter4.reportAdInfo(record);
+        AdStatReporter.reportAdInfo(record);
     }
 
     private String extractKey(AdContainerParams adContainer) {
@@ -431,7 +431,7 @@ public class AdLoadStatReporter {
                 new byte[]{},
                 new byte[]{}
         ));
-        EventReporter4.reportAdDetail(record);
+        AdStatReporter.reportAdDetail(record);
     }
 
     // A level-0 wrapper node is replaced by the node it wraps

@@ -180,13 +180,13 @@ public abstract class AdLoaderPool {
                             postedSkipped = true;
                             continue;
                         }
-                        EventReporter4.reportAdLoadStart(loader.getEventRecord(), 1);
+                        AdStatReporter.reportAdLoadStart(loader.getEventRecord(), 1);
                         continue;
                     }
 
                     // 之前跳过的指定加载器最终未被返回时，为其上报
                     if (postedSkipped && loader != postedLoader) {
-                        EventReporter4.reportAdLoadStart(postedLoader.getEventRecord(), 1);
+                        AdStatReporter.reportAdLoadStart(postedLoader.getEventRecord(), 1);
                     }
 
                     if (AdSdkManager.isDebug()) {
@@ -449,7 +449,7 @@ public abstract class AdLoaderPool {
                 if (preLoader != null && loader == preLoader) {
                     AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
-                    EventReporter4.reportAdLoadStart(loader.getEventRecord(), 1);
+                    AdStatReporter.reportAdLoadStart(loader.getEventRecord(), 1);
                 }
             } else {
                 if (AdSdkManager.isDebug()) {
@@ -675,7 +675,7 @@ public abstract class AdLoaderPool {
             ctx.setLastTag(describeSet(adunitid));
         }
 
-        EventReporter4.reportAdEvent(ctx, adunitid, state, adLoader.getName());
+        AdStatReporter.reportAdEvent(ctx, adunitid, state, adLoader.getName());
     }
 
     public String describeSet(String key) {

@@ -36,7 +36,7 @@ public class AdPositionConfigLoader {
     this.configParser = new BottomAdPoolConfigLoader();
   }
 
-  public static boolean shouldSaveStrategy(AdPositionConfigLoader loader, Filter2 filter, PositionConfigBean positionConfig) {
+  public static boolean shouldSaveStrategy(AdPositionConfigLoader loader, PositionConfigQuery filter, PositionConfigBean positionConfig) {
     return loader.isStrategyCacheable(filter, positionConfig);
   }
 
@@ -109,7 +109,7 @@ public class AdPositionConfigLoader {
     }
   }
 
-  private boolean isStrategyCacheable(Filter2 filter, PositionConfigBean positionConfig) {
+  private boolean isStrategyCacheable(PositionConfigQuery filter, PositionConfigBean positionConfig) {
     boolean noFilters = positionConfig.isBidStrategy() && (filter.getValues() == null || filter.getValues().size() == 0);
     boolean usePreStg = positionConfig.isUsePreStg();
     boolean cacheable = !usePreStg && !noFilters;
@@ -124,7 +124,7 @@ public class AdPositionConfigLoader {
     return cacheable;
   }
 
-  private void onStrategyRequestError(Filter2 filter, VolleyError error) {
+  private void onStrategyRequestError(PositionConfigQuery filter, VolleyError error) {
     PositionConfigBean recoveredConfig = null;
     if (!filter.isSingleNonEmpty()) {
       recoveredConfig = AdCacheStore.loadPositionConfig(filter.getTitle());
@@ -160,7 +160,7 @@ public class AdPositionConfigLoader {
     }
   }
 
-  private void deliverStrategy(Filter2 filter, ConfigCallback target, PositionConfigBean positionConfig) {
+  private void deliverStrategy(PositionConfigQuery filter, ConfigCallback target, PositionConfigBean positionConfig) {
     if (positionConfig != null && positionConfig.isAlgStrategy()) {
       UploadStateTracker.getInstance().requestUpload();
     }
@@ -196,7 +196,7 @@ public class AdPositionConfigLoader {
     callback.onSuccess(configBean);
   }
 
-  private void loadPositionStrategy(Filter2 filter, PositionConfigBean positionConfig) {
+  private void loadPositionStrategy(PositionConfigQuery filter, PositionConfigBean positionConfig) {
     AdCacheStore.addReadyPositionId(filter.getTitle());
     PositionConfigBean cachedConfig = null;
     if (positionConfig != null) {
@@ -270,7 +270,7 @@ public class AdPositionConfigLoader {
         error -> callback.onError(error.getMessage()));
   }
 
-  public void fetchPositionConfig(Filter2 filter) {
+  public void fetchPositionConfig(PositionConfigQuery filter) {
     this.configApi.requestAdConfig(filter, config -> loadPositionStrategy(filter, config),
         volleyError -> onStrategyRequestError(filter, volleyError));
   }

@@ -453,7 +453,7 @@ public class AdPositionController {
                 hasLoadedAd = true;
                 pendingLoader = adLoader;
                 String token = adNodeHead != null ? adNodeHead.getPositionId() : getLastRequestId();
-                EventReporter4.reportKeyValue(positionId, token);
+                AdStatReporter.reportKeyValue(positionId, token);
                 adLoader.show(activity, mode);
                 PlaybackState orCreateBucket = getBucket(token);
                 if (orCreateBucket != null && orCreateBucket.isRunning()) {
@@ -523,7 +523,7 @@ public class AdPositionController {
 
     private void dispatchLoadResult() {
         if (highEcpmItem != null) {
-            String appChannel = EventReporter4.getAppChannel();
+            String appChannel = AdStatReporter.getAppChannel();
             PlaybackState orCreateBucket = getBucket(appChannel);
             orCreateBucket.setDuration(expireTime2);
             if (highEcpmItem.isSuccess()) {
@@ -631,8 +631,8 @@ public class AdPositionController {
         int channel = config != null ? config.getBidStrategyType() : 0;
 
         // ===== 第六步：生成请求ID和初始化请求 =====
-        AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + Filter2.kindName(channel));
-        String requestId = this.requestId = EventReporter4.getAppChannel();
+        AppLog.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + PositionConfigQuery.kindName(channel));
+        String requestId = this.requestId = AdStatReporter.getAppChannel();
 
         if (isInitialized()) {
             // 初始化竞价上下文，准备请求参数
@@ -640,7 +640,7 @@ public class AdPositionController {
             adEntity.setAdPosKey(positionId);
             adEntity.setRequestId(requestId);
             // 上报设备信息
-            EventReporter4.reportDeviceInfo(adEntity);
+            AdStatReporter.reportDeviceInfo(adEntity);
             if (config != null) {
                 adPosId = config.getVAdPosId();
                 adPositionType = config.getAdPositionType();
@@ -686,9 +686,9 @@ public class AdPositionController {
                 if (loader2 != null && !isPriceBelowLimit(config, loader2)) {
                     // 绑定渠道加载器并提交缓存
                     bindLoader(config, loader2, requestId);
-                    if (!Filter2.isKindSingle(channel)) {
+                    if (!PositionConfigQuery.isKindSingle(channel)) {
                         // ===== 第十二步：非单渠道时触发多渠道竞价 =====
-                        Filter2 contract = Filter2.builder().withKey(slotId).withTitle(positionId).withDescription(requestId).withWeight(getEcpm()).withCount(getStateCode()).withKind(channel).build();
+                        PositionConfigQuery contract = PositionConfigQuery.builder().withKey(slotId).withTitle(positionId).withDescription(requestId).withWeight(getEcpm()).withCount(getStateCode()).withKind(channel).build();
                         AdPositionConfigLoader.getInstance(appContext).fetchPositionConfig(contract);
                     }
                     return;
@@ -730,7 +730,7 @@ public class AdPositionController {
         AppLog.verboseLongMessage(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
         getBucket(requestId).setDuration(SystemClock.uptimeMillis());
 
-        Filter2 gdtConfig = Filter2.builder().withKey(slotId).withTitle(positionId).withDescription(requestId).withWeight(getEcpm()).withCount(getStateCode()).withKind(channel).withTarget(new AdLoadCallback(this, requestId)).build();
+        PositionConfigQuery gdtConfig = PositionConfigQuery.builder().withKey(slotId).withTitle(positionId).withDescription(requestId).withWeight(getEcpm()).withCount(getStateCode()).withKind(channel).withTarget(new AdLoadCallback(this, requestId)).build();
         AdPositionConfigLoader.getInstance(appContext).fetchPositionConfig(gdtConfig);
     }
 
@@ -834,7 +834,7 @@ public class AdPositionController {
 
         // 如果已有加载结果，直接通知
         if (adFilter != null && adFilter.getItem() != null) {
-            String channel = EventReporter4.getAppChannel();
+            String channel = AdStatReporter.getAppChannel();
             getBucket(channel).setDuration(SystemClock.uptimeMillis());
             if (adFilter.getItem().isSuccess()) {
                 new AdLoadCallback(this, channel).onLoaded(adFilter.getItem());
@@ -1055,7 +1055,7 @@ public class AdPositionController {
             apiBody.setRequestId(this.requestId);
         }
         //广告请求事件上报
-        EventReporter4.reportAdRequest(apiBody, this.getPositionRecord(), 701, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AdStatReporter.reportAdRequest(apiBody, this.getPositionRecord(), 701, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
 
@@ -1063,7 +1063,7 @@ public class AdPositionController {
     private void showAd(Activity activity, int i) {
         if (!isFinished() && (adNodeHead) != null) {
             adEventReporter.recordStage(this, this.positionId, adNodeHead.getPositionId());
-            EventReporter4.reportKeyValue(this.positionId, adNodeHead.getPositionId());
+            AdStatReporter.reportKeyValue(this.positionId, adNodeHead.getPositionId());
             adNodeHead.showAd(activity, i);
         }
     }
@@ -2533,7 +2533,7 @@ public class AdPositionController {
                 if (!TextUtils.isEmpty(vAdPosBean.getStgId())) {
                     AdPositionConfig config = AdPositionConfig.fromPositionConfig(vAdPosBean);
                     config.setRuleLevel(controller.hashCode());
-                    EventReporter4.applyPositionLimits(config, vAdPosBean);
+                    AdStatReporter.applyPositionLimits(config, vAdPosBean);
                     config.setModuleIdExt(tag);
                     config.setAdPosKey(getPositionId(controller));
                     config.setStartTime(SystemClock.uptimeMillis());
@@ -2568,7 +2568,7 @@ public class AdPositionController {
                     if (getBidResult(controller) != null) {
                         config.setExtraJson(getBidResult(controller).getExtras());
                     }
-                    EventReporter4.reportAdComplete(config);
+                    AdStatReporter.reportAdComplete(config);
                     AppLog.verboseLongMessage(getTag(controller), getPositionId(controller) + " " + getOverridePositionId(controller) + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     ThreadHelper.postToMain(() -> failWithBean(vAdPosBean));
                     return;
@@ -2610,11 +2610,11 @@ public class AdPositionController {
                 config.setExtraJson(getBidResult(controller).getExtras());
             }
             config.setBidValueDouble(controller.getEcpm());
-            EventReporter4.applyPositionLimits(config, vAdPosBean);
+            AdStatReporter.applyPositionLimits(config, vAdPosBean);
             bucket.setCallback(config);
 
             AdPositionConfig config2 = AdPositionConfig.fromPositionConfig(vAdPosBean);
-            EventReporter4.applyPositionLimits(config2, vAdPosBean);
+            AdStatReporter.applyPositionLimits(config2, vAdPosBean);
             config2.setModuleIdExt(tag);
             config2.setRuleLevel(controller.hashCode());
             config2.setAdPosKey(getPositionId(controller));
@@ -2651,7 +2651,7 @@ public class AdPositionController {
             if (getBidResult(controller) != null) {
                 config2.setExtraJson(getBidResult(controller).getExtras());
             }
-            EventReporter4.reportAdComplete(config2);
+            AdStatReporter.reportAdComplete(config2);
 
             controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + getSlotId(controller));
             controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionId(controller));
@@ -2762,7 +2762,7 @@ public class AdPositionController {
             }
 
             // 7. 上报加载结果
-            EventReporter4.reportAdComplete(reportConfig);
+            AdStatReporter.reportAdComplete(reportConfig);
 
             // 8. 上报埋点事件
             EventTracker2.getInstance(getAppContext(controller))

@@ -155,7 +155,7 @@ public interface AdService extends LifecycleListener {
         onEvent(eventName, extra);
     }
 
-    /** Statistics are held back while PrivacyManager's flag is set, as EventReporter7 and StatHandler hold theirs; setAgreed(false) releases them. */
+    /** Statistics are held back while PrivacyManager's flag is set, as StatisticsTracker and StatHandler hold theirs; setAgreed(false) releases them. */
     default boolean shouldDelay() {
         return isEnabled();
     }

@@ -35,7 +35,7 @@ public class AdTimerManager {
             AdLoadObserverRegistry.getInstance().start();
 
             JSONObject jSONObject = new JSONObject();
-            EventReporter4.sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), jSONObject);
+            AdStatReporter.sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), jSONObject);
 
             attachContext(application);
         }

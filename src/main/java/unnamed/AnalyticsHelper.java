@@ -23,7 +23,7 @@ public class AnalyticsHelper {
     public static void init(Application app) {
         String testServerUrl = DeviceInfoHelper.getOaidOrDefault(DebugConfig.isDebugEnabled());
         String serverUrl;
-        if (!AppConstants6.configSize.equals(testServerUrl)) {
+        if (!AppConfigConstants.configSize.equals(testServerUrl)) {
             serverUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             serverUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -41,10 +41,10 @@ public class AnalyticsHelper {
         SensorsDataAPI.startWithConfigOptions(app, configOptions);
         try {
             JSONObject superProperties1 = new JSONObject();
-            superProperties1.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConstants6.configMode);
+            superProperties1.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConfigConstants.configMode);
             superProperties1.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ChannelManager.getChannel(app));
-            superProperties1.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppInfoProvider2.getPackageSignature(app, app.getPackageName()));
-            superProperties1.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConstants6.configVersionCode);
+            superProperties1.put(StringDecoder.decode(new byte[]{}, new byte[]{}), PackageInfoUtils.getPackageSignature(app, app.getPackageName()));
+            superProperties1.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConfigConstants.configVersionCode);
             superProperties1.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.SDK_INT);
             SensorsDataAPI.sharedInstance().registerSuperProperties(superProperties1);
         } catch (Exception e) {
@@ -73,7 +73,7 @@ public class AnalyticsHelper {
     }
 
     private static boolean isKnownMode() {
-        String mode = AppConstants6.configMode;
+        String mode = AppConfigConstants.configMode;
         return mode.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || mode.equals(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -115,11 +115,11 @@ public class AnalyticsHelper {
         }
         try {
             JSONObject profileProperty = new JSONObject();
-            profileProperty.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConstants6.configMode);
-            profileProperty.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConstants6.configFormatter);
+            profileProperty.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConfigConstants.configMode);
+            profileProperty.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConfigConstants.configFormatter);
             profileProperty.put(StringDecoder.decode(new byte[]{}, new byte[]{}), channel);
             profileProperty.put(StringDecoder.decode(new byte[]{}, new byte[]{}), finalChannel);
-            profileProperty.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConstants6.configVersionCode);
+            profileProperty.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConfigConstants.configVersionCode);
             setProfile(profileProperty, true);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -127,7 +127,7 @@ public class AnalyticsHelper {
 
         try {
             JSONObject profileProperty = new JSONObject();
-            profileProperty.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppInfoProvider2.getPackageSignature(context, context.getPackageName()));
+            profileProperty.put(StringDecoder.decode(new byte[]{}, new byte[]{}), PackageInfoUtils.getPackageSignature(context, context.getPackageName()));
             profileProperty.put(StringDecoder.decode(new byte[]{}, new byte[]{}), TrackingLimitChecker.isTrackingLimited());
             setProfile(profileProperty, false);
         } catch (JSONException e) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * What the anti-addiction controller (DialogController2) tells the type-2 login dialog
+ * What the anti-addiction controller (AntiAddictionLoginController) tells the type-2 login dialog
  * (AntiAddictionLoginDialog): the register/login messages of RegisterView, plus errors and the empty-input notice.
  */
 public interface AntiAddictionLoginView extends RegisterView {

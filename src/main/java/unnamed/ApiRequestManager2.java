@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
-public class ApiRequestManager2 extends BaseApiClient2 {
+public class ApiRequestManager2 extends BaseSignedApiClient {
 
     private static volatile ApiRequestManager2 instance;
 
@@ -29,7 +29,7 @@ public class ApiRequestManager2 extends BaseApiClient2 {
 
     private String buildSignedBody(JSONObject body) {
         try {
-            body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConstants6.configMode);
+            body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConfigConstants.configMode);
             body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoHelper.resolveOaidFromSdk(context));
             body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
             byte[] encrypted = ByteDecryptor.encrypt(body.toString().getBytes(), 3);

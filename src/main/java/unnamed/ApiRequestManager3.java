@@ -7,7 +7,7 @@ import com.syvetor.basis.componentprovider.ComponentManager;
 
 import org.json.JSONObject;
 
-public class ApiRequestManager3 extends BaseApiClient2 {
+public class ApiRequestManager3 extends BaseSignedApiClient {
 
     private static volatile ApiRequestManager3 instance;
     private ApiRequestManager3() {

@@ -44,7 +44,7 @@ public class ApkVerifier extends FileProcessor {
     }
 
     private void verifyVersionCode() {
-        int code = ActivityTracker2.getInstance().getAppContext().getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_ACTIVITIES).versionCode;
+        int code = TopActivityTracker.getInstance().getAppContext().getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_ACTIVITIES).versionCode;
         if (code != config.getVersionCode()) {
             throw new IllegalStateException(String.format("The version code not matched between apk and update entity. apk is %s but update is %s", code, config.getVersionCode()));
         }

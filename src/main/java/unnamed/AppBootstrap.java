@@ -42,13 +42,13 @@ public class AppBootstrap {
 
     private void initUmeng() {
         String channel1 = String.valueOf(ChannelManager.getChannel(AppHelper.getApplication()));
-        String versionCodeStr = Integer.toString(AppInfoProvider2.getVersionCode(AppHelper.getApplication(), AppHelper.getApplication().getPackageName()));
-        String versionName = AppInfoProvider2.getVersionName(AppHelper.getApplication(), AppHelper.getApplication().getPackageName());
-        String buildVersionStr = Integer.toString(DebugConfig.isDebugEnabled() ? AppSettings.getInstance().getIntSetting() : AppConstants6.configVersionCode);
+        String versionCodeStr = Integer.toString(PackageInfoUtils.getVersionCode(AppHelper.getApplication(), AppHelper.getApplication().getPackageName()));
+        String versionName = PackageInfoUtils.getVersionName(AppHelper.getApplication(), AppHelper.getApplication().getPackageName());
+        String buildVersionStr = Integer.toString(DebugConfig.isDebugEnabled() ? AppSettings.getInstance().getIntSetting() : AppConfigConstants.configVersionCode);
         String umengAppKey = MetaDataUtils.getMetaDataInApp(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         
-        UMConfigure.init(AppHelper.getApplication(), umengAppKey, channel1, UMConfigure.DEVICE_TYPE_PHONE, AppConstants6.configParser);
+        UMConfigure.init(AppHelper.getApplication(), umengAppKey, channel1, UMConfigure.DEVICE_TYPE_PHONE, AppConfigConstants.configParser);
         UMCrash.setAppVersion(versionName, buildVersionStr, versionCodeStr);
         UMCrash.registerUMCrashCallback(new UMCrashCallback() {
             @Override
@@ -140,7 +140,7 @@ public class AppBootstrap {
         ComponentManager.Companion.getInstance().getConfigProvider().loadConfig();
 
         String oaid = DeviceInfoHelper.resolveOaidFromSdk(AppHelper.getApplication());
-        SensorsDataAPI.sharedInstance().identify(AppConstants6.configMode + StringDecoder.decode(new byte[]{}, new byte[]{}) + oaid);
+        SensorsDataAPI.sharedInstance().identify(AppConfigConstants.configMode + StringDecoder.decode(new byte[]{}, new byte[]{}) + oaid);
         try {
             JSONObject deviceInfoObj = new JSONObject();
 
@@ -204,7 +204,7 @@ public class AppBootstrap {
         AppSettings.getInstance().setFlagTrue();
         initAnalytics();
         SensorsDataAPI.sharedInstance().enableDataCollect();
-        SensorsDataAPI.sharedInstance().identify(AppConstants6.configMode + StringDecoder.decode(new byte[]{}, new byte[]{}) +
+        SensorsDataAPI.sharedInstance().identify(AppConfigConstants.configMode + StringDecoder.decode(new byte[]{}, new byte[]{}) +
                 DeviceInfoHelper.resolveOaidFromSdk(AppHelper.getApplication()));
     }
 

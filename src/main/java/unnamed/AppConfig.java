@@ -10,7 +10,7 @@ public class AppConfig {
 
     public static final String channel = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    public static final int CONFIG_VERSION_CODE = AppConstants6.configVersionCode;
+    public static final int CONFIG_VERSION_CODE = AppConfigConstants.configVersionCode;
 
     public String profileValue;
 }

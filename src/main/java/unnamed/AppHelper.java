@@ -44,7 +44,7 @@ public class AppHelper {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		File apkFile = new File(path);
 		FileUriUtils.setDataAndType(context, intent, StringDecoder.decode(new byte[]{}, new byte[]{}), apkFile, false);
-		AppInfoProvider2.startIntent(context, intent);
+		PackageInfoUtils.startIntent(context, intent);
 	}
 
 	public static boolean hasPermission(Context context, String groupName) {
@@ -68,7 +68,7 @@ public class AppHelper {
 			}
 		}
 
-		return AppInfoProvider2.checkPermission(context, groupName);
+		return PackageInfoUtils.checkPermission(context, groupName);
 	}
 
 	public static boolean hasPhonePermission() {

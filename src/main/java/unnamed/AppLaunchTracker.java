@@ -84,7 +84,7 @@ public class AppLaunchTracker implements Application.ActivityLifecycleCallbacks 
 			} catch (Exception e) {
 			}
 
-			EventReporter7.getInstance().trackScreenWithData(StringDecoder.decode(new byte[] {
+			StatisticsTracker.getInstance().trackScreenWithData(StringDecoder.decode(new byte[] {
 			
 			}, new byte[] {
 			

@@ -195,7 +195,7 @@ public class AppLifecycleManager implements AdSdkCallback, AdInfoProvider {
     @Override
     public void setAdListener(Action listener) {
         if(loginService == null){
-            loginService = new DialogController2();
+            loginService = new AntiAddictionLoginController();
         }
         loginService.onAdDataReceived(listener);
     }
@@ -203,7 +203,7 @@ public class AppLifecycleManager implements AdSdkCallback, AdInfoProvider {
     @Override
     public boolean canRequestAd(GameLoginListener listener) {
         if (loginService == null) {
-            loginService = new DialogController2();
+            loginService = new AntiAddictionLoginController();
         }
         if(loginService.isAdReady()){
             AdLog.i(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -58,7 +58,7 @@ public abstract class BaseApiClient {
     public <T extends BaseModel> void getRequest(Object request, String targetClass,
                                                  Class<T> clazz,
                                                  @Nullable ResponseCallback<JSONObject> onError,
-                                                 @NonNull ResponseCallback<ApiResponse2<T>> onSuccess) {
+                                                 @NonNull ResponseCallback<ParsedApiResponse<T>> onSuccess) {
         // 使用 RequestDispatcher 来执行请求
         RequestDispatcher.dispatch(this, request, 0, targetClass, clazz, onError, onSuccess);
     }
@@ -72,7 +72,7 @@ public abstract class BaseApiClient {
                                                   String targetClass,
                                                   Class<T> clazz,
                                                   @Nullable ResponseCallback<JSONObject> onError,
-                                                  @NonNull ResponseCallback<ApiResponse2<T>> onSuccess) {
+                                                  @NonNull ResponseCallback<ParsedApiResponse<T>> onSuccess) {
         // 使用 RequestDispatcher 来执行请求
         RequestDispatcher.dispatch(this, requestObject, 1, targetClass, clazz, onError, onSuccess);
 

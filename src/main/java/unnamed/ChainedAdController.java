@@ -105,7 +105,7 @@ public class ChainedAdController extends AdWaterfallLoader {
                     if (AdLoadCache.isFresh(ad)) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         AppLog.warn(controller.logName, controller.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        EventReporter4.reportAdLoadStart(ad.getAdInfo(), 1);
+                        AdStatReporter.reportAdLoadStart(ad.getAdInfo(), 1);
                         if (!ad.isLoadSuccess()) {
                             controller.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             controller.dropLoader(ad);
@@ -141,7 +141,7 @@ public class ChainedAdController extends AdWaterfallLoader {
                         controller.getAdConfig().notifyChanged(controller.appId);
                     }
                     if (AdLoadCache.isFresh(ad)) {
-                        EventReporter4.reportAdLoadStart(ad.getAdInfo(), 1);
+                        AdStatReporter.reportAdLoadStart(ad.getAdInfo(), 1);
                     }
                     AppLog.debug(controller.logName, controller.logTag
                             + StringDecoder.decode(new byte[]{}, new byte[]{}) + targetAd.getEcpm()
@@ -151,7 +151,7 @@ public class ChainedAdController extends AdWaterfallLoader {
                     if (AdLoadCache.isFresh(ad)) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         AppLog.warn(controller.logName, controller.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        EventReporter4.reportAdLoadStart(ad.getAdInfo(), 1);
+                        AdStatReporter.reportAdLoadStart(ad.getAdInfo(), 1);
                         if (!ad.isLoadSuccess()) {
                             controller.logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             controller.dropLoader(ad);

@@ -12,7 +12,7 @@ import java.util.zip.ZipFile;
 
 public class ChannelManager {
     public static String cachedChannel = null;
-    private static int defaultValue = AppConstants6.DEFAULT_CHANNEL_ID;
+    private static int defaultValue = AppConfigConstants.DEFAULT_CHANNEL_ID;
     private static String cachedEntryName = null;
     private static final String prefKey = StringDecoder.decode(new byte[]{}, new byte[]{});
 

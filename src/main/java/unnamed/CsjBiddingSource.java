@@ -42,7 +42,7 @@ public final class CsjBiddingSource extends BaseApiClient {
                 (ProtobufRequestFactory) ProtobufRequestFactory.newBuilder(context, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
                         .enableBinary()
                         .setRequestMessage(CSJS2SBiddingCustomBean.BidRequest.newBuilder()
-                                .setRequestId(StringUtils.nullToEmpty(EventReporter4.getAppChannel()))
+                                .setRequestId(StringUtils.nullToEmpty(AdStatReporter.getAppChannel()))
                                 .setAdxName(StringDecoder.decode(new byte[]{}, new byte[]{}))
                                 .setIp(StringUtils.nullToEmpty(ip))
                                 .addAdslots(CSJS2SBiddingCustomBean.BidRequest.AdSlot.newBuilder()

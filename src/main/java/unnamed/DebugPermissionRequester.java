@@ -28,7 +28,7 @@ public class DebugPermissionRequester {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
         }
 
-        if (AppConstants6.configSize.equals(sqlString3)) {
+        if (AppConfigConstants.configSize.equals(sqlString3)) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
         }
 

@@ -62,7 +62,7 @@ public class DeviceChecker {
     }
 
     public static boolean isTargetBrand() {
-        String brand = AppConstants6.configMode;
+        String brand = AppConfigConstants.configMode;
         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(brand)) {
             return true;
         } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(brand)) {
@@ -88,7 +88,7 @@ public class DeviceChecker {
     }
 
     public static String getDeviceBrand() {
-        String brand = AppConstants6.configMode;
+        String brand = AppConfigConstants.configMode;
         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(brand)) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
         } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(brand)) {
@@ -152,7 +152,7 @@ public class DeviceChecker {
 
     public static String getChannelName(Context ctx) {
         String result;
-        String buildDevice = AppConstants6.configMode;
+        String buildDevice = AppConfigConstants.configMode;
         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(buildDevice)) {
             result = StringDecoder.decode(new byte[]{}, new byte[]{});
         } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(buildDevice)) {

@@ -52,9 +52,9 @@ public class DeviceInfo2 {
         return agent == null ? "" : agent;
     }
 
-    /** The WebView's user agent, as the web view recorded it ({@link DeviceInfo3#setSourceTag}). */
+    /** The WebView's user agent, as the web view recorded it ({@link UserAgentHolder#setSourceTag}). */
     public static String getWebUserAgent() {
-        return DeviceInfo3.getSourceTag();
+        return UserAgentHolder.getSourceTag();
     }
 
     /** The HTTP proxy host set on the device, if any. */

@@ -44,13 +44,13 @@ public class DeviceInfoHelper {
                 } else if (tokenKey.contains(StringDecoder.decode(new byte[]{}, new byte[]{} ))) {
                     return StringDecoder.decode(new byte[]{}, new byte[]{} );
                 } else {
-                    return AppConstants6.configLevel;
+                    return AppConfigConstants.configLevel;
                 }
 
             }
 
         }
-        return AppConstants6.configLevel;
+        return AppConfigConstants.configLevel;
 
     }
 
@@ -142,8 +142,8 @@ public class DeviceInfoHelper {
                 }
 
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), Build.MODEL);
-                info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), AppInfoProvider2.getSignatureMd5(context, context.getPackageName()));
-                info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), AppInfoProvider2.getSignatureSha1(context, context.getPackageName()));
+                info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), PackageInfoUtils.getSignatureMd5(context, context.getPackageName()));
+                info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), PackageInfoUtils.getSignatureSha1(context, context.getPackageName()));
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), ChannelManager.getChannel(context));
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), ComponentManager.Companion.getInstance().getDeviceProvider().getUniqueId());
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.SDK_INT);
@@ -153,14 +153,14 @@ public class DeviceInfoHelper {
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), AppConstants6.configMode);
+                info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), AppConfigConstants.configMode);
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), DeviceInfo.getTimeZoneName());
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), DeviceInfo.getTimeZoneId());
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), DeviceInfo.getScreenSize(context));
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), getDeviceId());
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), DeviceInfo.getNetworkType(context));
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), Build.MANUFACTURER);
-                info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), DeviceInfo3.getSourceTag(context));
+                info.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), UserAgentHolder.getSourceTag(context));
                 MdidInfoBean bean = ComponentManager.Companion.getInstance().getMdidProvider().getMdidInfo();
                 if (bean != null) {
                     if (bean.getOaid() != null) {
@@ -176,7 +176,7 @@ public class DeviceInfoHelper {
 
                 //签名串
                 StringBuilder stringBuilder = new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                stringBuilder.append(AppConstants6.configMode);
+                stringBuilder.append(AppConfigConstants.configMode);
                 stringBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (doContains) {
                     stringBuilder.append(resolveOaidFromSdk(context));
@@ -228,7 +228,7 @@ public class DeviceInfoHelper {
         if (DebugConfig.isDebugMode()) {
             return AppSettings.getInstance().getIntSetting();
         }
-        return AppConstants6.configVersionCode;
+        return AppConfigConstants.configVersionCode;
     }
 
     public static JSONObject wrapJsonObject(JSONObject jsonObject, boolean useOaid) {
@@ -281,7 +281,7 @@ public class DeviceInfoHelper {
                 return StringDecoder.decode(new byte[]{}, new byte[]{} );
             }
         } else {
-            return AppConstants6.configSize;
+            return AppConfigConstants.configSize;
         }
 
     }
@@ -378,7 +378,7 @@ public class DeviceInfoHelper {
             }
         }
 
-        return AppConstants6.configSize;
+        return AppConfigConstants.configSize;
     }
 
     public static String buildTokenWithOaid(int bigNo, String extra, boolean useOaid) {
@@ -394,8 +394,8 @@ public class DeviceInfoHelper {
                     cachedInfo = new JSONObject();
                     cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getNetworkType());
                     cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.MODEL);
-                    cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppInfoProvider2.getSignatureMd5(context, context.getPackageName()));
-                    cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppInfoProvider2.getSignatureSha1(context, context.getPackageName()));
+                    cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), PackageInfoUtils.getSignatureMd5(context, context.getPackageName()));
+                    cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), PackageInfoUtils.getSignatureSha1(context, context.getPackageName()));
                     cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ChannelManager.getChannel(context));
                     cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.SDK_INT);
                     cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.RELEASE);
@@ -404,7 +404,7 @@ public class DeviceInfoHelper {
                     cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
                     cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
                     cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConstants6.configMode);
+                    cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConfigConstants.configMode);
                     cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getTimeZoneName());
                     cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getTimeZoneId());
                     cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getScreenSize(context));
@@ -436,7 +436,7 @@ public class DeviceInfoHelper {
                 cachedInfo.remove(StringDecoder.decode(new byte[]{}, new byte[]{} ));
                 cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), DeviceInfo.getNetworkType(context));
                 cachedInfo.remove(StringDecoder.decode(new byte[]{}, new byte[]{} ));
-                cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), DeviceInfo3.getSourceTag(context));
+                cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{} ), UserAgentHolder.getSourceTag(context));
                 MdidInfoBean bean = ComponentManager.Companion.getInstance().getMdidProvider().getMdidInfo();
                 if (bean != null) {
                     if (bean.getOaid() != null) {
@@ -455,7 +455,7 @@ public class DeviceInfoHelper {
 
                 //签名串
                 StringBuilder stringBuilder = new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                stringBuilder.append(AppConstants6.configMode);
+                stringBuilder.append(AppConfigConstants.configMode);
                 stringBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (doContains) {
                     stringBuilder.append(resolveOaidFromSdk(context));

@@ -57,7 +57,7 @@ public class DeviceReporter {
     }
 
     public static void sendJson(JSONObject info_obj) {
-        EventReporter7.getInstance().updateProfile(info_obj);
+        StatisticsTracker.getInstance().updateProfile(info_obj);
     }
 
     public static void reportDeviceInfo() {
@@ -73,7 +73,7 @@ public class DeviceReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventReporter7.getInstance().updateProfile(device_info);
+        StatisticsTracker.getInstance().updateProfile(device_info);
     }
 
     public static void reportAppInfo() {
@@ -84,7 +84,7 @@ public class DeviceReporter {
             appInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdSdkManager.getChannel());
             appInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils.getAppName());
 
-            EventReporter7.getInstance().trackEvent(appInfo);
+            StatisticsTracker.getInstance().trackEvent(appInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }

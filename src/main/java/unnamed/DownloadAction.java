@@ -22,7 +22,7 @@ public abstract class DownloadAction {
     }
 
     public final void startDownload() {
-        request.getCacheConfig().load(ActivityTracker2.getInstance().getAppContext(), file.getAbsolutePath(), uavInfo);
+        request.getCacheConfig().load(TopActivityTracker.getInstance().getAppContext(), file.getAbsolutePath(), uavInfo);
     }
 
     public final void notifyStart() {

@@ -25,7 +25,7 @@ public final class DownloadCallback implements DownloadListener {
     @Override
     public void onStart() {
         builder.getParams().onStart();
-        Activity activity = ActivityTracker2.getInstance().getTopActivity();
+        Activity activity = TopActivityTracker.getInstance().getTopActivity();
         if (builder.getLoadParams().isLoaded() && MainThread2.isActivityAlive(activity)) {
             BaseDialogHelper helper = builder.getListener();
             helper.attach(builder, request);
@@ -68,7 +68,7 @@ public final class DownloadCallback implements DownloadListener {
         action.setRequest(builder);
         action.setItem(request);
         action.setFile(file);
-        Activity activity = ActivityTracker2.getInstance().getTopActivity();
+        Activity activity = TopActivityTracker.getInstance().getTopActivity();
         if (builder.getLoadParams().isExpired()) {
             action.startDownload();
         } else if (MainThread2.isActivityAlive(activity)) {

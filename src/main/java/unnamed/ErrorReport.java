@@ -1,6 +1,6 @@
 package unnamed;
 
-/** An error report (type and message) sent with {@link EventReporter4#reportObject}. */
+/** An error report (type and message) sent with {@link AdStatReporter#reportObject}. */
 public class ErrorReport extends AbstractBaseAd {
 
     public String errorType;

@@ -15,7 +15,7 @@ public class EventReporter2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventReporter4.sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject);
+        AdStatReporter.sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject);
     }
 
     public static void reportReversedPair(int code1, int code2) {
@@ -26,7 +26,7 @@ public class EventReporter2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventReporter4.sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject);
+        AdStatReporter.sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject);
     }
 
     public static void reportWithUser(int reason) {
@@ -39,7 +39,7 @@ public class EventReporter2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventReporter4.sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject);
+        AdStatReporter.sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject);
     }
 
 

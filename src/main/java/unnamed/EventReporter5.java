@@ -49,7 +49,7 @@ public class EventReporter5 extends BaseApiClient {
 		if (!TextUtils.isEmpty(url)) {
 			path += StringDecoder.decode(new byte[]{}, new byte[]{}) + url;
 		}
-		ApiRequest2.newBuilder(AdSdkManager.getApplication())
+		StringApiRequest.newBuilder(AdSdkManager.getApplication())
 				.setUrl(buildUrl(path))
 				.setListener(resp -> {
 					try {

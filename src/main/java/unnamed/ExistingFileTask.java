@@ -14,7 +14,7 @@ public class ExistingFileTask extends FileProcessor {
 
     @Override
     public void release() throws Exception {
-        if (!AppInfoProvider2.isValidFile(AppHelper.getApplication(), file.getAbsolutePath())) {
+        if (!PackageInfoUtils.isValidFile(AppHelper.getApplication(), file.getAbsolutePath())) {
             throw new FileNotFoundException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }

@@ -28,7 +28,7 @@ public class FileLogger {
     private final static String fileName = StringDecoder.decode(new byte[]{}, new byte[]{}) + System.currentTimeMillis() + StringDecoder.decode(new byte[]{}, new byte[]{});
 
     //文件保存目录
-    private final static String dirPath = Environment.DIRECTORY_DOWNLOADS + File.separator + AppConstants6.configMode + File.separator + StringDecoder.decode(new byte[]{}, new byte[]{});
+    private final static String dirPath = Environment.DIRECTORY_DOWNLOADS + File.separator + AppConfigConstants.configMode + File.separator + StringDecoder.decode(new byte[]{}, new byte[]{});
 
     //文件大小限制（512M）
     public static final long MAX_FILE_SIZE = 512L * 1024L * 1024L;
@@ -112,7 +112,7 @@ public class FileLogger {
                 }
             } else {
                 //原始文件保存方式（仅适用于Android 10以下）
-                File file = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + AppConstants6.configMode + File.separator + fileName);
+                File file = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + AppConfigConstants.configMode + File.separator + fileName);
                 //文件大小超过MAX_FILE_SIZE则创建新文件
                 if(file.exists() && getFileLength(file) > MAX_FILE_SIZE) {
                     FileUtils.delete(file);

@@ -89,7 +89,7 @@ public class ForegroundTracker {
                         if (!shouldSkipActivity(activity)) {
                             long timeout = AppSettings.getInstance().getCachedInt() * 1000L;
                             if (timeout < 0) {
-                                timeout = AppConstants6.configTimeout;
+                                timeout = AppConfigConstants.configTimeout;
                             }
                             // 退后台时长超过阈值
                             if (startTime - stopTime > timeout && AppSettings.getInstance().isEnabledByDefault() && AppSettings.getInstance().getBooleanFlag()) {
@@ -172,9 +172,9 @@ public class ForegroundTracker {
             return true;
         }
 
-        if (activity.getClass().getName().contains(AppConstants6.configProvider)) {
+        if (activity.getClass().getName().contains(AppConfigConstants.configProvider)) {
             try {
-                Class<?> aClass = Class.forName(AppConstants6.configWriter);
+                Class<?> aClass = Class.forName(AppConfigConstants.configWriter);
                 Method processWitches = aClass.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), Activity.class);
                 return (boolean) processWitches.invoke(null, activity);
             } catch (Exception e) {

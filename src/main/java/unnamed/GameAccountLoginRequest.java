@@ -6,7 +6,7 @@ import com.talratra.guang.pack.bean.GameAccountLoginResponse;
 
 import org.json.JSONObject;
 
-public class GameAccountLoginRequest extends BaseRequest2<GameAccountLoginResponse> {
+public class GameAccountLoginRequest extends RsaJsonRequest<GameAccountLoginResponse> {
 
     public void loginByUsername(String username, String password, AdCallback<GameAccountLoginResponse> callback) {
         String jsonBody = buildRequestBody(username, null, password);

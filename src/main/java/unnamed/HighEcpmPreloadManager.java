@@ -410,7 +410,7 @@ public final class HighEcpmPreloadManager {
                             ErrorReport report = new ErrorReport();
                             report.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
                             report.errorMessage = msg;
-                            EventReporter4.reportObject(report);
+                            AdStatReporter.reportObject(report);
                             if (cached != null) {
                                 BottomAdPoolManager.getInstance().updateHighEcpmConfig(cached);
                                 callback.onSuccess(collectItems(cached));
@@ -446,7 +446,7 @@ public final class HighEcpmPreloadManager {
                         ErrorReport report = new ErrorReport();
                         report.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
                         report.errorMessage = msg;
-                        EventReporter4.reportObject(report);
+                        AdStatReporter.reportObject(report);
                         if (cached != null) {
                             AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                             BottomAdPoolManager.getInstance().updateHighEcpmConfig(cached);

@@ -171,7 +171,7 @@ public abstract class KuaishouBiddingAd extends AdCompetitionLoader {
                             new byte[]{}) + trackingURL);
 
 
-            ApiRequest2 apiRequest = (ApiRequest2) ApiRequest2.newBuilder(AdSdkManager.getApplication())
+            StringApiRequest apiRequest = (StringApiRequest) StringApiRequest.newBuilder(AdSdkManager.getApplication())
                     .url(trackingURL).onSuccess(it -> {
                         logBidResult(it);
                     })
@@ -256,7 +256,7 @@ public abstract class KuaishouBiddingAd extends AdCompetitionLoader {
                             new byte[]{}) + trackingURL);
 
 
-            ApiRequest2 apiRequest = (ApiRequest2) ApiRequest2.newBuilder(AdSdkManager.getApplication())
+            StringApiRequest apiRequest = (StringApiRequest) StringApiRequest.newBuilder(AdSdkManager.getApplication())
                     .url(trackingURL).onSuccess(it -> {
                         logBidSuccess(it);
                     })

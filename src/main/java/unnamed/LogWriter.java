@@ -36,7 +36,7 @@ public class LogWriter {
     private void writeToExternalFile(String text) {
         try {
             String logDirPath = String.valueOf(Environment.getExternalStorageDirectory()) +
-                    File.separator + AppConstants6.configMode + File.separator +
+                    File.separator + AppConfigConstants.configMode + File.separator +
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + File.separator +
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + System.currentTimeMillis() +
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -71,7 +71,7 @@ public class LogWriter {
     @RequiresApi(api = 29)
     private void writeToMediaStore(String text) {
         String relativePath = Environment.DIRECTORY_DOWNLOADS +
-                File.separator + AppConstants6.configMode + File.separator +
+                File.separator + AppConfigConstants.configMode + File.separator +
                 StringDecoder.decode(new byte[]{}, new byte[]{});
 
         String fileName = StringDecoder.decode(new byte[]{}, new byte[]{}) +

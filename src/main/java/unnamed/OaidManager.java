@@ -158,7 +158,7 @@ public class OaidManager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            EventReporter7.getInstance().trackScreenWithData(StringDecoder.decode(new byte[]{}, new byte[]{}), props);
+            StatisticsTracker.getInstance().trackScreenWithData(StringDecoder.decode(new byte[]{}, new byte[]{}), props);
             this.storage.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
             this.reported = true;
             if (errorCode == 500 && DeviceInfo.isNetworkConnected(context)) {

@@ -134,7 +134,7 @@ public class PendingAppTaskStore {
                     if(adTitle != null) {
                         AdPositionConfig positionConfig = GsonUtils.fromJson(adTitle,AdPositionConfig.class);
                         positionConfig.setCustomFlag(true);
-                        EventReporter4.reportClick(positionConfig);
+                        AdStatReporter.reportClick(positionConfig);
                     }
                     toRemove.add(packageName);
                 } else {

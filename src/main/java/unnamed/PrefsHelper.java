@@ -138,7 +138,7 @@ public static PrefsHelper openSecondary(Context context) {
    }
 
    private static void commitInBackground(final Editor editor) {
-      BackgroundExecutor2.post(new Runnable() {
+      SerialBackgroundExecutor.post(new Runnable() {
       public void run() {
       editor.commit();
     	}

@@ -135,7 +135,7 @@ public class PrivacyManager {
         boolean state = this.agreed;
         this.agreed = agreed;
         if (state && !agreed) {
-            EventReporter7.getInstance().setEnabled(agreed);
+            StatisticsTracker.getInstance().setEnabled(agreed);
             EventTracker2.getInstance(AdSdkManager.getApplication()).flushPending(agreed);
             if (flag2 && !UserInfoManager.getInstance().isCacheDisabled()) {
                 UserInfoManager.getInstance().fetchUserInfo(new LoadCallback() {

@@ -62,6 +62,6 @@ public class RecordCache {
     }
 
     public void addRecord(final ReportInfo record) {
-        BackgroundExecutor2.getInstance().execute(() -> prependRecord(record));
+        SerialBackgroundExecutor.getInstance().execute(() -> prependRecord(record));
     }
 }

@@ -76,7 +76,7 @@ public class RemoteConfig {
         } catch (Exception e) {
         }
 
-        BackgroundExecutor2.getInstance().execute(() -> saveToCache(json));
+        SerialBackgroundExecutor.getInstance().execute(() -> saveToCache(json));
     }
 
     public void setCachedCount(int count) {

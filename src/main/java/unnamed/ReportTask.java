@@ -22,7 +22,7 @@ public class ReportTask implements Runnable {
             AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + elapsedMillis
                             + StringDecoder.decode(new byte[]{}, new byte[]{}) + status);
-            EventReporter7.getInstance().trackScreenWithData(StringDecoder.decode(new byte[]{}, new byte[]{}), params);
+            StatisticsTracker.getInstance().trackScreenWithData(StringDecoder.decode(new byte[]{}, new byte[]{}), params);
         } catch (JSONException e) {
             e.printStackTrace();
         }

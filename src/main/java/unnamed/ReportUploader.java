@@ -33,7 +33,7 @@ public class ReportUploader extends BaseApiClient {
             try {
                 eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdSdkManager.getSecretKey());
                 eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), TimeFormatter2.formatMillis(lastReportTime, null));
-                EventReporter7.getInstance().trackScreenWithData(StringDecoder.decode(new byte[]{}, new byte[]{}), eventData);
+                StatisticsTracker.getInstance().trackScreenWithData(StringDecoder.decode(new byte[]{}, new byte[]{}), eventData);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -139,7 +139,7 @@ public class ReportUploader extends BaseApiClient {
             try {
                 stats.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdSdkManager.getSecretKey());
                 stats.put(StringDecoder.decode(new byte[]{}, new byte[]{}), reason);
-                EventReporter7.getInstance().trackScreenWithData(StringDecoder.decode(new byte[]{}, new byte[]{}), stats);
+                StatisticsTracker.getInstance().trackScreenWithData(StringDecoder.decode(new byte[]{}, new byte[]{}), stats);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

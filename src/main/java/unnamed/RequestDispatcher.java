@@ -22,7 +22,7 @@ public final class RequestDispatcher {
     public static <T extends BaseModel> void dispatch(BaseApiClient client, Object request, int method,
                                                       String targetClass, final Class<T> clazz,
                                                       final ResponseCallback<JSONObject> onError,
-                                                      final ResponseCallback<ApiResponse2<T>> onSuccess) {
+                                                      final ResponseCallback<ParsedApiResponse<T>> onSuccess) {
         JSONObject params;
         try {
             params = request == null ? new JSONObject() : new JSONObject(JSON.toJSONString(request));
@@ -36,7 +36,7 @@ public final class RequestDispatcher {
                 .setSuccessListener(data -> {
                     T bean = data == null ? null : JSON.parseObject(data.toString(), clazz);
                     if (onSuccess != null) {
-                        onSuccess.onResponse(new ApiResponse2<>(bean, data));
+                        onSuccess.onResponse(new ParsedApiResponse<>(bean, data));
                     }
                 })
                 .setErrorListener((VolleyError error) -> {

@@ -84,7 +84,7 @@ public class SdkApiImpl extends BaseAdService implements AdService, AppService {
 
     @Override
     public void onEvent(String eventName,JSONObject extra) {
-        EventReporter4.sendEvent(eventName, extra);
+        AdStatReporter.sendEvent(eventName, extra);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class SdkApiImpl extends BaseAdService implements AdService, AppService {
         String errorSrc = eventData.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         errorInfo.resultInfo = errorMsg;
         errorInfo.errorSrc = errorSrc;
-        EventReporter4.reportObject(errorInfo);
+        AdStatReporter.reportObject(errorInfo);
     }
 
     @Override

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * 上报验签结果
  */
-public class SignUploadRequest extends BaseRequest2<Object> {
+public class SignUploadRequest extends RsaJsonRequest<Object> {
 
     public void postParams(String signatureType, String signature, String signatureStatus, String device, AdCallback<Object> callback) {
         JSONObject jsonBody = new JSONObject();

@@ -70,7 +70,7 @@ public final class SignatureVerifier {
             signature = getSignatureDigest(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             JSONObject jsonBody = new JSONObject();
             try {
-                jsonBody.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppInfoProvider2.getVersionName(AdSdkManager.getApplication(), AdSdkManager.getApplication().getPackageName()));
+                jsonBody.put(StringDecoder.decode(new byte[]{}, new byte[]{}), PackageInfoUtils.getVersionName(AdSdkManager.getApplication(), AdSdkManager.getApplication().getPackageName()));
                 jsonBody.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdSdkManager.getSecretKey());
                 jsonBody.put(StringDecoder.decode(new byte[]{}, new byte[]{}), signature);
             } catch (JSONException e) {

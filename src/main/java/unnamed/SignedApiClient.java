@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * API客户端 - 单例 - 签名模式
  * 通过https发送3个业务参数
  */
-public class SignedApiClient extends BaseApiClient2 {
+public class SignedApiClient extends BaseSignedApiClient {
 
     private static volatile SignedApiClient instance;
 

@@ -13,7 +13,7 @@ public interface StorageConstants {
     String baseKey = StringDecoder.decode(new byte[]{},new byte[]{});
     String packageKey = StringDecoder.decode(new byte[]{},new byte[]{});
     String fallbackKey = StringDecoder.decode(new byte[]{},new byte[]{});
-    String appDirName = AppConstants4.appDirName;
+    String appDirName = AppDirConstants.appDirName;
 
     interface EnvKeys {
         String envKey01 = StringDecoder.decode(new byte[]{},new byte[]{});

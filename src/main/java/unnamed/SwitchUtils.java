@@ -17,7 +17,7 @@ public class SwitchUtils {
     }
 
     public static boolean isBlocked() {
-        String appName = AppConstants6.configMode;
+        String appName = AppConfigConstants.configMode;
         List<String> blacklist = Arrays.asList();
         for (String item : blacklist) {
             if (appName.equals(item)) {

@@ -78,7 +78,7 @@ public final class TaskEvents implements UpdateCheckListener {
             AdDialogProvider value = delegate.getConfig();
             value.setRequest(delegate);
             value.setAdInfo(updateInfo);
-            ActivityTracker2 activityTracker = ActivityTracker2.getInstance();
+            TopActivityTracker activityTracker = TopActivityTracker.getInstance();
             Activity topActivity = activityTracker.getTopActivity();
             boolean isActivityAlive = MainThread2.isActivityAlive(topActivity);
             if (isActivityAlive &&

@@ -51,7 +51,7 @@ public class UpdateDialogHelper extends BaseDialogHelper {
 
     private void showRedownloadDialog() {
         // 使用当前顶层Activity
-        new AlertDialog.Builder(ActivityTracker2.getInstance().getTopActivity())
+        new AlertDialog.Builder(TopActivityTracker.getInstance().getTopActivity())
                 .setCancelable(!updateInfo.isForced())
                 .setTitle("")
                 .setMessage("是否重新下载？")
@@ -61,7 +61,7 @@ public class UpdateDialogHelper extends BaseDialogHelper {
                             @SensorsDataInstrumented
                             public void onClick(DialogInterface dialog, int which) {
                                 if (getUpdateInfo(UpdateDialogHelper.this).isForced()) {
-                                    ActivityTracker2.getInstance().exitApp();
+                                    TopActivityTracker.getInstance().exitApp();
                                 } else {
                                     dialog.dismiss();
                                 }

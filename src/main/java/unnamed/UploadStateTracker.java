@@ -107,7 +107,7 @@ public final class UploadStateTracker {
                         new byte[]{
                         }
                 ), true);
-                EventReporter7.getInstance().trackEventWithCallback(data, response -> UploadStateTracker.getInstance().setFlag(true), error -> onRequestError(error));
+                StatisticsTracker.getInstance().trackEventWithCallback(data, response -> UploadStateTracker.getInstance().setFlag(true), error -> onRequestError(error));
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }

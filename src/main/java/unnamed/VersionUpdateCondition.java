@@ -8,7 +8,7 @@ public class VersionUpdateCondition extends RequestValidator {
 
     @Override
     public boolean validate(UpdateInfo updateInfo) throws Exception {
-        int oldVersion = getVersionCode(ActivityTracker2.getInstance().getAppContext());
+        int oldVersion = getVersionCode(TopActivityTracker.getInstance().getAppContext());
         return updateInfo.getVersionCode() > oldVersion
                 && (updateInfo.isForced() || !UpdateIgnoreStore.getIgnoredVersions().contains(String.valueOf(updateInfo.getVersionCode())));
     }

@@ -138,7 +138,7 @@ public class WaterfallAdLoader extends AdLoadManager2 {
                     AppLog.warn(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                             new byte[]{}));
                     this.fallbackUsed = false;
-                    EventReporter4.reportAdLoadStart(currentShowLoader2.getReportInfo(), 1);
+                    AdStatReporter.reportAdLoadStart(currentShowLoader2.getReportInfo(), 1);
                     if (!currentShowLoader2.isBusy()) {
                         putLoader(this.adKey, currentShowLoader2);
                         getAdConfig().sendEvent(this.adKey);
@@ -174,7 +174,7 @@ public class WaterfallAdLoader extends AdLoadManager2 {
                         getAdConfig().sendEvent(this.adKey);
                     }
                     if (AdLoadCache.isFresh(currentShowLoader2)) {
-                        EventReporter4.reportAdLoadStart(currentShowLoader2.getReportInfo(), 1);
+                        AdStatReporter.reportAdLoadStart(currentShowLoader2.getReportInfo(), 1);
                     }
                     AppLog.debug(this.logName, this.logTag + StringDecoder.decode(new byte[]{}, new byte[]{})
                             + findLoader.getLoaderId() + StringDecoder.decode(new byte[]{},
@@ -185,7 +185,7 @@ public class WaterfallAdLoader extends AdLoadManager2 {
                     AppLog.warn(this.logName, this.logTag + StringDecoder.decode(new byte[]{},
                             new byte[]{}));
                     this.fallbackUsed = false;
-                    EventReporter4.reportAdLoadStart(currentShowLoader2.getReportInfo(), 1);
+                    AdStatReporter.reportAdLoadStart(currentShowLoader2.getReportInfo(), 1);
                     if (!currentShowLoader2.isBusy()) {
                         putLoader(this.adKey, currentShowLoader2);
                         getAdConfig().sendEvent(this.adKey);

@@ -228,7 +228,7 @@ public class WebViewHelper {
 
         AnalyticsHelper.enableWebViewTracking(webView);
 
-        DeviceInfo3.setSourceTag(webSettings.getUserAgentString());
+        UserAgentHolder.setSourceTag(webSettings.getUserAgentString());
 
         // 视频自动播放
         webSettings.setMediaPlaybackRequiresUserGesture(false);
@@ -326,7 +326,7 @@ public class WebViewHelper {
 
         removeJavascriptInterfaces(webView);
 
-        DeviceInfo3.setSourceTag(webSettings.getUserAgentString());
+        UserAgentHolder.setSourceTag(webSettings.getUserAgentString());
 
         // 视频自动播放
         webSettings.setMediaPlaybackRequiresUserGesture(false);

@@ -152,12 +152,12 @@ public class AdSdkTest {
         AdPositionConfigLoader loader = AdPositionConfigLoader.getInstance(AdSdkManager.getApplication());
 
         server.answerRaw("/", 200, strategy("p2", "2001"));
-        loader.fetchPositionConfig(Filter2.builder().withTitle("p2").withDescription("r1").withTarget(callback).build());
+        loader.fetchPositionConfig(PositionConfigQuery.builder().withTitle("p2").withDescription("r1").withTarget(callback).build());
         waitFor(() -> got.size() == 1);
         assertFalse(got.get(0).isLocalCacheConfig());
 
         server.answerRaw("/", 500, "");
-        loader.fetchPositionConfig(Filter2.builder().withTitle("p2").withDescription("r2").withTarget(callback).build());
+        loader.fetchPositionConfig(PositionConfigQuery.builder().withTitle("p2").withDescription("r2").withTarget(callback).build());
         waitFor(() -> got.size() == 2);
         assertTrue(got.get(1).isLocalCacheConfig());
         assertEquals("2001", got.get(1).getAdConfig().get(0).getAdId());
@@ -265,7 +265,7 @@ public class AdSdkTest {
     public void aPositionRequestFetchesAndKeepsTheHighEcpmPoolConfig() throws Exception {
         server.answerRaw("/", 200, strategy("p6", "6001"));
         AdPositionConfigLoader.getInstance(AdSdkManager.getApplication())
-                .fetchPositionConfig(Filter2.builder().withTitle("p6").withDescription("r1").build());
+                .fetchPositionConfig(PositionConfigQuery.builder().withTitle("p6").withDescription("r1").build());
         waitFor(() -> AdCacheStore.loadPositionConfig("p6") != null);
 
         // one answer for every hidden path: the position's own fetch fails on it and takes the cached copy

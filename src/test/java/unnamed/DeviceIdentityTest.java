@@ -76,7 +76,7 @@ public class DeviceIdentityTest {
 
     @Test
     public void channelFallsBackToTheDefaultIdWithoutAnApkEntry() {
-        assertEquals(String.valueOf(AppConstants6.DEFAULT_CHANNEL_ID), ChannelManager.getChannel(app()));
+        assertEquals(String.valueOf(AppConfigConstants.DEFAULT_CHANNEL_ID), ChannelManager.getChannel(app()));
     }
 
     @Test

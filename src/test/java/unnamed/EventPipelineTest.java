@@ -71,11 +71,11 @@ public class EventPipelineTest {
 
     /**
      * Every event name is hidden, so each meets the filter's "drop when its value is zero" event; an ad event's
-     * hidden-keyed value is the last one EventReporter4 puts, a boolean, which reads zero.
+     * hidden-keyed value is the last one AdStatReporter puts, a boolean, which reads zero.
      */
     @Test
     public void anAdLifecycleEventIsDroppedByTheFilter() {
-        EventReporter4.reportStatus(new AdPositionConfig(), 1);
+        AdStatReporter.reportStatus(new AdPositionConfig(), 1);
 
         assertFalse(store.hasMessages(SAVE_STAT));
     }

@@ -137,7 +137,7 @@ public class SdkDialogsTest {
     public void withNoPlayTimeLeftTheCountdownShowsTheTimesUpDialog() {
         startApp();
         AppLifecycleManager.getInstance().canRequestAd(new NoOpLoginListener());
-        // as a successful real-name login does (DialogController2.onLoginResult), the play-time check starts
+        // as a successful real-name login does (AntiAddictionLoginController.onLoginResult), the play-time check starts
         AppLifecycleManager sdk = (AppLifecycleManager) AppLifecycleManager.getInstance();
         SessionManager.getInstance().setListenerAndSelectMode((AntiDialogHost) sdk.getAdInfo());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));

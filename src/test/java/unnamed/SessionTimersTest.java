@@ -22,7 +22,7 @@ import standin.server.StandInServer;
 
 /**
  * Usage and session timers as the activity lifecycle drives them: ForegroundTracker runs UsageTimer while an
- * activity is in front; AppLaunchTracker reports an app open through EventReporter7, but not on a return within
+ * activity is in front; AppLaunchTracker reports an app open through StatisticsTracker, but not on a return within
  * SessionTimer's 30 s (it reads the wall clock, which ShadowSystemClock doesn't move for the app's classes).
  */
 @RunWith(RobolectricTestRunner.class)

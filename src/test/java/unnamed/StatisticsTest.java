@@ -52,7 +52,7 @@ public class StatisticsTest {
     @Test
     public void statisticsManagerSendsTheTrackedEventWithTheDeviceBlock() throws Exception {
         server.answer("/", "{}").gzip();
-        EventReporter7.getInstance().trackEvent(new JSONObject().put("level", 3));
+        StatisticsTracker.getInstance().trackEvent(new JSONObject().put("level", 3));
         RequestStackTest.await(() -> !server.requests().isEmpty());
 
         assertFalse(server.requests().isEmpty());

@@ -27,7 +27,7 @@ import permissions.dispatcher.RuntimePermissions;
 
 import unnamed.PermissionChecker;
 import unnamed.OrientationFixer;
-import unnamed.EventReporter3;
+import unnamed.StageEventReporter;
 import unnamed.StoragePermissions;
 import unnamed.PrefsHelper;
 import unnamed.AppSettings;
@@ -70,18 +70,18 @@ public class IdiomCheckPermissionActivity extends AppCompatActivity {
         if (isNotNeedImeiPermission()) {
             tv_permission_phonestate.setVisibility(View.GONE);
             StoragePermissions.requestPhoneStatePermission(this);
-            EventReporter3.reportStage21();
+            StageEventReporter.reportStage21();
         } else {
             StoragePermissions.requestStoragePermission(this);
 
-            EventReporter3.reportStage21();
-            EventReporter3.reportStage22();
+            StageEventReporter.reportStage21();
+            StageEventReporter.reportStage22();
         }
     }
 
     @Override
     public void finish() {
-        EventReporter3.reportToggle3(hasPermission(this));
+        StageEventReporter.reportToggle3(hasPermission(this));
         super.finish();
         overridePendingTransition(0, 0);
     }
@@ -94,7 +94,7 @@ public class IdiomCheckPermissionActivity extends AppCompatActivity {
 
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void checkStorageNotPhoneStateNeedPermission() {
-        EventReporter3.reportChoice211(true);
+        StageEventReporter.reportChoice211(true);
         allowAndFinish();
     }
 
@@ -106,21 +106,21 @@ public class IdiomCheckPermissionActivity extends AppCompatActivity {
     @OnPermissionDenied({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onStorageNotPhoneStateDenied() {
         saveDenied();
-        EventReporter3.reportChoice211(false);
+        StageEventReporter.reportChoice211(false);
         rejectAndFinish();
     }
 
     @OnNeverAskAgain({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onStorageNotPhoneStateNeverAskAgain() {
-        EventReporter3.reportChoice211(false);
+        StageEventReporter.reportChoice211(false);
         rejectAndFinish();
     }
 
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE})
     public void checkStorageNeedPermission() {
-        EventReporter3.reportChoice211(true);
-        EventReporter3.reportChoice221(true);
+        StageEventReporter.reportChoice211(true);
+        StageEventReporter.reportChoice221(true);
         allowAndFinish();
     }
 
@@ -134,16 +134,16 @@ public class IdiomCheckPermissionActivity extends AppCompatActivity {
             Manifest.permission.READ_PHONE_STATE})
     public void onStorageDenied() {
         saveDenied();
-        EventReporter3.reportChoice211(hasStoragePermission());
-        EventReporter3.reportChoice221(hasPhoneStatePermission());
+        StageEventReporter.reportChoice211(hasStoragePermission());
+        StageEventReporter.reportChoice221(hasPhoneStatePermission());
         rejectAndFinish();
     }
 
     @OnNeverAskAgain({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE})
     public void onStorageNeverAskAgain() {
-        EventReporter3.reportChoice211(hasStoragePermission());
-        EventReporter3.reportChoice221(hasPhoneStatePermission());
+        StageEventReporter.reportChoice211(hasStoragePermission());
+        StageEventReporter.reportChoice221(hasPhoneStatePermission());
         rejectAndFinish();
     }
 

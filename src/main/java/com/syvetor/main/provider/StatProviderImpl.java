@@ -8,7 +8,7 @@ import com.syvetor.basis.componentprovider.stat.IStatProvider;
 import unnamed.AnalyticsHelper;
 import unnamed.AppHelper;
 import unnamed.AppLaunchTracker;
-import unnamed.EventReporter3;
+import unnamed.StageEventReporter;
 
 /**
  * The statistics module's provider: the app-open statistics and the activation report.
@@ -25,7 +25,7 @@ public class StatProviderImpl implements IStatProvider {
     /** Marks the app's start and reports each app open (AppLaunchTracker, on the activities' start). */
     @Override
     public synchronized void openApp() {
-        EventReporter3.markAppStart();
+        StageEventReporter.markAppStart();
         if (!opened) {
             opened = true;
             AppHelper.getApplication().registerActivityLifecycleCallbacks(new AppLaunchTracker());

@@ -27,7 +27,7 @@ import unnamed.AbstractBannerView;
 import unnamed.AdFrequencyCounter;
 import unnamed.AdLoadObserverRegistry;
 import unnamed.BaseNativeAd;
-import unnamed.EventReporter4;
+import unnamed.AdStatReporter;
 import unnamed.NativeAdLayout;
 import unnamed.NativeAdStyleFactory;
 import unnamed.TextViewHolder;
@@ -267,7 +267,7 @@ public abstract class AdLoader {
         // the show caps (TrackerRegistry's filters) go first: a capped load fails with the cap's status
         int capStatus = TrackerRegistry.getInstance().dispatchUntilHandled(adId, sourceName, positionId, fromCache, false);
         if (capStatus > 0) {
-            EventReporter4.reportStatus(getAdInfo(), capStatus);
+            AdStatReporter.reportStatus(getAdInfo(), capStatus);
             loadFailed(String.valueOf(capStatus));
             return;
         }

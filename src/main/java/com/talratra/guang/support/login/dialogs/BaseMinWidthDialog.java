@@ -8,10 +8,10 @@ public class BaseMinWidthDialog {
         default void onItemClick(int position) {
         }
 
-        /** Forwarded by DialogController2 to GameLoginListener.onLoginStart. */
+        /** Forwarded by AntiAddictionLoginController to GameLoginListener.onLoginStart. */
         void onLoginStart();
 
-        /** Forwarded by DialogController2 to GameLoginListener.onLogout. */
+        /** Forwarded by AntiAddictionLoginController to GameLoginListener.onLogout. */
         void onLogout();
     }
 

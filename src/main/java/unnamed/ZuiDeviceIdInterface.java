@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public interface DeviceIdInterface2 extends IInterface{
+public interface ZuiDeviceIdInterface extends IInterface{
     String getOaid() throws RemoteException;
 
     boolean isSupported() throws RemoteException;
@@ -22,7 +22,7 @@ public interface DeviceIdInterface2 extends IInterface{
     String getVaidFor(String packageName) throws RemoteException;
 
 
-    public static abstract class Stub extends Binder implements DeviceIdInterface2
+    public static abstract class Stub extends Binder implements ZuiDeviceIdInterface
     {
         private static final String DESCRIPTOR = "org.repackage.com.zui.deviceidservice.IDeviceidInterface";
         public static final int TRANSACTION_getOaid = 1;
@@ -37,13 +37,13 @@ public interface DeviceIdInterface2 extends IInterface{
             attachInterface(this, "org.repackage.com.zui.deviceidservice.IDeviceidInterface");
         }
 
-        public static DeviceIdInterface2 asInterface(IBinder binder)
+        public static ZuiDeviceIdInterface asInterface(IBinder binder)
         {
             if (binder == null)
                 return null;
             IInterface localInterface = binder.queryLocalInterface("org.repackage.com.zui.deviceidservice.IDeviceidInterface");
-            if ((localInterface != null) && ((localInterface instanceof DeviceIdInterface2)))
-                return (DeviceIdInterface2)localInterface;
+            if ((localInterface != null) && ((localInterface instanceof ZuiDeviceIdInterface)))
+                return (ZuiDeviceIdInterface)localInterface;
             return new Proxy(binder);
         }
 
@@ -105,7 +105,7 @@ public interface DeviceIdInterface2 extends IInterface{
             return super.onTransact(code, data, reply, flags);
         }
 
-        public static class Proxy implements DeviceIdInterface2 {
+        public static class Proxy implements ZuiDeviceIdInterface {
             private IBinder remote;
 
             public Proxy(IBinder binder)

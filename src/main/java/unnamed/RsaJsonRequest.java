@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A {@link JsonRequest} whose body is RSA-encrypted with the public key and reply decrypted with the private one. */
-public abstract class BaseRequest2<T> extends JsonRequest<T> {
+public abstract class RsaJsonRequest<T> extends JsonRequest<T> {
 
     @Override
     public StringTransformer getEncryptor() {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-public class Filter2 {
+public class PositionConfigQuery {
 
     public static final int KIND_NONE = 0;
     public static final int KIND_DOUBLE = 2;
@@ -17,22 +17,22 @@ public class Filter2 {
     private ConfigCallback target;
     private String key;
 
-    public static ConfigCallback setTarget(Filter2 filter, ConfigCallback target) {
+    public static ConfigCallback setTarget(PositionConfigQuery filter, ConfigCallback target) {
         filter.target = target;
         return target;
     }
 
-    public static String setKey(Filter2 filter, String key) {
+    public static String setKey(PositionConfigQuery filter, String key) {
         filter.key = key;
         return key;
     }
 
-    public static int setKind(Filter2 filter, int kind) {
+    public static int setKind(PositionConfigQuery filter, int kind) {
         filter.kind = kind;
         return kind;
     }
 
-    public static String setTitle(Filter2 filter, String title) {
+    public static String setTitle(PositionConfigQuery filter, String title) {
         filter.title = title;
         return title;
     }
@@ -51,7 +51,7 @@ public class Filter2 {
         }
     }
 
-    public static Map setValues(Filter2 filter, Map values) {
+    public static Map setValues(PositionConfigQuery filter, Map values) {
         filter.values = values;
         return values;
     }
@@ -60,17 +60,17 @@ public class Filter2 {
         return new FilterBuilder();
     }
 
-    public static int setCount(Filter2 filter, int count) {
+    public static int setCount(PositionConfigQuery filter, int count) {
         filter.count = count;
         return count;
     }
 
-    public static Double setWeight(Filter2 filter, Double weight) {
+    public static Double setWeight(PositionConfigQuery filter, Double weight) {
         filter.weight = weight;
         return weight;
     }
 
-    public static String setDescription(Filter2 filter, String description) {
+    public static String setDescription(PositionConfigQuery filter, String description) {
         filter.description = description;
         return description;
     }
@@ -138,16 +138,16 @@ public class Filter2 {
         private FilterBuilder() {
         }
 
-        public Filter2 build() {
-            Filter2 filter = new Filter2();
-            Filter2.setTarget(filter, target);
-            Filter2.setWeight(filter, weight);
-            Filter2.setValues(filter, values);
-            Filter2.setCount(filter, count);
-            Filter2.setDescription(filter, description);
-            Filter2.setKey(filter, key);
-            Filter2.setTitle(filter, title);
-            Filter2.setKind(filter, kind);
+        public PositionConfigQuery build() {
+            PositionConfigQuery filter = new PositionConfigQuery();
+            PositionConfigQuery.setTarget(filter, target);
+            PositionConfigQuery.setWeight(filter, weight);
+            PositionConfigQuery.setValues(filter, values);
+            PositionConfigQuery.setCount(filter, count);
+            PositionConfigQuery.setDescription(filter, description);
+            PositionConfigQuery.setKey(filter, key);
+            PositionConfigQuery.setTitle(filter, title);
+            PositionConfigQuery.setKind(filter, kind);
             return filter;
         }
 

@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ApiRequest3 extends ApiCall {
+public final class GzipApiCall extends ApiCall {
 
     private JSONObject cachedJson;
     private final Callbacks.ResponseCallback<JSONObject> responseListener;
@@ -74,8 +74,8 @@ public final class ApiRequest3 extends ApiCall {
             return this;
         }
 
-        public ApiRequest3 build() {
-            return new ApiRequest3(this);
+        public GzipApiCall build() {
+            return new GzipApiCall(this);
         }
 
         public Builder setPolicy(RetryPolicy retryPolicy) {
@@ -90,7 +90,7 @@ public final class ApiRequest3 extends ApiCall {
 
     }
 
-    public ApiRequest3(final Builder builder) {
+    public GzipApiCall(final Builder builder) {
         super(builder.getRequestBuilder());
         responseListener = builder.getResponseListener();
         cacheListener = builder.getCacheListener();

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EventReporter3 {
+public class StageEventReporter {
 
 
     public static long appStartTime = 0L;

@@ -20,19 +20,19 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EventReporter7 {
+public class StatisticsTracker {
     private static final String LOG_TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static class InstanceHolder {
-        private static final EventReporter7 instance = new EventReporter7();
+        private static final StatisticsTracker instance = new StatisticsTracker();
 
         private InstanceHolder() {}
-        public static EventReporter7 getInstance() {
+        public static StatisticsTracker getInstance() {
             return instance;
         }
     }
 
-    public static EventReporter7 getInstance() {
+    public static StatisticsTracker getInstance() {
         return InstanceHolder.getInstance();
     }
 
@@ -61,7 +61,7 @@ public class EventReporter7 {
 
     private List<PendingEvent> pendingEvents;
 
-    private EventReporter7() {
+    private StatisticsTracker() {
         if (!PrivacyManager.getInstance().isAgreed()) {
             deviceId = DeviceInfo2.getAndroidId(AdSdkManager.getApplication());
             deviceInfo = collectDeviceInfo();

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-public class DramaInfo2 {
+public class KsDramaInfo {
     /**
      * 短剧ID
      */
@@ -20,8 +20,8 @@ public class DramaInfo2 {
     @JSONField(name = "ksDPDrama")
     public Object ksDrama;
 
-    public static DramaInfo2 copy(DramaInfo2 old) {
-        DramaInfo2 dramaInfo = new DramaInfo2();
+    public static KsDramaInfo copy(KsDramaInfo old) {
+        KsDramaInfo dramaInfo = new KsDramaInfo();
         DramaDetail dramaDetail = new DramaDetail();
 
         dramaInfo.dramaId = old.dramaId;

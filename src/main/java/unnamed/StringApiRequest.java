@@ -8,9 +8,9 @@ import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
-public final class ApiRequest2 extends ApiRequest<ApiRequest2, String> {
+public final class StringApiRequest extends ApiRequest<StringApiRequest, String> {
 
-    public ApiRequest2(RequestBuilder2<ApiRequest2, String> builder) {
+    public StringApiRequest(RequestBuilder2<StringApiRequest, String> builder) {
         super(builder);
     }
 
@@ -35,7 +35,7 @@ public final class ApiRequest2 extends ApiRequest<ApiRequest2, String> {
         }
     }
 
-    public static RequestBuilder2<ApiRequest2, String> newBuilder(Context ctx) {
+    public static RequestBuilder2<StringApiRequest, String> newBuilder(Context ctx) {
         return new ApiRequestBuilder(ctx, RequestQueues.getDefaultQueue(ctx));
     }
 
@@ -64,18 +64,18 @@ public final class ApiRequest2 extends ApiRequest<ApiRequest2, String> {
         return new BaseRequest(com.android.volley.Request.Method.GET, this.url, (response) -> onSuccess(tag, response), (error) -> logError(tag, error));
     }
 
-    public static class ApiRequestBuilder extends RequestBuilder2<ApiRequest2, String> {
+    public static class ApiRequestBuilder extends RequestBuilder2<StringApiRequest, String> {
         public ApiRequestBuilder(Context ctx, RequestQueue queue) {
             super(ctx, queue);
         }
 
         @Override
-        public ApiRequest2 build2() {
+        public StringApiRequest build2() {
             if (this.url == null) {
                 throw new IllegalArgumentException(StringDecoder.decode(new byte[]{},
                         new byte[]{}));
             } else {
-                return new ApiRequest2(this);
+                return new StringApiRequest(this);
             }
         }
     }

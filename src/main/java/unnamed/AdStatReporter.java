@@ -22,7 +22,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EventReporter4 {
+public class AdStatReporter {
     public static String logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
     // Error code -> expected message(s); an empty message matches any message for that code
     private static final Map<Integer, String> sErrors = new HashMap<>();
@@ -41,17 +41,17 @@ public class EventReporter4 {
     }
 
     public static class SingletonHolder {
-        private static final EventReporter4 instance = new EventReporter4();
+        private static final AdStatReporter instance = new AdStatReporter();
 
         private SingletonHolder() {
         }
 
-        public static EventReporter4 getInstance() {
+        public static AdStatReporter getInstance() {
             return instance;
         }
     }
 
-    private EventReporter4() {
+    private AdStatReporter() {
         this.commonParams = buildCommonParams();
     }
 
@@ -238,7 +238,7 @@ public class EventReporter4 {
         return Collections.unmodifiableMap(params);
     }
 
-    private static EventReporter4 getInstance() {
+    private static AdStatReporter getInstance() {
         return SingletonHolder.getInstance();
     }
 

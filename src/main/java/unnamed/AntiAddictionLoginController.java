@@ -12,7 +12,7 @@ import java.text.ParseException;
 /**
  * 弹框切换
  */
-public class DialogController2 implements LoginDialog.LoginListener, TipsDialog.TipsListener, RegisterDialog.RegisterListener, TouristTimeoutDialog.TimeoutListener, AntiDialogHost, AdEventListener {
+public class AntiAddictionLoginController implements LoginDialog.LoginListener, TipsDialog.TipsListener, RegisterDialog.RegisterListener, TouristTimeoutDialog.TimeoutListener, AntiDialogHost, AdEventListener {
 
     private AntiAddictionLoginDialog loginPresenter;
     private BaseAntiDialog antiAddictionDialog;
@@ -27,27 +27,27 @@ public class DialogController2 implements LoginDialog.LoginListener, TipsDialog.
     private GameAccountLoginRequest loginRepository;
     private SignUploadRequest accountRepository;
 
-    public DialogController2() {
+    public AntiAddictionLoginController() {
         if (AppLifecycleManager.getInstance().isInitialized()) {
             loginPresenter = AntiAddictionLoginDialog.newInstance(new AntiAddictionLoginDialog.LoginDialogListener() {
                 @Override
                 public void onLoginStart() {
-                    DialogController2.this.onLoginStart();
+                    AntiAddictionLoginController.this.onLoginStart();
                 }
 
                 @Override
                 public void onLoginRequested(AntiAddictionLoginView listener, String account, String pwd) {
-                    requestAccountLogin(DialogController2.this, listener, account, pwd, DeviceInfo2.getUserAgent(Utils.getApp()), DeviceInfo2.getUserAgent(Utils.getApp()));
+                    requestAccountLogin(AntiAddictionLoginController.this, listener, account, pwd, DeviceInfo2.getUserAgent(Utils.getApp()), DeviceInfo2.getUserAgent(Utils.getApp()));
                 }
 
                 @Override
                 public void onLogout() {
-                    DialogController2.this.onLogout();
+                    AntiAddictionLoginController.this.onLogout();
                 }
 
                 @Override
                 public void onTouristLogin() {
-                    DialogController2.this.onTouristLogin();
+                    AntiAddictionLoginController.this.onTouristLogin();
                 }
 
                 @Override
@@ -68,14 +68,14 @@ public class DialogController2 implements LoginDialog.LoginListener, TipsDialog.
         accountRepository = new SignUploadRequest();
     }
 
-    public static void handleLoginSuccess(DialogController2 controller, ComponentListener listener, String failMsg) {
+    public static void handleLoginSuccess(AntiAddictionLoginController controller, ComponentListener listener, String failMsg) {
         controller.handleAntiAddictionResult(listener, failMsg);
     }
 
     /**
      * 成功
      */
-    public static void finishLogin(DialogController2 controller, ComponentListener listener, String account, GameAccountLoginResponse result, boolean callback, boolean startTimer) {
+    public static void finishLogin(AntiAddictionLoginController controller, ComponentListener listener, String account, GameAccountLoginResponse result, boolean callback, boolean startTimer) {
         controller.onLoginResult(listener, account, result, callback, startTimer);
     }
 
@@ -94,7 +94,7 @@ public class DialogController2 implements LoginDialog.LoginListener, TipsDialog.
         }).show();
     }
 
-    public static void notifyFailure(DialogController2 controller, RegisterView listener, String msg) {
+    public static void notifyFailure(AntiAddictionLoginController controller, RegisterView listener, String msg) {
         controller.notifyError(listener, msg);
     }
 
@@ -111,13 +111,13 @@ public class DialogController2 implements LoginDialog.LoginListener, TipsDialog.
             @Override
             public void onSuccess(Object data) {
                 AdLog.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + data);
-                DialogController2.refreshAccount(DialogController2.this, listener);
+                AntiAddictionLoginController.refreshAccount(AntiAddictionLoginController.this, listener);
             }
 
             @Override
             public void onError(String str) {
                 AdLog.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
-                notifyFailure(DialogController2.this, listener, str);
+                notifyFailure(AntiAddictionLoginController.this, listener, str);
             }
         });
     }
@@ -150,7 +150,7 @@ public class DialogController2 implements LoginDialog.LoginListener, TipsDialog.
         }
     }
 
-    public static void refreshAccount(DialogController2 controller, RegisterView listener) {
+    public static void refreshAccount(AntiAddictionLoginController controller, RegisterView listener) {
         controller.handleAccountLogin(listener);
     }
 
@@ -158,19 +158,19 @@ public class DialogController2 implements LoginDialog.LoginListener, TipsDialog.
         this.loginRepository.loginByUsername(account, pwd, new AdCallback<GameAccountLoginResponse>() {
             @Override
             public void onSuccess(GameAccountLoginResponse result) {
-                finishLogin(DialogController2.this, null, account, result, callback, startTimer);
+                finishLogin(AntiAddictionLoginController.this, null, account, result, callback, startTimer);
             }
 
             @Override
             public void onError(String str) {
                 Toast.makeText(AdSdkManager.getApplication(), str, Toast.LENGTH_LONG).show();
-                DialogController2.showRealNameDialog(DialogController2.this);
+                AntiAddictionLoginController.showRealNameDialog(AntiAddictionLoginController.this);
                 DailyCountStore.getInstance().clearData();
             }
         });
     }
 
-    public static void showRealNameDialog(DialogController2 controller) {
+    public static void showRealNameDialog(AntiAddictionLoginController controller) {
         controller.showAccountDialog();
     }
 
@@ -206,7 +206,7 @@ public class DialogController2 implements LoginDialog.LoginListener, TipsDialog.
         }
     }
 
-    public static void requestAccountLogin(DialogController2 controller, RegisterView listener, String account, String pwd, String deviceId, String remark) {
+    public static void requestAccountLogin(AntiAddictionLoginController controller, RegisterView listener, String account, String pwd, String deviceId, String remark) {
         controller.requestLogin(listener, account, pwd, deviceId, remark);
     }
 
@@ -242,12 +242,12 @@ public class DialogController2 implements LoginDialog.LoginListener, TipsDialog.
         this.loginRepository.loginByMobile(account, pwd, new AdCallback<GameAccountLoginResponse>() {
             @Override
             public void onSuccess(GameAccountLoginResponse result) {
-                finishLogin(DialogController2.this, listener, account, result, true, true);
+                finishLogin(AntiAddictionLoginController.this, listener, account, result, true, true);
             }
 
             @Override
             public void onError(String str) {
-                handleLoginSuccess(DialogController2.this, listener, str);
+                handleLoginSuccess(AntiAddictionLoginController.this, listener, str);
             }
         });
     }

@@ -4,7 +4,7 @@ package unnamed;
  * 应用常量配置类 - 统一管理所有静态配置常量
  * 该类用于定义应用中使用的静态常量，便于统一管理和维护
  */
-public class AppConstants6 {
+public class AppConfigConstants {
 
     // 以下字符串常量在类加载时解码
     public static final String stringConstant1 = StringDecoder.decode(new byte[]{},

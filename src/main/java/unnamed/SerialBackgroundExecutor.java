@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class BackgroundExecutor2 {
+public class SerialBackgroundExecutor {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public static void post(Runnable runnable) {
@@ -12,18 +12,18 @@ public class BackgroundExecutor2 {
 
     // Holder
     public static class ExecutorHolder {
-        private static final BackgroundExecutor2 instance = new BackgroundExecutor2();
+        private static final SerialBackgroundExecutor instance = new SerialBackgroundExecutor();
 
         private ExecutorHolder() {
         }
 
-        public static BackgroundExecutor2 getInstance() {
+        public static SerialBackgroundExecutor getInstance() {
             return instance;
         }
     }
 
     // 提供获取实例的方法
-    public static BackgroundExecutor2 getInstance() {
+    public static SerialBackgroundExecutor getInstance() {
         return ExecutorHolder.getInstance();
     }
 

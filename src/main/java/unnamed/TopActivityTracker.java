@@ -10,12 +10,12 @@ import java.util.LinkedList;
 /**
  * 页面生命周期管理工具
  */
-public final class ActivityTracker2 implements Application.ActivityLifecycleCallbacks {
+public final class TopActivityTracker implements Application.ActivityLifecycleCallbacks {
 
-    private static ActivityTracker2 INSTANCE = new ActivityTracker2();
+    private static TopActivityTracker INSTANCE = new TopActivityTracker();
     private Context appContext;
 
-    public static ActivityTracker2 getInstance() {
+    public static TopActivityTracker getInstance() {
         return INSTANCE;
     }
 
@@ -37,7 +37,7 @@ public final class ActivityTracker2 implements Application.ActivityLifecycleCall
     }
 
     public void init(Context context) {
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(ActivityTracker2.getInstance());
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(TopActivityTracker.getInstance());
         appContext = context.getApplicationContext();
     }
 

@@ -17,9 +17,9 @@ import java.security.MessageDigest;
  * Facts about installed packages and APK files: version, signing certificate digests, whether an
  * APK file can be parsed; plus starting an intent and checking a permission.
  */
-public class AppInfoProvider2 {
+public class PackageInfoUtils {
 
-    private AppInfoProvider2() {
+    private PackageInfoUtils() {
     }
 
     private static PackageInfo getPackageInfo(Context context, String packageName, int flags) {

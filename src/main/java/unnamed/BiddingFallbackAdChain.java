@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
-public class FallbackAdChain2 extends BaseAdSlot {
+public class BiddingFallbackAdChain extends BaseAdSlot {
 
-    public FallbackAdChain2(AdChainParams adInfo, PositionConfigBean positionAdData) {
+    public BiddingFallbackAdChain(AdChainParams adInfo, PositionConfigBean positionAdData) {
         super(adInfo, positionAdData);
         logTag=new StringBuilder(StringDecoder.decode(new byte[]{},new byte[]{})).append(chainName)
                 .append(StringDecoder.decode(new byte[]{},new byte[]{})).append(adInfo.getSlotId()).append(StringDecoder.decode(new byte[]{},new byte[]{})).append(fallbackName )

@@ -10,12 +10,12 @@ import com.android.volley.RequestQueue;
  * module by overriding one of {@link #getApiName}, {@link #getEndpoint} or {@link #getBaseUrl};
  * the other getters read it from there.
  */
-public abstract class BaseApiClient2 {
+public abstract class BaseSignedApiClient {
 
     protected Context context;
     protected RequestQueue requestQueue;
 
-    public BaseApiClient2(Context context) {
+    public BaseSignedApiClient(Context context) {
         this.context = context.getApplicationContext();
         this.requestQueue = VolleyQueues.getPrimaryQueue(this.context);
     }

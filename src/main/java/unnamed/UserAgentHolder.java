@@ -8,11 +8,11 @@ import android.webkit.WebSettings;
  * The WebView's user agent ("source tag") that the web view records when it sets up its settings,
  * for the device header.
  */
-public class DeviceInfo3 {
+public class UserAgentHolder {
 
     private static volatile String sourceTag;
 
-    private DeviceInfo3() {
+    private UserAgentHolder() {
     }
 
     public static void setSourceTag(String userAgent) {
