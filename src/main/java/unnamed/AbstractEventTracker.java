@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
-public abstract class AbstractEventTracker extends BaseApiClient implements JsonCallback2, EventTracker {
+public abstract class AbstractEventTracker extends BaseApiClient implements StatUploader, EventTracker {
     private final BatchEventReporter innerTracker = new BatchEventReporter(this);
 
     public AbstractEventTracker(Context context) {

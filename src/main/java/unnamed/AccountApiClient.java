@@ -31,13 +31,13 @@ public class AccountApiClient extends BaseSignedApiClient {
                 key, getAppKey(), DebugConfig.isDebug());
         JSONObject params = DeviceInfoHelper.getWrappedDeviceInfo(context);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
-        ServerJsonRequest3 request = new ServerJsonRequest3(
+        EncodedServerJsonRequest request = new EncodedServerJsonRequest(
                 fullUrl,
                 DeviceInfoHelper.wrapJsonObject(params, DebugConfig.isDebug()),
                 successListener,
                 errorListener);
         request.setUseHttps(true);
-        RequestQueue2.add(request);
+        PrimaryRequestQueue.add(request);
         return ApiResponse.fromRequest(request);
     }
 
@@ -48,13 +48,13 @@ public class AccountApiClient extends BaseSignedApiClient {
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 getBaseUrl(), DebugConfig.isDebug());
         JSONObject params = DeviceInfoHelper.getWrappedDeviceInfo(context);
-        ServerJsonRequest3 request = new ServerJsonRequest3(
+        EncodedServerJsonRequest request = new EncodedServerJsonRequest(
                 fullUrl,
                 DeviceInfoHelper.wrapJsonObject(params, DebugConfig.isDebug()),
                 successListener,
                 errorListener);
         request.setUseHttps(true);
-        RequestQueue2.add(request);
+        PrimaryRequestQueue.add(request);
         return ApiResponse.fromRequest(request);
     }
 
@@ -70,13 +70,13 @@ public class AccountApiClient extends BaseSignedApiClient {
         JSONObject params = DeviceInfoHelper.getWrappedDeviceInfo(context);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), alipayAuthBean.aliOpenId);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), alipayAuthBean.aliUserId);
-        ServerJsonRequest3 request = new ServerJsonRequest3(
+        EncodedServerJsonRequest request = new EncodedServerJsonRequest(
                 fullUrl,
                 DeviceInfoHelper.wrapJsonObject(params, DebugConfig.isDebug()),
                 successListener,
                 errorListener);
         request.setUseHttps(true);
-        RequestQueue2.add(request);
+        PrimaryRequestQueue.add(request);
         return ApiResponse.fromRequest(request);
     }
 
@@ -95,13 +95,13 @@ public class AccountApiClient extends BaseSignedApiClient {
                         DebugConfig.isDebug());
         JSONObject params = DeviceInfoHelper.getWrappedDeviceInfo(context);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginResult.userId);
-        ServerJsonRequest3 request = new ServerJsonRequest3(
+        EncodedServerJsonRequest request = new EncodedServerJsonRequest(
                 fullUrl,
                 DeviceInfoHelper.wrapJsonObject(params, DebugConfig.isDebug()),
                 successListener,
                 errorListener);
         request.setUseHttps(true);
-        RequestQueue2.add(request);
+        PrimaryRequestQueue.add(request);
         return ApiResponse.fromRequest(request);
     }
 
@@ -110,13 +110,13 @@ public class AccountApiClient extends BaseSignedApiClient {
                 .buildSignedToken(DeviceInfoHelper.getOaidOrDefault(DebugConfig.isDebug()),
                         StringDecoder.decode(new byte[]{}, new byte[]{}), getAppKey(), DebugConfig.isDebug());
         JSONObject params = DeviceInfoHelper.getWrappedDeviceInfo(context);
-        ServerJsonRequest3 request = new ServerJsonRequest3(
+        EncodedServerJsonRequest request = new EncodedServerJsonRequest(
                 fullUrl,
                 DeviceInfoHelper.wrapJsonObject(params, DebugConfig.isDebug()),
                 successListener,
                 errorListener);
         request.setUseHttps(true);
-        RequestQueue2.add(request);
+        PrimaryRequestQueue.add(request);
         return ApiResponse.fromRequest(request);
     }
 
@@ -125,13 +125,13 @@ public class AccountApiClient extends BaseSignedApiClient {
                 .buildSignedParam(StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseUrl(),
                         DebugConfig.isDebug());
         JSONObject params = DeviceInfoHelper.getWrappedDeviceInfo(context);
-        ServerJsonRequest3 request = new ServerJsonRequest3(
+        EncodedServerJsonRequest request = new EncodedServerJsonRequest(
                 fullUrl,
                 DeviceInfoHelper.wrapJsonObject(params, DebugConfig.isDebug()),
                 successListener,
                 errorListener);
         request.setUseHttps(true);
-        RequestQueue2.add(request);
+        PrimaryRequestQueue.add(request);
         return ApiResponse.fromRequest(request);
     }
 
@@ -151,7 +151,7 @@ public class AccountApiClient extends BaseSignedApiClient {
             params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), channel);
         }
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppSettings.getInstance().hasCachedFlag());
-        ServerJsonRequest3 request = new ServerJsonRequest3(
+        EncodedServerJsonRequest request = new EncodedServerJsonRequest(
                 fullUrl,
                 DeviceInfoHelper.wrapJsonObject(params, DebugConfig.isDebug()),
                 response -> {
@@ -164,7 +164,7 @@ public class AccountApiClient extends BaseSignedApiClient {
                 },
                 errorListener);
         request.setUseHttps(true);
-        RequestQueue2.add(request);
+        PrimaryRequestQueue.add(request);
         return ApiResponse.fromRequest(request);
     }
 
@@ -180,13 +180,13 @@ public class AccountApiClient extends BaseSignedApiClient {
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginResult.mobile);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginResult.gender);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginResult.city);
-        ServerJsonRequest3 request = new ServerJsonRequest3(
+        EncodedServerJsonRequest request = new EncodedServerJsonRequest(
                 fullUrl,
                 DeviceInfoHelper.wrapJsonObject(params, DebugConfig.isDebug()),
                 successListener,
                 errorListener);
         request.setUseHttps(true);
-        RequestQueue2.add(request);
+        PrimaryRequestQueue.add(request);
         return ApiResponse.fromRequest(request);
     }
 

@@ -33,7 +33,7 @@ public class AccountStatusManager {
 
     private AdResponse lastResponse;
     private Activity activity;
-    private StateListener2 pendingCallback;
+    private PrivacyStateListener pendingCallback;
 
     private AccountStatusManager() {
         PrefsHelper adPrefs = new PrefsHelper(AdSdkManager.getApplication(),
@@ -199,7 +199,7 @@ public class AccountStatusManager {
         return disabled || forceLogout;
     }
 
-    public void attachActivity(Activity activity, StateListener2 callback) {
+    public void attachActivity(Activity activity, PrivacyStateListener callback) {
         if (disabled) {
             return;
         }

@@ -27,11 +27,11 @@ public class AdCacheManager {
 
     private static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    private final ResultCallback3 listener;
+    private final AvailableAdsCallback listener;
     private final AdFilter filter;
     private final AdSelector selector;
 
-    public AdCacheManager(ResultCallback3 listener) {
+    public AdCacheManager(AvailableAdsCallback listener) {
         this.listener = listener;
         AdFilter expiryFilter = new ExpiryFilter(null);
         AdFilter priceFilter = new PriceFilter(expiryFilter);
@@ -116,7 +116,7 @@ public class AdCacheManager {
     }
 
     @WorkerThread
-    public void fetchAd(int positionType, final ResultListener3 callback) {
+    public void fetchAd(int positionType, final AdFetchListener callback) {
         HashMap<Integer, AdExpiryChecker> availableAssets = selector.select(filter, false);
         final AdExpiryChecker entry = availableAssets.get(positionType);
 

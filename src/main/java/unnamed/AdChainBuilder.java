@@ -43,7 +43,7 @@ public class AdChainBuilder {
             return loader;
         }
         // 无法识别类型，返回一个仅上报结果的空壳加载器
-        return new ReportingAdLoader2(context, platform, posItem, eventSink, template, style);
+        return new UnsupportedAdLoader(context, platform, posItem, eventSink, template, style);
     }
 
     /**
@@ -197,7 +197,7 @@ public class AdChainBuilder {
         if (platform == null) {
             AppLog.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + platformKey);
             SimplePlatformAdapter stub = new SimplePlatformAdapter(platformKey);
-            ReportingAdLoader2 failLoader = new ReportingAdLoader2(ctx, stub, item, sink, container, requestId);
+            UnsupportedAdLoader failLoader = new UnsupportedAdLoader(ctx, stub, item, sink, container, requestId);
             AdStatReporter.reportAdFailure(failLoader.getAdInfo(), 501, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return null;
         }
@@ -210,7 +210,7 @@ public class AdChainBuilder {
         loader.setRetryCount(queueWait);
         loader.getAdInfo().setAdPosKey(posKey);
 
-        if (loader instanceof ReportingAdLoader2) {
+        if (loader instanceof UnsupportedAdLoader) {
             AdStatReporter.reportAdFailure(loader.getAdInfo(), 502, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return null;
         }

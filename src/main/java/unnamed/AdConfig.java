@@ -482,7 +482,7 @@ public class AdConfig {
     // Members the callers read that no builder field carries: each has a field of its own, set after build().
     private String wxAppId;
     private String appKeyId;
-    private ResultCallback7 adListener;
+    private SdkInitCallback adListener;
     private AdEventListener2 adEventListener;
     private String oaidUrl;
     private String customData;
@@ -534,11 +534,11 @@ public class AdConfig {
     }
 
     /** Told whether the account SDK started, and with which user. */
-    public ResultCallback7 getAdListener() {
+    public SdkInitCallback getAdListener() {
         return adListener;
     }
 
-    public void setAdListener(ResultCallback7 adListener) {
+    public void setAdListener(SdkInitCallback adListener) {
         this.adListener = adListener;
     }
 

@@ -24,7 +24,7 @@ public abstract class AdListenerBase {
     }
 
     public final void cancel() {
-        MainThread2.getMainHandler().removeCallbacks(again);
+        MainThreadUtils.getMainHandler().removeCallbacks(again);
         builder = null;
     }
 
@@ -32,8 +32,8 @@ public abstract class AdListenerBase {
         if (builder == null) {
             return;
         }
-        MainThread2.getMainHandler().removeCallbacks(again);
-        MainThread2.getMainHandler().postDelayed(again, delayMillis);
+        MainThreadUtils.getMainHandler().removeCallbacks(again);
+        MainThreadUtils.getMainHandler().postDelayed(again, delayMillis);
     }
 
     /** The check found no update. */

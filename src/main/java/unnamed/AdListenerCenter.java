@@ -7,7 +7,7 @@ import java.util.List;
 
 public class AdListenerCenter {
 
-    private final List<ResultCallback5<AdSourceInfo>> listeners;
+    private final List<AdEventCallback<AdSourceInfo>> listeners;
 
     public static AdListenerCenter getInstance() {
         return AdListenerCenter.InstanceHolder.getInstance();
@@ -28,7 +28,7 @@ public class AdListenerCenter {
         this.listeners = new ArrayList<>();
     }
 
-    public void addListener(ResultCallback5<AdSourceInfo> iAdCallback) {
+    public void addListener(AdEventCallback<AdSourceInfo> iAdCallback) {
         HighEcpmPreloadManager.getInstance().addListener(iAdCallback);
     }
 
@@ -36,7 +36,7 @@ public class AdListenerCenter {
         return AdLoaderSelector.collectLoaderList(adCode, useScene);
     }
 
-    public boolean removeListener(ResultCallback5<AdSourceInfo> iAdCallback) {
+    public boolean removeListener(AdEventCallback<AdSourceInfo> iAdCallback) {
         return HighEcpmPreloadManager.getInstance().removeListener(iAdCallback);
     }
 }

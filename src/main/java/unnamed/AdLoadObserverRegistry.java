@@ -5,7 +5,7 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AdLoadObserverRegistry implements LoadListener2 {
+public class AdLoadObserverRegistry implements AdLoadedListener {
 
     private final List<AdLoadObserver> loaders = new ArrayList<>();
 

@@ -84,7 +84,7 @@ public class ApiCall {
      *         签名过后的参数。
      */
     public Request<?> buildRequest(String signedParams, JSONObject params) {
-        Request<JSONObject> request = new ServerJsonRequest2(
+        Request<JSONObject> request = new SignedServerJsonRequest(
                 method,
                 url,
                 params,

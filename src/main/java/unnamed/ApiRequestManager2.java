@@ -49,10 +49,10 @@ public class ApiRequestManager2 extends BaseSignedApiClient {
         deviceInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), configMode);
         wrapped.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildSignedBody(deviceInfo));
 
-        ServerJsonRequest3 request = new ServerJsonRequest3(url,
+        EncodedServerJsonRequest request = new EncodedServerJsonRequest(url,
                 DeviceInfoHelper.wrapJsonObject(wrapped, DebugConfig.isDebug()), onResponse, listener);
         request.setUseHttps(true);
-        RequestQueue2.add(request);
+        PrimaryRequestQueue.add(request);
         return ApiResponse.execute(request);
     }
 
@@ -68,12 +68,12 @@ public class ApiRequestManager2 extends BaseSignedApiClient {
         JSONObject wrapped = DeviceInfoHelper.getWrappedDeviceInfo(context);
         wrapped.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildSignedBody(deviceInfo));
 
-        ServerJsonRequest3 request = new ServerJsonRequest3(url,
+        EncodedServerJsonRequest request = new EncodedServerJsonRequest(url,
                 DeviceInfoHelper.wrapJsonObject(wrapped, DebugConfig.isDebug()), onResponse, listener);
 
         request.setUseHttps(true);
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0f));
-        RequestQueue2.add(request);
+        PrimaryRequestQueue.add(request);
         return ApiResponse.execute(request);
     }
 }

@@ -79,7 +79,7 @@ public class ApiRequestManager3 extends BaseSignedApiClient {
 
         // 创建并发送请求
         JSONObject requestBody = DeviceInfoHelper.wrapJsonObject(deviceInfo, DebugConfig.isDebug());
-        ServerJsonRequest3 request = new ServerJsonRequest3(requestUrl, requestBody, successListener, errorListener);
+        EncodedServerJsonRequest request = new EncodedServerJsonRequest(requestUrl, requestBody, successListener, errorListener);
         request.setUseHttps(true);
         requestQueue.add(request);
         
@@ -110,7 +110,7 @@ public class ApiRequestManager3 extends BaseSignedApiClient {
         String signedParams = DeviceInfoHelper.buildSignedParam(url, apiKey, isDebug);
         
         // 创建请求对象
-        ServerJsonRequest3 request = new ServerJsonRequest3(signedParams, null, successListener, errorListener);
+        EncodedServerJsonRequest request = new EncodedServerJsonRequest(signedParams, null, successListener, errorListener);
         request.setUseHttps(true);
 
         // 将请求添加到请求队列
@@ -139,7 +139,7 @@ public class ApiRequestManager3 extends BaseSignedApiClient {
         JSONObject deviceInfo = DeviceInfoHelper.wrapDeviceInfo(context, false);
 
         // 创建请求
-        ServerJsonRequest3 request = new ServerJsonRequest3(
+        EncodedServerJsonRequest request = new EncodedServerJsonRequest(
                 url,
                 DeviceInfoHelper.wrapJsonObject(deviceInfo, DebugConfig.isDebug()),
                 successListener,
@@ -190,7 +190,7 @@ public class ApiRequestManager3 extends BaseSignedApiClient {
         JSONObject requestBody = DeviceInfoHelper.wrapJsonObject(deviceInfo, DebugConfig.isDebug());
 
         // 创建请求
-        ServerJsonRequest3 request = new ServerJsonRequest3(signedUrl, requestBody, successListener, errorListener);
+        EncodedServerJsonRequest request = new EncodedServerJsonRequest(signedUrl, requestBody, successListener, errorListener);
         request.setUseHttps(true);
 
         // 将请求添加到请求队列
@@ -215,7 +215,7 @@ public class ApiRequestManager3 extends BaseSignedApiClient {
         JSONObject deviceInfo = DeviceInfoHelper.getWrappedDeviceInfo(context);
         deviceInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), packageName);
         // 创建请求
-        ServerJsonRequest3 request = new ServerJsonRequest3(url, DeviceInfoHelper.wrapJsonObject(deviceInfo, DebugConfig.isDebug()), successListener, errorListener);
+        EncodedServerJsonRequest request = new EncodedServerJsonRequest(url, DeviceInfoHelper.wrapJsonObject(deviceInfo, DebugConfig.isDebug()), successListener, errorListener);
         request.setUseHttps(true);
 
         // 将请求添加到请求队列

@@ -26,7 +26,7 @@ public class AppConfigManager {
 
     private final IPushService pushService;
 
-    private UserInfo3 cachedUserInfo;
+    private AccountUserInfo cachedUserInfo;
 
     private AppConfig cachedConfig;
 
@@ -119,7 +119,7 @@ public class AppConfigManager {
         }
     }
 
-    private void saveUserInfo(UserInfo3 info) {
+    private void saveUserInfo(AccountUserInfo info) {
         this.cachedUserInfo = info;
         MMKV appPrefs = MmkvProvider.getInstance().getMmkv(StringCipher.decode(new byte[]{}, new byte[]{}));
         String json = JSON.toJSON(this.cachedUserInfo).toString();
@@ -182,18 +182,18 @@ public class AppConfigManager {
     }
 
     @Nullable
-    public UserInfo3 getUserInfo() {
+    public AccountUserInfo getUserInfo() {
         if (this.cachedUserInfo == null) {
             final String channel = DeviceInfoHelper.getOaidChannel(DebugConfig.isDebugMode());
             MMKV appPrefs = MmkvProvider.getInstance().getMmkv(StringCipher.decode(new byte[]{}, new byte[]{}));
             String cache = appPrefs.getString(StringCipher.decode(new byte[]{}, new byte[]{}) + channel.hashCode(),
                     null);
-            this.cachedUserInfo = JSON.parseObject(cache, UserInfo3.class);
+            this.cachedUserInfo = JSON.parseObject(cache, AccountUserInfo.class);
         }
         return this.cachedUserInfo;
     }
 
-    public void fetchUserInfo(@Nullable final UserInfoCallback2 callback) {
+    public void fetchUserInfo(@Nullable final AccountUserInfoCallback callback) {
         try {
             AccountApiClient
                     .getInstance()
@@ -211,9 +211,9 @@ public class AppConfigManager {
         }
     }
 
-    private void handleUserInfo(final @Nullable UserInfoCallback2 callback, final @NonNull JSONObject json) {
+    private void handleUserInfo(final @Nullable AccountUserInfoCallback callback, final @NonNull JSONObject json) {
         final String data = json.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
-        final UserInfo3 info = JSON.parseObject(data, UserInfo3.class);
+        final AccountUserInfo info = JSON.parseObject(data, AccountUserInfo.class);
         if (info == null) {
             if (callback != null) {
                 ThreadHelper.postToMain(() -> callback.onError(StringCipher.decode(new byte[]{}, new byte[]{})));

@@ -21,7 +21,7 @@ public class AppLaunchTracker implements Application.ActivityLifecycleCallbacks 
 
 	private void initInstallTime() {
 		if (TextUtils.isEmpty(prefsStore.getValue())) {
-			String format = TimeFormatter2.formatMillis(System.currentTimeMillis(), StringDecoder.decode(new byte[] {
+			String format = DateFormatter.formatMillis(System.currentTimeMillis(), StringDecoder.decode(new byte[] {
 				
 			}, new byte[] {
 				

@@ -30,7 +30,7 @@ public class BaiduAdLoaderCreator {
             case 5:
                 return new BaiduFeedAd2(context, task, item, listener, container, positionId);
             case 6:
-                return new RewardVideoAdapter3(context, task, item, listener, container, positionId);
+                return new BaiduRewardVideoAd(context, task, item, listener, container, positionId);
             case 7:
                 return new BaiduBannerLoader(context, task, item, listener, container, positionId);
             case 8:

@@ -18,7 +18,7 @@ public final class BatchEventReporter implements EventTracker, Runnable, PlaySta
     private final StatHandler buffer;
     private Handler handler;
 
-    public BatchEventReporter(JsonCallback2 callback) {
+    public BatchEventReporter(StatUploader callback) {
         buffer = new StatHandler(callback, this);
         handler = StatUtils.createHandler(StringDecoder.decode(new byte[]{}, new byte[]{}));
         buffer.sendInit();

@@ -45,7 +45,7 @@ public class BrandSettingsOpener {
 
             context.startActivity(myIntent);
 
-            ToastUtils2.showToastDefault(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            SafeToastUtils.showToastDefault(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (Exception e) {
             Log.e(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getLocalizedMessage());
             context.startActivity(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{})));

@@ -32,7 +32,7 @@ public class CsjAdLoaderFactory {
             case 6:
                 return new InterstitialAd(context, task, item, listener, container, positionId);
             case 7:
-                return new SplashAdAdapter2(context, task, item, listener, container, positionId);
+                return new CsjSplashAdAdapter(context, task, item, listener, container, positionId);
             case 8:
                 return new FeedAdAdapter(context, task, item, listener, container, positionId);
             case 12:

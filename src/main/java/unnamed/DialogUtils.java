@@ -40,7 +40,7 @@ public class DialogUtils {
      */
     public static void showDialogSafely(final Dialog dialog)   {
         if (dialog != null && !dialog.isShowing())  {
-            if (!MainThread2.isActivityAlive(getDialogActivity(dialog))) {
+            if (!MainThreadUtils.isActivityAlive(getDialogActivity(dialog))) {
                 PluginLog.d("Dialog shown failed:%s",
                         "The Dialog bind's Activity was recycled or finished!");
                 return;

@@ -26,7 +26,7 @@ public final class DownloadCallback implements DownloadListener {
     public void onStart() {
         builder.getParams().onStart();
         Activity activity = TopActivityTracker.getInstance().getTopActivity();
-        if (builder.getLoadParams().isLoaded() && MainThread2.isActivityAlive(activity)) {
+        if (builder.getLoadParams().isLoaded() && MainThreadUtils.isActivityAlive(activity)) {
             BaseDialogHelper helper = builder.getListener();
             helper.attach(builder, request);
             progress = helper.createDownloadCallback(request, activity);
@@ -71,7 +71,7 @@ public final class DownloadCallback implements DownloadListener {
         Activity activity = TopActivityTracker.getInstance().getTopActivity();
         if (builder.getLoadParams().isExpired()) {
             action.startDownload();
-        } else if (MainThread2.isActivityAlive(activity)) {
+        } else if (MainThreadUtils.isActivityAlive(activity)) {
             DialogUtils.showDialogSafely(action.createDialog(activity));
         }
     }

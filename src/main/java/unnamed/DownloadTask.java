@@ -31,7 +31,7 @@ public abstract class DownloadTask implements Runnable {
             return;
         }
 
-        MainThread2.getMainHandler().post(new Runnable() {
+        MainThreadUtils.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (getCallback(DownloadTask.this) == null) {
@@ -48,7 +48,7 @@ public abstract class DownloadTask implements Runnable {
             return;
         }
 
-        MainThread2.getMainHandler().post(new Runnable() {
+        MainThreadUtils.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (getCallback(DownloadTask.this) == null) {
@@ -64,7 +64,7 @@ public abstract class DownloadTask implements Runnable {
             return;
         }
 
-        MainThread2.getMainHandler().post(new Runnable() {
+        MainThreadUtils.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (getCallback(DownloadTask.this) == null) {
@@ -99,7 +99,7 @@ public abstract class DownloadTask implements Runnable {
         if (callback == null) {
             return;
         }
-        MainThread2.getMainHandler().post(new Runnable() {
+        MainThreadUtils.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (getCallback(DownloadTask.this) == null) {
@@ -119,7 +119,7 @@ public abstract class DownloadTask implements Runnable {
             request.getStatistics().setup(item, file);
             // the file is already present, no download needed
             if (request.getStatistics().runIfFileExists()) {
-                MainThread2.getMainHandler().post(new Runnable() {
+                MainThreadUtils.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         callback.onComplete(file);

@@ -63,14 +63,14 @@ public class ErrorToaster {
         }
 
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ToastUtils2.makeToast(context, msg, Toast.LENGTH_SHORT).show();
+            SafeToastUtils.makeToast(context, msg, Toast.LENGTH_SHORT).show();
         } else {
             final String finalMsg = msg;
             ThreadHelper.runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     if (context != null) {
-                        ToastUtils2.makeToast(context, finalMsg, Toast.LENGTH_SHORT).show();
+                        SafeToastUtils.makeToast(context, finalMsg, Toast.LENGTH_SHORT).show();
                     }
                 }
             }, false);

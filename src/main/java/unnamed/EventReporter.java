@@ -102,7 +102,7 @@ public class EventReporter extends BaseApiClient {
             body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), firstInstallTime);
             body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo2.getDeviceState(context));
             body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo2.getAppState(context));
-            body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtils2.hasVpnInterface());
+            body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ConnectivityUtils.hasVpnInterface());
 
             if (!EnvCheckUtils.VersionChecker.isVersionInRange()) {
                 body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo2.getSystemValue());

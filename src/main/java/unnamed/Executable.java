@@ -33,7 +33,7 @@ public abstract class Executable implements Runnable {
                 throw new IllegalArgumentException(String.format("Could not parse the update from %s", response));
             }
             final boolean hasUpdate = builder.getTracker().validate(info);
-            MainThread2.getMainHandler().post(new Runnable() {
+            MainThreadUtils.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     if (hasUpdate) {
@@ -45,7 +45,7 @@ public abstract class Executable implements Runnable {
             });
         } catch (final Throwable e) {
             PluginLog.e(e, "update check failed");
-            MainThread2.getMainHandler().post(new Runnable() {
+            MainThreadUtils.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     callback.onAdError(e);

@@ -35,7 +35,7 @@ public class FileDownloadManager {
                 .url(url)
                 .build();
 
-        Call call = JsonPostClient2.getClient().newCall(request);
+        Call call = OkHttpJsonClient.getClient().newCall(request);
         call.enqueue(new Callback() {
 
             @Override

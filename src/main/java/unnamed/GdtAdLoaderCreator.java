@@ -20,7 +20,7 @@ public class GdtAdLoaderCreator {
                 case 22:
                     return new SplashAdLoader(context, adConfig, positionConfig, adListener, adCallback, configType);
                 case 23:
-                    return new RewardVideoAdapter2(context, adConfig, positionConfig, adListener, adCallback, configType);
+                    return new GdtFullScreenVideoAd(context, adConfig, positionConfig, adListener, adCallback, configType);
                 case 12:
                     return new GdtInterstitialAdapter(context, adConfig, positionConfig, adListener, adCallback, configType);
                 case 6:

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class HeaderJsonRequest extends ServerJsonRequest2 {
+public class HeaderJsonRequest extends SignedServerJsonRequest {
 
     public HeaderJsonRequest(int method, String url, JSONObject requestBody, String tag, Callbacks.SuccessListener<JSONObject> listener, Callbacks.ErrorListener errorListener) {
         super(method, url, requestBody, tag, listener, errorListener);

@@ -51,7 +51,7 @@ public final class HighEcpmPreloadManager {
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
 
     // ================= 监听器列表 =================
-    private final List<ResultCallback5<AdSourceInfo>> listeners = new ArrayList<>();
+    private final List<AdEventCallback<AdSourceInfo>> listeners = new ArrayList<>();
 
     private final AtomicBoolean running = new AtomicBoolean(false);
 
@@ -151,10 +151,10 @@ public final class HighEcpmPreloadManager {
 
     // ================= 监听器管理 =================
 
-    public void addListener(ResultCallback5<AdSourceInfo> l) { listeners.add(l); }
+    public void addListener(AdEventCallback<AdSourceInfo> l) { listeners.add(l); }
 
     private void notifyListeners(AdPositionConfig ad, int adType) {
-        for (ResultCallback5<AdSourceInfo> l : listeners) {
+        for (AdEventCallback<AdSourceInfo> l : listeners) {
             l.onResult(new AdSourceInfo(ad, 2, adType));
         }
     }
@@ -381,7 +381,7 @@ public final class HighEcpmPreloadManager {
 
     // ================= 配置管理 =================
 
-    public boolean removeListener(ResultCallback5<AdSourceInfo> l) {
+    public boolean removeListener(AdEventCallback<AdSourceInfo> l) {
         return listeners.remove(l);
     }
 

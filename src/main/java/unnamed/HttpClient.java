@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Callbacks of the OkHttp JSON client ({@link JsonPostClient2}); the same as {@link Callbacks}' listeners. */
+/** Callbacks of the OkHttp JSON client ({@link OkHttpJsonClient}); the same as {@link Callbacks}' listeners. */
 public final class HttpClient {
 
     private HttpClient() {

@@ -33,13 +33,13 @@ public class NativeAdStyleFactory {
                     return new NativeNewsAdView(context, parent);
                 }
             case 10:
-                return new NativeAdView2(context, parent);
+                return new NativeStyle5View(context, parent);
             case 11:
                 return new NativeAdStyle6Holder(context, parent);
             case 13:
                 return new NativeStyle7View(context, parent);
             case 14:
-                return new MarqueeNativeAdView2(context, parent);
+                return new MarqueeNativeStyle8View(context, parent);
             case 15:
                 return new NativeAdBannerView(context, parent);
             case 21:
@@ -53,7 +53,7 @@ public class NativeAdStyleFactory {
             case 34:
                 return new NewsImageStyle(context, parent);
             case 35:
-                return new NativeNewsAdView2(context, parent);
+                return new NewsStyle13View(context, parent);
             case 36:
                 return new NewsStyle14View(context, parent);
             case 37:
@@ -112,7 +112,7 @@ public class NativeAdStyleFactory {
                     case 7:
                         return new InteractionStyle3View(context, parent);
                     case 8:
-                        return new NativeInteractionAdView2(context, parent);
+                        return new InteractionStyle4View(context, parent);
                     case 9:
                         return new InterstitialStyle5View(context, parent);
                     default:

@@ -147,7 +147,7 @@ public abstract class NativeAdView implements NativeAdLayout {
     public void initShakeView() {
         ImageView shakeView = this.getIconView();
         if (shakeView != null) {
-            this.setAdListener(new ImageLoader2(shakeView));
+            this.setAdListener(new AdIconLoader(shakeView));
         }
     }
 

@@ -82,14 +82,14 @@ public class NetworkErrorToast {
         }
 
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ToastUtils2.makeToast(context, message, Toast.LENGTH_SHORT).show();
+            SafeToastUtils.makeToast(context, message, Toast.LENGTH_SHORT).show();
         } else {
             final String text = message;
             ThreadHelper.postToMain(new Runnable() {
                 @Override
                 public void run() {
                     if (null != context) {
-                        ToastUtils2.makeToast(context, text, Toast.LENGTH_SHORT).show();
+                        SafeToastUtils.makeToast(context, text, Toast.LENGTH_SHORT).show();
                     }
                 }
             });

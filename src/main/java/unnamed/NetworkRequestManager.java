@@ -30,6 +30,6 @@ public final class NetworkRequestManager {
         JSONObject body = new JSONObject();
         body.put(KEY_OWNER, matchInfo.owner);
         body.put(KEY_TEST_NAME, matchInfo.testName);
-        RequestQueue2.add(new JsonObjectRequest(Request.Method.POST, url(), body, listener, errorListener));
+        PrimaryRequestQueue.add(new JsonObjectRequest(Request.Method.POST, url(), body, listener, errorListener));
     }
 }

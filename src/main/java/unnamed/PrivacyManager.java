@@ -48,7 +48,7 @@ public class PrivacyManager {
         storage.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
     }
 
-    public void showPrivacyDialog(Activity activity, StateListener2 listener) {
+    public void showPrivacyDialog(Activity activity, PrivacyStateListener listener) {
         AccountStatusManager.getInstance().requestAd(new LoadListener() {
             @Override
             public void onLoaded() {
@@ -162,7 +162,7 @@ public class PrivacyManager {
         });
     }
 
-    public void showPrivacy(Activity activity, StateListener2 listener) {
+    public void showPrivacy(Activity activity, PrivacyStateListener listener) {
         if (AccountStatusManager.getInstance().isNoticeShown()) {
             AccountStatusManager.getInstance().attachActivity(activity, listener);
         } else if (this.revoked) {
@@ -201,7 +201,7 @@ public class PrivacyManager {
         }
     }
 
-    public static void showPrivacyDialogFor(PrivacyManager manager, Activity activity, StateListener2 listener) {
+    public static void showPrivacyDialogFor(PrivacyManager manager, Activity activity, PrivacyStateListener listener) {
         manager.showPrivacyDialog(activity, listener);
     }
 

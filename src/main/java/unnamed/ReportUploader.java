@@ -32,7 +32,7 @@ public class ReportUploader extends BaseApiClient {
             JSONObject eventData = new JSONObject();
             try {
                 eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdSdkManager.getSecretKey());
-                eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), TimeFormatter2.formatMillis(lastReportTime, null));
+                eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DateFormatter.formatMillis(lastReportTime, null));
                 StatisticsTracker.getInstance().trackScreenWithData(StringDecoder.decode(new byte[]{}, new byte[]{}), eventData);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -99,7 +99,7 @@ public class ReportUploader extends BaseApiClient {
 
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo2.isAdbEnabledLegacy(context));
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo2.isAdbEnabled(context));
-            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtils2.hasVpnInterface());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ConnectivityUtils.hasVpnInterface());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo2.isSimReady());
 
             String selectedId = InstalledAppChecker.getInstance().getSelectedId();

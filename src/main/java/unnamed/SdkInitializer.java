@@ -31,7 +31,7 @@ public class SdkInitializer {
     public void init(Application application, AdConfig config) {
         String appId = config.getAppKey();
         if (TextUtils.isEmpty(appId)) {
-            ResultCallback7 adListener = config.getAdListener();
+            SdkInitCallback adListener = config.getAdListener();
             if (adListener != null){
                 adListener.onResult(false,null);
             }
@@ -117,7 +117,7 @@ public class SdkInitializer {
             AppLog.error(StringDecoder.decode(new byte[]{}, new byte[]{}), errorMessage);
             if (AdSdkManager.isDebug()) {
                 if (DeviceInfo2.isNetworkConnected(this.appContext)) {
-                    ToastUtils2.showToast(this.appContext, errorMessage, true);
+                    SafeToastUtils.showToast(this.appContext, errorMessage, true);
                 }
             }
             this.retryCount++;
@@ -129,7 +129,7 @@ public class SdkInitializer {
             AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             switchUser(id);
         }
-        ResultCallback7 adListener = AdSdkManager.getConfig().getAdListener();
+        SdkInitCallback adListener = AdSdkManager.getConfig().getAdListener();
         if (adListener != null){
             adListener.onResult(hasValidId,AdSdkManager.getExtraParams().getUserId());
         }

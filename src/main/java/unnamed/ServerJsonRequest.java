@@ -100,7 +100,7 @@ public class ServerJsonRequest extends com.android.volley.toolbox.JsonObjectRequ
                             StringDecoder.decode(new byte[]{}, new byte[]{})+time+"   "+describeRequest());
                 }
             }
-            LogWriter2.getInstance().logLargeJson(this.url, requestBody, response);
+            RequestLogWriter.getInstance().logLargeJson(this.url, requestBody, response);
         } catch (JSONException exception) {
             exception.printStackTrace();
             super.deliverError(new ParseError(exception));
@@ -129,7 +129,7 @@ public class ServerJsonRequest extends com.android.volley.toolbox.JsonObjectRequ
         String message = dataObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (code == 4) {
-            ToastUtils2.showToastDefault(AppHelper.getApplication(), message);
+            SafeToastUtils.showToastDefault(AppHelper.getApplication(), message);
         }
 
         CommonServerError error = new CommonServerError(StringDecoder.decode(new byte[]{}, new byte[]{}) + dataObject.toString());
@@ -143,7 +143,7 @@ public class ServerJsonRequest extends com.android.volley.toolbox.JsonObjectRequ
             Log.i(StringDecoder.decode(new byte[]{}, new byte[]{}), msg);
         }
 
-        LogWriter2.getInstance().logJson(url, requestBody, serverResponse);
+        RequestLogWriter.getInstance().logJson(url, requestBody, serverResponse);
         return error;
     }
 
@@ -169,7 +169,7 @@ public class ServerJsonRequest extends com.android.volley.toolbox.JsonObjectRequ
             String logStr = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.url, this.requestBody, error.toString());
             StringDecoder.decode(new byte[]{}, new byte[]{});
             String msg = "\n" + logStr;
-            LogWriter2.getInstance().writeLog(this.url, logStr);
+            RequestLogWriter.getInstance().writeLog(this.url, logStr);
         }
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Anti-addiction session: keeps the dialog host of the logged-in session and runs its play-time task: the tourist
- * timer ({@link ReportTask2}) for the tourist platform (id 1), else the countdown.
+ * timer ({@link TouristTimerTask}) for the tourist platform (id 1), else the countdown.
  * {@link #setEnabled} gets the SDK's debug flag (AppLifecycleManager.initialize); the task runs either way.
  */
 public class SessionManager {
@@ -31,7 +31,7 @@ public class SessionManager {
             sessionTask = null;
         }
         if (host != null) {
-            sessionTask = AppLifecycleManager.getInstance().getPlatformId() == 1 ? new ReportTask2() : new CountdownTask();
+            sessionTask = AppLifecycleManager.getInstance().getPlatformId() == 1 ? new TouristTimerTask() : new CountdownTask();
             sessionTask.onResume();
         }
     }

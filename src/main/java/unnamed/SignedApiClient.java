@@ -37,9 +37,9 @@ public class SignedApiClient extends BaseSignedApiClient {
         deviceInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), statusCode);
         final JSONObject requestBody = DeviceInfoHelper.wrapJsonObject(deviceInfo, DebugConfig.isDebugEnabled());
         // https请求
-        final ServerJsonRequest3 request = new ServerJsonRequest3(signedParam, requestBody, successListener, errorListener);
+        final EncodedServerJsonRequest request = new EncodedServerJsonRequest(signedParam, requestBody, successListener, errorListener);
         request.setUseHttps(true);
-        RequestQueue2.add(request);
+        PrimaryRequestQueue.add(request);
         return ApiResponse.execute(request);
     }
 

@@ -4,10 +4,10 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 
 public class SplashClickEyeCallback implements SplashClickEyeManager.SplashTransitionListener {
 
-    public final SplashAdAdapter2.ClickEyeHelper helper;
+    public final CsjSplashAdAdapter.ClickEyeHelper helper;
     public final CSJSplashAd splashAd;
 
-    public SplashClickEyeCallback(SplashAdAdapter2.ClickEyeHelper helper, CSJSplashAd splashAd) {
+    public SplashClickEyeCallback(CsjSplashAdAdapter.ClickEyeHelper helper, CSJSplashAd splashAd) {
         this.helper = helper;
         this.splashAd = splashAd;
     }

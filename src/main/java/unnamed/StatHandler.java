@@ -31,7 +31,7 @@ public final class StatHandler implements Handler.Callback, Callable<List<Stat>>
 
     private volatile boolean hookInstalled = false;
 
-    public StatHandler(JsonCallback2 queue, PlayState callback) {
+    public StatHandler(StatUploader queue, PlayState callback) {
         this.repository = new StatReporter(queue);
         this.callback = callback;
         this.handler = StatUtils.createThreadHandler(StringDecoder.decode(new byte[]{}, new byte[]{}), this);

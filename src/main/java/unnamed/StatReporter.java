@@ -13,11 +13,11 @@ import org.json.JSONObject;
  */
 public final class StatReporter {
 
-	private final JsonCallback2 callback;
+	private final StatUploader callback;
 
 	private final long startTime;
 
-	public StatReporter(JsonCallback2 callback) {
+	public StatReporter(StatUploader callback) {
 		this.callback = callback;
 		this.startTime = android.os.SystemClock.elapsedRealtime();
 	}

@@ -80,7 +80,7 @@ public final class TaskEvents implements UpdateCheckListener {
             value.setAdInfo(updateInfo);
             TopActivityTracker activityTracker = TopActivityTracker.getInstance();
             Activity topActivity = activityTracker.getTopActivity();
-            boolean isActivityAlive = MainThread2.isActivityAlive(topActivity);
+            boolean isActivityAlive = MainThreadUtils.isActivityAlive(topActivity);
             if (isActivityAlive &&
                     delegate.getLoadParams().canShow(updateInfo)) {
                 DialogUtils.showDialogSafely(value.createDialog(topActivity));

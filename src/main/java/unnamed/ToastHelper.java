@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-/** Short text toasts, shown on the main thread through {@link ToastUtils2}. */
+/** Short text toasts, shown on the main thread through {@link SafeToastUtils}. */
 public final class ToastHelper {
 
     private ToastHelper() {
@@ -12,7 +12,7 @@ public final class ToastHelper {
         if (context == null || text == null) {
             return;
         }
-        ToastUtils2.showToast(context, text, false);
+        SafeToastUtils.showToast(context, text, false);
     }
 
     public static void show(Context context, String text) {

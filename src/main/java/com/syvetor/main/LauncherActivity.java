@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import unnamed.AppSettings;
 import unnamed.PrivacyManager;
-import unnamed.StateListener2;
+import unnamed.PrivacyStateListener;
 
 /**
  * The launcher: the privacy gate, then the main screen. A user who agreed before goes straight on; otherwise
@@ -22,7 +22,7 @@ public class LauncherActivity extends Activity {
             openMain();
             return;
         }
-        PrivacyManager.getInstance().showPrivacy(this, new StateListener2() {
+        PrivacyManager.getInstance().showPrivacy(this, new PrivacyStateListener() {
             @Override
             public void onStateChanged(int state) {
                 if (state == STATE_DONE) {

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import unnamed.AdCacheManager;
 import unnamed.AdExpiryChecker;
 import unnamed.AppLog;
-import unnamed.ResultCallback3;
+import unnamed.AvailableAdsCallback;
 import unnamed.StringDecoder;
 
 /**
@@ -41,7 +41,7 @@ public class AdCacheMonitor {
         if (cacheManager != null) {
             return;
         }
-        cacheManager = new AdCacheManager(new ResultCallback3() {
+        cacheManager = new AdCacheManager(new AvailableAdsCallback() {
             @Override
             public void onResult(HashMap<Integer, AdExpiryChecker> available) {
                 AdCacheManager.report(available);

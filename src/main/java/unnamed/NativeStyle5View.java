@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.talratra.guang.R;
 
-public class NativeAdView2 extends BaseAdStyleView {
+public class NativeStyle5View extends BaseAdStyleView {
 
-    public NativeAdView2(Context context, ViewGroup adParent) {
+    public NativeStyle5View(Context context, ViewGroup adParent) {
         super(context, adParent);
     }
 

@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
-public class LogWriter2 {
+public class RequestLogWriter {
 
     public static final int SIZE_LIMIT = 500;
 
@@ -27,20 +27,20 @@ public class LogWriter2 {
     }
 
     public static class InstanceHolder {
-        private static final LogWriter2 INSTANCE = new LogWriter2();
+        private static final RequestLogWriter INSTANCE = new RequestLogWriter();
         private InstanceHolder() {
         }
 
-        public static LogWriter2 getInstance() {
+        public static RequestLogWriter getInstance() {
             return InstanceHolder.INSTANCE;
         }
     }
 
-    private LogWriter2(){
+    private RequestLogWriter(){
 
     }
 
-    public static String buildMessage(LogWriter2 logWriter2, String tag, String original) {
+    public static String buildMessage(RequestLogWriter logWriter2, String tag, String original) {
         return logWriter2.formatTagged(tag, original);
     }
 
@@ -89,8 +89,8 @@ public class LogWriter2 {
         return thisLogDir.getAbsolutePath();
     }
 
-    public static LogWriter2 getInstance() {
-        return LogWriter2.InstanceHolder.getInstance();
+    public static RequestLogWriter getInstance() {
+        return RequestLogWriter.InstanceHolder.getInstance();
     }
 
 
@@ -105,9 +105,9 @@ public class LogWriter2 {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                final String newMessage = buildMessage(LogWriter2.this, message, tag);
+                final String newMessage = buildMessage(RequestLogWriter.this, message, tag);
                 String date = DateUtils.formatDate(new Date(TimeProvider.getInstance().getCurrentTime()), DateStyle.YYYY_MM_DD);
-                String dir = prepareLogDirFor(LogWriter2.this, date);
+                String dir = prepareLogDirFor(RequestLogWriter.this, date);
                 if (dir != null) {
                     String dateString = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), newMessage, DateUtils.formatDate(new Date(System.currentTimeMillis()), DateStyle.HH_MM_SS_MERGE));
                     FileUtils5.writeText(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), dir, sanitize(dateString)), msg, false);
@@ -116,7 +116,7 @@ public class LogWriter2 {
         });
     }
 
-    public static String sanitizeFor(LogWriter2 logWriter2, String logText) {
+    public static String sanitizeFor(RequestLogWriter logWriter2, String logText) {
         return logWriter2.sanitize(logText);
     }
 
@@ -129,7 +129,7 @@ public class LogWriter2 {
         return text.substring(i + 6, i1);
     }
 
-    public static String prepareLogDirFor(LogWriter2 logWriter2, String date) {
+    public static String prepareLogDirFor(RequestLogWriter logWriter2, String date) {
         return logWriter2.prepareLogDir(date);
     }
 
@@ -156,7 +156,7 @@ public class LogWriter2 {
 
         int length = jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        if (length >= LogWriter2.SIZE_LIMIT) {
+        if (length >= RequestLogWriter.SIZE_LIMIT) {
             if (DebugConfig.isDebug()) {
                 String newMsg = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), tag, msg, length);
                 logText(tag, newMsg);

@@ -2,6 +2,6 @@ package unnamed;
 
 import java.util.HashMap;
 
-public interface ResultCallback3 {
+public interface AvailableAdsCallback {
     void onResult(HashMap<Integer, AdExpiryChecker> regionTimeMap);
 }

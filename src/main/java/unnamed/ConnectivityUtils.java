@@ -8,7 +8,7 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.List;
 
-public class NetworkUtils2 {
+public class ConnectivityUtils {
     public static boolean isNetworkConnected(Context context) {
         // Check for network connectivity issues
         if (context == null) {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.annotation.StringRes;
 
-public class ToastUtils2 {
+public class SafeToastUtils {
 
 
 	public static Toast getToast() {
@@ -37,7 +37,7 @@ public class ToastUtils2 {
 			@Override
 			public void run() {
 				if (toast == null) {
-					synchronized (ToastUtils2.class) {
+					synchronized (SafeToastUtils.class) {
 						if (toast == null) {
 							toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_LONG);
 							if (Build.VERSION.SDK_INT == 25) {
@@ -57,7 +57,7 @@ public class ToastUtils2 {
 			@Override
 			public void run() {
 				if (toast == null) {
-					synchronized (ToastUtils2.class) {
+					synchronized (SafeToastUtils.class) {
 						if (toast == null) {
 							toast = Toast.makeText(context.getApplicationContext(), "",
 								longDur ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);

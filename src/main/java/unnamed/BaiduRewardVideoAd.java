@@ -15,10 +15,10 @@ import java.util.HashMap;
  * 激励视频
  *
  */
-public class RewardVideoAdapter3 extends BaseAdLoader {
+public class BaiduRewardVideoAd extends BaseAdLoader {
     private RewardVideoAd rewardVideoAd;
 
-    public RewardVideoAdapter3(Context context, BaseTask task, PositionConfigBean.PositionConfigItem positionConfigItem, AdLoaderListener callback, AdContainerParams container, String mAdPosId) {
+    public BaiduRewardVideoAd(Context context, BaseTask task, PositionConfigBean.PositionConfigItem positionConfigItem, AdLoaderListener callback, AdContainerParams container, String mAdPosId) {
         super(context, task, positionConfigItem, callback, container, mAdPosId);
     }
 

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ResultListener3 {
+public interface AdFetchListener {
     void onCompleted(AdResult result);
 }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * 服务端结果需要解析的Json请求
  */
-public class ServerJsonRequest2 extends com.android.volley.toolbox.JsonObjectRequest {
+public class SignedServerJsonRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
     public static final int RESULT_ERROR_THREE = -3;
     public static final int RESULT_ERROR_FOUR = -4;
@@ -30,12 +30,12 @@ public class ServerJsonRequest2 extends com.android.volley.toolbox.JsonObjectReq
     private String requestBody;
     private int successCode = RESULT_OK;
 
-    public ServerJsonRequest2(int method, String url, JSONObject jsonRequest, String requestBody,
+    public SignedServerJsonRequest(int method, String url, JSONObject jsonRequest, String requestBody,
                               Callbacks.SuccessListener<JSONObject> listener, Callbacks.ErrorListener errorListener) {
         this(method, url, jsonRequest, requestBody, listener, errorListener, RESULT_OK);
     }
 
-    public ServerJsonRequest2(int method, String url, JSONObject jsonRequest, String requestBody,
+    public SignedServerJsonRequest(int method, String url, JSONObject jsonRequest, String requestBody,
                               Callbacks.SuccessListener<JSONObject> listener, Callbacks.ErrorListener errorListener, int successCode) {
         super(method, url, jsonRequest, listener, errorListener);
 

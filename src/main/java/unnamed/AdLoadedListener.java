@@ -2,7 +2,7 @@ package unnamed;
 
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
-public interface LoadListener2 {
+public interface AdLoadedListener {
     void start();
 
     void onAdLoaded(AdLoader ad);

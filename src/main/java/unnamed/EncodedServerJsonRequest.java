@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 服务器Request
  */
-public class ServerJsonRequest3 extends ParsedRequest<String> {
+public class EncodedServerJsonRequest extends ParsedRequest<String> {
 
     private static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final int DEFAULT_RETRY_COUNT = 1;
@@ -24,12 +24,12 @@ public class ServerJsonRequest3 extends ParsedRequest<String> {
     private String requestBody;
     private boolean useHttps = true;
 
-    public ServerJsonRequest3(String url, JSONObject body, final Response.Listener<JSONObject> responseListener,
+    public EncodedServerJsonRequest(String url, JSONObject body, final Response.Listener<JSONObject> responseListener,
                               Response.ErrorListener errorListener) {
         this(-1, url, body, responseListener, errorListener);
     }
 
-    public ServerJsonRequest3(int method, String url, JSONObject body, final Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
+    public EncodedServerJsonRequest(int method, String url, JSONObject body, final Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
         super(method, url, GZEncodeUtils.aEn3(body.toString()), response -> {
                     if (responseListener != null) {
                         try {
@@ -55,7 +55,7 @@ public class ServerJsonRequest3 extends ParsedRequest<String> {
         error.setMessage(message);
         error.setResponse(response);
 
-        LogWriter2.getInstance().logJson(url, requestBody, jobj);
+        RequestLogWriter.getInstance().logJson(url, requestBody, jobj);
         return error;
     }
 
@@ -90,7 +90,7 @@ public class ServerJsonRequest3 extends ParsedRequest<String> {
                 super.handleError(parseServerError(url, requestBody, rcson, response, code));
             }
 
-            LogWriter2.getInstance().logLargeJson(url, requestBody, rcson);
+            RequestLogWriter.getInstance().logLargeJson(url, requestBody, rcson);
         } catch (JSONException e) {
             super.handleError(new ParseError(e));
         }
@@ -142,7 +142,7 @@ public class ServerJsonRequest3 extends ParsedRequest<String> {
             String bodyStr = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), url, this.requestBody, error.toString());
             String message = "\n" + bodyStr;
 
-            LogWriter2.getInstance().writeLog(url, bodyStr);
+            RequestLogWriter.getInstance().writeLog(url, bodyStr);
         }
     }
 }

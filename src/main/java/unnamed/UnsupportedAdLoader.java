@@ -7,8 +7,8 @@ import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 
 import java.util.Locale;
 
-public class ReportingAdLoader2 extends ErrorAdLoader {
-    public ReportingAdLoader2(Context context, BaseTask task, PositionConfigBean.PositionConfigItem item, AdLoaderListener listener, AdContainerParams container, String extras) {
+public class UnsupportedAdLoader extends ErrorAdLoader {
+    public UnsupportedAdLoader(Context context, BaseTask task, PositionConfigBean.PositionConfigItem item, AdLoaderListener listener, AdContainerParams container, String extras) {
         super(context, task, item, listener, container, extras);
     }
 
@@ -25,7 +25,7 @@ public class ReportingAdLoader2 extends ErrorAdLoader {
         if (TextUtils.isEmpty(srcName) || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(srcName)) {
             srcName = this.adPlatform;
         }
-        String logMsg = String.format(Locale.CHINA, StringDecoder.decode(new byte[]{}, new byte[]{}), ReportingAdLoader2.class.getSimpleName(), positionId, getAdName(), srcName);
+        String logMsg = String.format(Locale.CHINA, StringDecoder.decode(new byte[]{}, new byte[]{}), UnsupportedAdLoader.class.getSimpleName(), positionId, getAdName(), srcName);
         AppLog.error(logTag, logMsg);
     }
 }

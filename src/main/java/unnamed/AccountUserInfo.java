@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The user info the account server returns to AppConfigManager (kept as JSON in MMKV through fastjson).
  */
-public class UserInfo3 {
+public class AccountUserInfo {
 }

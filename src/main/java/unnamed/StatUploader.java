@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * json内容回调
  */
-public interface JsonCallback2 {
+public interface StatUploader {
     /**
      * 回调json数据
      * @param json 传入的json数据

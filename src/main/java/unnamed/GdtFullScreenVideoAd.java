@@ -15,11 +15,11 @@ import com.talratra.guang.adcore.global.AdSourceType;
 
 import org.json.JSONObject;
 
-public class RewardVideoAdapter2 extends RewardVideoAdSource {
+public class GdtFullScreenVideoAd extends RewardVideoAdSource {
 
     private UnifiedInterstitialAD ad;
 
-    public RewardVideoAdapter2(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem configItem, AdLoaderListener listener, AdContainerParams adContainer2, String skipText) {
+    public GdtFullScreenVideoAd(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem configItem, AdLoaderListener listener, AdContainerParams adContainer2, String skipText) {
         super(context, baseTask, configItem, listener, adContainer2, skipText);
     }
 

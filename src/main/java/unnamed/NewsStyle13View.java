@@ -13,9 +13,9 @@ import com.talratra.guang.R;
 /**
  * Desc: 原生广告样式 13 的控件绑定
  */
-public class NativeNewsAdView2 extends AdCloseStyle {
+public class NewsStyle13View extends AdCloseStyle {
     
-    public NativeNewsAdView2(Context context, ViewGroup container) {
+    public NewsStyle13View(Context context, ViewGroup container) {
         super(context, container);
     }
 

@@ -7,9 +7,9 @@ import android.os.Looper;
 /**
  * 主线程回调
  */
-public class MainThread2 {
+public class MainThreadUtils {
 
-    public MainThread2() {
+    public MainThreadUtils() {
     }
 
     private static Handler mainHandler;

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Answer of AppConfigManager.fetchUserInfo.
  */
-public interface UserInfoCallback2 {
+public interface AccountUserInfoCallback {
 
-    void onSuccess(UserInfo3 info);
+    void onSuccess(AccountUserInfo info);
 
     void onError(String message);
 }

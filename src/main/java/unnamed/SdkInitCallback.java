@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ResultCallback7 {
+public interface SdkInitCallback {
     void onResult(boolean result, String info);
 }

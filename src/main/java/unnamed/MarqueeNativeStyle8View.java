@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 
 import com.talratra.guang.R;
 
-public class MarqueeNativeAdView2 extends BaseAdStyleView {
+public class MarqueeNativeStyle8View extends BaseAdStyleView {
 
     private final View marqueeView;
 
-    public MarqueeNativeAdView2(Context context, ViewGroup container) {
+    public MarqueeNativeStyle8View(Context context, ViewGroup container) {
         super(context, container);
         marqueeView = bannerContainer.findViewById(R.id.adMarqueeView);
         if (marqueeView != null) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import java.net.URLEncoder;
 
-public class IntentUtils2 {
+public class IntentLauncher {
 
     public static void init() {
         StringDecoder.decode(new byte[]{}, new byte[]{});

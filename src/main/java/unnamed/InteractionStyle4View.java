@@ -8,9 +8,9 @@ import com.talratra.guang.R;
 /**
  * Interaction style 8: the popup of style 6 (image, icon, title, text, button, countdown, close) in layout yg_sdk_interction_style_4.
  */
-public class NativeInteractionAdView2 extends InteractionAdStyle2View {
+public class InteractionStyle4View extends InteractionAdStyle2View {
 
-    public NativeInteractionAdView2(Context context, ViewGroup parent) {
+    public InteractionStyle4View(Context context, ViewGroup parent) {
         super(context, parent);
     }
 

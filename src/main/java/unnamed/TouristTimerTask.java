@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ReportTask2 extends RepeatingTask {
+public class TouristTimerTask extends RepeatingTask {
     private static final int MAX_INTERVAL_MS = 3600000;
     private static final int MAX_COUNT = 15;
 

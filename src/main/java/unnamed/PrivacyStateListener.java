@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface StateListener2 {
+public interface PrivacyStateListener {
     int STATE_IDLE = 0;
     int STATE_ACTIVE = 1;
     int STATE_DONE = 2;

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * 2. 统一处理响应解析和错误处理
  * 3. 回调通过 ThreadHelper 投递到主线程
  */
-public class JsonPostClient2 {
+public class OkHttpJsonClient {
     private static OkHttpClient client;  // 复用OkHttp实例
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 

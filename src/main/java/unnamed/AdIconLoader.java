@@ -6,10 +6,10 @@ import android.widget.ImageView;
 /**
  * A BannerCallback that, once the ad is bound, loads the ad's icon into the given ImageView.
  */
-public class ImageLoader2 implements BannerCallback {
+public class AdIconLoader implements BannerCallback {
     private final ImageView iconView;
 
-    public ImageLoader2(ImageView iconView) {
+    public AdIconLoader(ImageView iconView) {
         this.iconView = iconView;
     }
 

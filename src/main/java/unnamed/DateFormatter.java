@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 时间转换
  */
-public class TimeFormatter2 {
+public class DateFormatter {
 
     public static final String DEFAULT_PATTERN = StringDecoder.decode(new byte[]{},
             new byte[]{});

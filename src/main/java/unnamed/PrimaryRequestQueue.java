@@ -3,9 +3,9 @@ package unnamed;
 import com.android.volley.Request;
 
 /** The host-app stack's queue: adds requests to {@link VolleyQueues#getPrimaryQueue}. */
-public final class RequestQueue2 {
+public final class PrimaryRequestQueue {
 
-    private RequestQueue2() {
+    private PrimaryRequestQueue() {
     }
 
     public static <T> Request<T> add(Request<T> request) {

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * @see AbstractCsjAd
  *
  */
-public class SplashAdAdapter2 extends AbstractCsjAd {
+public class CsjSplashAdAdapter extends AbstractCsjAd {
 
     /**
      * 开屏浮标管理器，仅在 useIcon 为 true 且展示广告时赋值。
@@ -49,7 +49,7 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
      */
     public final boolean useIcon;
 
-    public SplashAdAdapter2(Context context, BaseTask task,
+    public CsjSplashAdAdapter(Context context, BaseTask task,
                             PositionConfigBean.PositionConfigItem positionInfo,
                             AdLoaderListener eventListener,
                             AdContainerParams adContainer,
@@ -60,107 +60,107 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
     }
 
     // 供匿名回调类访问外部成员的辅助方法
-    public static AdLoaderListener getCloseListener(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getCloseListener(CsjSplashAdAdapter adapter) {
         return adapter.adListener;
     }
 
-    public static String getLoadFailTag(SplashAdAdapter2 adapter) {
+    public static String getLoadFailTag(CsjSplashAdAdapter adapter) {
         return adapter.tag;
     }
 
-    public static String getAltCloseTag(SplashAdAdapter2 adapter) {
+    public static String getAltCloseTag(CsjSplashAdAdapter adapter) {
         return adapter.tag;
     }
 
-    public static String getCloseTag(SplashAdAdapter2 adapter) {
+    public static String getCloseTag(CsjSplashAdAdapter adapter) {
         return adapter.tag;
     }
 
-    public static String getCloseOneTag(SplashAdAdapter2 adapter) {
+    public static String getCloseOneTag(CsjSplashAdAdapter adapter) {
         return adapter.tag;
     }
 
-    public static AdLoaderListener getFallbackCloseListener(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getFallbackCloseListener(CsjSplashAdAdapter adapter) {
         return adapter.adListener;
     }
 
-    public static void onLoadFailCleanup(SplashAdAdapter2 adapter) {
+    public static void onLoadFailCleanup(CsjSplashAdAdapter adapter) {
         adapter.onLoadFailed();
     }
 
-    public static String getClickTag(SplashAdAdapter2 adapter) {
+    public static String getClickTag(CsjSplashAdAdapter adapter) {
         return adapter.tag;
     }
 
-    public static AdLoaderListener getShowListener(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getShowListener(CsjSplashAdAdapter adapter) {
         return adapter.adListener;
     }
 
-    public static AdLoaderListener getShowNotifier(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getShowNotifier(CsjSplashAdAdapter adapter) {
         return adapter.adListener;
     }
 
-    public static AdLoaderListener getLoadListener(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getLoadListener(CsjSplashAdAdapter adapter) {
         return adapter.adListener;
     }
 
-    public static String getThirdCloseTag(SplashAdAdapter2 adapter) {
+    public static String getThirdCloseTag(CsjSplashAdAdapter adapter) {
         return adapter.tag;
     }
 
-    public static String getRenderSuccessTag(SplashAdAdapter2 adapter) {
+    public static String getRenderSuccessTag(CsjSplashAdAdapter adapter) {
         return adapter.tag;
     }
 
-    public static AdLoaderListener getClickEyeListener(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getClickEyeListener(CsjSplashAdAdapter adapter) {
         return adapter.adListener;
     }
 
-    public static AdLoaderListener getClickEyeHolder(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getClickEyeHolder(CsjSplashAdAdapter adapter) {
         return adapter.adListener;
     }
 
-    public static AdLoaderListener getLoadCheckListener(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getLoadCheckListener(CsjSplashAdAdapter adapter) {
         return adapter.adListener;
     }
 
-    public static AdLoaderListener getClickListener(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getClickListener(CsjSplashAdAdapter adapter) {
         return adapter.adListener;
     }
 
-    public static AdLoaderListener getCloseListenerOne(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getCloseListenerOne(CsjSplashAdAdapter adapter) {
         return adapter.adListener;
     }
 
-    public static AdLoaderListener getSkipCloseListener(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getSkipCloseListener(CsjSplashAdAdapter adapter) {
         return adapter.adListener;
     }
 
-    public static AdLoaderListener getFallbackCloseNotifier(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getFallbackCloseNotifier(CsjSplashAdAdapter adapter) {
         return adapter.adListener;
     }
 
-    public static String getRenderFailTag(SplashAdAdapter2 adapter) {
+    public static String getRenderFailTag(CsjSplashAdAdapter adapter) {
         return adapter.tag;
     }
 
-    public static AdLoaderListener getThirdCloseListener(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getThirdCloseListener(CsjSplashAdAdapter adapter) {
         return adapter.adListener;
     }
 
-    public static void recordLoadFailure(SplashAdAdapter2 adapter, String message) {
+    public static void recordLoadFailure(CsjSplashAdAdapter adapter, String message) {
         adapter.setLoadFailMessage(message);
     }
 
-    public static void onRenderFailCleanup(SplashAdAdapter2 adapter) {
+    public static void onRenderFailCleanup(CsjSplashAdAdapter adapter) {
         adapter.onLoadFailed();
     }
 
-    public static AdLoaderListener getSecondCloseListener(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getSecondCloseListener(CsjSplashAdAdapter adapter) {
         return adapter.adListener;
     }
 
-    public static void handleSplashClosed(SplashAdAdapter2 adapter) {
+    public static void handleSplashClosed(CsjSplashAdAdapter adapter) {
         boolean useIcon = adapter.useIcon;
         if (useIcon) {
             SplashClickEyeManager manager = adapter.splashManager;
@@ -182,15 +182,15 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
         }
     }
 
-    public static String getShowTag(SplashAdAdapter2 adapter) {
+    public static String getShowTag(CsjSplashAdAdapter adapter) {
         return adapter.tag;
     }
 
-    public static AdLoaderListener getClickNotifier(SplashAdAdapter2 adapter) {
+    public static AdLoaderListener getClickNotifier(CsjSplashAdAdapter adapter) {
         return adapter.adListener;
     }
 
-    public static void recordRenderFailure(SplashAdAdapter2 adapter, String message) {
+    public static void recordRenderFailure(CsjSplashAdAdapter adapter, String message) {
         adapter.setLoadFailMessage(message);
     }
 
@@ -206,19 +206,19 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
         createAdNative2().loadSplashAd(slot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadFail(CSJAdError csjAdError) {
-                onLoadFailCleanup(SplashAdAdapter2.this);
-                recordLoadFailure(SplashAdAdapter2.this, csjAdError.getCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + csjAdError.getMsg());
-                AppLog.info(getLoadFailTag(SplashAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                onLoadFailCleanup(CsjSplashAdAdapter.this);
+                recordLoadFailure(CsjSplashAdAdapter.this, csjAdError.getCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + csjAdError.getMsg());
+                AppLog.info(getLoadFailTag(CsjSplashAdAdapter.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onSplashRenderSuccess(CSJSplashAd splashAd) {
                 //渲染成功
-                AppLog.info(getRenderSuccessTag(SplashAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(getRenderSuccessTag(CsjSplashAdAdapter.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 splashAd2 = splashAd;
                 setBidExtras(splashAd.getMediaExtraInfo());
-                if (getLoadCheckListener(SplashAdAdapter2.this) != null) {
-                    getLoadListener(SplashAdAdapter2.this).onAdLoaded();
+                if (getLoadCheckListener(CsjSplashAdAdapter.this) != null) {
+                    getLoadListener(CsjSplashAdAdapter.this).onAdLoaded();
                 }
                 //下载类广告设置下载监听
                 if (splashAd.getInteractionType() == 4) {
@@ -228,44 +228,44 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
 
                     @Override
                     public void onSplashAdShow(CSJSplashAd csjSplashAd) {
-                        AppLog.info(getShowTag(SplashAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.info(getShowTag(CsjSplashAdAdapter.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                        if (getShowListener(SplashAdAdapter2.this) != null) {
-                            getShowNotifier(SplashAdAdapter2.this).onAdShow();
+                        if (getShowListener(CsjSplashAdAdapter.this) != null) {
+                            getShowNotifier(CsjSplashAdAdapter.this).onAdShow();
                         }
                     }
 
                     @Override
                     public void onSplashAdClick(CSJSplashAd csjSplashAd) {
-                        AppLog.info(getClickTag(SplashAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        if (getClickListener(SplashAdAdapter2.this) != null) {
-                            getClickNotifier(SplashAdAdapter2.this).onAdClicked();
+                        AppLog.info(getClickTag(CsjSplashAdAdapter.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        if (getClickListener(CsjSplashAdAdapter.this) != null) {
+                            getClickNotifier(CsjSplashAdAdapter.this).onAdClicked();
                         }
                     }
 
                     @Override
                     public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
-                        AppLog.info(getCloseTag(SplashAdAdapter2.this),StringDecoder.decode(new byte[]{}, new byte[]{})+i);
-                        handleSplashClosed(SplashAdAdapter2.this);
+                        AppLog.info(getCloseTag(CsjSplashAdAdapter.this),StringDecoder.decode(new byte[]{}, new byte[]{})+i);
+                        handleSplashClosed(CsjSplashAdAdapter.this);
                         if (i == 1) {
-                            AppLog.info(getCloseOneTag(SplashAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            if (getSecondCloseListener(SplashAdAdapter2.this) != null) {
-                                getCloseListenerOne(SplashAdAdapter2.this).onAdClosed();
+                            AppLog.info(getCloseOneTag(CsjSplashAdAdapter.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            if (getSecondCloseListener(CsjSplashAdAdapter.this) != null) {
+                                getCloseListenerOne(CsjSplashAdAdapter.this).onAdClosed();
                             }
                         } else if (i == 4 || i == 2) {
-                            AppLog.info(getAltCloseTag(SplashAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            if (getClickEyeListener(SplashAdAdapter2.this) != null) {
-                                getClickEyeHolder(SplashAdAdapter2.this).onAdExposure();
-                                getCloseListener(SplashAdAdapter2.this).onAdClosed();
+                            AppLog.info(getAltCloseTag(CsjSplashAdAdapter.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            if (getClickEyeListener(CsjSplashAdAdapter.this) != null) {
+                                getClickEyeHolder(CsjSplashAdAdapter.this).onAdExposure();
+                                getCloseListener(CsjSplashAdAdapter.this).onAdClosed();
                             }
                         } else if (i == 3) {
-                            AppLog.info(getThirdCloseTag(SplashAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            if (getThirdCloseListener(SplashAdAdapter2.this) != null) {
-                                getSkipCloseListener(SplashAdAdapter2.this).onAdClosed();
+                            AppLog.info(getThirdCloseTag(CsjSplashAdAdapter.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            if (getThirdCloseListener(CsjSplashAdAdapter.this) != null) {
+                                getSkipCloseListener(CsjSplashAdAdapter.this).onAdClosed();
                             }
                         } else {
-                            if (getFallbackCloseListener(SplashAdAdapter2.this) != null) {
-                                getFallbackCloseNotifier(SplashAdAdapter2.this).onAdClosed();
+                            if (getFallbackCloseListener(CsjSplashAdAdapter.this) != null) {
+                                getFallbackCloseNotifier(CsjSplashAdAdapter.this).onAdClosed();
                             }
                         }
 
@@ -285,9 +285,9 @@ public class SplashAdAdapter2 extends AbstractCsjAd {
 
             @Override
             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
-                onRenderFailCleanup(SplashAdAdapter2.this);
-                recordRenderFailure(SplashAdAdapter2.this, csjAdError.getCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + csjAdError.getMsg());
-                AppLog.info(getRenderFailTag(SplashAdAdapter2.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                onRenderFailCleanup(CsjSplashAdAdapter.this);
+                recordRenderFailure(CsjSplashAdAdapter.this, csjAdError.getCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + csjAdError.getMsg());
+                AppLog.info(getRenderFailTag(CsjSplashAdAdapter.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }, 5000);
     }
