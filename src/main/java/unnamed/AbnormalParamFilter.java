@@ -70,7 +70,7 @@ public class AbnormalParamFilter {
             decode = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
         String buildTimestampedToken = DeviceInfoUtils.buildTimestampedToken(decode, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        JsonObjectRequest build = (JsonObjectRequest) JsonObjectRequest.newBuilder(AdSdkManager.getApplication()).setUrl(buildTimestampedToken).onSuccess(response -> {
+        JsonObjectRequest build = JsonObjectRequest.newBuilder(AdSdkManager.getApplication()).setUrl(buildTimestampedToken).onSuccess(response -> {
             List<AbnormalParamResp.AbnormalParam> riskPlatforms;
             if (response != null) {
                 if (AdSdkManager.isDebug()) {

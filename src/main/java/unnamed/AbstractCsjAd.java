@@ -110,7 +110,7 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
             for (String trackerUrl : trackers) {
                 String url = trackerUrl.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppLog.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
-                StringApiRequest httpRequest = (StringApiRequest) StringApiRequest.newBuilder(AdSdkManager.getApplication()).setUrl(url)
+                StringApiRequest httpRequest = StringApiRequest.newBuilder(AdSdkManager.getApplication()).setUrl(url)
                         .setListener(response -> onExposureResponse(response))
                         .setErrorListener(error -> onExposureError(error))
                         .build();
@@ -128,7 +128,7 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
             List<String> trackers = JSON.parseArray(winNoticeUrls, String.class);
             if (trackers != null) {
                 for (String url : trackers) {
-                    StringApiRequest httpRequest = (StringApiRequest) StringApiRequest.newBuilder(AdSdkManager.getApplication()).setUrl(url)
+                    StringApiRequest httpRequest = StringApiRequest.newBuilder(AdSdkManager.getApplication()).setUrl(url)
                             .setListener(response -> onWinNoticeResponse(response))
                             .setErrorListener(error -> onWinNoticeError(error))
                             .build();
@@ -172,7 +172,7 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
                     url = url.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), price)
                             .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), winBidder);
                     AppLog.debug(tag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + String.valueOf(winPrice) + StringDecoder.decode(new byte[]{}, new byte[]{}) + winBidder);
-                    StringApiRequest httpRequest = (StringApiRequest) StringApiRequest.newBuilder(AdSdkManager.getApplication()).setUrl(url)
+                    StringApiRequest httpRequest = StringApiRequest.newBuilder(AdSdkManager.getApplication()).setUrl(url)
                             .setListener(response -> onLossNoticeResponse(response))
                             .setErrorListener(error -> onLossNoticeError(error))
                             .build();

@@ -39,7 +39,7 @@ public class AdConfigRequester extends BaseApiClient {
         JSONObject jsonObject = new JSONObject();
 
         JsonObjectRequest
-                jsonObjectRequest = (JsonObjectRequest) JsonObjectRequest.newBuilder(AdSdkManager.getApplication())
+                jsonObjectRequest = JsonObjectRequest.newBuilder(AdSdkManager.getApplication())
                 .setUrl(apiUrl)
                 .setParams(jsonObject)
                 .setListener(listener)
@@ -144,7 +144,7 @@ public class AdConfigRequester extends BaseApiClient {
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), UploadStateTracker.getInstance().getCounter());
 
             // 构建JSON对象请求
-            JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(AdSdkManager.getApplication())
+            JsonObjectRequest request = JsonObjectRequest.newBuilder(AdSdkManager.getApplication())
                     .setUrl(apiUrl)
                     .setParams(data)
                     .setListener(listener)
@@ -177,7 +177,7 @@ public class AdConfigRequester extends BaseApiClient {
 
         JSONObject params = new JSONObject();
 
-        JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(AdSdkManager.getApplication())
+        JsonObjectRequest request = JsonObjectRequest.newBuilder(AdSdkManager.getApplication())
                 .setUrl(apiUrl)
                 .setParams(params)
                 .setListener(listener)
@@ -225,7 +225,7 @@ public class AdConfigRequester extends BaseApiClient {
                 data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
             }
             // 创建请求
-            JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(AdSdkManager.getApplication())
+            JsonObjectRequest request = JsonObjectRequest.newBuilder(AdSdkManager.getApplication())
                     .setUrl(apiUrl)
                     .setParams(data)
                     .setListener(listener)

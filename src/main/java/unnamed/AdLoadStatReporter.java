@@ -73,7 +73,7 @@ public class AdLoadStatReporter {
         record.setSourceTag(sourceTag);
         PositionConfigBean.PositionConfigItem lastItem;
         if (configBean.getAdConfig() != null && configBean.getAdConfig().size() > 0) {
-            lastItem = (PositionConfigBean.PositionConfigItem) configBean.getAdConfig().get(configBean.getAdConfig().size() - 1);
+            lastItem = configBean.getAdConfig().get(configBean.getAdConfig().size() - 1);
         } else {
             lastItem = null;
         }

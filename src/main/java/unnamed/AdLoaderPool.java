@@ -960,7 +960,7 @@ public abstract class AdLoaderPool {
             set.addAll(checks);
         }
 
-        trimLoaders(set, ((AdExpiryChecker)(checks.iterator().next())).loader);
+        trimLoaders(set, checks.iterator().next().loader);
         AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + set.toString());
         checks.clear();
         AppLog.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{})+adPosKey+StringDecoder.decode(new byte[]{}, new byte[]{})+checks.toString());

@@ -136,12 +136,12 @@ public class AdPositionConfigLoader {
     if (recoveredConfig != null) {
       recoveredConfig.setLocalCacheConfig(true);
       Pair<Integer, String> pair = this.parseError(error);
-      recoveredConfig.setUseLocalStgReason(pair.first + StringDecoder.decode(new byte[]{}, new byte[]{}) + (String)pair.second);
+      recoveredConfig.setUseLocalStgReason(pair.first + StringDecoder.decode(new byte[]{}, new byte[]{}) + pair.second);
       this.deliverStrategy(filter, filter.getTarget(), recoveredConfig);
     } else {
       Pair<Integer, String> pair = this.parseError(error);
       if (filter.getTarget() != null) {
-        filter.getTarget().onError((Integer)pair.first, (String)pair.second);
+        filter.getTarget().onError(pair.first, pair.second);
       }
     }
 
@@ -184,7 +184,7 @@ public class AdPositionConfigLoader {
   }
 
   private void parseHighEcpmConfig(AdCallback<HighEcpmPositionConfigBean> callback, JSONObject data) {
-    HighEcpmPositionConfigBean configBean = (HighEcpmPositionConfigBean)JSON.parseObject(data.toString(), HighEcpmPositionConfigBean.class);
+    HighEcpmPositionConfigBean configBean = JSON.parseObject(data.toString(), HighEcpmPositionConfigBean.class);
     if (configBean != null) {
       HighEcpmPositionConfigBean bean = configBean;
       this.applyPoolConfigs(bean.poolConfigs);

@@ -27,7 +27,7 @@ public class ApiRequestClient extends BaseApiClient {
         try {
             params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), key);
             params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), val);
-            JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(AdSdkManager.getApplication())
+            JsonObjectRequest request = JsonObjectRequest.newBuilder(AdSdkManager.getApplication())
                     .url(url)
                     .params(params)
                     .onSuccess(listener)
@@ -47,7 +47,7 @@ public class ApiRequestClient extends BaseApiClient {
         JSONObject params = new JSONObject();
         try {
             params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), key);
-            JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(AdSdkManager.getApplication())
+            JsonObjectRequest request = JsonObjectRequest.newBuilder(AdSdkManager.getApplication())
                     .url(url)
                     .params(params)
                     .onSuccess(listener)

@@ -27,7 +27,7 @@ public class ApiRequester extends BaseApiClient {
         String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         JSONObject postData = new JSONObject();
 
-        JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(context)
+        JsonObjectRequest request = JsonObjectRequest.newBuilder(context)
                 .url(url)
                 .requestData(postData)
                 .success(response -> successListener.onSuccess(response.toString()))
@@ -49,7 +49,7 @@ public class ApiRequester extends BaseApiClient {
             e.printStackTrace();
         }
 
-        JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(context)
+        JsonObjectRequest request = JsonObjectRequest.newBuilder(context)
                 .url(url)
                 .requestData(postData)
                 .requestType(1)
@@ -75,7 +75,7 @@ public class ApiRequester extends BaseApiClient {
             e.printStackTrace();
         }
 
-        JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(context)
+        JsonObjectRequest request = JsonObjectRequest.newBuilder(context)
                 .url(url)
                 .requestData(postData)
                 .requestType(1)

@@ -61,7 +61,7 @@ public class AutoStrategyRequester extends BaseApiClient {
         String url = buildUrl(buildConfigUrl(false));
         JSONObject requestBody = new JSONObject();
 
-        JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(AdSdkManager.getApplication())
+        JsonObjectRequest request = JsonObjectRequest.newBuilder(AdSdkManager.getApplication())
                 .setUrl(url).setBody(requestBody).setSuccessListener(listener).setCacheEnabled(false)
                 .setErrorListener(errorListener).setMethod(1)
                 .setExtraConfig(new DefaultRetryPolicy(30000, 3, 1.0F)).build();

@@ -119,7 +119,7 @@ public class EventReporter extends BaseApiClient {
 
             AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + body.toString());
 
-            JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(context)
+            JsonObjectRequest request = JsonObjectRequest.newBuilder(context)
                     .setUrl(url)
                     .setParams(body)
                     .setListener(successListener)

@@ -58,7 +58,7 @@ public class GlobalConfigRequester extends BaseApiClient {
         } catch (JSONException e) {
         }
 
-        JsonObjectRequest jsonRequest = (JsonObjectRequest) JsonObjectRequest.newBuilder(AdSdkManager.getApplication())
+        JsonObjectRequest jsonRequest = JsonObjectRequest.newBuilder(AdSdkManager.getApplication())
                 .setUrl(requestUrl)
                 .setBody(requestBody)
                 .setSuccessListener(successListener)

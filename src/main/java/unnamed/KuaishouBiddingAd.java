@@ -171,7 +171,7 @@ public abstract class KuaishouBiddingAd extends AdCompetitionLoader {
                             new byte[]{}) + trackingURL);
 
 
-            StringApiRequest apiRequest = (StringApiRequest) StringApiRequest.newBuilder(AdSdkManager.getApplication())
+            StringApiRequest apiRequest = StringApiRequest.newBuilder(AdSdkManager.getApplication())
                     .url(trackingURL).onSuccess(it -> {
                         logBidResult(it);
                     })
@@ -256,7 +256,7 @@ public abstract class KuaishouBiddingAd extends AdCompetitionLoader {
                             new byte[]{}) + trackingURL);
 
 
-            StringApiRequest apiRequest = (StringApiRequest) StringApiRequest.newBuilder(AdSdkManager.getApplication())
+            StringApiRequest apiRequest = StringApiRequest.newBuilder(AdSdkManager.getApplication())
                     .url(trackingURL).onSuccess(it -> {
                         logBidSuccess(it);
                     })

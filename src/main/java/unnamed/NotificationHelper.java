@@ -117,7 +117,7 @@ public class NotificationHelper {
         if (group.findViewById(16908310) != null) {
             return ((TextView) group.findViewById(16908310)).getCurrentTextColor();
         } else {
-            return findTextColor((ViewGroup) group);
+            return findTextColor(group);
         }
     }
 

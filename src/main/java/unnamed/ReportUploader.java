@@ -61,7 +61,7 @@ public class ReportUploader extends BaseApiClient {
         if (AdSdkManager.isDebug()) {
             AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + payload.toString());
         }
-        JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(context)
+        JsonObjectRequest request = JsonObjectRequest.newBuilder(context)
                 .setUrl(reportUrl)
                 .setParams(payload)
                 .setListener(successListener)
@@ -128,7 +128,7 @@ public class ReportUploader extends BaseApiClient {
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), reason);
             AppLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
 
-            JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(context)
+            JsonObjectRequest request = JsonObjectRequest.newBuilder(context)
                     .setUrl(reportUrl)
                     .setParams(payload)
                     .setRetryCount(1)

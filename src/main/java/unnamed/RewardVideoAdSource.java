@@ -100,7 +100,7 @@ public abstract class RewardVideoAdSource extends AdCompetitionLoader {
         }
         reportTag = reportTag.replace(RewardVideoAdSource.PRICE_MACRO, price == 0 ? "" : String.valueOf(price)).replace(RewardVideoAdSource.USER_MACRO, userToken).replace(RewardVideoAdSource.REASON_MACRO, String.valueOf(reason));
         AppLog.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + reportTag);
-        ((StringApiRequest) StringApiRequest.newBuilder(AdSdkManager.getApplication()).setUrl(reportTag).setSuccessListener(s -> this.logBidFailure(s)).setErrorListener(volleyError -> this.onBidRequestError(volleyError)).build()).execute();
+        StringApiRequest.newBuilder(AdSdkManager.getApplication()).setUrl(reportTag).setSuccessListener(s -> this.logBidFailure(s)).setErrorListener(volleyError -> this.onBidRequestError(volleyError)).build().execute();
     }
 
 
@@ -178,7 +178,7 @@ public abstract class RewardVideoAdSource extends AdCompetitionLoader {
             return;
         }
         bidId = bidId.replace(RewardVideoAdSource.PRICE_MACRO, winPrice == 0 ? "" : String.valueOf(winPrice));
-        ((StringApiRequest) StringApiRequest.newBuilder(AdSdkManager.getApplication()).setUrl(bidId).setSuccessListener(s -> this.logReportFailure(s)).setErrorListener(volleyError -> this.onReportRequestError(volleyError)).build()).execute();
+        StringApiRequest.newBuilder(AdSdkManager.getApplication()).setUrl(bidId).setSuccessListener(s -> this.logReportFailure(s)).setErrorListener(volleyError -> this.onReportRequestError(volleyError)).build().execute();
     }
 
 

@@ -52,7 +52,7 @@ public class VerifyCodeApi extends BaseApiClient {
             } catch (JSONException ignored) {
             }
         }
-        JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(context)
+        JsonObjectRequest request = JsonObjectRequest.newBuilder(context)
                 .url(path)
                 .params(params)
                 .successListener(successListener)
@@ -66,7 +66,7 @@ public class VerifyCodeApi extends BaseApiClient {
                             Callbacks.ErrorListener errorListener) {
         String path = buildPath(loginPath);
         JSONObject params = new JSONObject();
-        JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(context)
+        JsonObjectRequest request = JsonObjectRequest.newBuilder(context)
                 .url(path)
                 .params(params)
                 .successListener(successListener)
@@ -90,7 +90,7 @@ public class VerifyCodeApi extends BaseApiClient {
             params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
         } catch (JSONException ignored) {
         }
-        JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(context)
+        JsonObjectRequest request = JsonObjectRequest.newBuilder(context)
                 .url(path)
                 .params(params)
                 .successListener(successListener)
@@ -112,7 +112,7 @@ public class VerifyCodeApi extends BaseApiClient {
             } catch (JSONException ignored) {
             }
         }
-        JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(context)
+        JsonObjectRequest request = JsonObjectRequest.newBuilder(context)
                 .url(path)
                 .params(params)
                 .successListener(successListener)
@@ -133,7 +133,7 @@ public class VerifyCodeApi extends BaseApiClient {
             }
         } catch (JSONException ignored) {
         }
-        JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(context)
+        JsonObjectRequest request = JsonObjectRequest.newBuilder(context)
                 .url(path)
                 .params(params)
                 .successListener(successListener)
@@ -153,7 +153,7 @@ public class VerifyCodeApi extends BaseApiClient {
         } catch (JSONException ignored) {
         }
 
-        JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(context)
+        JsonObjectRequest request = JsonObjectRequest.newBuilder(context)
                 .url(path)
                 .params(params)
                 .successListener(successListener)
@@ -182,7 +182,7 @@ public class VerifyCodeApi extends BaseApiClient {
 
         } catch (JSONException ignored) {
         }
-        JsonObjectRequest request = (JsonObjectRequest) JsonObjectRequest.newBuilder(context)
+        JsonObjectRequest request = JsonObjectRequest.newBuilder(context)
                 .url(path)
                 .params(params)
                 .successListener(successListener)
