@@ -41,11 +41,18 @@ public class AdRevenueRecorder implements AdLoadObserver {
                 new byte[]{}
         ), null);
         if (!TextUtils.isEmpty(value)) {
-            RevenueSnapshot revenueSnapshot = JSON.parseObject(value, RevenueSnapshot.class);
-            if (revenueSnapshot != null) {
-                adShowCount = revenueSnapshot.adShowCount;
-                accumulativeRevenue = new BigDecimal(revenueSnapshot.accumulativeEcpm);
-                lastEcpm = new BigDecimal(revenueSnapshot.accumulativeArpu);
+            // the storage key is hidden and reads "", so another record kept under it may be read here:
+            // then no snapshot is restored
+            try {
+                RevenueSnapshot revenueSnapshot = JSON.parseObject(value, RevenueSnapshot.class);
+                if (revenueSnapshot != null) {
+                    adShowCount = revenueSnapshot.adShowCount;
+                    accumulativeRevenue = new BigDecimal(revenueSnapshot.accumulativeEcpm);
+                    lastEcpm = new BigDecimal(revenueSnapshot.accumulativeArpu);
+                }
+            } catch (RuntimeException e) {
+                adShowCount = 0;
+                accumulativeRevenue = null;
             }
         }
         if (accumulativeRevenue == null) {

@@ -146,12 +146,20 @@ public class ArpuTracker implements AdLoadObserver {
     private ArpuTracker() {
         String arpuJson = storage.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
         if (!TextUtils.isEmpty(arpuJson)) {
-            ArpuRecord record = JSON.parseObject(arpuJson, ArpuRecord.class);
-            if (record != null) {
-                showCount = record.showCount;
-                totalArpu = new BigDecimal(record.accumulativeEcpm);
-                dayArpu = new BigDecimal(record.accumulativeArpu);
-                lastDate = record.dayArpu;
+            // the storage key is hidden and reads "", so another record kept under it may be read here:
+            // then no record is restored
+            try {
+                ArpuRecord record = JSON.parseObject(arpuJson, ArpuRecord.class);
+                if (record != null) {
+                    showCount = record.showCount;
+                    totalArpu = new BigDecimal(record.accumulativeEcpm);
+                    dayArpu = new BigDecimal(record.accumulativeArpu);
+                    lastDate = record.dayArpu;
+                }
+            } catch (RuntimeException e) {
+                showCount = 0;
+                totalArpu = null;
+                dayArpu = null;
             }
         }
         if (totalArpu == null) {
