@@ -6,8 +6,8 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 public class AdBiddingHandler extends AdLoadManager2 {
 
-    public AdBiddingHandler(AdChainParams adInfo2) {
-        super(adInfo2);
+    public AdBiddingHandler(AdChainParams chainParams) {
+        super(chainParams);
 
         String purpose = StringDecoder.decode(new byte[]{}, new byte[]{});
         String mode = "";
@@ -23,7 +23,7 @@ public class AdBiddingHandler extends AdLoadManager2 {
             purpose = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
 
-        logTag = purpose + StringDecoder.decode(new byte[]{}, new byte[]{}) + adSource + StringDecoder.decode(new byte[]{}, new byte[]{}) + adInfo2.getSlotId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + level + StringDecoder.decode(new byte[]{}, new byte[]{}) + mode + StringDecoder.decode(new byte[]{}, new byte[]{});
+        logTag = purpose + StringDecoder.decode(new byte[]{}, new byte[]{}) + adSource + StringDecoder.decode(new byte[]{}, new byte[]{}) + chainParams.getSlotId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + level + StringDecoder.decode(new byte[]{}, new byte[]{}) + mode + StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     private boolean isLoaderAvailable(AdLoader adLoader) {

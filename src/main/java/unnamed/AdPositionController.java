@@ -101,7 +101,7 @@ public class AdPositionController {
 
     private int adPositionType;
 
-    private AdRequestListener adListener3;
+    private AdRequestListener requestListener;
 
     private boolean autoRetry;
 
@@ -512,7 +512,7 @@ public class AdPositionController {
 
 
     public static AdRequestListener getStatusCallback(AdPositionController adPositionController) {
-        return adPositionController.adListener3;
+        return adPositionController.requestListener;
     }
 
 
@@ -1006,13 +1006,13 @@ public class AdPositionController {
     }
 
 
-    private void notifyFailure(AdErrorInfo adError3) {
-        adEventReporter.onLoadError(this, getCurrentLoader(), adError3);
+    private void notifyFailure(AdErrorInfo errorInfo) {
+        adEventReporter.onLoadError(this, getCurrentLoader(), errorInfo);
     }
 
 
-    private void postFailure(AdErrorInfo adError3) {
-        ThreadHelper.postToMain(() -> notifyFailure(adError3));
+    private void postFailure(AdErrorInfo errorInfo) {
+        ThreadHelper.postToMain(() -> notifyFailure(errorInfo));
     }
 
 
@@ -2279,7 +2279,7 @@ public class AdPositionController {
 
         // ========== 无缓存配置，创建加载回调 ==========
         if (bean == null) {
-            adListener3 = new AdRequestListener() {
+            requestListener = new AdRequestListener() {
                 @Override
                 public void onLoaded(PositionConfigBean bean) {
                     AdPositionController.showAdForActivity(AdPositionController.this, activity, requestType, bean);
@@ -2299,7 +2299,7 @@ public class AdPositionController {
             if (aborted) {
                 AppLog.debug(logTag, StringDecoder.decode(new byte[]{},
                         new byte[]{}) + positionId);
-                adListener3.onError(701, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                requestListener.onError(701, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 AppLog.debug(logTag, StringDecoder.decode(new byte[]{},
                         new byte[]{}) + positionId);

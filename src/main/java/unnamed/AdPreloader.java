@@ -122,14 +122,14 @@ public class AdPreloader {
             return;
         }
         AppLog.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + text);
-        final AdContainerParams adContainer2 = new AdContainerParams();
-        adContainer2.setPreloaded(true);
-        adContainer2.setForceLoad(z);
-        final AdPositionController adConfig2 = new AdPositionController(activity, textHolder, adContainer2);
-        adConfig2.addObserver(new EmptyAdListener() {
+        final AdContainerParams containerParams = new AdContainerParams();
+        containerParams.setPreloaded(true);
+        containerParams.setForceLoad(z);
+        final AdPositionController positionController = new AdPositionController(activity, textHolder, containerParams);
+        positionController.addObserver(new EmptyAdListener() {
             @Override
             public void onAdLoaded() {
-                AdLoader currentLoader = adConfig2.getCurrentLoader();
+                AdLoader currentLoader = positionController.getCurrentLoader();
                 if (currentLoader != null) {
                     AdPreloader.this.loaders.put(text, currentLoader.getCacheLoader());
                     AdPreloader.this.loadTimes.put(text, Long.valueOf(System.currentTimeMillis()));
@@ -149,7 +149,7 @@ public class AdPreloader {
             }
         });
         addRequest(textHolder);
-        adConfig2.init();
+        positionController.init();
     }
 
     public void preloadAll(Activity activity, List<String> list) {

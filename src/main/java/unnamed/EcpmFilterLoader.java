@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EcpmFilterLoader extends AdLoadManager {
-    public EcpmFilterLoader(AdWaterfallLoader loader, PositionConfigBean position, AdChainParams adInfo2, boolean enable) {
-        super(loader, position, adInfo2, enable);
+    public EcpmFilterLoader(AdWaterfallLoader loader, PositionConfigBean position, AdChainParams chainParams, boolean enable) {
+        super(loader, position, chainParams, enable);
         adManager = loader;
     }
 

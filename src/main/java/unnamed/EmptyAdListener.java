@@ -12,7 +12,7 @@ public class EmptyAdListener implements AdEventSink {
     }
 
     @Override
-    public void markShown(AdErrorInfo adError3) {
+    public void markShown(AdErrorInfo errorInfo) {
 
     }
 
@@ -22,7 +22,7 @@ public class EmptyAdListener implements AdEventSink {
     }
 
     @Override
-    public void removeAd(AdErrorInfo adError3) {
+    public void removeAd(AdErrorInfo errorInfo) {
 
     }
 

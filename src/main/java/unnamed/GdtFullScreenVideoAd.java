@@ -19,8 +19,8 @@ public class GdtFullScreenVideoAd extends RewardVideoAdSource {
 
     private UnifiedInterstitialAD ad;
 
-    public GdtFullScreenVideoAd(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem configItem, AdLoaderListener listener, AdContainerParams adContainer2, String skipText) {
-        super(context, baseTask, configItem, listener, adContainer2, skipText);
+    public GdtFullScreenVideoAd(Context context, BaseTask baseTask, PositionConfigBean.PositionConfigItem configItem, AdLoaderListener listener, AdContainerParams containerParams, String skipText) {
+        super(context, baseTask, configItem, listener, containerParams, skipText);
     }
 
     @Override

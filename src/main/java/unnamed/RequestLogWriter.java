@@ -40,8 +40,8 @@ public class RequestLogWriter {
 
     }
 
-    public static String buildMessage(RequestLogWriter logWriter2, String tag, String original) {
-        return logWriter2.formatTagged(tag, original);
+    public static String buildMessage(RequestLogWriter logWriter, String tag, String original) {
+        return logWriter.formatTagged(tag, original);
     }
 
     private String prepareLogDir(String date) {
@@ -116,8 +116,8 @@ public class RequestLogWriter {
         });
     }
 
-    public static String sanitizeFor(RequestLogWriter logWriter2, String logText) {
-        return logWriter2.sanitize(logText);
+    public static String sanitizeFor(RequestLogWriter logWriter, String logText) {
+        return logWriter.sanitize(logText);
     }
 
     private String extractTag(String text) {
@@ -129,8 +129,8 @@ public class RequestLogWriter {
         return text.substring(i + 6, i1);
     }
 
-    public static String prepareLogDirFor(RequestLogWriter logWriter2, String date) {
-        return logWriter2.prepareLogDir(date);
+    public static String prepareLogDirFor(RequestLogWriter logWriter, String date) {
+        return logWriter.prepareLogDir(date);
     }
 
     private String formatTagged(String tag, String original) {

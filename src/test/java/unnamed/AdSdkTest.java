@@ -48,10 +48,10 @@ public class AdSdkTest {
     }
 
     /** Records a loader's load result. */
-    private static final class AdListener4Recorder implements AdLoaderListener {
+    private static final class AdLoaderListenerRecorder implements AdLoaderListener {
         private final List<String> events;
 
-        AdListener4Recorder(List<String> events) {
+        AdLoaderListenerRecorder(List<String> events) {
             this.events = events;
         }
 
@@ -180,7 +180,7 @@ public class AdSdkTest {
         item.setEcpmPrice(ecpm);
         final List<String> events = new ArrayList<>();
         AdLoader loader = new AdLoaderCreator().createAdLoader(activity, new GdtSdkInitializer(), item,
-                new AdListener4Recorder(events), new AdContainerParams(), "p3");
+                new AdLoaderListenerRecorder(events), new AdContainerParams(), "p3");
         loader.startLoad();
         waitFor(() -> events.contains("loaded"));
         loader.setEcpm(ecpm);
