@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
 import com.syvetor.basis.permission.MustCheckPermissionActivity;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -21,9 +22,9 @@ public final class StoragePermissionHelper {
     }
 
     public static void requestStoragePermission(@NonNull MustCheckPermissionActivity activity) {
-        if (PermissionChecker.hasPermissions(activity, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
             activity.checkStorageNeedPermission();
-        } else if (PermissionChecker.shouldShowRationale(activity, storagePermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
             activity.onStorageShowRationale(new StoragePermissionHelper.StoragePermissionRequest(activity));
         } else {
             ActivityCompat.requestPermissions(activity, storagePermissions, 0);
@@ -32,9 +33,9 @@ public final class StoragePermissionHelper {
     }
 
     public static void requestStorageNotPhoneStatePermission(@NonNull MustCheckPermissionActivity activity) {
-        if (PermissionChecker.hasPermissions(activity, storageNotPhoneStatePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, storageNotPhoneStatePermissions)) {
             activity.checkStorageNotPhoneStateNeedPermission();
-        } else if (PermissionChecker.shouldShowRationale(activity, storageNotPhoneStatePermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, storageNotPhoneStatePermissions)) {
             activity.onStorageNotPhoneStateShowRationale(new StoragePermissionHelper.NotPhoneStatePermissionRequest(activity));
         } else {
             ActivityCompat.requestPermissions(activity, storageNotPhoneStatePermissions, 1);
@@ -49,17 +50,17 @@ public final class StoragePermissionHelper {
     public static void onRequestPermissionsResult(@NonNull MustCheckPermissionActivity activity, int requestCode, int[] grantResults) {
         if (requestCode != 0) {
             if (requestCode == 1) {
-                if (PermissionChecker.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.checkStorageNotPhoneStateNeedPermission();
-                } else if (!PermissionChecker.shouldShowRationale(activity, storageNotPhoneStatePermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, storageNotPhoneStatePermissions)) {
                     activity.onStorageNotPhoneStateNeverAskAgain();
                 } else {
                     activity.onStorageNotPhoneStateDenied();
                 }
             }
-        } else if (PermissionChecker.verifyPermissions(grantResults)) {
+        } else if (PermissionUtils.verifyPermissions(grantResults)) {
             activity.checkStorageNeedPermission();
-        } else if (!PermissionChecker.shouldShowRationale(activity, storagePermissions)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
             activity.onStorageNeverAskAgain();
         } else {
             activity.onStorageDenied();

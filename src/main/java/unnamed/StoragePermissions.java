@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
 import com.syvetor.idiom.permission.IdiomCheckPermissionActivity;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -20,9 +21,9 @@ public final class StoragePermissions {
 
     public static void requestStoragePermission(@NonNull IdiomCheckPermissionActivity activity) {
         String[] storage_permissions = STORAGE_PERMISSIONS;
-        if (PermissionChecker.hasPermissions(activity, storage_permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, storage_permissions)) {
             activity.checkStorageNeedPermission();
-        } else if (PermissionChecker.shouldShowRationale(activity, storage_permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, storage_permissions)) {
             activity.onStorageShowRationale(new StorageRationale(activity));
         } else {
             ActivityCompat.requestPermissions(activity, storage_permissions, 0);
@@ -31,9 +32,9 @@ public final class StoragePermissions {
 
     public static void requestPhoneStatePermission(@NonNull IdiomCheckPermissionActivity activity) {
         String[] phone_state_permissions = PHONE_STATE_PERMISSIONS;
-        if (PermissionChecker.hasPermissions(activity, phone_state_permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, phone_state_permissions)) {
             activity.checkStorageNotPhoneStateNeedPermission();
-        } else if (PermissionChecker.shouldShowRationale(activity, phone_state_permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, phone_state_permissions)) {
             activity.onStorageNotPhoneStateShowRationale(new PhoneStateRationale(activity));
         } else {
             ActivityCompat.requestPermissions(activity, phone_state_permissions, 1);
@@ -46,18 +47,18 @@ public final class StoragePermissions {
 
     public static void onRequestPermissionsResult(@NonNull IdiomCheckPermissionActivity activity, int requestCode, int[] grantResults) {
         if (requestCode == 0) {
-            if (PermissionChecker.verifyPermissions(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 activity.checkStorageNeedPermission();
-            } else if (!PermissionChecker.shouldShowRationale(activity, STORAGE_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
                 activity.onStorageNeverAskAgain();
             } else {
                 activity.onStorageDenied();
             }
         } else if (requestCode != 1) {
         } else {
-            if (PermissionChecker.verifyPermissions(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 activity.checkStorageNotPhoneStateNeedPermission();
-            } else if (!PermissionChecker.shouldShowRationale(activity, PHONE_STATE_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PHONE_STATE_PERMISSIONS)) {
                 activity.onStorageNotPhoneStateNeverAskAgain();
             } else {
                 activity.onStorageNotPhoneStateDenied();

@@ -25,7 +25,7 @@ import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.RuntimePermissions;
 
-import unnamed.PermissionChecker;
+import permissions.dispatcher.PermissionUtils;
 import unnamed.OrientationFixer;
 import unnamed.StageEventReporter;
 import unnamed.StoragePermissions;
@@ -172,18 +172,18 @@ public class IdiomCheckPermissionActivity extends AppCompatActivity {
     }
 
     private boolean hasPhoneStatePermission() {
-        return PermissionChecker.hasPermissions(AppHelper.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return PermissionUtils.hasSelfPermissions(AppHelper.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private boolean hasStoragePermission() {
-        return PermissionChecker.hasPermissions(AppHelper.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return PermissionUtils.hasSelfPermissions(AppHelper.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static boolean hasPermission(Context context) {
         if (isNotNeedImeiPermission()) {
-            return PermissionChecker.hasPermissions(context, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            return PermissionUtils.hasSelfPermissions(context, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            return PermissionChecker.hasPermissions(context, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            return PermissionUtils.hasSelfPermissions(context, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
