@@ -72,7 +72,7 @@ public class InstalledAppChecker {
       }  
     AppLog.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.selectedId);
     filterValidIds(tab);
-    if (ComponentRegistry.getInstance(AdService.class).isPrivacyAgreed()) {
+    if (!ComponentRegistry.getInstance(AdService.class).isPrivacyAgreed()) {
       notifyCallbacks(this.selectedId);
     } else if (TextUtils.isEmpty(this.selectedId)) {
       finishLoad(null, context, tab, requester);
@@ -165,7 +165,7 @@ public class InstalledAppChecker {
     this.callbacks.add(listener);
     if (this.loading.get())
       return; 
-    if (!ComponentRegistry.getInstance(AdService.class).isPrivacyAgreed())
+    if (ComponentRegistry.getInstance(AdService.class).isPrivacyAgreed())
       this.loading.set(true); 
     TrackingUrls configList = parseCachedResponse(MmkvSettings.getText());
     if (configList != null) {

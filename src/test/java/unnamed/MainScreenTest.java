@@ -136,6 +136,8 @@ public class MainScreenTest {
         WebSettings settings = webView.getSettings();
         assertTrue(settings.getJavaScriptEnabled());
         assertTrue(settings.getDomStorageEnabled());
+        // an HTTPS page loads no plain-HTTP scripts or frames
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
         bridge.attach(null, webView);
         EventDispatcher.getDefault().post(new IdiomEventSubscriber());
         idle();

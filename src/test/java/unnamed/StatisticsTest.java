@@ -116,6 +116,30 @@ public class StatisticsTest {
     }
 
     @Test
+    public void installedAppsAreCheckedAndSentOnlyOnceThePrivacyTermsAreAgreed() throws Exception {
+        android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+        installed.packageName = "com.example.installed";
+        org.robolectric.Shadows.shadowOf(app().getPackageManager()).installPackage(installed);
+        // the config lists the apps to look for under its hidden names
+        MmkvSettings.setText(new JSONObject().put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                new org.json.JSONArray().put("com.example.installed")).toString());
+        server.answer("/", "{}");
+        List<String> found = new CopyOnWriteArrayList<>();
+
+        PrivacyManager.getInstance().setAgreed(false, true);
+        InstalledAppChecker.getInstance().fetchAds(app(), found::add);
+        assertEquals(List.of("com.example.installed"), found);
+        Thread.sleep(500);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(server.requests().isEmpty());
+
+        PrivacyManager.getInstance().setAgreed(true, true);
+        InstalledAppChecker.getInstance().fetchAds(app(), found::add);
+        RequestStackTest.await(() -> !server.requests().isEmpty());
+        assertFalse(server.requests().isEmpty());
+    }
+
+    @Test
     public void showsAreCappedWithinTheWindowAndAllowedAgainAfterIt() {
         String hidden = StringDecoder.decode(new byte[]{}, new byte[]{});
         TrackerRegistry registry = TrackerRegistry.getInstance();
