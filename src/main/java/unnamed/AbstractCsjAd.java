@@ -105,7 +105,7 @@ public abstract class AbstractCsjAd extends AdCompetitionLoader {
     @Override
     public void trackExposure() {
         super.trackExposure();
-        List<String> trackers = JSON.parseArray(lossNoticeUrls, String.class);
+        List<String> trackers = JSON.parseArray(winNoticeUrls, String.class);
         if (trackers != null) {
             for (String trackerUrl : trackers) {
                 String url = trackerUrl.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));

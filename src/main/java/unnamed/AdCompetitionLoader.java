@@ -75,9 +75,9 @@ public abstract class AdCompetitionLoader extends AdLoader {
         BigDecimal ratio = AdConfigManager.getInstance().getBidRatio();
 
         // 向下取整
-        return BigDecimal.valueOf(price).add(ratio).setScale(0, RoundingMode.DOWN)
+        return BigDecimal.valueOf(price).add(ratio)
                 .multiply(BigDecimal.valueOf(100))
-                .intValue();
+                .setScale(0, RoundingMode.DOWN).intValue();
     }
 
     public abstract void onWinReady();

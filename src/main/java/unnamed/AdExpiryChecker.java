@@ -142,7 +142,7 @@ public class AdExpiryChecker implements Comparable<AdExpiryChecker> {
                 (thisLoader.isRewardVideoAd() && otherLoader.isRewardVideoAd())) {
             if (thisLoader.getSortValue() > otherLoader.getSortValue()) return -1;
             if (thisLoader.getSortValue() < otherLoader.getSortValue()) return 1;
-            return loadTime <= other.getLoadTime() ? -1 : 1;
+            return loadTime != other.getLoadTime() ? Long.compare(loadTime, other.getLoadTime()) : Integer.compare(thisLoader.hashCode(), otherLoader.hashCode());
         }
 
         // 3. 状态判定：如果都不是就绪状态，依次按优先级、权重升序排
@@ -157,7 +157,7 @@ public class AdExpiryChecker implements Comparable<AdExpiryChecker> {
         }
 
         // 4. 通用比较
-        return thisLoader.getSortValue() >= otherLoader.getSortValue() ? -1 : 1;
+        return thisLoader.getSortValue() != otherLoader.getSortValue() ? Double.compare(otherLoader.getSortValue(), thisLoader.getSortValue()) : Integer.compare(thisLoader.hashCode(), otherLoader.hashCode());
     }
 
     @Override

@@ -122,7 +122,7 @@ public class AdFrequencyCounter {
         }
         todayTypeShowCountMap.put(positionId, showCount);
 
-        if (!StringDecoder.decode(new byte[]{},
+        if (adLoader.getTask() == null || !StringDecoder.decode(new byte[]{},
                 new byte[]{}).equals(adLoader.getTask().getLogTag())) {
             int excludeCount = 1;
             if (!todayTypeShowCountMapExcludeBingomobi.isEmpty() && todayTypeShowCountMapExcludeBingomobi.containsKey(positionId)) {

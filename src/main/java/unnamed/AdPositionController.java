@@ -2229,8 +2229,6 @@ public class AdPositionController {
 
     private AdLoader currentAdLoader;
 
-    private TextHolder adSource;
-
 
     /** The source text holder this controller was made for (handed to the loader requests). */
     public TextHolder getCallback() {
@@ -2402,7 +2400,7 @@ public class AdPositionController {
 
         this.adListener2 = container;
         this.addObserver(listener);
-        this.adSource = source;
+        this.adConfig = source;
         this.logTag = StringDecoder.decode(new byte[]{},
                 new byte[]{}) + positionId;
         this.cancelFlag = new AtomicBoolean(false);

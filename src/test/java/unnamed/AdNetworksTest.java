@@ -158,6 +158,29 @@ public class AdNetworksTest {
     }
 
     @Test
+    public void aShownCsjAdOfAWonServerBidSendsTheWinNotice() throws Exception {
+        StandInServer server = new StandInServer().start().useForStacks();
+        try {
+            BaseTask csj = new CsjSdkInitializer();
+            csj.loadData(AdSdkManager.getApplication(), AdSdkManager.getConfig());
+            assertTrue(loadAndShow(csj, new CsjAdLoaderProvider(), 5, false).contains("loaded"));
+            AbstractCsjAd ad = (AbstractCsjAd) lastLoader;
+            ad.winNoticeUrls = "[\"" + server.baseUrl() + "win\"]";
+            ad.lossNoticeUrls = "[\"" + server.baseUrl() + "loss\"]";
+
+            ad.trackExposure();
+            java.util.function.Supplier<List<String>> paths = () -> server.requests().stream().map(r -> r.path)
+                    .filter(p -> p.equals("/win") || p.equals("/loss")).collect(java.util.stream.Collectors.toList());
+            for (int i = 0; i < 50 && paths.get().isEmpty(); i++) {
+                idle();
+            }
+            assertEquals(List.of("/win"), paths.get());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void gdtServerBidSendsItsRequestAndLoadsWithTheReturnedBid() throws Exception {
         StandInServer server = new StandInServer().start().useForStacks();
         try {
@@ -171,7 +194,12 @@ public class AdNetworksTest {
             gdt.loadData(AdSdkManager.getApplication(), AdSdkManager.getConfig());
 
             // position type 5: the reward video bids server to server before it loads
-            assertTrue(loadAndShow(gdt, new AdLoaderCreator(), 6, 5, false).contains("loaded"));
+            List<String> events = loadAndShow(gdt, new AdLoaderCreator(), 6, 5, false);
+            // the bid goes over the network first
+            for (int i = 0; i < 50 && !events.contains("loaded"); i++) {
+                idle();
+            }
+            assertTrue(events.contains("loaded"));
             int bidRequests = 0;
             for (StandInServer.Recorded sent : server.requests()) {
                 try {

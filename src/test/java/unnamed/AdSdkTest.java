@@ -190,7 +190,7 @@ public class AdSdkTest {
     @Test
     public void aBidLoserIsToldTheWinnersPriceAndTheWinnerTheSecondPrice() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdCompetitionLoader winner = (AdCompetitionLoader) loadedGdtInterstitial(activity, 5.0);
+        AdCompetitionLoader winner = (AdCompetitionLoader) loadedGdtInterstitial(activity, 5.25);
         AdCompetitionLoader loser = (AdCompetitionLoader) loadedGdtInterstitial(activity, 2.0);
 
         loser.reportLoss(winner);
@@ -199,10 +199,11 @@ public class AdSdkTest {
         double bidRatio = AdConfigManager.getInstance().getBidRatio().doubleValue();
         double priceRatio = AdConfigManager.getInstance().getPriceRatio().doubleValue();
         assertSame(winner, loser.winLoader);
-        assertEquals((int) Math.floor(5.0 + bidRatio) * 100, loser.winPrice);
+        // in cents, rounded down after the change to cents
+        assertEquals((int) Math.floor((5.25 + bidRatio) * 100), loser.winPrice);
         assertSame(loser, winner.upperLoader);
         // the second price: the loser's price plus the price ratio, below the winner's own price
-        assertEquals(Math.min(2.0 + priceRatio, 4.95) * 100, winner.lossPrice, 5);
+        assertEquals(Math.min(2.0 + priceRatio, 5.20) * 100, winner.lossPrice, 5);
     }
 
     @Test
@@ -231,6 +232,31 @@ public class AdSdkTest {
 
         assertEquals(typeCount + 1, AdFrequencyCounter.getInstance().getImpressionCount(12));
         assertEquals(itemCount + 1, AdFrequencyCounter.getInstance().getStringCount(capKey));
+
+        // a loader without its network's task is counted too
+        AdLoader taskless = loadedGdtInterstitial(activity, 3.0);
+        taskless.task = null;
+        taskless.show(activity, 0);
+        assertEquals(typeCount + 2, AdFrequencyCounter.getInstance().getImpressionCount(12));
+    }
+
+    @Test
+    public void cachedAdsOfOnePriceAreOrderedOneWay() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdLoader first = loadedGdtInterstitial(activity, 3.0);
+        AdLoader second = loadedGdtInterstitial(activity, 3.0);
+        // the position caches' sorted sets rest on this order, for ads loaded at the same time too
+        AdExpiryChecker a = AdExpiryChecker.create(first, 1000L);
+        AdExpiryChecker b = AdExpiryChecker.create(second, 1000L);
+        assertTrue(a.compareTo(b) != 0);
+        assertEquals(-Integer.signum(a.compareTo(b)), Integer.signum(b.compareTo(a)));
+    }
+
+    @Test
+    public void aCopiedPositionControllerKeepsItsPosition() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdPositionController controller = new AdPositionController(activity, new TextHolder("p7"));
+        assertEquals(controller.getPositionId(), AdPositionController.copyInstance(controller).getPositionId());
     }
 
     @Test
