@@ -22,7 +22,9 @@ public class AdCacheFileProvider extends BaseCacheFileProvider {
     public File getCacheFile(UpdateInfo log) {
         File cacheDir = getAdCacheDir();
         File oldCacheDir = getAdCacheDir();
-        FileUtils5.deleteRecursively(oldCacheDir.getAbsolutePath());
+        if (!oldCacheDir.equals(cacheDir)) {
+            FileUtils5.deleteRecursively(oldCacheDir.getAbsolutePath());
+        }
         cacheDir.mkdirs();
         String cacheFilePrefix = StringDecoder.decode(new byte[]{}, new byte[]{});
         return new File(cacheDir, cacheFilePrefix + log.getVersionName());
@@ -32,7 +34,9 @@ public class AdCacheFileProvider extends BaseCacheFileProvider {
     public File getCacheFileById(UpdateInfo log) {
         File cacheDir = getAdCacheDir();
         File oldCacheDir = getAdCacheDir();
-        FileUtils5.deleteRecursively(oldCacheDir.getAbsolutePath());
+        if (!oldCacheDir.equals(cacheDir)) {
+            FileUtils5.deleteRecursively(oldCacheDir.getAbsolutePath());
+        }
         cacheDir.mkdirs();
         String cacheFilePrefix = StringDecoder.decode(new byte[]{}, new byte[]{});
         return new File(cacheDir, cacheFilePrefix + log.getVersionName());

@@ -48,7 +48,7 @@ public class AdLoadController implements AdListener, AdRequestListener {
         double maxPrice = 0;
 
         while (currentLoader != null) {
-            if (!currentLoader.isValid() && !currentLoader.isExpired()) {
+            if (!currentLoader.isValid() || currentLoader.isExpired()) {
                 currentLoader = currentLoader.getNext();
                 continue;
             }

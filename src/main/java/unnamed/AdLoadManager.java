@@ -76,7 +76,7 @@ public class AdLoadManager implements CandidateAdLoader {
             if (bean1 == bean2) {
                 return 0;
             }
-            return ecpm1 > ecpm2 ? -1 : 1;
+            return Double.compare(ecpm2, ecpm1);
         }
     }
 

@@ -1099,7 +1099,7 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
 
         if (adConfig.isFlag64Set() && adLoader.isLoaded()) {
             Double limit = adConfig.getBidLimitEcpm();
-            if (adLoader.getEcpm() < limit) {
+            if (limit != null && adLoader.getEcpm() < limit) {
                 adLoader.requested = true;
                 adLoader.failed = false;
                 adLoader.fromCache = true;

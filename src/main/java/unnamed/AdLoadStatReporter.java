@@ -174,8 +174,10 @@ public class AdLoadStatReporter {
                 record.setRewardAmount(loader.getPositionConfig().getDefaultValue());
             }
             record.setLoadSuccess(false);
-            record.setErrorCode(error.getCode());
-            record.setErrorMessage(error.getMessage());
+            if (error != null) {
+                record.setErrorCode(error.getCode());
+                record.setErrorMessage(error.getMessage());
+            }
             AppLog.debug(TAG, StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}

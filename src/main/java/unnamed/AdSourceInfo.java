@@ -39,15 +39,15 @@ public class AdSourceInfo {
     }
 
     public boolean isStateNone() {
-        return this.state == STATE_IDLE;
-    }
-
-    public boolean isStateLoading() {
         return this.state == STATE_NONE;
     }
 
-    public boolean isStateIdle() {
+    public boolean isStateLoading() {
         return this.state == STATE_LOADING;
+    }
+
+    public boolean isStateIdle() {
+        return this.state == STATE_IDLE;
     }
 
     public AdSourceInfo(AdLoader loader) {

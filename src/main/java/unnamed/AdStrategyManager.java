@@ -65,7 +65,9 @@ public class AdStrategyManager {
             for (AdCacheBean.Route2 item : toLoadList) {
                 final String schemeId = item.schemeId();
                 final String tagId = item.tagId();
-                allList.add(item);
+                if (!allList.contains(item)) {
+                    allList.add(item);
+                }
                 if (item.segments() == null || item.segments().size() <= 0) {
                     this.listener.reportEventWithCallback(tagId, schemeId, new AdCallback<String>() {
                         @Override

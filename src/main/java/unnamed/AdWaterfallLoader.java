@@ -199,7 +199,7 @@ public abstract class AdWaterfallLoader extends AdChainNode {
                     displayed = true;
                     selector.setHits(level);
                 } else {
-                    if (currentLoader == null || isHigherPrice(currentLoader, loader)) {
+                    if (currentLoader == null || isHigherPrice(loader, currentLoader)) {
                         currentLoader = loader;
                     }
                     AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getKey() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getKey(), enableSort);

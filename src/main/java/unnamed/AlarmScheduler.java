@@ -154,9 +154,11 @@ public class AlarmScheduler {
                         AlarmScheduler.getPendingAlarms(AlarmScheduler.this).remove(id);
                     } else {
                         try {
-                            // 重复闹钟在 M 及以上通过精确闹钟重新设定下一次触发
+                            // 重复闹钟在 KITKAT 及以上重新设定下一次触发（M 及以上用精确闹钟）
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                                 AlarmScheduler.getAlarmManager(AlarmScheduler.this).setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + entry.intervalMillis, entry.pendingIntent);
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                                AlarmScheduler.getAlarmManager(AlarmScheduler.this).setWindow(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + entry.intervalMillis, entry.intervalMillis, entry.pendingIntent);
                             }
                         }catch (Throwable tr){
 

@@ -414,7 +414,7 @@ public class AppUtils2 {
             if (context instanceof Activity) {
                 ActivityCompat.requestPermissions(
                     (Activity) context,
-                    new String[]{},
+                    new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})},
                     1001
                 );
             }

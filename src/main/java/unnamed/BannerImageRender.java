@@ -338,6 +338,9 @@ public class BannerImageRender extends AspectRatioBase {
         videoView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                if (videoView.getWidth() == 0 || videoView.getHeight() == 0) {
+                    return;
+                }
                 videoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // 视频窗口的宽高
                 int width = videoView.getWidth();

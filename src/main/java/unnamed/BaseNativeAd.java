@@ -14,6 +14,7 @@ import com.talratra.guang.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -174,7 +175,7 @@ public abstract class BaseNativeAd<T> {
             o.put(StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}
-            ), getImageUrls());
+            ), getImageUrls() == null ? null : new JSONArray(getImageUrls()));
             o.put(StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}

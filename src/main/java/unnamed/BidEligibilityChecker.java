@@ -81,11 +81,11 @@ public class BidEligibilityChecker {
                         if (size > recentTimes) {
                             ecpms = ecpms.subList(size - recentTimes, ecpms.size());
                         }
-                        BigDecimal tot = new BigDecimal(0);
-                        for (String ecpm : ecpms) {
-                            tot = tot.add(new BigDecimal(ecpm));
-                        }
                         try {
+                            BigDecimal tot = new BigDecimal(0);
+                            for (String ecpm : ecpms) {
+                                tot = tot.add(new BigDecimal(ecpm));
+                            }
                             BigDecimal
                                     avg =
                                     tot.divide(new BigDecimal(ecpms.size()), RoundingMode.HALF_UP)

@@ -313,7 +313,7 @@ public class DualAdController {
                         } else if (notified.get() || backupLoaded.get()) {
                             cancelTimers();
                             if (listener != null) {
-                                listener.onAdLoaded();
+                                onAdLoaded();
                             }
                         }
                     } else {

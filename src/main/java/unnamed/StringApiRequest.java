@@ -61,7 +61,11 @@ public final class StringApiRequest extends ApiRequest<StringApiRequest, String>
 
     @Override
     public Request<?> createRequest(String tag, JSONObject body) {
-        return new BaseRequest(com.android.volley.Request.Method.GET, this.url, (response) -> onSuccess(tag, response), (error) -> logError(tag, error));
+        Request<String> request = new BaseRequest(this.timeoutMs, this.url, (response) -> onSuccess(tag, response), (error) -> logError(tag, error));
+        if (this.extraConfig != null) {
+            request.setRetryPolicy(this.extraConfig);
+        }
+        return request;
     }
 
     public static class ApiRequestBuilder extends RequestBuilder2<StringApiRequest, String> {
