@@ -171,9 +171,7 @@ public class AdNetworksTest {
             ad.trackExposure();
             java.util.function.Supplier<List<String>> paths = () -> server.requests().stream().map(r -> r.path)
                     .filter(p -> p.equals("/win") || p.equals("/loss")).collect(java.util.stream.Collectors.toList());
-            for (int i = 0; i < 50 && paths.get().isEmpty(); i++) {
-                idle();
-            }
+            RequestStackTest.await(() -> !paths.get().isEmpty());
             assertEquals(List.of("/win"), paths.get());
         } finally {
             server.stop();
@@ -196,9 +194,7 @@ public class AdNetworksTest {
             // position type 5: the reward video bids server to server before it loads
             List<String> events = loadAndShow(gdt, new AdLoaderCreator(), 6, 5, false);
             // the bid goes over the network first
-            for (int i = 0; i < 50 && !events.contains("loaded"); i++) {
-                idle();
-            }
+            RequestStackTest.await(() -> events.contains("loaded"));
             assertTrue(events.contains("loaded"));
             int bidRequests = 0;
             for (StandInServer.Recorded sent : server.requests()) {
