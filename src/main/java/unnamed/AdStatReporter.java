@@ -708,7 +708,7 @@ public class AdStatReporter {
         if (info.getCpCode().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || info.getCpCode().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(info.getPlatform())) {
-                if (!isIgnoredError(errorCode, errorMessage)) {
+                if (isIgnoredError(errorCode, errorMessage)) {
                     if (AdSdkManager.isDebug()) {
                         try {
                             JSONObject obj2 = new JSONObject();

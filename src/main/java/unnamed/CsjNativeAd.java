@@ -115,6 +115,11 @@ public class CsjNativeAd extends BaseNativeAd<TTNativeAd> {
 
     @Override
     public void load() {
+        // the ad data comes loaded
+    }
+
+    @Override
+    public void destroy() {
         try {
             adData.destroy();
         } catch (Exception e) {

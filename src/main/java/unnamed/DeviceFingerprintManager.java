@@ -65,12 +65,10 @@ public class DeviceFingerprintManager {
      */
     public static void requestToken(TokenCallback callback) {
         AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + callback);
-        tokenReady.set(false);
-
         if (callback == null) {
-            tokenReady.set(true);
             return;
         }
+        tokenReady.set(false);
 
         String token = resolveToken();
 

@@ -284,8 +284,8 @@ public class DisplayUtil {
         boolean isLandscape = screenWidth > screenHeight;
         int baseHeight = isLandscape ? 480 : 800;
         int baseWidth = isLandscape ? 800 : 480;
-        widthScale = screenWidth / baseWidth;
-        heightScale = screenHeight / baseHeight;
+        widthScale = (float) screenWidth / baseWidth;
+        heightScale = (float) screenHeight / baseHeight;
 
         try {
             ViewConfiguration vc = ViewConfiguration.get(context);

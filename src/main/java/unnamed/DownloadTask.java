@@ -28,6 +28,7 @@ public abstract class DownloadTask implements Runnable {
 
     public final void notifyError(final Throwable throwable) {
         if (callback == null) {
+            getDownloadingFiles().remove(this);
             return;
         }
 
@@ -97,6 +98,7 @@ public abstract class DownloadTask implements Runnable {
             return;
         }
         if (callback == null) {
+            getDownloadingFiles().remove(this);
             return;
         }
         MainThreadUtils.getMainHandler().post(new Runnable() {

@@ -54,6 +54,9 @@ public class FileDownloadManager {
                 BufferedSink sink = null;
                 String errorMessage = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException(String.valueOf(response.code()));
+                    }
                     sink = Okio.buffer(Okio.sink(file));
                     sink.writeAll(response.body().source());
                     sink.close();

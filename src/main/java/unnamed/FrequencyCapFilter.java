@@ -57,7 +57,7 @@ public class FrequencyCapFilter implements AdEventReporter {
         refreshDayIfChanged();
 
         // 如果当前广告已经记录过，则按比例拦截
-        if (seenKeys.contains(toKey(adId))) {
+        if (seenKeys.contains(toKey(adCacheKey))) {
             int percent = new Random().nextInt(100);
             if (percent < blockPercent) {
                 TrackerRegistry.getInstance().logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}),

@@ -198,6 +198,8 @@ public final class JsonObjectRequest extends ApiRequest<JsonObjectRequest, JSONO
 
         public Builder(Context context, RequestQueue requestQueue) {
             super(context, requestQueue);
+            // the params go as the body, so POST unless a caller sets another method (timeoutMs is the method)
+            timeoutMs = Request.Method.POST;
         }
 
         @Override

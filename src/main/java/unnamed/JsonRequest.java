@@ -95,7 +95,7 @@ public abstract class JsonRequest<T> {
         T entity = null;
         Class<T> tClass = getEntityClass();
         if (result != null && tClass != null) {
-            entity = JSON.parseObject(raw.toString(), getEntityClass());
+            entity = JSON.parseObject(result.toString(), getEntityClass());
         }
         return entity;
     }

@@ -45,7 +45,7 @@ public class Md5Utils {
       MessageDigest md5Digest = MessageDigest.getInstance(StringDecoder.decode(new byte[] {}, new byte[] {}));
       md5Digest.update(byteBuffer);
       BigInteger bg = new BigInteger(1, md5Digest.digest());
-      md5 = bg.toString(16);
+      md5 = String.format("%032x", bg);
     } catch (Exception e1) {
       e = e1;
       e.printStackTrace();

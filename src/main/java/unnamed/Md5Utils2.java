@@ -77,7 +77,7 @@ public class Md5Utils2 {
             MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             md.update(byteBuffer);
-            fileMd5str = new BigInteger(1, md.digest()).toString(16);
+            fileMd5str = String.format("%032x", new BigInteger(1, md.digest()));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -32,7 +32,7 @@ public class NumberUtils {
      * @return double
      */
     public static double roundOneDecimal(double num) {
-        BigDecimal b = new BigDecimal(num);
+        BigDecimal b = BigDecimal.valueOf(num);
         return b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
@@ -71,7 +71,7 @@ public class NumberUtils {
             return new BigDecimal(Double.toString(size / g))
                     .setScale(digits, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
-            return new BigDecimal(size / t)
+            return new BigDecimal(Double.toString(size / t))
                     .setScale(digits, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
         }
     }

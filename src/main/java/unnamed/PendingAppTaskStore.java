@@ -10,10 +10,10 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class PendingAppTaskStore {
 
@@ -38,7 +38,7 @@ public class PendingAppTaskStore {
             }
     );
 
-    private final Map<String, AdClickRecord> pendingTasks = new HashMap<>();
+    private final Map<String, AdClickRecord> pendingTasks = new ConcurrentHashMap<>();
     private final MMKV storage;
 
     private DelayedWorkerThread workerThread;

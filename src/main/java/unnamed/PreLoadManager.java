@@ -140,6 +140,7 @@ public class PreLoadManager {
     private void preloadAds(final PreLoadBean result, final boolean autoAdvert) {
         if (!AdSdkManager.isReady()) {
             AppLog.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            preloading.set(false);
             return;
         }
 

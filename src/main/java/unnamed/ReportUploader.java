@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.net.URLEncoder;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -111,7 +111,7 @@ public class ReportUploader extends BaseApiClient {
 
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
 
-            final Set<String> validIds = new HashSet();
+            final Set<String> validIds = ConcurrentHashMap.newKeySet();
             InstalledAppChecker.getInstance().fetchAds(context, response -> validIds.addAll(InstalledAppChecker.getInstance().getValidIds()));
 
             DeviceFingerprintManager.requestToken(fingerprint -> sendReport(payload, validIds, reportUrl, successListener, errorListener, installTime, fingerprint));

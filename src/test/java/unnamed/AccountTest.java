@@ -165,6 +165,9 @@ public class AccountTest {
         VerifyCodeManager.getInstance().sendCode("13800000000", (success, code, msg, json) -> sent.set(success));
         await(() -> sent.get() != null);
         assertTrue(sent.get());
+        // the number goes as the encoded body of a POST
+        assertTrue(server.requests().stream()
+                .anyMatch(r -> com.talratra.guang.convert.Convert.decode(r.bodyText()).contains("13800000000")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(59, VerifyCodeManager.getInstance().getCooldownSeconds());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));

@@ -288,6 +288,19 @@ public class AdSdkTest {
     }
 
     @Test
+    public void aStrategyFileTheServerRefusesIsAFailureAndIsNotKept() throws Exception {
+        server.answerRaw("/", 404, "missing");
+        List<String> results = new ArrayList<>();
+        AutoStrategyManager.getInstance().reportEventWithCallback("s404", server.baseUrl() + "s404", new AdCallback<String>() {
+            public void onSuccess(String path) { results.add("kept"); }
+            public void onError(String error) { results.add("failed"); }
+        });
+        waitFor(() -> !results.isEmpty());
+        assertEquals(List.of("failed"), results);
+        assertEquals(null, AdStrategyManager.getInstance().findExistingCacheFile("s404"));
+    }
+
+    @Test
     public void aPositionRequestFetchesAndKeepsTheHighEcpmPoolConfig() throws Exception {
         server.answerRaw("/", 200, strategy("p6", "6001"));
         AdPositionConfigLoader.getInstance(AdSdkManager.getApplication())

@@ -75,6 +75,21 @@ public class DeviceIdentityTest {
     }
 
     @Test
+    public void aCallerWaitingForTheFingerprintGetsItThoughAnotherAsksWithoutACallback() throws Exception {
+        MmkvSettings.setLongValue(300);
+        AtomicReference<String> token = new AtomicReference<>();
+        try {
+            DeviceFingerprintManager.requestToken(token::set);
+            DeviceFingerprintManager.requestToken(null);
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(301));
+            RequestStackTest.await(() -> token.get() != null);
+        } finally {
+            MmkvSettings.setLongValue(0);
+        }
+        assertEquals("", token.get());
+    }
+
+    @Test
     public void channelFallsBackToTheDefaultIdWithoutAnApkEntry() {
         assertEquals(String.valueOf(AppConfigConstants.DEFAULT_CHANNEL_ID), ChannelManager.getChannel(app()));
     }

@@ -153,4 +153,17 @@ public class StatisticsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
         assertEquals(0, registry.dispatchUntilHandled("page", hidden, hidden, false, true));
     }
+
+    @Test
+    public void anAdOfAPositionThatHitTheRecordedErrorIsBlockedAtItsShow() {
+        String hidden = StringDecoder.decode(new byte[]{}, new byte[]{});
+        TrackerRegistry registry = TrackerRegistry.getInstance();
+        registry.dispatchUpdate(0, 0, 100, List.of("pos"));
+        registry.dispatchEvent("ad", "pos", hidden, 20001, hidden);
+        try {
+            assertEquals(5, registry.dispatchUntilHandled("ad", hidden, "pos", false, false));
+        } finally {
+            registry.dispatchUpdate(0, 0, 0, null);
+        }
+    }
 }
