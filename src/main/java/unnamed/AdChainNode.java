@@ -533,10 +533,10 @@ public abstract class AdChainNode {
         AdChainNode chain = chainWithPrice;
         while (chain != null) {
             chain.priceMap = resultMap;
-            chain = chain.parent;
             if (chain instanceof BiddingAdBase) {
                 ((BiddingAdBase) chain).bidResult = selected;
             }
+            chain = chain.parent;
         }
     }
 

@@ -627,7 +627,9 @@ public abstract class AdLoadManager2 extends AdChainNode implements Observer {
                                     pendingFinalLoader = bestLoader;
                                     AdLoader delayedLoader = bestLoader;
                                     mainHandler.postDelayed(() -> handleLoadDelayed(delayedLoader), startTime);
-                                    ((AdCompetitionLoader) bestLoader).finishLoss();
+                                    if (bestLoader instanceof AdCompetitionLoader) {
+                                        ((AdCompetitionLoader) bestLoader).finishLoss();
+                                    }
                                 }
                             } else if (bestLoader.failed) {
                                 AppLog.infoAndSave(logName, logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), enableSort);

@@ -531,6 +531,7 @@ public class AdLoadScheduler implements AdLoadListener {
             handler.removeCallbacksAndMessages(null);
         }
         requestedKeys.clear();
+        stopped.set(true);
         loaders = null;
     }
 

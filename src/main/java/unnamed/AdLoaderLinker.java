@@ -14,7 +14,6 @@ public class AdLoaderLinker {
         AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (currentLoader == null) return;
-        if (nextLoader == null) nextLoader = currentLoader;
 
         if (currentLoader.isReady()) {
             currentLoader.chainTo(nextLoader);

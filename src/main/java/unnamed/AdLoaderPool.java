@@ -328,8 +328,8 @@ public abstract class AdLoaderPool {
             if (list.size() > 0) {
                 // 排序优先级：tag > body > 时间戳
                 Collections.sort(list, (o1, o2) -> {
-                    boolean tagMatch1 = o1.loader.getTag().equals(tag);
-                    boolean tagMatch2 = o2.loader.getTag().equals(tag);
+                    boolean tagMatch1 = ((o1.loader.getTag() != null) && o1.loader.getTag().equals(tag));
+                    boolean tagMatch2 = ((o2.loader.getTag() != null) && o2.loader.getTag().equals(tag));
 
                     boolean bodyMatch1 = ((o1.loader.getBody() != null) && o1.loader.getBody().equals(body));
                     boolean bodyMatch2 = ((o2.loader.getBody() != null) && o2.loader.getBody().equals(body));

@@ -707,8 +707,8 @@ public class AdPositionController {
                 // 加载缓存广告并提交到缓存系统
                 showLoadedAd(config, loader2);
                 AppLog.verboseLongMessage(logTag, positionId + " " + adPosId + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                return;
             }
-            return;
         }
 
         // ===== 第十二步：预加载检查 =====
@@ -1985,7 +1985,7 @@ public class AdPositionController {
     public boolean isLoadNeeded() {
         AdChainNode chainNode = adNodeHead;
         if (chainNode != null && chainNode.hasCachedAd()) {
-            return !isPriceBelowLimit(null, getCurrentLoader());
+            return isPriceBelowLimit(null, getCurrentLoader());
         }
         return false;
     }

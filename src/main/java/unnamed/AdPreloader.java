@@ -110,6 +110,7 @@ public class AdPreloader {
         String text = textHolder.getText();
         if (this.loaders.get(text) != null && !isExpired(text)) {
             AppLog.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + text);
+            loadNextPending();
             return;
         }
         if (containsRequest(textHolder)) {

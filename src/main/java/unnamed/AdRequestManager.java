@@ -174,6 +174,12 @@ public class AdRequestManager {
             List<PendingRequest> waiters = collectCallbacks(request);
             if (waiters != null) {
                 for (PendingRequest pendingRequest : waiters) {
+                    if (pendingRequest.isLoading()) {
+                        // 取消的是排队等待的请求，发起请求的仍在加载，其余等待继续
+                        return;
+                    }
+                }
+                for (PendingRequest pendingRequest : waiters) {
                     pendingRequest.getRequest().getListener().onAdFailed(
                             StringDecoder.decode(new byte[]{},
                             new byte[]{}));

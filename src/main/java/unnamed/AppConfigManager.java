@@ -50,6 +50,10 @@ public class AppConfigManager {
     private void onConfigLoaded(@NonNull JSONObject response) {
         String str = response.optString(StringCipher.decode(new byte[]{}, new byte[]{}));
         final AppConfig config = JSON.parseObject(str, AppConfig.class);
+        if (config == null) {
+            requestFailed();
+            return;
+        }
         String tkn = response.optString(StringCipher.decode(new byte[]{}, new byte[]{}), "");
         saveConfig(tkn, config);
         // 成功

@@ -137,7 +137,7 @@ public class CompositionLayer extends BaseLayer {
         for (int i=layers.size()-1; i>=0; i--) {
             BaseLayer layer=layers.get(i);
             if (layer instanceof ShapeLayer) {
-                if (layer.hasContents()) {
+                if (layer.hasMasksOnThisLayer()) {
                     hasMaskedChildCache=true;
                     return true;
                 }

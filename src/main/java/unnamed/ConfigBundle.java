@@ -31,6 +31,9 @@ public class ConfigBundle {
             }
         }
 
+        if (rawData == null) {
+            return;
+        }
         String[] kv = rawData.split(StringDecoder.decode(new byte[]{11}, new byte[]{}));
         for (String v : kv) {
             if (v.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {

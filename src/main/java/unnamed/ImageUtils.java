@@ -360,7 +360,9 @@ public class ImageUtils {
 
 			//1回目のデコードを行うと、実際にデコードされず、画像サイズが計算されます
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(desFile), null, options);
+			try (FileInputStream in = new FileInputStream(desFile)) {
+				BitmapFactory.decodeStream(in, null, options);
+			}
 
 			// Calculate inSampleSize
 			int scale = 1;
@@ -376,8 +378,10 @@ public class ImageUtils {
 			options = new BitmapFactory.Options();
 			
 			options.inSampleSize = scale;
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(desFile), null, options);
-		}catch(FileNotFoundException fnf){
+			try (FileInputStream in = new FileInputStream(desFile)) {
+				bitmap = BitmapFactory.decodeStream(in, null, options);
+			}
+		}catch(IOException fnf){
 			fnf.printStackTrace();
 		}
 
@@ -609,9 +613,10 @@ public class ImageUtils {
 			}
 			Cursor cursor = ctx.getContentResolver().query(uri, filePathColumn, null, null, null);
 			if (cursor != null) {
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				filePath = cursor.getString(columnIndex);
+				if (cursor.moveToFirst()) {
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					filePath = cursor.getString(columnIndex);
+				}
 				cursor.close();
 			}
 			return filePath;

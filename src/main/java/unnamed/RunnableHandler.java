@@ -229,8 +229,8 @@ public class RunnableHandler {
     }
 
     public final void removeCallbacks(Runnable runnable) {
-        WeakTask task = runnableList.findTask(runnable);
-        if (task != null) {
+        WeakTask task;
+        while ((task = runnableList.findTask(runnable)) != null) {
             this.handler.removeCallbacks(task);
         }
     }

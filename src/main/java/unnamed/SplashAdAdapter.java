@@ -93,6 +93,11 @@ public class SplashAdAdapter extends KuaishouBiddingAd {
             @Override
             public void onAdShowError(int i, String s) {
                 AppLog.info(adKey, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                if (adListener instanceof AdEventSink) {
+                    ((AdEventSink) adListener).markShown(new AdErrorInfo(i, s));
+                } else if (adListener != null) {
+                    adListener.onAdDismissed();
+                }
             }
 
             @Override

@@ -3,8 +3,10 @@ package unnamed;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.lzh.framework.updatepluginlib.impl.HttpException;
@@ -65,15 +67,15 @@ public class UrlConnectionHttpClient extends Executable {
     }
 
 
-    private String buildQuery(Map<String, String> mao) {
+    private String buildQuery(Map<String, String> mao) throws UnsupportedEncodingException {
         if (mao == null || mao.size() == 0) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
         for (String key : mao.keySet()) {
-            sb.append(key);
+            sb.append(URLEncoder.encode(key, "utf-8"));
             sb.append("=");
-            sb.append(mao.get(key));
+            sb.append(URLEncoder.encode(String.valueOf(mao.get(key)), "utf-8"));
             sb.append("&");
         }
         sb.deleteCharAt(sb.length() - 1);

@@ -55,7 +55,7 @@ public class VolleyQueues {
 
         if (secondaryQueue == null) {
             Application application = AppHelper.getApplication();
-            secondaryQueue = createQueue(application, Math.min(4, coreSize - 1));
+            secondaryQueue = createQueue(application, Math.min(4, Math.max(1, coreSize - 1)));
         }
         return secondaryQueue;
     }

@@ -80,7 +80,7 @@ public class AdNetworksTest {
             public void onAdShow() { events.add("show"); }
             public void onAdRender() { events.add("rewarded"); } // the adapters report the earned reward here
             public void onAdExposure() { events.add("exposure"); }
-            public void onAdDismissed() { }
+            public void onAdDismissed() { events.add("dismissed"); }
             public void onAdReward() { }
             public void onAdClicked() { events.add("click"); }
             public void onAdClosed() { events.add("close"); }
@@ -259,6 +259,14 @@ public class AdNetworksTest {
         idle();
         assertFalse(popup.isShowing());
         assertTrue(events.toString(), events.contains("close"));
+    }
+
+    @Test
+    public void aKuaishouSplashThatFailsToShowEndsForItsListener() {
+        KsAdSDK.init(AdSdkManager.getApplication(), new SdkConfig.Builder().appId("1").build());
+        com.kwad.sdk.api.StandIn.failNextShows(40001, "render failed");
+        List<String> events = loadAndShow(new KsSdkAdapter(), new KsAdLoaderFactory(), 7, true);
+        assertTrue(events.toString(), events.contains("dismissed"));
     }
 
     @Test

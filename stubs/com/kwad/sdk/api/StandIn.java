@@ -5,11 +5,13 @@ import standin.ads.PlainAdViews;
 
 /**
  * Test hook of the Kuaishou stand-in: by default every load succeeds with a plain ad; after
- * {@link #failNextLoads(int, String)} every load fails with that code and message until {@link #reset()}.
+ * {@link #failNextLoads(int, String)} every load fails with that code and message until {@link #reset()};
+ * after {@link #failNextShows(int, String)} every splash show does.
  */
 public final class StandIn {
 
     private static boolean failing;
+    private static boolean failingShows;
     private static int failCode;
     private static String failMessage;
 
@@ -22,8 +24,15 @@ public final class StandIn {
         failMessage = msg;
     }
 
+    public static synchronized void failNextShows(int code, String msg) {
+        failingShows = true;
+        failCode = code;
+        failMessage = msg;
+    }
+
     public static synchronized void reset() {
         failing = false;
+        failingShows = false;
         failCode = 0;
         failMessage = null;
     }
@@ -41,6 +50,15 @@ public final class StandIn {
                 listener.onError(code, message);
             }
         });
+        return true;
+    }
+
+    /** Calls listener.onError with the requested show failure and returns true, or returns false when the show goes on. */
+    static synchronized boolean failShow(ErrorListener listener) {
+        if (!failingShows) {
+            return false;
+        }
+        listener.onError(failCode, failMessage);
         return true;
     }
 

@@ -50,6 +50,10 @@ final class StandInSplashScreenAd implements KsSplashScreenAd {
             PlainAdViews.whenAttached(card, new Runnable() {
                 @Override
                 public void run() {
+                    if (listener != null && !ended && StandIn.failShow(listener::onAdShowError)) {
+                        ended = true;
+                        return;
+                    }
                     if (listener != null && !ended) {
                         listener.onAdShowStart();
                     }
