@@ -9,6 +9,8 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.util.SparseArray;
 
+import androidx.core.content.ContextCompat;
+
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 /**
@@ -28,7 +30,7 @@ public class AlarmScheduler {
 
     public AlarmScheduler(Context context, String action) {
         this.context = context;
-        alarmManager = context.getSystemService(AlarmManager.class); // the service name is hidden (reads ""): the typed lookup finds the same service
+        alarmManager = ContextCompat.getSystemService(context, AlarmManager.class); // the service name is hidden (reads ""): the typed lookup finds the same service, below API 23 too
         receiver = new AlarmReceiver();
         this.action = action;
         registerReceiver();
@@ -72,6 +74,7 @@ public class AlarmScheduler {
             AlarmEntry entry = pendingAlarms.valueAt(ix);
             alarmManager.cancel(entry.pendingIntent);
         }
+        pendingAlarms.clear();
     }
 
     /**

@@ -120,7 +120,7 @@ public class CompositionLayer extends BaseLayer {
                     timeRemap.setValueCallback(null);
                 }
             } else {
-                timeRemap=new ValueCallbackKeyframeAnimation<>(callback);
+                timeRemap=new ValueCallbackKeyframeAnimation<>((LottieValueCallback<Float>) callback);
                 timeRemap.addUpdateListener(this);
                 addAnimation(timeRemap);
             }

@@ -107,6 +107,8 @@ public class DailyCountStore {
         }
         if (currentDay == recordedDay) {
             accumulatedCount = accumulatedCount + index;
+        } else {
+            accumulatedCount = index;
         }
         store.setString(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 currentDay + StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulatedCount);

@@ -124,7 +124,10 @@ public abstract class DownloadTask implements Runnable {
                 MainThreadUtils.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onComplete(file);
+                        if (getCallback(DownloadTask.this) == null) {
+                            return;
+                        }
+                        getCallback(DownloadTask.this).onComplete(file);
                     }
                 });
                 return;

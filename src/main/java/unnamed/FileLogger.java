@@ -5,10 +5,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 
+import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -71,7 +73,8 @@ public class FileLogger {
                 try{
                     InputStream is = resolver.openInputStream(logFileUri);
                     if (is != null&&is.available() < MAX_FILE_SIZE) {
-                        inReader = new InputStreamReader(is, StandardCharsets.UTF_8);
+                        // read in full now: opening the output below truncates the file
+                        inReader = new InputStreamReader(new ByteArrayInputStream(ConvertUtils.inputStream2Bytes(is)), StandardCharsets.UTF_8);
                     }
                 }catch (Exception e){
                     e.printStackTrace();

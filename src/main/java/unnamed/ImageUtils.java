@@ -218,8 +218,13 @@ public class ImageUtils {
         else if (isDownloadsDocument(uri)) {
 
             final String id = DocumentsContract.getDocumentId(uri);
-            final Uri contentUri = ContentUris.withAppendedId(
-                    Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{})), Long.valueOf(id));
+            final Uri contentUri;
+            try {
+                contentUri = ContentUris.withAppendedId(
+                        Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{})), Long.valueOf(id));
+            } catch (NumberFormatException e) {
+                return null; // a document id that is not a row number (newer platforms)
+            }
 
             return getDataColumn(context, contentUri, null, null);
         }

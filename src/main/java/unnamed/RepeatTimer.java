@@ -67,7 +67,7 @@ public class RepeatTimer {
     }
 
     public void stop() {
-        handler.removeMessages(MSG_TICK);
+        handler.removeCallbacksAndMessages(null);
         AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         stopped = true;
     }

@@ -173,8 +173,12 @@ public class SdkApiImpl extends BaseAdService implements AdService, AppService {
         Context context = AdSdkManager.getApplication();
         if (isDebug()) {
             String channelCode = ReflectUtils2.getChannel();
-            if (channelCode != null && Integer.parseInt(channelCode) > 0) {
-                return Integer.parseInt(channelCode);
+            try {
+                if (channelCode != null && Integer.parseInt(channelCode) > 0) {
+                    return Integer.parseInt(channelCode);
+                }
+            } catch (NumberFormatException e) {
+                // not a number: the package's version code applies
             }
         }
         return AppUtils2.getAppVersionCode(context, context.getPackageName());

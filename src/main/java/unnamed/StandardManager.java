@@ -17,7 +17,7 @@ public class StandardManager {
     private boolean dialogShown = false;
     private List<StandardItem> items = new ArrayList<>();
 
-    public class StandardItem{
+    public static class StandardItem{
         private int code;
         private int level;
         private String title;

@@ -131,6 +131,10 @@ public class SdkDialogsTest {
         idle();
         assertEquals(List.of(3), fired);
         assertFalse(scheduler.hasAlarm(3));
+
+        scheduler.scheduleAlarm(4, 60_000L, false, fired::add);
+        scheduler.cancelAll();
+        assertFalse(scheduler.hasAlarm(4));
     }
 
     @Test

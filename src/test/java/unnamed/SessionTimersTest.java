@@ -60,4 +60,14 @@ public class SessionTimersTest {
         screen.pause().stop();
         assertEquals(1, server.requests().size());
     }
+
+    @Test
+    public void aRepeatTimerStoppedBeforeItsStartIsHandledDoesNotTick() {
+        int[] ticks = {0};
+        RepeatTimer timer = new RepeatTimer();
+        timer.start(() -> ticks[0]++, 1000, 1000);
+        timer.stop();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0, ticks[0]);
+    }
 }

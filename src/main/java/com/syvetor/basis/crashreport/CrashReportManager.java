@@ -69,7 +69,16 @@ public final class CrashReportManager {
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {
                 try {
-                    send(buildReport(thread, throwable));
+                    // sent from a thread of its own and waited for: the main thread may not use the network
+                    final JSONObject report = buildReport(thread, throwable);
+                    Thread sender = new Thread(() -> {
+                        try {
+                            send(report);
+                        } catch (Throwable ignored) {
+                        }
+                    });
+                    sender.start();
+                    sender.join();
                 } catch (Throwable ignored) {
                 }
                 if (previousHandler != null) {
