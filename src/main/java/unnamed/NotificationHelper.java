@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.syvetor.basis.R;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -43,7 +45,7 @@ public class NotificationHelper {
         codeOne=1;
         codeTwo=2;
         codeThree=3;
-        notificationManager = context.getSystemService(NotificationManager.class); // the service name is hidden (reads ""): the typed lookup finds the same service
+        notificationManager = ContextCompat.getSystemService(context, NotificationManager.class); // the service name is hidden (reads ""): the typed lookup finds the same service, below API 23 too
     }
 
     private int findTextColor(ViewGroup group) {
@@ -223,7 +225,7 @@ public class NotificationHelper {
         }
         Notification.Builder builder = createBuilder(context, pendingIntent, soundUri);
         builder.setContent(contentView);
-        NotificationManager manager = context.getSystemService(NotificationManager.class); // the service name is hidden (reads ""): the typed lookup finds the same service
+        NotificationManager manager = ContextCompat.getSystemService(context, NotificationManager.class); // the service name is hidden (reads ""): the typed lookup finds the same service, below API 23 too
         setupChannel(channelInfo, soundUri, builder, manager);
         Notification notification = builder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
@@ -277,7 +279,7 @@ public class NotificationHelper {
         if (type != codeThree) {
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.business_app_icon));
         }
-        NotificationManager manager = context.getSystemService(NotificationManager.class); // the service name is hidden (reads ""): the typed lookup finds the same service
+        NotificationManager manager = ContextCompat.getSystemService(context, NotificationManager.class); // the service name is hidden (reads ""): the typed lookup finds the same service, below API 23 too
         setupChannel(channelInfo, soundUri, builder, manager);
         Notification notification = builder.build();
         // 设备类型为 5 时额外标记为常驻通知
